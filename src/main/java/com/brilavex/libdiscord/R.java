@@ -1,0 +1,4 @@
+package com.brilavex.libdiscord;
+
+public final class R {
+}

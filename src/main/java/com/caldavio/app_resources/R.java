@@ -1,0 +1,3 @@
+package com.caldavio.app_resources;
+
+public final class R {}

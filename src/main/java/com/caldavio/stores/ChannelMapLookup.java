@@ -1,0 +1,24 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelChannel;
+
+import java.util.Map;
+
+import rx.functions.Func1;
+
+/**
+ * Looks up one channel by the captured Long id.
+ */
+final class ChannelMapLookup implements Func1 {
+    private final Long arg$1;
+
+    ChannelMapLookup(Long l) {
+        this.arg$1 = l;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        // Yields null when the id is absent from the map.
+        return (ModelChannel) ((Map) obj).get(this.arg$1);
+    }
+}

@@ -1,0 +1,17 @@
+package com.caldavio.stores;
+
+/**
+ * Ignores its input and always returns the value given at construction.
+ */
+final class ConstantBooleanFunc implements rx.b.g {
+  private final boolean value;
+
+  ConstantBooleanFunc(boolean value2) {
+    this.value = value2;
+  }
+
+  @Override
+  public final Object call(Object obj) {
+    return Boolean.valueOf(this.value);
+  }
+}

@@ -1,0 +1,21 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelFriendSuggestion;
+
+/**
+ * Pushes each incoming item into the dispatcher's friendSuggestions subject. Input must be a
+ * ModelFriendSuggestion.
+ */
+public final class FriendSuggestionForwarder implements rx.b.b_2 {
+  private final FriendSuggestionStore store;
+
+  public FriendSuggestionForwarder(FriendSuggestionStore store2) {
+    this.store = store2;
+  }
+
+  @Override
+  public final void call(Object obj) {
+    ModelFriendSuggestion friendSuggestion = (ModelFriendSuggestion) obj;
+    this.store.stores.dispatcher.friendSuggestions.onNext(friendSuggestion);
+  }
+}

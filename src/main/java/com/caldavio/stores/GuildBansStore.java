@@ -1,0 +1,42 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelUser;
+import com.caldavio.utilities.app.AppTransformers;
+import com.caldavio.utilities.rest.RestAPI;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
+/**
+ * Holds banned users per guild, keyed by guild id and then by user id. BansLoadHandler changes
+ * bans only while holding lock.
+ */
+public final class GuildBansStore {
+    final Object lock;
+    Map<Long, Map<Long, ModelUser>> bans;
+    private final Subject<Map<Long, Map<Long, ModelUser>>, Map<Long, Map<Long, ModelUser>>> bansSubject;
+
+    public GuildBansStore() {
+        this.lock = new Object[0];
+        this.bans = new HashMap<>();
+        this.bansSubject = new SerializedSubject<>(BehaviorSubject.au(new HashMap<>()));
+    }
+
+    public final Observable<Map<Long, ModelUser>> observeBans(long guildId) {
+        synchronized (this.lock) {
+            // Every call starts a new ban fetch for the guild, and BansLoadHandler merges the
+            // result into bans.
+            RestAPI.getApi().getBans(guildId).a(AppTransformers.restSubscribeOn()).a(AppTransformers.subscribe(new BansLoadHandler(this, guildId), getClass()));
+            return this.bansSubject.e(new GuildBansSelector(guildId)).xK();
+        }
+    }
+
+    final void emitBans() {
+        this.bansSubject.onNext(this.bans);
+    }
+}

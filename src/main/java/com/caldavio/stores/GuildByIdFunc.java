@@ -1,0 +1,21 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelGuild;
+
+import java.util.Map;
+
+/**
+ * Returns null when the map has no guild for this id.
+ */
+final class GuildByIdFunc implements rx.b.g {
+  private final Long guildId;
+
+  GuildByIdFunc(Long guildId2) {
+    this.guildId = guildId2;
+  }
+
+  @Override
+  public final Object call(Object obj) {
+    return (ModelGuild) ((Map) obj).get(guildId);
+  }
+}

@@ -1,0 +1,19 @@
+package com.caldavio.stores;
+
+import java.util.Map;
+
+/**
+ * The first argument is ignored; only the second and third reach the calculator.
+ */
+final class GuildCountCombiner implements rx.b.i {
+  private final GuildsCountCalculator owner;
+
+  GuildCountCombiner(GuildsCountCalculator owner2) {
+    this.owner = owner2;
+  }
+
+  @Override
+  public final Object a(Object obj, Object obj2, Object obj3) {
+    return this.owner.calculate((Map) obj2, (Map) obj3);
+  }
+}

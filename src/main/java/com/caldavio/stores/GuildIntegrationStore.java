@@ -1,0 +1,35 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelGuildIntegration;
+import com.caldavio.utilities.app.AppTransformers;
+import com.caldavio.utilities.rest.RestAPI;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.f_2;
+
+/**
+ * Integrations are grouped by guild id, then keyed by integration id.
+ */
+public final class GuildIntegrationStore {
+  final Object lock = new Object[0];
+  Map<Long, Map<Long, ModelGuildIntegration>> integrationsByGuild = new HashMap();
+  final rx.h.e_2<Map<Long, Map<Long, ModelGuildIntegration>>, Map<Long, Map<Long, ModelGuildIntegration>>> integrationsSubject = new rx.h.d_2<>(rx.h.a_2.au(new HashMap<>()));
+
+  /**
+   * Sends a new request on every call. The returned stream yields null for this guild until its
+   * first response arrives.
+   */
+  public final f_2<Map<Long, ModelGuildIntegration>> fetchIntegrations(long guildId) {
+    synchronized (this.lock) {
+      requestIntegrations(guildId);
+      return this.integrationsSubject.e(new IntegrationsByGuildFunc(guildId)).xK();
+    }
+  }
+
+  final void requestIntegrations(long guildId) {
+    // The response is stored by IntegrationsLoadAction under this guild id.
+    RestAPI.getApi().getGuildIntegrations(guildId).a(AppTransformers.restSubscribeOn()).a(AppTransformers.subscribe(new IntegrationsLoadAction(this, guildId), getClass()));
+  }
+}

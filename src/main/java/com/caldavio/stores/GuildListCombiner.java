@@ -1,0 +1,23 @@
+package com.caldavio.stores;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Passes two lists and a set, in that order, to GuildListStore.mergeGuildIds.
+ */
+final class GuildListCombiner implements rx.b.i {
+  private static final GuildListCombiner INSTANCE = new GuildListCombiner();
+
+  private GuildListCombiner() {
+  }
+
+  public static rx.b.i getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object a(Object obj, Object obj2, Object obj3) {
+    return GuildListStore.mergeGuildIds((List) obj, (List) obj2, (Set) obj3);
+  }
+}

@@ -1,0 +1,24 @@
+package com.caldavio.stores;
+
+import java.util.List;
+
+import rx.b.h;
+
+/**
+ * Passes two lists, in that order, to AckSync.mergeLists; stateless shared instance.
+ */
+final class GuildListMergeFunc implements h {
+  private static final GuildListMergeFunc INSTANCE = new GuildListMergeFunc();
+
+  private GuildListMergeFunc() {
+  }
+
+  public static h getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object call(Object obj, Object obj2) {
+    return AckSync.mergeLists((List) obj, (List) obj2);
+  }
+}

@@ -1,0 +1,24 @@
+package com.caldavio.stores;
+
+import com.caldavio.utilities.app.AppTransformers;
+
+/**
+ * Turns a query into the selected guild id as a one-element list. Each list is handed to
+ * GuildListAction with that query.
+ */
+final class GuildSearchFunc implements rx.b.g {
+  private static final GuildSearchFunc INSTANCE = new GuildSearchFunc();
+
+  private GuildSearchFunc() {
+  }
+
+  public static rx.b.g getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object call(Object obj) {
+    String str = (String) obj;
+    return StoreStream.getSelectedGuild().observeSelectedGuildId().e(SingletonListFunc.getInstance()).a(AppTransformers.actionThenContinue(new GuildListAction(str)));
+  }
+}

@@ -1,0 +1,23 @@
+package com.caldavio.stores;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless; lambdaFactory$ always returns the same instance.
+ */
+final class IntegerEqualsThree implements Func1 {
+    private static final IntegerEqualsThree INSTANCE = new IntegerEqualsThree();
+
+    private IntegerEqualsThree() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object x$0) {
+        // True only for an Integer of value 3; a null input throws.
+        return Boolean.valueOf(((Integer) x$0).equals(Integer.valueOf(3)));
+    }
+}

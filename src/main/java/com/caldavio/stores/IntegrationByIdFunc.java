@@ -1,0 +1,27 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelGuildIntegration;
+
+import java.util.Map;
+
+/**
+ * Looks up one integration by id. It returns null both when the map is null and when the id is
+ * absent.
+ */
+public final class IntegrationByIdFunc implements rx.b.g {
+  private final long integrationId;
+
+  public IntegrationByIdFunc(long integrationId2) {
+    this.integrationId = integrationId2;
+  }
+
+  @Override
+  public final Object call(Object obj) {
+    long j = this.integrationId;
+    Map map = (Map) obj;
+    if (map != null) {
+      return (ModelGuildIntegration) map.get(Long.valueOf(j));
+    }
+    return null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelGuildIntegration;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stores one guild's response and publishes all guilds.
+ */
+final class IntegrationsLoadAction implements rx.b.b_2 {
+  private final long guildId;
+  private final GuildIntegrationStore store;
+
+  IntegrationsLoadAction(GuildIntegrationStore store2, long guildId2) {
+    this.store = store2;
+    this.guildId = guildId2;
+  }
+
+  @Override
+  public final void call(Object obj) {
+    GuildIntegrationStore guildIntegrationStore = this.store;
+    long j = this.guildId;
+    List<ModelGuildIntegration> list = (List<ModelGuildIntegration>) obj;
+    synchronized (guildIntegrationStore.lock) {
+      // Keyed by integration id; with duplicate ids the last one in the list is kept.
+      Map<Long, ModelGuildIntegration> hashMap = new HashMap<>();
+      for (ModelGuildIntegration modelGuildIntegration : list) {
+        hashMap.put(Long.valueOf(modelGuildIntegration.getId()), modelGuildIntegration);
+      }
+      // Replaces only this guild's entry. For example, loading guild 5 with ids 10 and 11 leaves
+      // other guilds untouched.
+      guildIntegrationStore.integrationsByGuild.put(Long.valueOf(j), hashMap);
+      // Emits the store's own map, not a copy, so later loads change what subscribers already
+      // hold.
+      guildIntegrationStore.integrationsSubject.onNext(guildIntegrationStore.integrationsByGuild);
+    }
+  }
+}

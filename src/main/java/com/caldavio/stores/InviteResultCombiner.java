@@ -1,0 +1,22 @@
+package com.caldavio.stores;
+
+import java.util.Map;
+
+/**
+ * Passes a Long and two maps, in that order, to ApiClient.combineInviteResult.
+ */
+final class InviteResultCombiner implements rx.b.i {
+  private static final InviteResultCombiner INSTANCE = new InviteResultCombiner();
+
+  private InviteResultCombiner() {
+  }
+
+  public static rx.b.i getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object a(Object obj, Object obj2, Object obj3) {
+    return ApiClient.combineInviteResult((Long) obj, (Map) obj2, (Map) obj3);
+  }
+}

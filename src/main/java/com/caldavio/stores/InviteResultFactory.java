@@ -1,0 +1,22 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelInvite;
+
+/**
+ * Pairs each incoming invite with the settings fixed at construction, producing a
+ * ModelInvite.Result.
+ */
+public final class InviteResultFactory implements rx.b.g {
+  private final ModelInvite.Settings settings;
+
+  public InviteResultFactory(ModelInvite.Settings settings2) {
+    this.settings = settings2;
+  }
+
+  @Override
+  public final Object call(Object obj) {
+    ModelInvite.Settings settings2 = this.settings;
+    ModelInvite modelInvite = (ModelInvite) obj;
+    return new ModelInvite.Result(modelInvite, settings2);
+  }
+}

@@ -1,0 +1,27 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelInvite;
+
+import java.util.Map;
+
+import rx.b.h;
+
+/**
+ * Hands a map and settings, in that order, to ApiClient.combineInviteSettings. Stateless shared
+ * instance.
+ */
+final class InviteSettingsCombiner implements h {
+  private static final InviteSettingsCombiner INSTANCE = new InviteSettingsCombiner();
+
+  private InviteSettingsCombiner() {
+  }
+
+  public static h getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object call(Object obj, Object obj2) {
+    return ApiClient.combineInviteSettings((Map) obj, (ModelInvite.Settings) obj2);
+  }
+}

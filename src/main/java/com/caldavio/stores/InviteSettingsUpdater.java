@@ -1,0 +1,26 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelInvite;
+
+/**
+ * Builds new settings that keep max age, max uses and the temporary flag. Channel id and code come
+ * from the constructor.
+ */
+public final class InviteSettingsUpdater implements rx.b.g {
+  private final long channelId;
+  private final String code;
+
+  public InviteSettingsUpdater(long channelId2, String code2) {
+    this.channelId = channelId2;
+    this.code = code2;
+  }
+
+  @Override
+  public final Object call(Object obj) {
+    long j = this.channelId;
+    String str = this.code;
+    ModelInvite.Settings settings = (ModelInvite.Settings) obj;
+    // A new instance is returned, so the incoming settings object is left as it is.
+    return new ModelInvite.Settings(settings.getMaxAge(), settings.getMaxUses(), settings.isTemporary(), j, str);
+  }
+}

@@ -1,0 +1,51 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelInvite;
+import com.caldavio.utilities.app.AppTransformers;
+import com.caldavio.utilities.rest.RestAPI;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.f_2;
+
+/**
+ * invitesByCode is null while invites are not loaded, and a map once a response has arrived.
+ */
+public final class InviteStore {
+  Map<String, ModelInvite> invitesByCode = null;
+  final Object lock = new Object[0];
+  private final rx.h.e_2<Map<String, ModelInvite>, Map<String, ModelInvite>> invitesSubject = new rx.h.d_2<>(rx.h.a_2.zd());
+
+  /**
+   * Clears and emits null before the request, so subscribers drop invites from any earlier guild.
+   * InvitesLoadAction fills the map when the response arrives.
+   */
+  public final f_2<Map<String, ModelInvite>> fetchInvites(long guildId) {
+    synchronized (this.lock) {
+      this.invitesByCode = null;
+      notifyInvites();
+      RestAPI.getApi().getGuildInvites(guildId).a(AppTransformers.restSubscribeOn()).a(AppTransformers.subscribe(new InvitesLoadAction(this), getClass()));
+      return this.invitesSubject.xK();
+    }
+  }
+
+  /**
+   * Does nothing before the first load or when the code is absent, so nothing extra is emitted.
+   */
+  public final void removeInvite(String inviteCode) {
+    synchronized (this.lock) {
+      if (this.invitesByCode != null && this.invitesByCode.containsKey(inviteCode)) {
+        this.invitesByCode.remove(inviteCode);
+        notifyInvites();
+      }
+    }
+  }
+
+  /**
+   * Callers hold lock. A copy is sent, so later removals do not change an emitted map.
+   */
+  final void notifyInvites() {
+    this.invitesSubject.onNext(this.invitesByCode != null ? new HashMap(this.invitesByCode) : null);
+  }
+}

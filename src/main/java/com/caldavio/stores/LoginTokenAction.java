@@ -1,0 +1,23 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelUser;
+import com.caldavio.utilities.analytics.AnalyticsTracker;
+
+/**
+ * Handles a registration token: clears the fingerprint and records registration, then stores the
+ * token as the auth token.
+ */
+final class LoginTokenAction implements rx.b.b_2<ModelUser.Token> {
+    private final AuthSession loginCallbacks;
+
+    @Override
+    public final void call(ModelUser.Token token) {
+        loginCallbacks.setFingerprint(null);
+        AnalyticsTracker.registered();
+        loginCallbacks.setAuthToken(token.getToken());
+    }
+
+    LoginTokenAction(AuthSession loginCallbacks) {
+        this.loginCallbacks = loginCallbacks;
+    }
+}

@@ -1,0 +1,24 @@
+package com.caldavio.stores;
+
+import java.util.Map;
+
+import rx.f_2;
+import rx.functions.Func1;
+
+/**
+ * Applies MapEntryValueMatcher with the captured int, then key and value selectors, to the map's
+ * entries.
+ */
+final class MapEntriesWithValue implements Func1 {
+    private final int arg$1;
+
+    MapEntriesWithValue(int i) {
+        this.arg$1 = i;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        // Entries whose value is null make the matcher throw during unboxing.
+        return f_2.k(((Map) obj).entrySet()).b(new MapEntryValueMatcher(this.arg$1)).a(MapEntryKeySelector.lambdaFactory$(), MapEntryValueSelector.lambdaFactory$());
+    }
+}

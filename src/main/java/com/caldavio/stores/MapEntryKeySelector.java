@@ -1,0 +1,25 @@
+package com.caldavio.stores;
+
+import java.util.Map;
+
+import rx.functions.Func1;
+
+/**
+ * Holds no state, so one shared instance serves every caller.
+ */
+final class MapEntryKeySelector implements Func1 {
+    private static final MapEntryKeySelector INSTANCE = new MapEntryKeySelector();
+
+    private MapEntryKeySelector() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        // Throws ClassCastException unless the input is a Map.Entry.
+        return ((Map.Entry) obj).getKey();
+    }
+}

@@ -1,0 +1,25 @@
+package com.caldavio.stores;
+
+import java.util.Map;
+
+import rx.functions.Func1;
+
+/**
+ * Holds no state, so one shared instance serves every caller.
+ */
+final class MapEntryValueGetter implements Func1 {
+    private static final MapEntryValueGetter INSTANCE = new MapEntryValueGetter();
+
+    private MapEntryValueGetter() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object x$0) {
+        // Throws ClassCastException unless the input is a Map.Entry.
+        return ((Map.Entry) x$0).getValue();
+    }
+}

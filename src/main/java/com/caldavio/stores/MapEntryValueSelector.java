@@ -1,0 +1,25 @@
+package com.caldavio.stores;
+
+import java.util.Map;
+
+import rx.functions.Func1;
+
+/**
+ * Holds no state, so one shared instance serves every caller.
+ */
+final class MapEntryValueSelector implements Func1 {
+    private static final MapEntryValueSelector INSTANCE = new MapEntryValueSelector();
+
+    private MapEntryValueSelector() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        // Throws ClassCastException unless the input is a Map.Entry.
+        return ((Map.Entry) obj).getValue();
+    }
+}

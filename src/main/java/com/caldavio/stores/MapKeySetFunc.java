@@ -1,0 +1,22 @@
+package com.caldavio.stores;
+
+import java.util.Map;
+
+/**
+ * Returns the key set view, which stays backed by the map.
+ */
+final class MapKeySetFunc implements rx.b.g {
+  private static final MapKeySetFunc INSTANCE = new MapKeySetFunc();
+
+  private MapKeySetFunc() {
+  }
+
+  public static rx.b.g getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object call(Object obj) {
+    return ((Map) obj).keySet();
+  }
+}

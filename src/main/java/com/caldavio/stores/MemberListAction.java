@@ -1,0 +1,20 @@
+package com.caldavio.stores;
+
+import java.util.List;
+
+/**
+ * Sends each guild id list and the fixed query to the member list store.
+ */
+final class MemberListAction implements rx.b.b_2 {
+  private final String query;
+
+  MemberListAction(String query2) {
+    this.query = query2;
+  }
+
+  @Override
+  public final void call(Object obj) {
+    List list = (List) obj;
+    StoreStream.getMemberList().updateMembers(list, this.query);
+  }
+}

@@ -1,0 +1,28 @@
+package com.caldavio.stores;
+
+import java.util.Map;
+
+import rx.f_2;
+import rx.functions.Func1;
+
+/**
+ * Stateless; the incoming map supplies both lookup keys and the factory argument.
+ */
+final class MergeMapKeys implements Func1 {
+    private static final MergeMapKeys INSTANCE = new MergeMapKeys();
+
+    private MergeMapKeys() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object x$0) {
+        Map map = (Map) x$0;
+        // Users and channels are both looked up by the same key set, and the map itself goes to
+        // UserRelationshipFactory.
+        return f_2.a(StreamStores.getUsers().get(map.keySet()), StreamStores.getChannels().get(map.keySet()), new UserRelationshipFactory(map));
+    }
+}

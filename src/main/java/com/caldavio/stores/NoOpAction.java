@@ -1,0 +1,19 @@
+package com.caldavio.stores;
+
+/**
+ * Error handler for the flush timer; errors there are dropped.
+ */
+final class NoOpAction implements rx.b.b_2<Throwable> {
+    private static final NoOpAction instance = new NoOpAction();
+
+    public static rx.b.b_2<Throwable> getInstance() {
+        return instance;
+    }
+
+    private NoOpAction() {
+    }
+
+    @Override
+    public final void call(Throwable error) {
+    }
+}

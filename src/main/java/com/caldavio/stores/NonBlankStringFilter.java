@@ -1,0 +1,20 @@
+package com.caldavio.stores;
+
+/**
+ * Rejects whitespace-only strings. A null input throws when trim is called.
+ */
+final class NonBlankStringFilter implements rx.b.g {
+  private static final NonBlankStringFilter INSTANCE = new NonBlankStringFilter();
+
+  private NonBlankStringFilter() {
+  }
+
+  public static rx.b.g getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object call(Object obj) {
+    return Boolean.valueOf(!((String) obj).trim().isEmpty());
+  }
+}

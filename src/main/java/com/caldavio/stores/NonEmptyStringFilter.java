@@ -1,0 +1,21 @@
+package com.caldavio.stores;
+
+/**
+ * Rejects null and "", but lets whitespace-only strings through.
+ */
+final class NonEmptyStringFilter implements rx.b.g {
+  private static final NonEmptyStringFilter INSTANCE = new NonEmptyStringFilter();
+
+  private NonEmptyStringFilter() {
+  }
+
+  public static rx.b.g getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object call(Object obj) {
+    String str = (String) obj;
+    return Boolean.valueOf(str != null && !str.isEmpty());
+  }
+}

@@ -1,0 +1,22 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.application.ModelAppAck;
+
+/**
+ * Passes an ack only when it is non-null.
+ */
+final class NonNullAckFilter implements rx.b.g<ModelAppAck, Boolean> {
+    private static final NonNullAckFilter instance = new NonNullAckFilter();
+
+    public static rx.b.g<ModelAppAck, Boolean> getInstance() {
+        return instance;
+    }
+
+    private NonNullAckFilter() {
+    }
+
+    @Override
+    public final Boolean call(ModelAppAck ack) {
+        return ack != null;
+    }
+}

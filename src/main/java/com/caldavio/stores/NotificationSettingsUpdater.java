@@ -1,0 +1,23 @@
+package com.caldavio.stores;
+
+import com.caldavio.utilities.fcm.NotificationClient;
+
+/**
+ * Forwards seven flags positionally, so the combined sources must follow updateSettings' parameter
+ * order.
+ */
+final class NotificationSettingsUpdater implements rx.b.m<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Object> {
+    private static final NotificationSettingsUpdater instance = new NotificationSettingsUpdater();
+
+    public static rx.b.m<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Object> getInstance() {
+        return instance;
+    }
+
+    private NotificationSettingsUpdater() {
+    }
+
+    @Override
+    public final Object a(Boolean first, Boolean second, Boolean third, Boolean fourth, Boolean fifth, Boolean sixth, Boolean seventh) {
+        return NotificationClient.updateSettings(first, second, third, fourth, fifth, sixth, seventh);
+    }
+}

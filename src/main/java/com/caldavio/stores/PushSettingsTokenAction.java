@@ -1,0 +1,20 @@
+package com.caldavio.stores;
+
+/**
+ * Forwards each token to NotificationStore.Settings.handleToken.
+ */
+final class PushSettingsTokenAction implements rx.b.b_2<String> {
+    private static final PushSettingsTokenAction instance = new PushSettingsTokenAction();
+
+    public static rx.b.b_2<String> getInstance() {
+        return instance;
+    }
+
+    private PushSettingsTokenAction() {
+    }
+
+    @Override
+    public final void call(String token) {
+        NotificationStore.Settings.handleToken(token);
+    }
+}

@@ -1,0 +1,20 @@
+package com.caldavio.stores;
+
+/**
+ * Ignores its input and returns a new settings observable on every call.
+ */
+final class PushSettingsValueSupplier implements rx.b.g<Object, Object> {
+    private static final PushSettingsValueSupplier instance = new PushSettingsValueSupplier();
+
+    public static rx.b.g<Object, Object> getInstance() {
+        return instance;
+    }
+
+    private PushSettingsValueSupplier() {
+    }
+
+    @Override
+    public final Object call(Object ignored) {
+        return NotificationStore.Settings.createSettingsObservable();
+    }
+}

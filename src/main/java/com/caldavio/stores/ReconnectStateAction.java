@@ -1,0 +1,18 @@
+package com.caldavio.stores;
+
+/**
+ * Timer callback for a delayed retry; the emitted value is ignored.
+ */
+final class ReconnectStateAction implements rx.b.b_2 {
+  private final ConnectivityMonitor connectivityMonitor;
+
+  ReconnectStateAction(ConnectivityMonitor connectivityMonitor2) {
+    this.connectivityMonitor = connectivityMonitor2;
+  }
+
+  @Override
+  public final void call(Object obj) {
+    // setState takes the lock itself, so none is needed here.
+    this.connectivityMonitor.setState(3);
+  }
+}

@@ -1,0 +1,20 @@
+package com.caldavio.stores;
+
+/**
+ * Clears the ApiClient.Holder loading flag; stateless, so one shared instance is enough.
+ */
+public final class ResetFlagAction implements rx.b.a_2 {
+  private static final ResetFlagAction INSTANCE = new ResetFlagAction();
+
+  private ResetFlagAction() {
+  }
+
+  public static rx.b.a_2 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final void call() {
+    ApiClient.Holder.getLoading().set(false);
+  }
+}

@@ -1,0 +1,22 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.application.ModelAppMessage;
+import com.caldavio.models.domain.ModelMessage;
+
+import java.util.Map;
+
+/**
+ * Passes a message when the stored id for its channel compares below the message's id.
+ */
+final class StaleMessageFilter implements com.a.a.a.d_2<ModelAppMessage.Minimal> {
+    private final Map latestMessageIds;
+
+    @Override
+    public final boolean test(ModelAppMessage.Minimal message) {
+        return ModelMessage.compare((Long) latestMessageIds.get(message.getChannelId()), message.getId()) < 0;
+    }
+
+    StaleMessageFilter(Map latestMessageIds) {
+        this.latestMessageIds = latestMessageIds;
+    }
+}

@@ -1,0 +1,25 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelUser;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless, so one instance serves every caller.
+ */
+final class UserIdExtractor2 implements Func1 {
+    private static final UserIdExtractor2 INSTANCE = new UserIdExtractor2();
+
+    private UserIdExtractor2() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object x$0) {
+        // Boxes the user's long id so it can flow through untyped Func1 chains.
+        return Long.valueOf(((ModelUser) x$0).getId());
+    }
+}

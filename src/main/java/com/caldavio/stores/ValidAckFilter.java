@@ -1,0 +1,22 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.application.ModelAppAck;
+
+/**
+ * Delegates to isValid, so the ack must already be non-null here.
+ */
+public final class ValidAckFilter implements rx.b.g<ModelAppAck, Boolean> {
+    private static final ValidAckFilter instance = new ValidAckFilter();
+
+    public static rx.b.g<ModelAppAck, Boolean> getInstance() {
+        return instance;
+    }
+
+    private ValidAckFilter() {
+    }
+
+    @Override
+    public final Boolean call(ModelAppAck ack) {
+        return ack.isValid();
+    }
+}

@@ -1,0 +1,7 @@
+package com.caldavio.utils;
+
+public final class R {
+    public R() {
+        super();
+    }
+}

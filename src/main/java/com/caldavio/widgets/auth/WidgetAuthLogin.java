@@ -1,0 +1,127 @@
+package com.caldavio.widgets.auth;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.discorb.R;
+import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.AuthSession;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.utilities.analytics.AnalyticsTracker;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.app.AppFragment;
+import com.caldavio.utilities.app.AppToast;
+import com.caldavio.utilities.app.AppTransformers;
+import com.caldavio.utilities.mg_keyboard.MGKeyboardState;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+
+public class WidgetAuthLogin extends AppFragment {
+    @BindView
+    EditText authLoginEmail;
+    @BindView
+    EditText authLoginPassword;
+    @BindView
+    ImageView authLoginPasswordShow;
+
+    public WidgetAuthLogin() {
+        super();
+    }
+
+    @OnClick
+    void authLoginClicked() {
+        AuthSession authSession = StoreStream.getAuthSession();
+        // Sends the fields as typed, even when empty. The callback receives an MFA ticket and
+        // opens the MFA screen with it.
+        authSession.login(this, authLoginEmail.getText().toString(), authLoginPassword.getText().toString(), ticket -> WidgetAuthMfa.startMfa(this.getContext(), ticket));
+    }
+
+    @OnClick
+    void authLoginRegisterLinkClicked() {
+        ScreenAux.start(this, ScreenAux.ScreenType.AUTH_REGISTER);
+    }
+
+    @Override
+    public Integer getContentViewResId() {
+        return R.layout.widget_auth_login;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Back goes to the main activity unless this screen was opened by a send action.
+        this.setOnBackPressed(() -> {
+            AppActivity appActivity = this.getAppActivity();
+            return appActivity != null && !appActivity.isSendAction() && appActivity.startActionMainActivity();
+        });
+    }
+
+    @Override
+    public void onCreateView(Bundle savedInstanceState, View rootView) {
+        super.onCreateView(savedInstanceState, rootView);
+        AnalyticsTracker.loginViewed();
+        // A remembered email fills the field and moves focus to the password, so the user only
+        // types that.
+        String email = StoreStream.getAuthSession().email;
+        if(email != null) {
+            authLoginEmail.setText(email);
+            authLoginPassword.requestFocus();
+        }
+
+        authLoginPassword.setOnEditorActionListener((view, actionId, event) -> {
+            // 6 is the IME "done" action: log in once the keyboard has closed.
+            if(actionId == 6) {
+                // The click runs only after the keyboard observable reports CLOSED.
+                MGKeyboardState.getObservable().a(AppTransformers.takeSingleUntilTimeout()).b(state -> state == MGKeyboardState.CLOSED).a(AppTransformers.ui(this)).a(AppTransformers.subscribe(ignored -> this.authLoginClicked(), this.getClass()));
+            }
+            // Returning false leaves the action unconsumed, so the text view's own handling of
+            // done still runs.
+            return false;
+        });
+    }
+
+    @Override
+    public void onCreateViewOrOnResume() {
+        super.onCreateViewOrOnResume();
+        // Runs on both first creation and every resume.
+        StoreStream.getAuthSession().refresh();
+    }
+
+    @OnClick
+    void onClickForgotPassword() {
+        String email = authLoginEmail.getText().toString();
+        // Sends the email field as typed. On success the toast includes that same address.
+        RestAPI.getApi().forgotPassword(new RestAPIParams.ForgotPassword(email)).a(AppTransformers.restSubscribeOn()).a(AppTransformers.ui(this)).a(AppTransformers.subscribeWithRestClient(ignored -> AppToast.show(this, R.string.email_verification_instructions_body, email), this));
+    }
+
+    @OnClick
+    void onClickLoginPasswordShow() {
+        // Passes the email field's typeface so both fields keep the same font after toggling.
+        WidgetAuthLogin.togglePasswordVisibility(authLoginPassword, authLoginPasswordShow, authLoginEmail.getTypeface());
+    }
+
+    // Switches between plain text (1) and hidden password text (129).
+    public static void togglePasswordVisibility(EditText pass, ImageView passShow, Typeface typeFace) {
+        // 129 is 1 (text class) plus 128 (password variation). Any input type other than 1 is
+        // treated as hidden and switches to plain.
+        if(pass.getInputType() == 1) {
+            pass.setInputType(129);
+            passShow.setImageResource(R.drawable.icon_visibility);
+        }
+        else {
+            pass.setInputType(1);
+            passShow.setImageResource(R.drawable.icon_visibility_off);
+        }
+
+        // Set after the input type, because changing the type can change the typeface.
+        pass.setTypeface(typeFace);
+        // Puts the cursor back at the end of the text after the type change.
+        pass.setSelection(pass.getText().length());
+    }
+}

@@ -1,0 +1,42 @@
+package com.caldavio.widgets.channels;
+
+import com.caldavio.models.domain.ModelChannel;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.utilities.app.AppTransformers;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Turns each channel emission into one combined item stream for the add-member screen. A null
+ * channel takes the ak(null) branch and never subscribes to any store.
+ */
+final class ChannelPermissionsLoader2 implements Func1 {
+  private final long guildId;
+  private final long userId;
+  private final Observable channelObservable;
+
+  ChannelPermissionsLoader2(long guildId, long userId, Observable channelObservable) {
+    this.guildId = guildId;
+    this.userId = userId;
+    this.channelObservable = channelObservable;
+  }
+
+  @Override
+  public final Object call(Object value) {
+    long guildId = this.guildId;
+    long userId = this.userId;
+    Observable channelObservable = this.channelObservable;
+    ModelChannel channel = (ModelChannel)value;
+    // The four sources are listed as user, guild, permissions, items to match the parameter order
+    // of AddMemberItemFactory; reordering them would break its casts.
+    return channel == null ? Observable.ak(null)
+        : Observable.a(StoreStream.getUsers().getMe(false), StoreStream.getGuilds().getGuild(guildId),
+            StoreStream.getPermissions().getForChannel(userId),
+            channelObservable.g(300L, TimeUnit.MILLISECONDS).g(new PermissionOverwriteSearch(guildId, channel)).xK(),
+            new AddMemberItemFactory(channel))
+        .compose(AppTransformers.computationDistinctUntilChanged());
+  }
+}

@@ -1,0 +1,18 @@
+package com.caldavio.widgets.channels;
+
+import rx.functions.Action1;
+
+final class ChannelPermissionsRefreshAction implements Action1 {
+    private final WidgetChannelSettingsEditPermissions permissions;
+
+    ChannelPermissionsRefreshAction(WidgetChannelSettingsEditPermissions permissions) {
+        this.permissions = permissions;
+    }
+
+    @Override
+    public final void call(Object value) {
+        // The emitted value is ignored. Any emission just triggers access$1800 on the captured
+        // screen.
+        WidgetChannelSettingsEditPermissions.access$1800(this.permissions);
+    }
+}

@@ -1,0 +1,32 @@
+package com.caldavio.widgets.channels;
+
+import com.caldavio.stores.StoreStream;
+import com.caldavio.models.domain.ModelChannel;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Turns each channel emission into the add-role item stream. A null channel takes the ak(null)
+ * branch.
+ */
+final class ChannelRolesLoader implements Func1 {
+  private final long userId;
+
+  ChannelRolesLoader(long userId) {
+    this.userId = userId;
+  }
+
+  @Override
+  public final Object call(Object value) {
+    long userId = this.userId;
+    ModelChannel channel = (ModelChannel)value;
+    // The guild id comes from the channel itself. Sources are guild, user, permissions, roles,
+    // matching AddRoleItemFactory's parameter order.
+    return channel == null ? Observable.ak(null)
+        : Observable.a(StoreStream.getGuilds().getGuild(channel.getGuildId()), StoreStream.getUsers().getMe(false),
+            StoreStream.getPermissions().getForChannel(userId),
+            StoreStream.getGuilds().getSortedRoles(channel.getGuildId()).g(new RoleItemsLoader(channel)),
+            new AddRoleItemFactory(channel));
+  }
+}

@@ -1,0 +1,25 @@
+package com.caldavio.widgets.channels;
+
+import java.util.Map;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless singleton. It passes the incoming Map unchanged to access$1600, with no filtering
+ * here.
+ */
+final class ChannelSelectorFirstMapper implements Func1 {
+    private static final ChannelSelectorFirstMapper INSTANCE = new ChannelSelectorFirstMapper();
+
+    private ChannelSelectorFirstMapper() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object map) {
+        return WidgetChannelSelector.ChannelSelectorEntries.access$1600((Map) map);
+    }
+}

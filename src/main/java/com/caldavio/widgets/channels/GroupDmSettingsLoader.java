@@ -1,0 +1,25 @@
+package com.caldavio.widgets.channels;
+
+import com.caldavio.models.domain.ModelChannel;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless singleton that passes each channel to access$1500.
+ */
+final class GroupDmSettingsLoader implements Func1 {
+  private static final GroupDmSettingsLoader INSTANCE = new GroupDmSettingsLoader();
+
+  private GroupDmSettingsLoader() {
+  }
+
+  public static Func1 lambdaFactory$() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object call(Object value) {
+    // There is no null check here, so whatever access$1500 does with null applies.
+    return WidgetChannelGroupDMSettings.access$1500((ModelChannel)value);
+  }
+}

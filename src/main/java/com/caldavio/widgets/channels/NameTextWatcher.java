@@ -1,0 +1,26 @@
+package com.caldavio.widgets.channels;
+
+import android.text.Editable;
+
+import com.caldavio.utilities.mg_views.LambdaTextWatcher;
+
+/**
+ * Forwards the name field's text to the widget after every edit, including one that clears it.
+ */
+final class NameTextWatcher implements LambdaTextWatcher.OnAfterChanged {
+  private final WidgetCreateChannel channel;
+
+  private NameTextWatcher(WidgetCreateChannel channel) {
+    this.channel = channel;
+  }
+
+  public static LambdaTextWatcher.OnAfterChanged create(WidgetCreateChannel channel) {
+    return new NameTextWatcher(channel);
+  }
+
+  @Override
+  public final void afterTextChanged(Editable editable) {
+    // An Editable is a CharSequence, so the cast cannot fail.
+    this.channel.onNameChanged((CharSequence)editable);
+  }
+}

@@ -1,0 +1,31 @@
+package com.caldavio.widgets.channels;
+
+import android.view.View;
+
+/**
+ * Binds one overview row's item to its click, so a recycled view acts on the item it was last
+ * bound to.
+ */
+final class PermissionsItemClickListener implements View.OnClickListener {
+  private final WidgetChannelSettingsPermissionsOverview overview;
+  private final WidgetChannelSettingsPermissionsOverview.OverviewItem item;
+
+  private PermissionsItemClickListener(WidgetChannelSettingsPermissionsOverview widgetChannelSettingsPermissionsOverview, WidgetChannelSettingsPermissionsOverview.OverviewItem item) {
+    this.overview = widgetChannelSettingsPermissionsOverview;
+    this.item = item;
+  }
+
+  /**
+   * The constructor is private, so instances come only from here.
+   */
+  public static View.OnClickListener create(WidgetChannelSettingsPermissionsOverview overview,
+      WidgetChannelSettingsPermissionsOverview.OverviewItem item) {
+    return new PermissionsItemClickListener(overview, item);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // The primary click goes to access$1500. The secondary listener uses access$1600.
+    WidgetChannelSettingsPermissionsOverview.access$1500(this.overview, this.item);
+  }
+}

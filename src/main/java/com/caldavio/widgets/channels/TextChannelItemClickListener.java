@@ -1,0 +1,26 @@
+package com.caldavio.widgets.channels;
+
+import android.view.View;
+
+/**
+ * Primary click for a settings row. It binds the widget and item at creation time.
+ */
+final class TextChannelItemClickListener implements View.OnClickListener {
+  private final WidgetTextChannelSettings settings;
+  private final WidgetTextChannelSettings.TextChannelItem item;
+
+  private TextChannelItemClickListener(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem item) {
+    this.settings = settings;
+    this.item = item;
+  }
+
+  public static View.OnClickListener create(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem item) {
+    return new TextChannelItemClickListener(settings, item);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Goes to access$1600; the secondary and tertiary listeners use access$1700 and access$1800.
+    WidgetTextChannelSettings.access$1600(this.settings, this.item);
+  }
+}

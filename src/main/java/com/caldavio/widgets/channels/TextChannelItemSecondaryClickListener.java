@@ -1,0 +1,26 @@
+package com.caldavio.widgets.channels;
+
+import android.view.View;
+
+/**
+ * Secondary click for a settings row. It holds the same widget and item pair as the primary one.
+ */
+final class TextChannelItemSecondaryClickListener implements View.OnClickListener {
+  private final WidgetTextChannelSettings settings;
+  private final WidgetTextChannelSettings.TextChannelItem item;
+
+  private TextChannelItemSecondaryClickListener(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem item) {
+    this.settings = settings;
+    this.item = item;
+  }
+
+  public static View.OnClickListener create(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem item) {
+    return new TextChannelItemSecondaryClickListener(settings, item);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Goes to access$1700 rather than the primary or tertiary handler.
+    WidgetTextChannelSettings.access$1700(this.settings, this.item);
+  }
+}

@@ -1,0 +1,23 @@
+package com.caldavio.widgets.channels;
+
+import android.view.View;
+
+/**
+ * Screen-level click that carries no item. It goes to access$1900 and ignores the view.
+ */
+final class TextChannelSettingsClickListener implements View.OnClickListener {
+  private final WidgetTextChannelSettings settings;
+
+  private TextChannelSettingsClickListener(WidgetTextChannelSettings settings) {
+    this.settings = settings;
+  }
+
+  public static View.OnClickListener create(WidgetTextChannelSettings settings) {
+    return new TextChannelSettingsClickListener(settings);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    WidgetTextChannelSettings.access$1900(this.settings);
+  }
+}

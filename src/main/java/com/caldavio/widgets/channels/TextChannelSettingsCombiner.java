@@ -1,0 +1,33 @@
+package com.caldavio.widgets.channels;
+
+import com.caldavio.models.domain.ModelChannel;
+import com.caldavio.models.domain.ModelGuild;
+import com.caldavio.models.domain.ModelUser;
+import com.caldavio.models.domain.ModelUserGuildSettings;
+
+import rx.functions.Func4;
+
+/**
+ * Turns four values into one settings row for the channel captured at construction.
+ */
+final class TextChannelSettingsCombiner implements Func4 {
+  private final ModelChannel channel;
+
+  @Override
+  public final Object call(Object o, Object o2, Object o3, Object o4) {
+    // The inputs arrive as guild, current user, guild settings, then an Integer, and each is cast
+    // in that order. A value of the wrong type throws ClassCastException.
+    ModelChannel channel = this.channel;
+    ModelGuild guild = (ModelGuild) o;
+    ModelUser meUser = (ModelUser) o2;
+    ModelUserGuildSettings settings = (ModelUserGuildSettings) o3;
+    Integer guildPosition = (Integer) o4;
+    // Null is emitted unless guild, user, settings and channel are all present; a null Integer is
+    // passed through unchecked.
+    return (guild != null && meUser != null && channel != null && settings != null) ? new WidgetTextChannelSettings.TextChannelItem(guild, meUser, settings, channel, guildPosition) : null;
+  }
+
+  TextChannelSettingsCombiner(ModelChannel channel) {
+    this.channel = channel;
+  }
+}

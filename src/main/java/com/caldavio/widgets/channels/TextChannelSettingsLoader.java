@@ -1,0 +1,26 @@
+package com.caldavio.widgets.channels;
+
+import com.caldavio.models.domain.ModelChannel;
+import com.caldavio.stores.StoreStream;
+
+import rx.f_2;
+
+/**
+ * Builds the settings source for one channel; the id is fixed at construction.
+ */
+final class TextChannelSettingsLoader implements rx.functions.Func1 {
+  private final long id;
+
+  @Override
+  public final Object call(Object model) {
+    long id = this.id;
+    ModelChannel channel = (ModelChannel) model;
+    // A null channel takes the f_2.ak(null) branch and queries no store. Guild and guild settings
+    // are looked up by the channel's guild id, permissions by the captured id.
+    return channel == null ? f_2.ak(null) : f_2.a(StoreStream.getGuilds().get(channel.getGuildId()), StoreStream.getUsers().getMe(false), StoreStream.getUserGuildSettings().get(channel.getGuildId()), StoreStream.getPermissions().getForChannel(id), new TextChannelSettingsCombiner(channel));
+  }
+
+  TextChannelSettingsLoader(long id) {
+    this.id = id;
+  }
+}

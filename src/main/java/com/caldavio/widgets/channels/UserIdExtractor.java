@@ -1,0 +1,22 @@
+package com.caldavio.widgets.channels;
+
+import com.caldavio.models.domain.ModelUser;
+
+/**
+ * Stateless singleton that maps a user to its boxed id.
+ */
+final class UserIdExtractor implements com.a.a.a.c_2 {
+  private static final UserIdExtractor INSTANCE = new UserIdExtractor();
+
+  private UserIdExtractor() {
+  }
+
+  public static com.a.a.a.c_2 lambdaFactory$() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final Object apply(Object value) {
+    return ((ModelUser)value).getId();
+  }
+}

@@ -1,0 +1,28 @@
+package com.caldavio.widgets.channels.list;
+
+import com.caldavio.stores.StoreStream;
+
+import rx.functions.Func1;
+
+final class ChannelLoadFunc implements Func1 {
+  private static final ChannelLoadFunc INSTANCE;
+
+  static {
+    INSTANCE = new ChannelLoadFunc();
+  }
+
+  private ChannelLoadFunc() {
+  }
+
+  public static Func1 lambdaFactory$() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object call(Object id) {
+    // A null id throws here on unboxing. The id is captured in a new ChannelsMapFunc for each
+    // call.
+    long longValue = (Long) id;
+    return StoreStream.getChannels().getAll().g(new ChannelsMapFunc(longValue));
+  }
+}

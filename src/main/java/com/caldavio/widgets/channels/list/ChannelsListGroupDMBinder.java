@@ -1,0 +1,21 @@
+package com.caldavio.widgets.channels.list;
+
+/**
+ * Stateless shared instance.
+ */
+final class ChannelsListGroupDMBinder implements rx.functions.Action3 {
+  private static final ChannelsListGroupDMBinder INSTANCE = new ChannelsListGroupDMBinder();
+
+  private ChannelsListGroupDMBinder() {
+  }
+
+  public static rx.functions.Action3 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final void call(Object view, Object c, Object item) {
+    // Only the item is used; the view and the second argument are ignored.
+    WidgetChannelsListItemChannelGroupDM.access$1500((ChannelsListState.ChannelRow) item);
+  }
+}

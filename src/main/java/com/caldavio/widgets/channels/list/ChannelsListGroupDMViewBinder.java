@@ -1,0 +1,23 @@
+package com.caldavio.widgets.channels.list;
+
+import android.view.View;
+
+/**
+ * Stateless shared instance.
+ */
+final class ChannelsListGroupDMViewBinder implements rx.functions.Action3 {
+  private static final ChannelsListGroupDMViewBinder INSTANCE = new ChannelsListGroupDMViewBinder();
+
+  private ChannelsListGroupDMViewBinder() {
+  }
+
+  public static rx.functions.Action3 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final void call(Object view, Object c, Object item) {
+    // The first argument must be a View and the third a ChannelRow, or the cast throws.
+    WidgetChannelsListItemChannelGroupDM.access$1600((View) view, (ChannelsListState.ChannelRow) item);
+  }
+}

@@ -1,0 +1,23 @@
+package com.caldavio.widgets.channels.list;
+
+import android.view.View;
+
+/**
+ * Stateless shared instance.
+ */
+final class ChannelsListVoiceBinder implements rx.functions.Action3 {
+  private static final ChannelsListVoiceBinder INSTANCE = new ChannelsListVoiceBinder();
+
+  private ChannelsListVoiceBinder() {
+  }
+
+  public static rx.functions.Action3 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public final void call(Object view, Object c, Object item) {
+    // Uses the view and the item, cast in that order; the second argument is ignored.
+    WidgetChannelsListItemChannelVoice.access$1500((View) view, (ChannelsListState.ChannelRow) item);
+  }
+}

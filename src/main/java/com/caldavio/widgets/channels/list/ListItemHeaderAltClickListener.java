@@ -1,0 +1,24 @@
+package com.caldavio.widgets.channels.list;
+
+import android.view.View;
+
+/**
+ * Built like the header click handler, but forwards to access$1600. The clicked view is never
+ * passed on.
+ */
+final class ListItemHeaderAltClickListener implements View.OnClickListener {
+  private final WidgetChannelsListItemHeader header;
+
+  private ListItemHeaderAltClickListener(WidgetChannelsListItemHeader widgetChannelsListItemHeader) {
+    this.header = widgetChannelsListItemHeader;
+  }
+
+  public static View.OnClickListener create(WidgetChannelsListItemHeader widgetChannelsListItemHeader) {
+    return (View.OnClickListener)(new ListItemHeaderAltClickListener(widgetChannelsListItemHeader));
+  }
+
+  @Override
+  public void onClick(View view) {
+    WidgetChannelsListItemHeader.access$1600(this.header);
+  }
+}

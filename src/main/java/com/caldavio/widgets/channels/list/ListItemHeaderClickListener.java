@@ -1,0 +1,24 @@
+package com.caldavio.widgets.channels.list;
+
+import android.view.View;
+
+/**
+ * Click handler that forwards every click to access$1500 of the header it was created with. The
+ * clicked view is ignored.
+ */
+final class ListItemHeaderClickListener implements View.OnClickListener {
+  private final WidgetChannelsListItemHeader header;
+
+  private ListItemHeaderClickListener(WidgetChannelsListItemHeader widgetChannelsListItemHeader) {
+    this.header = widgetChannelsListItemHeader;
+  }
+
+  public static View.OnClickListener create(WidgetChannelsListItemHeader widgetChannelsListItemHeader) {
+    return (View.OnClickListener)(new ListItemHeaderClickListener(widgetChannelsListItemHeader));
+  }
+
+  @Override
+  public void onClick(View view) {
+    WidgetChannelsListItemHeader.access$1500(this.header);
+  }
+}

@@ -1,0 +1,23 @@
+package com.caldavio.widgets.chat.input;
+
+import java.util.Comparator;
+
+final class ChatInputComparatorOne implements Comparator {
+  private static final ChatInputComparatorOne INSTANCE = new ChatInputComparatorOne();
+
+  public static Comparator getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * Stateless, so the one shared instance can back every sort. Ordering comes entirely from
+   * compareItems.
+   */
+  @Override public final int compare(Object item1, Object item2) {
+    return ChatInputItem.compareItems((ChatInputItem)item1, (ChatInputItem)item2);
+  }
+
+  private ChatInputComparatorOne() {
+    /* do nothing */
+  }
+}

@@ -1,0 +1,24 @@
+package com.caldavio.widgets.chat.input;
+
+import com.caldavio.models.domain.ModelGuild;
+
+import rx.b.g;
+
+final class GuildChannelsFunc implements g {
+  private static final GuildChannelsFunc INSTANCE = new GuildChannelsFunc();
+
+  public static g getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * The input must be a ModelGuild. The result is whatever getGuildChannels returns for it.
+   */
+  @Override public final Object call(Object guild) {
+    return ChatInputItem.getGuildChannels((ModelGuild)guild);
+  }
+
+  private GuildChannelsFunc() {
+    /* do nothing */
+  }
+}

@@ -1,0 +1,25 @@
+package com.caldavio.widgets.chat.input;
+
+import com.caldavio.models.domain.ModelUserRelationship;
+
+import rx.b.g;
+
+final class UserRelationshipTypeMapper implements g {
+  private static final UserRelationshipTypeMapper INSTANCE = new UserRelationshipTypeMapper();
+
+  public static g getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * The value must be an Integer. Any other type fails with ClassCastException when the mapper
+   * runs.
+   */
+  @Override public final Object call(Object relationshipType) {
+    return ModelUserRelationship.getType((Integer)relationshipType);
+  }
+
+  private UserRelationshipTypeMapper() {
+    /* do nothing */
+  }
+}

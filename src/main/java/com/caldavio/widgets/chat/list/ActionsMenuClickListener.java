@@ -1,0 +1,29 @@
+package com.caldavio.widgets.chat.list;
+
+import android.view.View;
+
+/**
+ * The item is bound when the listener is created and its fields are final, so a changed item needs
+ * a new listener.
+ */
+final class ActionsMenuClickListener implements View.OnClickListener {
+  private final WidgetChatListActions actions;
+  private final WidgetChatListActions.MessageActionItem item;
+
+  private ActionsMenuClickListener(
+      WidgetChatListActions actions,
+      WidgetChatListActions.MessageActionItem item) {
+    this.actions = actions;
+    this.item = item;
+  }
+
+  public static View.OnClickListener create(WidgetChatListActions actions,
+      WidgetChatListActions.MessageActionItem item) {
+    return new ActionsMenuClickListener(actions, item);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    WidgetChatListActions.access$1600(actions, item);
+  }
+}

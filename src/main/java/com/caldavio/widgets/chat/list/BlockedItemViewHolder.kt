@@ -1,0 +1,39 @@
+package com.caldavio.widgets.chat.list
+
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import com.discorb.R
+import com.caldavio.utilities.color.ColorCompat
+import com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder
+import com.caldavio.widgets.chat.list.entries.ChatListEntry
+
+/**
+ * A [BlockedItemViewHolder] swaps its background to the blocked color while its entry belongs to an expanded block.
+ */
+open class BlockedItemViewHolder(i: Int, adapter: ChatListAdapter) : MGRecyclerViewHolder(i, adapter) {
+  /**
+   * Captured once at construction, so it can be put back when a recycled holder binds an entry
+   * outside an expanded block.
+   */
+  private var defaultBackground: Drawable? = itemView.background
+  private val blockedBackground: Drawable
+
+  init {
+    val normalColor = ColorCompat.getThemeColor(itemView, R.attr.theme_chat_blocked_bg)
+    blockedBackground = ColorDrawable(normalColor)
+  }
+
+  override fun onConfigure(i: Int, o: Any?) {
+    // Throws ClassCastException if the payload is not a ChatListEntry.
+    configure(i, o as ChatListEntry)
+  }
+
+  protected open fun configure(i: Int, data: ChatListEntry) {
+    super.onConfigure(i, data)
+
+    itemView?.run {
+      // Set on every bind, both ways, because holders are reused across entries.
+      background = if (data.isBlockedExpanded()) blockedBackground else defaultBackground
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package com.caldavio.widgets.chat.list;
+
+import android.content.Context;
+
+import com.caldavio.models.domain.ModelChannel;
+import com.caldavio.stores.StoreMessageStatus;
+
+import rx.functions.Func4;
+
+final class ChannelActionsFactory implements Func4 {
+  private static final ChannelActionsFactory INSTANCE = new ChannelActionsFactory();
+
+  /**
+   * Casts by position: the third input must be an Integer and the fourth a
+   * StoreMessageStatus.Status, matching the ChatListChannelData constructor order.
+   */
+  @Override
+  public final Object call(Object channel, Object context, Object selectedGuildId,
+      Object messageStatus) {
+    
+    return new ChatListData.ChatListChannelData((ModelChannel) channel,
+        (Context) context,
+        (Integer) selectedGuildId,
+        (StoreMessageStatus.Status) messageStatus);
+  }
+
+  
+  private ChannelActionsFactory() {
+  }
+
+  
+  public static Func4 getInstance() {
+    return INSTANCE;
+  }
+}

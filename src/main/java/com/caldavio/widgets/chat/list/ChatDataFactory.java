@@ -1,0 +1,37 @@
+package com.caldavio.widgets.chat.list;
+
+import com.caldavio.models.domain.ModelChannel;
+
+import java.util.Map;
+
+import rx.functions.Func6;
+
+final class ChatDataFactory implements Func6 {
+  
+  private static final ChatDataFactory INSTANCE = new ChatDataFactory();
+
+  
+  private ChatDataFactory() {
+  }
+
+  
+  public static Func6 getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * Arguments are cast by position, so the sources must arrive in exactly this order; a mismatched
+   * type throws ClassCastException here.
+   */
+  @Override
+  public final Object call(Object modelChannel, Object chatListChannelData, Object chatListConfig,
+      Object chatListMessageData, Object nextEditors, Object chatListData) {
+    
+    return new ChatListData((ModelChannel) modelChannel,
+        (ChatListData.ChatListChannelData) chatListChannelData,
+        (ChatListData.ChatListConfig) chatListConfig,
+        (ChatListData.ChatListMessageData) chatListMessageData,
+        (Map) nextEditors,
+        (Long) chatListData);
+  }
+}

@@ -1,0 +1,26 @@
+package com.caldavio.widgets.chat.list;
+
+import rx.functions.Action1;
+
+final class ChatListCleanupAction implements Action1 {
+  
+  private static final ChatListCleanupAction INSTANCE = new ChatListCleanupAction();
+
+  
+  private ChatListCleanupAction() {
+  }
+
+  
+  public static Action1 getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * The emitted value is ignored; every emission triggers the same static call.
+   */
+  @Override
+  public final void call(Object object) {
+    
+    WidgetChatList.ReactionHandler.access$1600();
+  }
+}

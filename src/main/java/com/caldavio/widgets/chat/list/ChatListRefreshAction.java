@@ -1,0 +1,26 @@
+package com.caldavio.widgets.chat.list;
+
+import rx.functions.Action1;
+
+final class ChatListRefreshAction implements Action1 {
+  
+  private static final ChatListRefreshAction INSTANCE = new ChatListRefreshAction();
+
+  
+  private ChatListRefreshAction() {
+  }
+
+  
+  public static Action1 getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * Ignores its argument; each emission runs the same static access$1700 call.
+   */
+  @Override
+  public final void call(Object object) {
+    
+    WidgetChatList.ReactionHandler.access$1700();
+  }
+}

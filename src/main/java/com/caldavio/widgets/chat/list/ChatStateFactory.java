@@ -1,0 +1,44 @@
+package com.caldavio.widgets.chat.list;
+
+import android.content.Context;
+
+import com.caldavio.models.application.ModelAppMessage;
+import com.caldavio.models.domain.ModelChannel;
+
+import java.util.List;
+import java.util.Map;
+
+import rx.functions.Func9;
+
+final class ChatStateFactory implements Func9 {
+    private static final ChatStateFactory INSTANCE = new ChatStateFactory();
+
+    /**
+     * All nine inputs are cast by position into ChatListConfig; reordering the combined sources
+     * shifts every cast and fails with ClassCastException. One shared instance, as it keeps no
+     * state.
+     */
+    @Override
+    public final Object call(Object context, Object modelChannel, Object hiddenChannels, Object userRoleIds,
+        Object myGuildRoles, Object groupNames, Object unread, Object channelPermissions, Object showHidden) {
+      
+      return new ChatListData.ChatListConfig((Context) context,
+          (ModelChannel) modelChannel,
+          (Map) hiddenChannels,
+          (List) userRoleIds,
+          (List) myGuildRoles,
+          (Map) groupNames,
+          (ModelAppMessage.Unread) unread,
+          (Map) channelPermissions,
+          (Boolean) showHidden);
+    }
+
+    
+    private ChatStateFactory() {
+    }
+
+    
+    public static Func9 getInstance() {
+      return INSTANCE;
+    }
+  }

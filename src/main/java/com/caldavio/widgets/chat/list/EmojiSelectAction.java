@@ -1,0 +1,22 @@
+package com.caldavio.widgets.chat.list;
+
+import com.caldavio.models.domain.emoji.Emoji;
+
+import rx.functions.Action2;
+
+final class EmojiSelectAction implements Action2 {
+  private final WidgetChatListActions actions;
+
+  EmojiSelectAction(WidgetChatListActions actions) {
+    this.actions = actions;
+  }
+
+  /**
+   * Only the emoji is forwarded; the shift flag is accepted but never read.
+   */
+  @Override
+  public final void call(Object reactionEmoji, Object shiftPressed) {
+    
+    WidgetChatListActions.access$1500(actions, (Emoji) reactionEmoji);
+  }
+}

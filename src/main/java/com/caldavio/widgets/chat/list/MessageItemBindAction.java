@@ -1,0 +1,20 @@
+package com.caldavio.widgets.chat.list;
+
+import com.caldavio.widgets.chat.list.entries.ChatListEntry;
+
+import rx.b.d_2;
+
+final class MessageItemBindAction implements d_2 {
+  private final ChatListAdapter chatAdapter;
+
+  MessageItemBindAction(ChatListAdapter chatAdapter) {
+    this.chatAdapter = chatAdapter;
+  }
+
+  /**
+   * Only the third argument is used, and it must be a ChatListEntry.
+   */
+  @Override public final void call(Object item1, Object item2, Object data) {
+    WidgetChatListAdapterItemMessage.bind(chatAdapter, (ChatListEntry)data);
+  }
+}

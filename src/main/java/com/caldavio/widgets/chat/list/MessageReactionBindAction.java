@@ -1,0 +1,20 @@
+package com.caldavio.widgets.chat.list;
+
+import com.caldavio.widgets.chat.list.entries.ChatListEntry;
+
+import rx.b.d_2;
+
+final class MessageReactionBindAction implements d_2 {
+  private final ChatListAdapter chatAdapter;
+
+  MessageReactionBindAction(ChatListAdapter chatAdapter) {
+    this.chatAdapter = chatAdapter;
+  }
+
+  /**
+   * Rebinds only the reactions of the entry. The third argument must be a ChatListEntry.
+   */
+  @Override public final void call(Object item1, Object item2, Object data) {
+    WidgetChatListAdapterItemMessage.bindReactions(chatAdapter, (ChatListEntry)data);
+  }
+}

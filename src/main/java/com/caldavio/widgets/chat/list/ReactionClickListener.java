@@ -1,0 +1,38 @@
+package com.caldavio.widgets.chat.list;
+
+import android.view.View;
+
+import com.caldavio.models.domain.ModelMessageReaction;
+
+/**
+ * The id and reaction are fixed at creation, so each reaction needs its own listener.
+ */
+final class ReactionClickListener implements View.OnClickListener {
+  private final WidgetChatListAdapterItemReactions reactionsView;
+  private final long id;
+  private final ModelMessageReaction reaction;
+
+  
+  private ReactionClickListener(WidgetChatListAdapterItemReactions reactionsView,
+      long id,
+      ModelMessageReaction reaction) {
+    this.reactionsView = reactionsView;
+    this.id = id;
+    this.reaction = reaction;
+  }
+
+  
+  public static View.OnClickListener create(WidgetChatListAdapterItemReactions reactionsView, long id,
+      ModelMessageReaction reaction) {
+    return new ReactionClickListener(reactionsView, id, reaction);
+  }
+
+  /**
+   * The clicked view is ignored; the captured values decide what is acted on.
+   */
+  @Override
+  public final void onClick(View view) {
+    
+    WidgetChatListAdapterItemReactions.access$1500(reactionsView, id, reaction);
+  }
+}

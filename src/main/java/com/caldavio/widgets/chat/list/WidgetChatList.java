@@ -1,0 +1,262 @@
+package com.caldavio.widgets.chat.list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.discorb.R;
+import com.caldavio.models.domain.ModelMessage;
+import com.caldavio.models.domain.ModelMessageReaction;
+import com.caldavio.stores.ChannelUnreadState;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stores.ToggleExpandedMessageFunc;
+import com.caldavio.utilities.app.AppFragment;
+import com.caldavio.utilities.app.AppTransformers;
+import com.caldavio.utilities.mg_recycler.MGRecyclerAdapter;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.widgets.chat.input.WidgetChatInput;
+import com.caldavio.widgets.chat.input.emoji.WidgetChatInputEmojiPicker;
+import com.caldavio.widgets.user.WidgetUserActions;
+
+import java.io.Serializable;
+import java.util.AbstractMap;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import rx.f_2;
+import rx.h.b_2;
+
+public class WidgetChatList extends AppFragment {
+  @BindView(R.id.chat_list_items) RecyclerView chatListRecycler;
+
+  /**
+   * Serializes reaction toggles from the list into REST requests and updates the reaction store
+   * before each request is sent.
+   */
+  static final class ReactionHandler {
+
+    /**
+     * Inner, not static, so it can only be created through a handler instance, as
+     * reactionHandler.new ReactionEvent.
+     */
+    final class ReactionEvent {
+      final long channelId;
+      final long messageId;
+      final ModelMessageReaction reaction;
+      final long userId;
+
+      public ReactionEvent(long userId, long channelId, long messageId, ModelMessageReaction reaction) {
+        this.userId = userId;
+        this.channelId = channelId;
+        this.messageId = messageId;
+        this.reaction = reaction;
+      }
+    }
+
+    /**
+     * Add and remove are each other's inverse. A toggle applies one and hands the other over as
+     * rollbackAction.
+     */
+    private static final rx.b.b_2<ModelMessageReaction.Update> addReactionAction = ReactionUpdateConsumer.getInstance();
+    private static final rx.b.b_2<ModelMessageReaction.Update> removeReactionAction = ReactionClearAction.getInstance();
+    private final AppFragment fragment;
+    final rx.h.e_2<ReactionEvent, ReactionEvent> reactionSubject = b_2.ze();
+
+    /**
+     * The subscription is made once, here in the constructor. It lives as long as the handler and
+     * is never unsubscribed in the shown code.
+     */
+    public ReactionHandler(final AppFragment fragment) {
+      this.fragment = fragment;
+      // The timing arguments are 250 milliseconds on the rx.g.a_2.za() scheduler.
+      reactionSubject.a(new rx.c.a.ar(250L, TimeUnit.MILLISECONDS, rx.g.a_2.za())).h(new rx.b.b_2<ReactionEvent>() {
+        @Override public final void call(ReactionEvent event) {
+          final ModelMessageReaction reaction = event.reaction;
+          final long channelId = event.channelId;
+          final long messageId = event.messageId;
+          final long userId = event.userId;
+          // The reaction key has the form "name:id" for custom emoji and "name" otherwise. For
+          // example, name "party" with id 123 gives "party:123".
+          String emojiKey = reaction.getEmoji().isCustom() ? reaction.getEmoji().getName() + ":" + reaction.getEmoji().getId() : reaction.getEmoji().getName();
+          final ModelMessageReaction.Update update = new ModelMessageReaction.Update(userId, channelId, messageId, reaction.getEmoji());
+          f_2 restObservable;
+          final rx.b.b_2<ModelMessageReaction.Update> optimisticAction;
+          final rx.b.b_2<ModelMessageReaction.Update> rollbackAction;
+          // isMe means this user already reacted, so the toggle removes the reaction; otherwise it
+          // adds one.
+          if (reaction.isMe()) {
+            restObservable = RestAPI.getApi().removeReaction(channelId, messageId, emojiKey);
+            optimisticAction = ReactionHandler.removeReactionAction;
+            rollbackAction = ReactionHandler.addReactionAction;
+          } else {
+            restObservable = RestAPI.getApi().addReaction(channelId, messageId, emojiKey);
+            optimisticAction = ReactionHandler.addReactionAction;
+            rollbackAction = ReactionHandler.removeReactionAction;
+          }
+          // The store is changed before the request, so the list shows the toggle at once. The
+          // inverse action goes to the request's subscriber with the same update.
+          optimisticAction.call(update);
+          // getContext is read when each request is made, not when the handler is constructed,
+          // which happens during fragment construction.
+          restObservable.a(AppTransformers.restSubscribeOn()).a(AppTransformers.ui(ReactionHandler.this.fragment)).a(AppTransformers.subscribeWithRestClient(ChatListRefreshAction.getInstance(), ReactionHandler.this.fragment.getContext(), new ReactionUpdateAction(rollbackAction, update)));
+        }
+      });
+    }
+
+    static void onAddReactionResult() {
+    }
+
+    static void onToggleReactionResult() {
+    }
+
+    static void applyUpdate(rx.b.b_2 action, ModelMessageReaction.Update update) {
+      action.call(update);
+    }
+
+    /**
+     * Passing true to updateReactions adds this one update.
+     */
+    static void addReactionUpdate(ModelMessageReaction.Update update) {
+      StoreStream.getMessageReactions().updateReactions(Collections.singletonList(update), true);
+    }
+
+    /**
+     * Passing false to updateReactions removes this one update.
+     */
+    static void removeReactionUpdate(ModelMessageReaction.Update update) {
+      StoreStream.getMessageReactions().updateReactions(Collections.singletonList(update), false);
+    }
+  }
+
+  private ChatListAdapter chatAdapter;
+  /**
+   * Created as a field initializer, so it exists and is subscribed before any view is created.
+   */
+  ReactionHandler reactionHandler = new ReactionHandler(this);
+
+  @Override public Integer getContentViewResId() {
+    return R.layout.widget_chat_list;
+  }
+
+  @Override public void onCreateView(Bundle savedInstanceState, View fragmentView) {
+    super.onCreateView(savedInstanceState, fragmentView);
+    final FragmentManager fragmentManager = getFragmentManager();
+    final ChannelUnreadState channelUnreadState = StoreStream.getChannelUnreadState();
+    chatAdapter = new ChatListAdapter(chatListRecycler, new ChatListAdapter.ChatListEventHandler() {
+      private long channelId;
+      private int lastIndex;
+
+      @Override public final void onChannelMarked(long channelId) {
+        channelUnreadState.mutedChannelIds.onNext(new AbstractMap.SimpleEntry<>(Long.valueOf(channelId), Boolean.valueOf(true)));
+      }
+
+      @Override public final void onChannelUnmarked(long channelId) {
+      }
+
+      @Override public final void onItemIndexChanged(long channelId, int newIndex) {
+        // Publishes only on change. Both fields start at 0, so a first report of channel 0 at
+        // index 0 is never sent.
+        if(lastIndex != newIndex || this.channelId != channelId) {
+          lastIndex = newIndex;
+          this.channelId = channelId;
+          channelUnreadState.unreadCounts.onNext(new AbstractMap.SimpleEntry<>(Long.valueOf(channelId), Integer.valueOf(newIndex)));
+        }
+      }
+
+      @Override public final void onMessageSelected(ModelMessage item) {
+      }
+
+      @Override public final void onMessageAuthorClicked(ModelMessage item) {
+        WidgetUserActions.show(fragmentManager, item.getAuthor());
+      }
+
+      @Override public final void onBlockedMessageToggled(ModelMessage item) {
+        long itemId = item.getId();
+        // Both the merge and the write-back name expandedBlockedMessages. They must stay on the
+        // same preference for the toggle to persist.
+        f_2.ak(itemId).a(AppTransformers.mergePreference(channelUnreadState.expandedBlockedMessages, new ToggleExpandedMessageFunc(itemId))).a(AppTransformers.subscribe(channelUnreadState.expandedBlockedMessages, "expandedBlockedMessages"));
+      }
+
+      @Override public final void onMessageActions(ModelMessage item, CharSequence text) {
+        WidgetChatListActions.show(fragmentManager, item.getChannelId(), item.getId(), text);
+      }
+
+      @Override public final void onMentionAuthor(ModelMessage item, long settingsMask) {
+        WidgetChatInput.insertMention(fragmentManager, item.getAuthor(), settingsMask);
+      }
+
+      @Override public final void onReactionClicked(long userId, long channelId, long messageId, ModelMessageReaction messageReaction) {
+        ReactionHandler reactionHandler = WidgetChatList.this.reactionHandler;
+        ReactionHandler.ReactionEvent reactionEvent = reactionHandler.new ReactionEvent(userId, channelId, messageId, messageReaction);
+        // Clicks are not sent straight to REST. They go through the handler's subject and its 250
+        // ms timing stage.
+        reactionHandler.reactionSubject.onNext(reactionEvent);
+      }
+
+      @Override public final void onAddReactionClicked(long channelId, long messageId) {
+        // The keys "channelId" and "messageId" must match those read in onActivityResult. The
+        // values are Long.
+        HashMap<String, Serializable> hashMap = new HashMap<>(2);
+        hashMap.put("channelId", Long.valueOf(channelId));
+        hashMap.put("messageId", Long.valueOf(messageId));
+        WidgetChatInputEmojiPicker.showEmojiPicker(WidgetChatList.this, hashMap);
+      }
+    });
+    // configure may return a different instance. chatAdapter is reassigned, so every later call
+    // uses the configured adapter.
+    chatAdapter = MGRecyclerAdapter.configure(chatAdapter);
+    // The recycler's layout manager must be a LinearLayoutManager; any other type fails with
+    // ClassCastException.
+    chatAdapter.setLayoutManager((LinearLayoutManager) chatListRecycler.getLayoutManager());
+    chatAdapter.getLayoutManager().setReverseLayout(true);
+    chatAdapter.getLayoutManager().setSmoothScrollbarEnabled(true);
+  }
+
+  @Override public void onCreateViewOrOnResume() {
+    super.onCreateViewOrOnResume();
+    final Context context = getContext();
+    ((f_2) StoreStream.getChannelsSelected().selectedChannel).a(AppTransformers.switchMapValueOrDefaultObservableFunc(ChannelNullCheckFunc.getInstance(), null, new ChatListObservableFunc(context))).a(AppTransformers.computationDistinctUntilChanged()).a(AppTransformers.ui(this, chatAdapter)).a(AppTransformers.subscribe(model -> {
+      // The view binding may be null when this runs, so it is checked. A null model hides the
+      // list.
+      if (chatListRecycler != null) {
+        chatListRecycler.setVisibility(model == null ? View.GONE : View.VISIBLE);
+      }
+      // A null model leaves the adapter's previous data in place while the list is hidden.
+      if (chatAdapter != null && model != null) {
+        chatAdapter.setData(model);
+      }
+    }, getClass()));
+    StoreStream.getChannelUnreadState().isLoaded.a(AppTransformers.computationDistinctUntilChanged()).a(AppTransformers.ui(this)).a(AppTransformers.subscribe(value -> {
+      boolean loaded = (boolean) value;
+      // Scrolling waits until unread state reports loaded, so the stored position is applied to a
+      // populated list.
+      if (chatAdapter != null && loaded) {
+        // A stored position of 0 means the newest item.
+        chatAdapter.scrollToPositionWithOffset(ChatListAdapter.scrollTargetPosition == 0 ? chatAdapter.getItemCount() - 1 : ChatListAdapter.scrollTargetPosition, chatAdapter.scrollTargetOffset);
+      }
+    }, getClass()));
+  }
+
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // The payload is the map built in onAddReactionClicked.
+    WidgetChatInputEmojiPicker.handleActivityResult(requestCode, resultCode, data, (emoji, payload) -> {
+      Long mChannelId = (Long)payload.get("channelId");
+      Long mMessageId = (Long)payload.get("messageId");
+      ReactionHandler reactionHandler = WidgetChatList.this.reactionHandler;
+      // Unboxing requires both keys to be present. A missing key fails with NullPointerException
+      // here.
+      long channelId = mChannelId;
+      long messageId = mMessageId;
+      // Unlike a toggle, this path sends the request without first changing the reaction store.
+      RestAPI.getApi().addReaction(channelId, messageId, emoji.getReactionKey()).a(AppTransformers.restSubscribeOn()).a(AppTransformers.ui(reactionHandler.fragment)).a(AppTransformers.subscribeWithRestClient(ChatListCleanupAction.getInstance(), reactionHandler.fragment));
+    });
+  }
+}

@@ -1,0 +1,27 @@
+package com.caldavio.widgets.friends;
+
+import android.view.View;
+
+import com.caldavio.widgets.friends.WidgetFriendsList.Model.Item;
+
+import rx.functions.Action3;
+
+/**
+ * Stateless singleton that ignores the position and forwards the view and item to
+ * onSecondaryClicked.
+ */
+final class SuggestionItemDecorateAction implements Action3<View, Integer, Item> {
+    private static final SuggestionItemDecorateAction INSTANCE = new SuggestionItemDecorateAction();
+
+    private SuggestionItemDecorateAction() {
+    }
+
+    public static Action3<View, Integer, Item> getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(View view, Integer integer, Item item) {
+        WidgetFriendsListAdapterItemSuggestion.onSecondaryClicked(view, item);
+    }
+}

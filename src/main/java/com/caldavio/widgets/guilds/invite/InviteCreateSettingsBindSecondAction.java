@@ -1,0 +1,33 @@
+package com.caldavio.widgets.guilds.invite;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.caldavio.models.domain.ModelInvite;
+
+/**
+ * Carries the widget and settings captured at creation. The index is ignored and each view goes to
+ * handleSettingsBindSecond.
+ */
+final class InviteCreateSettingsBindSecondAction implements ButterKnife.Action {
+  
+  private final WidgetGuildInviteCreate widget;
+  private final ModelInvite.Settings settings;
+  
+  private InviteCreateSettingsBindSecondAction(WidgetGuildInviteCreate widget, ModelInvite.Settings settings) {
+    this.widget = widget;
+    this.settings = settings;
+  }
+  
+  public static ButterKnife.Action listenerFor(
+      WidgetGuildInviteCreate widget,
+      ModelInvite.Settings settings
+  ) {
+    return new InviteCreateSettingsBindSecondAction(widget, settings);
+  }
+  
+  @Override public final void apply(View view, int index) {
+    WidgetGuildInviteCreate.handleSettingsBindSecond(widget, settings, view);
+  }
+}

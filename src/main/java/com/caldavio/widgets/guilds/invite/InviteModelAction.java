@@ -1,0 +1,21 @@
+package com.caldavio.widgets.guilds.invite;
+
+import rx.b.b_2;
+
+final class InviteModelAction implements b_2 {
+    private final WidgetGuildInviteCurrent current;
+    private final WidgetGuildInviteCurrent.InviteState state;
+
+    InviteModelAction(WidgetGuildInviteCurrent widgetGuildInviteCurrent, WidgetGuildInviteCurrent.InviteState inviteState) {
+        this.current = widgetGuildInviteCurrent;
+        this.state = inviteState;
+    }
+
+    /**
+     * The emitted value is not used; views are updated from the state fixed at construction.
+     */
+    @Override
+    public final void call(Object object) {
+        WidgetGuildInviteCurrent.updateViews(this.current, this.state);
+    }
+}

@@ -1,0 +1,20 @@
+package com.caldavio.widgets.guilds.list;
+
+final class DirectMessageItemAction implements rx.b.d_2 {
+    private static final DirectMessageItemAction INSTANCE = new DirectMessageItemAction();
+
+    private DirectMessageItemAction() {
+    }
+
+    public static rx.b.d_2 getInstance() {
+        return DirectMessageItemAction.INSTANCE;
+    }
+
+    /**
+     * Only the third argument, the clicked item, is used. The first two are ignored.
+     */
+    @Override
+    public final void call(Object object, Object object2, Object item) {
+        WidgetGuildsListAdapter.ItemDirectMessage.onDirectMessageClick((WidgetGuildsList.Model.Item) item);
+    }
+}

@@ -1,0 +1,17 @@
+package com.caldavio.widgets.guilds.list;
+
+final class GuildItemClickAction implements rx.b.d_2 {
+    private final WidgetGuildsListAdapter adapter;
+
+    GuildItemClickAction(WidgetGuildsListAdapter widgetGuildsListAdapter) {
+        this.adapter = widgetGuildsListAdapter;
+    }
+
+    /**
+     * Passes the held adapter and the item to onGuildLongClick. The other arguments are ignored.
+     */
+    @Override
+    public final void call(Object object, Object object2, Object item) {
+        WidgetGuildsListAdapter.ItemGuild.onGuildLongClick(this.adapter, (WidgetGuildsList.Model.Item) item);
+    }
+}

@@ -1,0 +1,16 @@
+package com.caldavio.widgets.guilds.management;
+
+final class GuildItemUpdateAction implements rx.b.d_2 {
+    private final WidgetGuildManagement.Adapter adapter;
+
+    GuildItemUpdateAction(WidgetGuildManagement.Adapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void call(Object first, Object second, Object item) {
+        // Only the third argument is used, and it must be a GuildManagementItem or the cast
+        // throws.
+        WidgetGuildManagement.Adapter.ItemGuild.access$1500(this.adapter, (WidgetGuildManagement.GuildManagementState.GuildManagementItem) item);
+    }
+}

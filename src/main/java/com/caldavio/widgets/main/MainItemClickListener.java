@@ -1,0 +1,26 @@
+package com.caldavio.widgets.main;
+
+import android.view.View;
+
+/**
+ * Binds a widget and a channel state at creation; every click passes that same state object to
+ * access$1700.
+ */
+final class MainItemClickListener implements View.OnClickListener {
+    private final WidgetMain widgetMain;
+    private final MainChannelState mainChannelState;
+
+    private MainItemClickListener(WidgetMain widgetMain, MainChannelState mainChannelState) {
+        this.widgetMain = widgetMain;
+        this.mainChannelState = mainChannelState;
+    }
+
+    public static View.OnClickListener create(WidgetMain widgetMain, MainChannelState mainChannelState) {
+        return new MainItemClickListener(widgetMain, mainChannelState);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WidgetMain.access$1700(this.widgetMain, this.mainChannelState);
+    }
+}

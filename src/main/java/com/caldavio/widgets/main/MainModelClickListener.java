@@ -1,0 +1,30 @@
+package com.caldavio.widgets.main;
+
+import android.view.View;
+
+import com.caldavio.stores.GuildAllowList;
+
+/**
+ * Captures the widget, allow list and channel state when created; every click hands those same
+ * three objects to access$1800, whatever has changed since.
+ */
+final class MainModelClickListener implements View.OnClickListener {
+    private final WidgetMain widgetMain;
+    private final GuildAllowList guildAllowList;
+    private final MainChannelState mainChannelState;
+
+    private MainModelClickListener(WidgetMain widgetMain, GuildAllowList guildAllowList, MainChannelState mainChannelState) {
+        this.widgetMain = widgetMain;
+        this.guildAllowList = guildAllowList;
+        this.mainChannelState = mainChannelState;
+    }
+
+    public static View.OnClickListener create(WidgetMain widgetMain, GuildAllowList guildAllowList, MainChannelState mainChannelState) {
+        return new MainModelClickListener(widgetMain, guildAllowList, mainChannelState);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WidgetMain.access$1800(this.widgetMain, this.guildAllowList, this.mainChannelState);
+    }
+}

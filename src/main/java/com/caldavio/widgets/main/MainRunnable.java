@@ -1,0 +1,21 @@
+package com.caldavio.widgets.main;
+
+/**
+ * Captures the widget at creation so the deferred run acts on that same instance.
+ */
+final class MainRunnable implements Runnable {
+    private final WidgetMain widgetMain;
+
+    private MainRunnable(WidgetMain widgetMain) {
+        this.widgetMain = widgetMain;
+    }
+
+    public static Runnable create(WidgetMain widgetMain) {
+        return new MainRunnable(widgetMain);
+    }
+
+    @Override
+    public final void run() {
+        WidgetMain.access$1500(this.widgetMain);
+    }
+}

@@ -1,0 +1,28 @@
+package com.caldavio.widgets.main;
+
+import android.view.View;
+
+import com.caldavio.stores.GuildAllowList;
+
+/**
+ * Unlike the other click listeners here, it holds no widget; access$1900 is static and receives
+ * only the allow list and channel state.
+ */
+final class MainSecondaryClickListener implements View.OnClickListener {
+    private final GuildAllowList guildAllowList;
+    private final MainChannelState mainChannelState;
+
+    private MainSecondaryClickListener(GuildAllowList guildAllowList, MainChannelState mainChannelState) {
+        this.guildAllowList = guildAllowList;
+        this.mainChannelState = mainChannelState;
+    }
+
+    public static View.OnClickListener create(GuildAllowList guildAllowList, MainChannelState mainChannelState) {
+        return new MainSecondaryClickListener(guildAllowList, mainChannelState);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WidgetMain.access$1900(this.guildAllowList, this.mainChannelState);
+    }
+}

@@ -1,0 +1,27 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+/**
+ * Captures the screen and the item reference when the listener is built, so every click reports
+ * that same item, whatever the list shows later.
+ */
+final class ChannelItemClickListener implements View.OnClickListener
+{
+    private final WidgetServerSettingsChannels channels;
+    private final WidgetServerSettingsChannels.Model2 item;
+    
+    private ChannelItemClickListener(final WidgetServerSettingsChannels channels, final WidgetServerSettingsChannels.Model2 item) {
+        this.channels = channels;
+        this.item = item;
+    }
+    
+    public static View.OnClickListener create(final WidgetServerSettingsChannels widgetServerSettingsChannels, final WidgetServerSettingsChannels.Model2 model2) {
+        return new ChannelItemClickListener(widgetServerSettingsChannels, model2);
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        WidgetServerSettingsChannels.onChannelItemClick(this.channels, this.item);
+    }
+}

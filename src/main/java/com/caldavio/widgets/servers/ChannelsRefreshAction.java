@@ -1,0 +1,20 @@
+package com.caldavio.widgets.servers;
+
+import rx.functions.Action1;
+
+final class ChannelsRefreshAction implements Action1
+{
+    private final WidgetServerSettingsChannels channels;
+    
+    ChannelsRefreshAction(final WidgetServerSettingsChannels channels) {
+        this.channels = channels;
+    }
+    
+    /**
+     * The emitted value is ignored. Each emission just calls refreshChannels on the held screen.
+     */
+    @Override
+    public final void call(final Object o) {
+        WidgetServerSettingsChannels.refreshChannels(this.channels);
+    }
+}

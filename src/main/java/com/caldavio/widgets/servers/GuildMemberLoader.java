@@ -1,0 +1,27 @@
+package com.caldavio.widgets.servers;
+
+import com.caldavio.stores.StoreStream;
+import com.caldavio.models.domain.ModelUser;
+
+import java.util.Collections;
+
+import rx.b.g;
+import rx.f_2;
+
+final class GuildMemberLoader implements g {
+   private final long guildId;
+
+   GuildMemberLoader(long guildId) {
+      this.guildId = guildId;
+   }
+
+   @Override
+   public final Object call(Object o) {
+      long id = this.guildId;
+      ModelUser user = (ModelUser)o;
+      // Computed members are requested for this user's id alone and then narrowed to that user's
+      // entry; a null user throws before any lookup.
+      return f_2.a(StoreStream.getGuilds().getGuild(id), StoreStream.getGuilds().getComputed(id, Collections.singletonList(Long.valueOf(user.getId()))).e(new MemberComputedMapper(user)),
+            StoreStream.getPermissions().getForGuild(id), StoreStream.getGuilds().getRoles(id), new GuildMemberCombiner(user));
+   }
+}

@@ -1,0 +1,24 @@
+package com.caldavio.widgets.servers;
+
+import com.caldavio.models.domain.ModelGuild;
+
+import rx.b.g;
+
+/**
+ * Holds no state, so one shared instance serves every call; the argument must be a ModelGuild.
+ */
+final class GuildNameMapper implements g {
+   private static final GuildNameMapper instance = new GuildNameMapper();
+
+   private GuildNameMapper() {
+   }
+
+   public static g lambdaFactory$() {
+      return instance;
+   }
+
+   @Override
+   public final Object call(Object guild) {
+      return WidgetServerSettingsOverview.access$1900((ModelGuild)guild);
+   }
+}

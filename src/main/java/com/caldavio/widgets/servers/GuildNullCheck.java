@@ -1,0 +1,26 @@
+package com.caldavio.widgets.servers;
+
+import com.caldavio.models.domain.ModelGuild;
+
+import rx.b.g;
+
+/**
+ * Stateless test, so one shared instance serves all callers. A true result marks the guild as
+ * missing.
+ */
+final class GuildNullCheck implements g {
+    private static final GuildNullCheck INSTANCE = new GuildNullCheck();
+
+    private GuildNullCheck() {
+    }
+
+    public static g lambdaFactory$() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        ModelGuild modelGuild = (ModelGuild) obj;
+        return modelGuild == null;
+    }
+}

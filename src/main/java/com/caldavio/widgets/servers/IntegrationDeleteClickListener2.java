@@ -1,0 +1,34 @@
+package com.caldavio.widgets.servers;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Captures both ids, the dialog and the context; the context stays reachable for as long as this
+ * listener does.
+ */
+final class IntegrationDeleteClickListener2 implements View.OnClickListener {
+  private final long guildId;
+  private final long integrationId;
+  private final android.support.v7.app.d_2 dialog;
+  private final Context context;
+
+  /**
+   * Ids come guild first, then integration; swapped longs still compile.
+   */
+  private IntegrationDeleteClickListener2(long guildId, long integrationId, android.support.v7.app.d_2 dialog, Context context) {
+    this.guildId = guildId;
+    this.integrationId = integrationId;
+    this.dialog = dialog;
+    this.context = context;
+  }
+
+  public static View.OnClickListener create(long guildId, long integrationId, android.support.v7.app.d_2 dialog, Context context) {
+    return new IntegrationDeleteClickListener2(guildId, integrationId, dialog, context);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    WidgetServerSettingsIntegrationsListItem.access$1900(guildId, integrationId, dialog, context);
+  }
+}

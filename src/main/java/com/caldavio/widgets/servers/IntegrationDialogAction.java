@@ -1,0 +1,17 @@
+package com.caldavio.widgets.servers;
+
+/**
+ * Ignores the emitted value; any emission passes the dialog to access$2000.
+ */
+final class IntegrationDialogAction implements rx.b.b_2<Object> {
+  private final android.support.v7.app.d_2 dialog;
+
+  IntegrationDialogAction(android.support.v7.app.d_2 dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void call(Object ignored) {
+    WidgetServerSettingsIntegrationsListItem.access$2000(dialog);
+  }
+}

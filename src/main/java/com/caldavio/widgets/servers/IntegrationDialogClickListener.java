@@ -1,0 +1,23 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+/**
+ * Holds one dialog; each click hands that same dialog to access$1800, whatever view was clicked.
+ */
+final class IntegrationDialogClickListener implements View.OnClickListener {
+  private final android.support.v7.app.d_2 dialog;
+
+  private IntegrationDialogClickListener(android.support.v7.app.d_2 dialog) {
+    this.dialog = dialog;
+  }
+
+  public static View.OnClickListener lambdaFactory$(android.support.v7.app.d_2 dialog) {
+    return new IntegrationDialogClickListener(dialog);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    WidgetServerSettingsIntegrationsListItem.access$1800(dialog);
+  }
+}

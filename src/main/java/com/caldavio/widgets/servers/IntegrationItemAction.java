@@ -1,0 +1,17 @@
+package com.caldavio.widgets.servers;
+
+/**
+ * Value is ignored; each emission triggers access$1700 on the bound row.
+ */
+final class IntegrationItemAction implements rx.b.b_2<Object> {
+  private final WidgetServerSettingsIntegrationsListItem item;
+
+  IntegrationItemAction(WidgetServerSettingsIntegrationsListItem item) {
+    this.item = item;
+  }
+
+  @Override
+  public final void call(Object ignored) {
+    WidgetServerSettingsIntegrationsListItem.access$1700(item);
+  }
+}

@@ -1,0 +1,27 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+/**
+ * Pairs the screen with one member item at bind time. The clicked view is dropped, so the handler
+ * cannot tell which view fired.
+ */
+final class MemberClickListener implements View.OnClickListener
+{
+    private final WidgetServerSettingsEditMember member;
+    private final WidgetServerSettingsEditMember.MemberItem item;
+    
+    private MemberClickListener(final WidgetServerSettingsEditMember member, final WidgetServerSettingsEditMember.MemberItem item) {
+        this.member = member;
+        this.item = item;
+    }
+    
+    public static View.OnClickListener create(final WidgetServerSettingsEditMember widgetServerSettingsEditMember, final WidgetServerSettingsEditMember.MemberItem memberItem) {
+        return new MemberClickListener(widgetServerSettingsEditMember, memberItem);
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        WidgetServerSettingsEditMember.onMemberClick(this.member, this.item);
+    }
+}

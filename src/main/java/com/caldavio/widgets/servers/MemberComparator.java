@@ -1,0 +1,23 @@
+package com.caldavio.widgets.servers;
+
+import java.util.Comparator;
+
+/**
+ * Stateless shared comparator; the ordering rules live wholly in Model.access$1600, so sort order
+ * changes only there.
+ */
+final class MemberComparator implements Comparator<WidgetServerSettingsMembers.Model.MemberItem> {
+  private static final MemberComparator instance = new MemberComparator();
+
+  private MemberComparator() {
+  }
+
+  public static Comparator<WidgetServerSettingsMembers.Model.MemberItem> lambdaFactory$() {
+    return instance;
+  }
+
+  @Override
+  public final int compare(WidgetServerSettingsMembers.Model.MemberItem lhs, WidgetServerSettingsMembers.Model.MemberItem rhs) {
+    return WidgetServerSettingsMembers.Model.access$1600(lhs, rhs);
+  }
+}

@@ -1,0 +1,23 @@
+package com.caldavio.widgets.servers;
+
+import com.caldavio.models.domain.ModelGuildMember;
+import com.caldavio.models.domain.ModelUser;
+
+import java.util.Map;
+
+import rx.b.g;
+
+final class MemberComputedMapper implements g {
+   private final ModelUser user;
+
+   MemberComputedMapper(ModelUser user) {
+      this.user = user;
+   }
+
+   @Override
+   public final Object call(Object members) {
+      ModelUser user = this.user;
+      // The id is boxed to Long for the lookup; when there is no entry, the result is null.
+      return (ModelGuildMember.Computed)((Map)members).get(user.getId());
+   }
+}

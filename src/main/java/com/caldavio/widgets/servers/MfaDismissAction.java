@@ -1,0 +1,17 @@
+package com.caldavio.widgets.servers;
+
+final class MfaDismissAction implements rx.b.b_2 {
+   private final WidgetServerSettingsSecurity.ToggleMfaDialog dialog;
+
+   MfaDismissAction(WidgetServerSettingsSecurity.ToggleMfaDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   /**
+    * Every emission dismisses the dialog, whatever its value.
+    */
+   @Override
+   public final void call(Object o) {
+      this.dialog.dismiss();
+   }
+}

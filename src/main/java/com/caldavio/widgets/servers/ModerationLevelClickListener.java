@@ -1,0 +1,26 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+/**
+ * Each option gets its own listener with a fixed level; the int is passed on unchecked to
+ * access$1500.
+ */
+final class ModerationLevelClickListener implements View.OnClickListener {
+  private final WidgetServerSettingsModeration moderation;
+  private final int level;
+
+  private ModerationLevelClickListener(WidgetServerSettingsModeration moderation, int level) {
+    this.moderation = moderation;
+    this.level = level;
+  }
+
+  public static View.OnClickListener create(WidgetServerSettingsModeration moderation, int level) {
+    return new ModerationLevelClickListener(moderation, level);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    WidgetServerSettingsModeration.access$1500(moderation, level);
+  }
+}

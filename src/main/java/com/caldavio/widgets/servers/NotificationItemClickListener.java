@@ -1,0 +1,26 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+/**
+ * Final fields fix the screen and item at creation; clicks forward both to access$1700 and ignore
+ * the view.
+ */
+final class NotificationItemClickListener implements View.OnClickListener {
+  private final WidgetServerNotifications notifications;
+  private final WidgetServerNotifications.Model2 item;
+
+  private NotificationItemClickListener(WidgetServerNotifications notifications, WidgetServerNotifications.Model2 item) {
+    this.notifications = notifications;
+    this.item = item;
+  }
+
+  public static View.OnClickListener create(WidgetServerNotifications notifications, WidgetServerNotifications.Model2 item) {
+    return new NotificationItemClickListener(notifications, item);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    WidgetServerNotifications.access$1700(notifications, item);
+  }
+}

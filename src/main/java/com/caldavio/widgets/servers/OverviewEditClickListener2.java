@@ -1,0 +1,26 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+/**
+ * Keeps the overview and the Model it was made with, so a click acts on that snapshot even if
+ * newer data has arrived.
+ */
+final class OverviewEditClickListener2 implements View.OnClickListener {
+   private final WidgetServerSettingsOverview overview;
+   private final WidgetServerSettingsOverview.Model data;
+
+   private OverviewEditClickListener2(WidgetServerSettingsOverview overview, WidgetServerSettingsOverview.Model data) {
+      this.overview = overview;
+      this.data = data;
+   }
+
+   public static View.OnClickListener create(WidgetServerSettingsOverview overview, WidgetServerSettingsOverview.Model data) {
+      return new OverviewEditClickListener2(overview, data);
+   }
+
+   @Override
+   public final void onClick(View view) {
+      WidgetServerSettingsOverview.access$1600(this.overview, this.data);
+   }
+}

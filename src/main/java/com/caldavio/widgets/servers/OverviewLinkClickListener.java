@@ -1,0 +1,27 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+/**
+ * Title and label are bound per link when created and passed together to access$2300 on click.
+ */
+final class OverviewLinkClickListener implements View.OnClickListener {
+  private final WidgetServerSettingsOverview overview;
+  private final String title;
+  private final String label;
+
+  private OverviewLinkClickListener(WidgetServerSettingsOverview overview, String title, String label) {
+    this.overview = overview;
+    this.title = title;
+    this.label = label;
+  }
+
+  public static View.OnClickListener create(WidgetServerSettingsOverview overview, String title, String label) {
+    return new OverviewLinkClickListener(overview, title, label);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    WidgetServerSettingsOverview.access$2300(overview, title, label);
+  }
+}

@@ -1,0 +1,17 @@
+package com.caldavio.widgets.servers;
+
+final class OverviewRegionsAction implements rx.b.d_2 {
+   private final WidgetServerSettingsOverview.AdapterRegions regions;
+
+   OverviewRegionsAction(WidgetServerSettingsOverview.AdapterRegions regions) {
+      this.regions = regions;
+   }
+
+   /**
+    * Only the third argument, the selected region, is used; the first two are ignored.
+    */
+   @Override
+   public final void call(Object first, Object second, Object region) {
+      WidgetServerSettingsOverview.AdapterRegions.ItemRegion.access$1500(this.regions, (WidgetServerSettingsOverview.Model.VoiceRegion)region);
+   }
+}

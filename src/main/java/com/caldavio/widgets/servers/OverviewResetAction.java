@@ -1,0 +1,24 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Stateless shared action; each view goes alone to access$2600, and its index is ignored.
+ */
+final class OverviewResetAction implements ButterKnife.Action<View> {
+  private static final OverviewResetAction instance = new OverviewResetAction();
+
+  private OverviewResetAction() {
+  }
+
+  public static ButterKnife.Action<View> getInstance() {
+    return instance;
+  }
+
+  @Override
+  public final void b(View view, int position) {
+    WidgetServerSettingsOverview.access$2600(view);
+  }
+}

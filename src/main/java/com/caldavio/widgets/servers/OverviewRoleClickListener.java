@@ -1,0 +1,26 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+/**
+ * Binds one item per listener; a click forwards the overview and that item to access$1500,
+ * ignoring the view.
+ */
+final class OverviewRoleClickListener implements View.OnClickListener {
+  private final WidgetServerSettingsOverview overview;
+  private final WidgetServerSettingsOverview.Model2 item;
+
+  private OverviewRoleClickListener(WidgetServerSettingsOverview overview, WidgetServerSettingsOverview.Model2 item) {
+    this.overview = overview;
+    this.item = item;
+  }
+
+  public static View.OnClickListener create(WidgetServerSettingsOverview overview, WidgetServerSettingsOverview.Model2 item) {
+    return new OverviewRoleClickListener(overview, item);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    WidgetServerSettingsOverview.access$1500(overview, item);
+  }
+}

@@ -1,0 +1,23 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+/**
+ * Sends every click to the overview it was made for; the clicked view is never read.
+ */
+final class OverviewToggleClickListener implements View.OnClickListener {
+   private final WidgetServerSettingsOverview overview;
+
+   private OverviewToggleClickListener(WidgetServerSettingsOverview overview) {
+      this.overview = overview;
+   }
+
+   public static View.OnClickListener create(WidgetServerSettingsOverview overview) {
+      return new OverviewToggleClickListener(overview);
+   }
+
+   @Override
+   public final void onClick(View view) {
+      WidgetServerSettingsOverview.access$2200(this.overview);
+   }
+}

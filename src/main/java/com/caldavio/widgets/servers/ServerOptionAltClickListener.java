@@ -1,0 +1,26 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+/**
+ * Second click handler for a server option. It keeps the model from creation time, so a later
+ * model change is seen only after a new listener is created.
+ */
+final class ServerOptionAltClickListener implements View.OnClickListener{
+    private final WidgetServerSettings widgetServerSettings;
+    private final WidgetServerSettings.Model modelServerOptionSetting;
+
+    private ServerOptionAltClickListener(WidgetServerSettings widgetServerSettings, WidgetServerSettings.Model modelServerOptionSetting) {
+        this.widgetServerSettings = widgetServerSettings;
+        this.modelServerOptionSetting = modelServerOptionSetting;
+    }
+
+    public static View.OnClickListener create(WidgetServerSettings widgetServerSettings, WidgetServerSettings.Model modelServerOptionSetting) {
+        return new ServerOptionAltClickListener(widgetServerSettings, modelServerOptionSetting);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WidgetServerSettings.access$1700(this.widgetServerSettings, this.modelServerOptionSetting);
+    }
+}

@@ -1,0 +1,26 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+/**
+ * Fifth click handler for a server option. It forwards its captured widget and model unchanged, so
+ * every click acts on the model held since construction.
+ */
+final class ServerOptionFifthClickListener implements View.OnClickListener{
+    private final WidgetServerSettings widgetServerSettings;
+    private final WidgetServerSettings.Model modelServerOptionSetting;
+
+    private ServerOptionFifthClickListener(WidgetServerSettings widgetServerSettings, WidgetServerSettings.Model modelServerOptionSetting) {
+        this.widgetServerSettings = widgetServerSettings;
+        this.modelServerOptionSetting = modelServerOptionSetting;
+    }
+
+    public static View.OnClickListener create(WidgetServerSettings widgetServerSettings, WidgetServerSettings.Model modelServerOptionSetting) {
+        return new ServerOptionFifthClickListener(widgetServerSettings, modelServerOptionSetting);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WidgetServerSettings.access$2000(this.widgetServerSettings, this.modelServerOptionSetting);
+    }
+}

@@ -1,0 +1,26 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+/**
+ * Bound to the Model current at creation; make it again after new data arrives, or the delete step
+ * sees the old Model.
+ */
+final class SettingsDeleteClickListener implements View.OnClickListener {
+   private final WidgetServerSettings settings;
+   private final WidgetServerSettings.Model data;
+
+   private SettingsDeleteClickListener(WidgetServerSettings settings, WidgetServerSettings.Model data) {
+      this.settings = settings;
+      this.data = data;
+   }
+
+   public static View.OnClickListener create(WidgetServerSettings settings, WidgetServerSettings.Model data) {
+      return new SettingsDeleteClickListener(settings, data);
+   }
+
+   @Override
+   public final void onClick(View view) {
+      WidgetServerSettings.access$2400(this.settings, this.data);
+   }
+}

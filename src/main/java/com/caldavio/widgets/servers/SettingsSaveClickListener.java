@@ -1,0 +1,26 @@
+package com.caldavio.widgets.servers;
+
+import android.view.View;
+
+/**
+ * Bound to the Model current at creation; make it again after new data arrives, or the save step
+ * sees the old Model.
+ */
+final class SettingsSaveClickListener implements View.OnClickListener {
+   private final WidgetServerSettings settings;
+   private final WidgetServerSettings.Model data;
+
+   private SettingsSaveClickListener(WidgetServerSettings settings, WidgetServerSettings.Model data) {
+      this.settings = settings;
+      this.data = data;
+   }
+
+   public static View.OnClickListener create(WidgetServerSettings settings, WidgetServerSettings.Model data) {
+      return new SettingsSaveClickListener(settings, data);
+   }
+
+   @Override
+   public final void onClick(View view) {
+      WidgetServerSettings.access$1500(this.settings, this.data);
+   }
+}

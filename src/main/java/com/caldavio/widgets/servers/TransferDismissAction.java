@@ -1,0 +1,17 @@
+package com.caldavio.widgets.servers;
+
+/**
+ * The emitted value is ignored; every emission dismisses the screen.
+ */
+final class TransferDismissAction implements rx.b.b_2 {
+   private final WidgetServerSettingsTransferOwnership ownership;
+
+   TransferDismissAction(WidgetServerSettingsTransferOwnership ownership) {
+      this.ownership = ownership;
+   }
+
+   @Override
+   public final void call(Object o) {
+      this.ownership.dismiss();
+   }
+}

@@ -1,0 +1,29 @@
+package com.caldavio.widgets.servers;
+
+import com.caldavio.models.domain.ModelGuild;
+import com.caldavio.models.domain.ModelUser;
+import com.caldavio.stores.StoreStream;
+
+import rx.b.g;
+
+/**
+ * Builds the guild-details stream for guildId, mapping each emission with the captured user and
+ * the incoming guild.
+ */
+final class UserGuildLoader implements g {
+    private final long guildId;
+    private final ModelUser user;
+
+    UserGuildLoader(long guildId, ModelUser modelUser) {
+        this.guildId = guildId;
+        this.user = modelUser;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        long guildId = this.guildId;
+        ModelUser modelUser = this.user;
+        // The input must be a ModelGuild, or the cast throws.
+        return StoreStream.getGuildDetails().getForGuild(guildId).e(new GuildUserMapper(modelUser, (ModelGuild) obj));
+    }
+}

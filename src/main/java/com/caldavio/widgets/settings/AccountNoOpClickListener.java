@@ -1,0 +1,24 @@
+package com.caldavio.widgets.settings;
+
+import android.view.View;
+
+final class AccountNoOpClickListener implements View.OnClickListener {
+
+    /**
+     * Holds no state, so one shared instance is reused.
+     */
+    private static final AccountNoOpClickListener instance = new AccountNoOpClickListener();
+
+    private AccountNoOpClickListener() {
+  }
+
+  public static View.OnClickListener getInstance() {
+    return instance;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Unlike the other listeners, this passes the clicked view itself.
+    WidgetSettingsAccount.access$1500(view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.caldavio.widgets.settings;
+
+import android.view.View;
+
+final class AccountSecondClickListener implements View.OnClickListener {
+
+    private final WidgetSettingsAccount widgetSettingsAccount;
+
+    /**
+     * Holds the account screen; the clicked view is ignored on click.
+     */
+    private AccountSecondClickListener(WidgetSettingsAccount widgetSettingsAccount) {
+    this.widgetSettingsAccount = widgetSettingsAccount;
+  }
+
+  public static View.OnClickListener create(WidgetSettingsAccount widgetSettingsAccount) {
+    return new AccountSecondClickListener(widgetSettingsAccount);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    WidgetSettingsAccount.access$1700(this.widgetSettingsAccount);
+  }
+}

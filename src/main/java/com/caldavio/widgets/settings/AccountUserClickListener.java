@@ -1,0 +1,28 @@
+package com.caldavio.widgets.settings;
+
+import android.view.View;
+
+import com.caldavio.models.domain.ModelUser;
+
+final class AccountUserClickListener implements View.OnClickListener {
+
+    private final WidgetSettingsAccount widgetSettingsAccount;
+    private final ModelUser           modelUser;
+
+    /**
+     * The user is fixed at creation, so a click acts on that snapshot, not on a later user.
+     */
+    private AccountUserClickListener(WidgetSettingsAccount widgetSettingsAccount, ModelUser modelUser) {
+    this.widgetSettingsAccount = widgetSettingsAccount;
+    this.modelUser = modelUser;
+  }
+
+  public static View.OnClickListener create(WidgetSettingsAccount widgetSettingsAccount, ModelUser modelUser) {
+    return new AccountUserClickListener(widgetSettingsAccount, modelUser);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    WidgetSettingsAccount.access$1800(this.widgetSettingsAccount, this.modelUser);
+  }
+}

@@ -1,0 +1,24 @@
+package com.caldavio.widgets.settings;
+
+import android.view.View;
+
+final class AppearanceFirstClickListener implements View.OnClickListener {
+
+    private final WidgetSettingsAppearance widgetSettingsAppearance;
+
+    /**
+     * Holds the appearance screen; the clicked view is ignored on click.
+     */
+    private AppearanceFirstClickListener(WidgetSettingsAppearance widgetSettingsAppearance) {
+    this.widgetSettingsAppearance = widgetSettingsAppearance;
+  }
+
+  public static View.OnClickListener create(WidgetSettingsAppearance widgetSettingsAppearance) {
+    return new AppearanceFirstClickListener(widgetSettingsAppearance);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    WidgetSettingsAppearance.access$1600(this.widgetSettingsAppearance);
+  }
+}

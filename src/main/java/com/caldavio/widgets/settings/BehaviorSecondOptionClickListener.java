@@ -1,0 +1,28 @@
+package com.caldavio.widgets.settings;
+
+import android.view.View;
+
+import com.caldavio.stores.SettingsOption;
+
+final class BehaviorSecondOptionClickListener implements View.OnClickListener {
+
+    private final WidgetSettingsBehavior widgetSettingsBehavior;
+    private final SettingsOption       settingsOption;
+
+    /**
+     * The option is fixed at creation; each choice needs its own listener.
+     */
+    private BehaviorSecondOptionClickListener(WidgetSettingsBehavior widgetSettingsBehavior, SettingsOption settingsOption) {
+    this.widgetSettingsBehavior = widgetSettingsBehavior;
+    this.settingsOption = settingsOption;
+  }
+
+  public static View.OnClickListener create(WidgetSettingsBehavior widgetSettingsBehavior, SettingsOption settingsOption) {
+    return new BehaviorSecondOptionClickListener(widgetSettingsBehavior, settingsOption);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    WidgetSettingsBehavior.access$1600(this.widgetSettingsBehavior, this.settingsOption);
+  }
+}

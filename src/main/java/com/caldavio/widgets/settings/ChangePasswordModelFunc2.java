@@ -1,0 +1,26 @@
+package com.caldavio.widgets.settings;
+
+import com.caldavio.models.domain.ModelUser;
+
+import rx.b.h;
+
+final class ChangePasswordModelFunc2 implements h {
+
+    private static final ChangePasswordModelFunc2 instance = new ChangePasswordModelFunc2();
+
+  @Override
+  public final Object call(Object obj, Object obj2) {
+    // A null user yields a null model instead of a model; the text is passed through even when
+    // null.
+    ModelUser user = (ModelUser) obj;
+    String text = (String) obj2;
+    return user == null ? null : new WidgetSettingsAccountChangePassword.Model(user, text);
+  }
+
+  private ChangePasswordModelFunc2() {
+  }
+
+  public static h getInstance() {
+    return instance;
+  }
+}

@@ -1,0 +1,40 @@
+package com.caldavio.widgets.settings;
+
+import com.caldavio.models.domain.ModelGuild;
+import com.caldavio.models.domain.ModelUserSettings;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+final class PrivacySettingsModelFunc4 implements rx.b.j {
+
+    /**
+     * Holds no state, so one shared instance serves every call.
+     */
+    private static final PrivacySettingsModelFunc4 instance = new PrivacySettingsModelFunc4();
+
+  @Override
+  public final Object call(Object obj, Object obj2, Object obj3, Object obj4) {
+    // Argument order is fixed: Integer, Boolean, FriendSourceFlags, Map. A null Integer or Boolean
+    // fails on unboxing.
+    int intValue = (Integer) obj;
+    boolean booleanValue = (Boolean) obj2;
+    ModelUserSettings.FriendSourceFlags flags = (ModelUserSettings.FriendSourceFlags) obj3;
+    Map map = (Map) obj4;
+    List<Long> guildIds = new ArrayList<>(map.size());
+    // Ids follow the map's value order; an empty map gives an empty list.
+    for (ModelGuild guild : (Collection<ModelGuild>) map.values()) {
+      guildIds.add(guild.getId());
+    }
+    return new WidgetSettingsPrivacy.Model(intValue, booleanValue, flags, guildIds);
+  }
+
+  private PrivacySettingsModelFunc4() {
+  }
+
+  public static rx.b.j getInstance() {
+    return instance;
+  }
+}

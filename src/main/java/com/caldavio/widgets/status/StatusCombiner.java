@@ -1,0 +1,28 @@
+package com.caldavio.widgets.status;
+
+import com.caldavio.models.application.ModelAppMessage;
+
+import rx.b.i;
+
+final class StatusCombiner implements i {
+  private static final StatusCombiner instance = new StatusCombiner();
+
+  private StatusCombiner() {
+  }
+
+  public static i getInstance() {
+    return instance;
+  }
+
+  /**
+   * Arguments arrive in a fixed order: Integer, Boolean, then ModelAppMessage.Unread. Another
+   * order throws ClassCastException, and a null first or second one throws NullPointerException on
+   * unboxing.
+   */
+  @Override public final Object a(Object first, Object second, Object third) {
+    int i = (Integer) first;
+    boolean flag = (Boolean) second;
+    ModelAppMessage.Unread unread = (ModelAppMessage.Unread) third;
+    return new WidgetStatus.Model(i, flag, unread);
+  }
+}

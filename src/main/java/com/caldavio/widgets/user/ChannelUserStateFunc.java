@@ -1,0 +1,54 @@
+package com.caldavio.widgets.user;
+
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stores.VoiceEngineStore;
+import com.caldavio.models.domain.ModelChannel;
+import com.caldavio.models.domain.ModelUser;
+import com.caldavio.utilities.app.AppTransformers;
+
+import rx.f_2;
+import rx.functions.Func1;
+
+/**
+ * Builds settings state for one user and channel from permission and guild streams.
+ */
+final class ChannelUserStateFunc implements Func1 {
+  private final ModelChannel channel;
+  private final long userId;
+
+  ChannelUserStateFunc(ModelChannel channel, long l) {
+    this.channel = channel;
+    this.userId = l;
+  }
+
+  @Override
+  public final Object call(Object o) {
+    ModelChannel channel = this.channel;
+    long userId = this.userId;
+    ModelUser user = (ModelUser) o;
+
+    // Roles come from the channel's guild; the guild state below uses the selected guild instead.
+    long guildId = channel.getGuildId();
+    // The captured user id keys mute and volume; the emitted user is not read here.
+    f_2 permissions = f_2.a(
+            StoreStream.getGuildRoles().get(guildId),
+            VoiceEngineStore.isUserMuted(userId),
+            VoiceEngineStore.getUserVolumeObservable(userId),
+            (roles, muted, volume) ->
+                    new WidgetUserSettings.UserSettingsState.UserSettingsPermissions(
+                            userId, roles, muted, volume)).xK();
+    // Passed on for the channel-permission lookup.
+    long id = channel.getId();
+
+    return f_2.a(
+            permissions,
+            StoreStream.getGuildSelected().get()
+                    .a(AppTransformers.switchMapValueOrDefaultObservableFunc(
+                            GuildNullCheck.getInstance(), null, new GuildMembersFunc(user, id)))
+                    .xK(),
+            (permissionsState, guildState) ->
+                    new WidgetUserSettings.UserSettingsState(user,
+                            (WidgetUserSettings.UserSettingsState.UserSettingsPermissions) permissionsState,
+                            (WidgetUserSettings.UserSettingsState.UserSettingsGuildState) guildState));
+  }
+}

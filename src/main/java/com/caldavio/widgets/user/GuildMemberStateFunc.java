@@ -1,0 +1,45 @@
+package com.caldavio.widgets.user;
+
+import com.caldavio.stores.StoreStream;
+import com.caldavio.models.domain.ModelGuild;
+import com.caldavio.models.domain.ModelUser;
+
+import java.util.Arrays;
+
+import rx.f_2;
+import rx.functions.Func1;
+
+/**
+ * Combines guild members, both users' member entries and channel permissions into
+ * UserSettingsGuildState.
+ */
+final class GuildMemberStateFunc implements Func1 {
+  private final ModelGuild guild;
+  private final ModelUser user;
+  private final long channelId;
+
+  GuildMemberStateFunc(ModelGuild guild, ModelUser user, long channelId) {
+    this.guild = guild;
+    this.user = user;
+    this.channelId = channelId;
+  }
+
+  @Override
+  public final Object call(Object o) {
+    ModelGuild guild = this.guild;
+    ModelUser user = this.user;
+    long channelId = this.channelId;
+    // This is the getMe result, not the viewed user.
+    ModelUser member = (ModelUser) o;
+
+    // Member lookups are scoped to this guild; both ids are requested together, viewed user first.
+    return f_2.a(
+        StoreStream.getGuildMembers().getAll(guild.getId()),
+        StoreStream.getGuildMembers().get(guild.getId(),
+            Arrays.asList(user.getId(), member.getId())),
+        StoreStream.getPermissions().getForChannel(channelId),
+        (guildMember, memberList, channelPermissions) ->
+            new WidgetUserSettings.UserSettingsState.UserSettingsGuildState(guild, member, user,
+                guildMember, memberList, channelPermissions));
+  }
+}

@@ -1,0 +1,25 @@
+package com.caldavio.widgets.user;
+
+import rx.functions.Action0;
+
+final class MentionsEnabledAction implements Action0 {
+
+
+  private final WidgetUserMentions.Model.MessageLoader arg$1;
+
+  MentionsEnabledAction(final WidgetUserMentions.Model.MessageLoader arg$1) {
+
+    this.arg$1 = arg$1;
+  }
+
+  @Override
+  public void call() {
+
+    final WidgetUserMentions.Model.MessageLoader messageLoader = this.arg$1;
+    // Acts only when more can be loaded; otherwise the load state is left as it is, so repeated
+    // calls change nothing.
+    if (messageLoader.loadState.canLoadMore) {
+      messageLoader.setLoadState(true, true, false);
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.caldavio.widgets.user;
+
+import com.caldavio.models.domain.ModelUserProfile;
+
+import java.util.Map;
+
+import rx.functions.Func2;
+
+final class MutualGuildsZipper implements Func2 {
+
+
+  private final static MutualGuildsZipper instance = new MutualGuildsZipper();
+
+  private MutualGuildsZipper() {
+
+  }
+
+  public static Func2 lambdaFactory$() {
+
+    return instance;
+  }
+
+  /**
+   * Arguments arrive as profile, then summary map; if the sources feeding this are swapped, both
+   * casts fail.
+   */
+  @Override
+  public Object call(final Object userProfile, final Object mutualSummary) {
+
+    return new WidgetUserMutualGuilds.MutualGuildsState((ModelUserProfile) userProfile, (Map) mutualSummary);
+  }
+}

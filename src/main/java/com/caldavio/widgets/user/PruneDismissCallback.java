@@ -1,0 +1,19 @@
+package com.caldavio.widgets.user;
+
+import rx.functions.Action1;
+
+/**
+ * Dismisses the prune widget on any emission, ignoring the value.
+ */
+final class PruneDismissCallback implements Action1 {
+  private final WidgetPruneUsers users;
+
+  PruneDismissCallback(WidgetPruneUsers widgetPruneUsers) {
+    this.users = widgetPruneUsers;
+  }
+
+  @Override
+  public final void call(Object o) {
+    this.users.dismiss();
+  }
+}

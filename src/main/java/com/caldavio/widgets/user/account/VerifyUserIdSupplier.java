@@ -1,0 +1,24 @@
+package com.caldavio.widgets.user.account;
+
+import rx.functions.Func0;
+
+/**
+ * Gives back the fragment's isRequired flag. The field is read on every call, not captured when
+ * the supplier is built.
+ */
+final class VerifyUserIdSupplier implements Func0 {
+    private final WidgetUserAccountVerify verify;
+
+    @Override
+    public final Object call() {
+        return verify.isRequired;
+    }
+
+    private VerifyUserIdSupplier(WidgetUserAccountVerify verify) {
+        this.verify = verify;
+    }
+
+    public static Func0 createUserIdSupplier(WidgetUserAccountVerify verify) {
+        return new VerifyUserIdSupplier(verify);
+    }
+}

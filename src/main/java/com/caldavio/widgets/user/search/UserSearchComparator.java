@@ -1,0 +1,22 @@
+package com.caldavio.widgets.user.search;
+
+import java.util.Comparator;
+
+/**
+ * Shared stateless instance. The ordering itself comes from UserSearchModel.access$1700.
+ */
+final class UserSearchComparator implements Comparator {
+    private static final UserSearchComparator INSTANCE = new UserSearchComparator();
+
+    private UserSearchComparator() {
+    }
+
+    public static Comparator lambdaFactory$() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        return UserSearchModel.access$1700((UserSearchModel.Item) first, (UserSearchModel.Item) second);
+    }
+}

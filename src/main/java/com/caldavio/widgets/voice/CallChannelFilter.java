@@ -1,0 +1,21 @@
+package com.caldavio.widgets.voice;
+
+import com.caldavio.models.domain.ModelCall;
+
+import rx.functions.Func1;
+
+final class CallChannelFilter implements Func1 {
+    private final ModelCall modelCall;
+
+    CallChannelFilter(ModelCall modelCall) {
+        this.modelCall = modelCall;
+    }
+
+    @Override
+    public final Object call(Object channelId) {
+        ModelCall modelCall = this.modelCall;
+        // True when the selected channel differs from the call's channel. A null id throws on
+        // unboxing.
+        return Boolean.valueOf(((Long) channelId).longValue() != modelCall.getChannelId());
+    }
+}

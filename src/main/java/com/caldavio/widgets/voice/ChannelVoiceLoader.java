@@ -1,0 +1,25 @@
+package com.caldavio.widgets.voice;
+
+import com.caldavio.stores.StoreStream;
+
+import rx.f_2;
+import rx.functions.Func1;
+
+final class ChannelVoiceLoader implements Func1 {
+    private static final ChannelVoiceLoader INSTANCE = new ChannelVoiceLoader();
+
+    private ChannelVoiceLoader() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object value) {
+        Long channelId = (Long) value;
+        // channelId must not be null because it is unboxed twice. The call and voice-state sources
+        // are keyed by the same channel id before ChatVoiceEntryFactory merges them.
+        return f_2.a(StoreStream.getCalls().get(channelId.longValue()).e(ChannelCallFunc.lambdaFactory$()), StoreStream.getVoiceStates().get(0, channelId.longValue()).e(ChannelVoiceStatesFunc.lambdaFactory$()), ChatVoiceEntryFactory.lambdaFactory$());
+    }
+}

@@ -1,0 +1,28 @@
+package com.caldavio.widgets.voice;
+
+import rx.b.h;
+
+/**
+ * Turns an id and an int into a ChannelVoiceKey. A null id gives null instead of a key.
+ */
+final class ChatVoiceEntryFactory implements h
+{
+  private static final ChatVoiceEntryFactory INSTANCE = new ChatVoiceEntryFactory();
+  
+  @Override
+  public final Object call(Object first, Object second)
+  {
+    Long id = (Long)first;
+    // The second value is unboxed before the id check, so a null second argument throws even when
+    // the id is null.
+    int value = ((Integer)second).intValue();
+    return id != null ? new WidgetChatVoice.ChatVoiceState.ChannelVoiceKey(id.longValue(), value) : null;
+  }
+  
+  private ChatVoiceEntryFactory() {}
+  
+  public static h lambdaFactory$()
+  {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,34 @@
+package com.caldavio.widgets.voice;
+
+import com.caldavio.models.domain.ModelChannel;
+import com.caldavio.models.domain.ModelGuild;
+
+import rx.b.g;
+
+/**
+ * Builds the display title from the guild name and the captured channel's name.
+ */
+final class GuildChannelNameMapper
+  implements g
+{
+  private final ModelChannel channel;
+  
+  GuildChannelNameMapper(ModelChannel channel)
+  {
+    this.channel = channel;
+  }
+  
+  @Override
+  public final Object call(Object value)
+  {
+    ModelChannel currentChannel = channel;
+    ModelGuild guild = (ModelGuild)value;
+    String name = currentChannel.getName();
+    // Example: guild "Gaming" and channel "lobby" give "Gaming / lobby". With no guild the title
+    // is the channel name alone.
+    if (guild != null) {
+      return guild.getName() + " / " + name;
+    }
+    return name;
+  }
+}

@@ -1,0 +1,32 @@
+package com.caldavio.widgets.voice;
+
+import android.view.View;
+
+final class IncomingCallClickListener
+  implements View.OnClickListener
+{
+  private final WidgetVoiceCallIncoming fragment;
+  /**
+   * The row item is fixed at creation, so each row needs its own listener for the click to act on
+   * the right item.
+   */
+  private final WidgetVoiceCallIncoming.IncomingCallItem viewHolder;
+  
+  private IncomingCallClickListener(WidgetVoiceCallIncoming fragment, WidgetVoiceCallIncoming.IncomingCallItem viewHolder)
+  {
+    this.fragment = fragment;
+    this.viewHolder = viewHolder;
+  }
+  
+  public static View.OnClickListener create(WidgetVoiceCallIncoming incoming, WidgetVoiceCallIncoming.IncomingCallItem item)
+  {
+    return new IncomingCallClickListener(incoming, item);
+  }
+  
+  @Override
+  public final void onClick(View view)
+  {
+    // The clicked view is ignored; only the captured fragment and item matter.
+    WidgetVoiceCallIncoming.access$1600(fragment, viewHolder);
+  }
+}

@@ -1,0 +1,30 @@
+package com.caldavio.widgets.voice;
+
+import com.caldavio.models.domain.ModelChannel;
+
+import rx.b.g;
+
+/**
+ * Predicate that is TRUE only when the channel is null.
+ */
+final class NullChannelFilter
+  implements g
+{
+  /**
+   * One shared instance is enough because the predicate keeps no state.
+   */
+  private static final NullChannelFilter INSTANCE = new NullChannelFilter();
+  
+  @Override
+  public final Object call(Object value)
+  {
+    return Boolean.valueOf((ModelChannel)value == null);
+  }
+  
+  private NullChannelFilter() {}
+  
+  public static g lambdaFactory$()
+  {
+    return INSTANCE;
+  }
+}

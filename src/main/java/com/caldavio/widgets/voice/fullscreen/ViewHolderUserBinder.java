@@ -1,0 +1,27 @@
+package com.caldavio.widgets.voice.fullscreen;
+
+import android.view.View;
+
+import com.caldavio.utilities.mg_recycler.MGRecyclerDataPayload;
+
+import rx.b.d_2;
+
+final class ViewHolderUserBinder
+  implements d_2
+{
+  private static final ViewHolderUserBinder INSTANCE = new ViewHolderUserBinder();
+  
+  @Override
+  public final void call(Object view, Object position, Object payload)
+  {
+    // The position argument is unused; the view and payload alone drive binding.
+    WidgetVoiceFullscreenAdapter.ViewHolderUser.access$1500((View)view, (MGRecyclerDataPayload)payload);
+  }
+  
+  private ViewHolderUserBinder() {}
+  
+  public static d_2 getInstance()
+  {
+    return INSTANCE;
+  }
+}

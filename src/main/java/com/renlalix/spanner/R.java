@@ -1,0 +1,4 @@
+package com.renlalix.spanner;
+
+public final class R {
+}
