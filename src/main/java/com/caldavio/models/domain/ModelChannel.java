@@ -41,7 +41,7 @@ public class ModelChannel implements Model {
   /**
    * Lazily computed channel name; holds the reference itself when the computed name is null.
    */
-  private final AtomicReference<Object> computedName = new AtomicReference<>();
+  private final transient AtomicReference<Object> computedName = new AtomicReference<>();
 
   private String topic;
   private String token;
@@ -253,6 +253,7 @@ public class ModelChannel implements Model {
     this.userLimit = channel.userLimit;
     this.bitrate = channel.bitrate;
     this.icon = channel.icon;
+    this.originChannelId = channel.originChannelId;
     this.applicationId = channel.applicationId;
     this.nicks = channel.nicks;
   }

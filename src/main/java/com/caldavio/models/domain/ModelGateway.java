@@ -56,6 +56,7 @@ public class ModelGateway
                 this.url = reader.nextString(this.url);
                 break;
             default:
+                reader.skipValue();
                 break;
         }
     }

@@ -110,11 +110,11 @@ public class ModelMessage implements Model {
   // Derivative data
   //
 
-  private final AtomicReference<Object> timestampMilliseconds = new AtomicReference<>();
+  private final transient AtomicReference<Object> timestampMilliseconds = new AtomicReference<>();
   /**
    * Stored as Object, so null means not parsed yet.
    */
-  private final AtomicReference<Object> editedTimestampMilliseconds = new AtomicReference<>();
+  private final transient AtomicReference<Object> editedTimestampMilliseconds = new AtomicReference<>();
 
   private @Getter transient boolean stale;
   private @Getter transient boolean hit;
@@ -459,6 +459,7 @@ public class ModelMessage implements Model {
                   mentions = reader.nextList(() -> reader.parse(new ModelUser()));
                   break;
               default:
+                  reader.skipValue();
                   break;
           }
       }

@@ -21,7 +21,7 @@ import lombok.ToString;
  * fields are read only through the type rules below.
  */
 @Getter
-@EqualsAndHashCode
+@EqualsAndHashCode(doNotUseGetters = true)
 @ToString(doNotUseGetters = true)
 public class ModelMessageEmbed implements Model {
 
@@ -307,7 +307,7 @@ public class ModelMessageEmbed implements Model {
                     iconUrl = reader.nextString(iconUrl); break;
 
                 case "proxy_icon_url":
-                    proxyIconUrl = reader.nextString(proxyUrl); break;
+                    proxyIconUrl = reader.nextString(proxyIconUrl); break;
 
                 case "name":
                     name = reader.nextString(name); break;
@@ -348,6 +348,10 @@ public class ModelMessageEmbed implements Model {
 
                 case "inline":
                     inline = reader.nextBoolean(inline); break;
+
+                default:
+                    reader.skipValue();
+                    break;
             }
         }
     }
