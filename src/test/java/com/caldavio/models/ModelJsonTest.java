@@ -51,8 +51,8 @@ public class ModelJsonTest {
     ModelPayload payload = gson.fromJson(READY, ModelPayload.class);
 
     assertEquals("s1", payload.getSessionId());
-    assertEquals("Ann#0042", payload.getUser().getUsername() + payload.getUser().getDiscriminatorWithPadding());
-    assertTrue(payload.getUser().isVerified());
+    assertEquals("Ann#0042", payload.getMe().getUsername() + payload.getMe().getDiscriminatorWithPadding());
+    assertTrue(payload.getMe().isVerified());
     assertEquals(3, payload.getFriendSuggestionCount());
 
     ModelGuild guild = payload.getGuilds().get(0);

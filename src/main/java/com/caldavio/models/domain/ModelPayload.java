@@ -18,7 +18,10 @@ public class ModelPayload implements Model {
 
   private int v;
   private String sessionId;
-  private ModelUser user;
+  /**
+   * The current user (the payload's "user").
+   */
+  private ModelUser me;
   private List<ModelGuild> guilds;
   private List<ModelChannel> privateChannels;
   private List<ModelUserRelationship> relationships;
@@ -66,7 +69,7 @@ public class ModelPayload implements Model {
         sessionId = reader.nextString(sessionId);
         break;
       case "user":
-        user = reader.parse(new ModelUser());
+        me = reader.parse(new ModelUser());
         break;
       case "guilds":
         guilds = reader.nextList(() -> reader.parse(new ModelGuild()));

@@ -15,8 +15,11 @@ public class ModelUserSettings implements Model {
 
   private String theme;
   private String locale;
-  private int explicitContentFilter;
-  private boolean defaultGuildsRestricted;
+  /**
+   * An update carries only what changed, so these two may be null.
+   */
+  private Integer explicitContentFilter;
+  private Boolean defaultGuildsRestricted;
   private List<Long> restrictedGuilds;
   private List<Long> guildPositions;
   private FriendSourceFlags friendSourceFlags;
@@ -42,10 +45,10 @@ public class ModelUserSettings implements Model {
         locale = reader.nextString(locale);
         break;
       case "explicit_content_filter":
-        explicitContentFilter = reader.nextInt(explicitContentFilter);
+        explicitContentFilter = reader.nextIntOrNull();
         break;
       case "default_guilds_restricted":
-        defaultGuildsRestricted = reader.nextBoolean(defaultGuildsRestricted);
+        defaultGuildsRestricted = reader.nextBooleanOrNull();
         break;
       case "restricted_guilds":
         restrictedGuilds = reader.nextList(reader::nextLongOrNull);
