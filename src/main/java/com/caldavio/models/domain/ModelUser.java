@@ -5,8 +5,10 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.Locale;
 
+import lombok.AllArgsConstructor;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
+import lombok.NoArgsConstructor;
 import lombok.ToString;
 
 @Getter
@@ -112,12 +114,19 @@ public class ModelUser implements Model {
   @ToString
   public static class Token implements Model {
     private String token;
+    /**
+     * Set instead of the token when the login still needs a two-factor code.
+     */
+    private String ticket;
 
     @Override
     public void assignField(JsonReader reader) throws IOException {
       switch (reader.nextName()) {
         case "token":
           token = reader.nextString(token);
+          break;
+        case "ticket":
+          ticket = reader.nextString(ticket);
           break;
         default:
           reader.skipValue();
@@ -171,6 +180,8 @@ public class ModelUser implements Model {
   @Getter
   @EqualsAndHashCode
   @ToString
+  @NoArgsConstructor
+  @AllArgsConstructor
   public static class Speaking implements Model {
     private long userId;
     private boolean speaking;
