@@ -7,6 +7,7 @@ import com.caldavio.models.domain.ModelPayload;
 import com.caldavio.models.domain.ModelReadState;
 import com.renlalix.simple_time.SimpleTime;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,7 +28,7 @@ import lombok.ToString;
 @EqualsAndHashCode
 @ToString
 @AllArgsConstructor
-public class ModelAppAck {
+public class ModelAppAck implements Serializable {
 
   private static final long ID_EPOCH_MILLIS = 1420070400000L;
 

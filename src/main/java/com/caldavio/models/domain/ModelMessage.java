@@ -110,11 +110,13 @@ public class ModelMessage implements Model {
   // Derivative data
   //
 
-  private final transient AtomicReference<Object> timestampMilliseconds = new AtomicReference<>();
+  @EqualsAndHashCode.Exclude
+  private final AtomicReference<Object> timestampMilliseconds = new AtomicReference<>();
   /**
    * Stored as Object, so null means not parsed yet.
    */
-  private final transient AtomicReference<Object> editedTimestampMilliseconds = new AtomicReference<>();
+  @EqualsAndHashCode.Exclude
+  private final AtomicReference<Object> editedTimestampMilliseconds = new AtomicReference<>();
 
   private @Getter transient boolean stale;
   private @Getter transient boolean hit;

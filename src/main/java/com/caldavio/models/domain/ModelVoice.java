@@ -1,6 +1,7 @@
 package com.caldavio.models.domain;
 
 import java.io.IOException;
+import java.io.Serializable;
 
 import lombok.AllArgsConstructor;
 import lombok.EqualsAndHashCode;
@@ -73,13 +74,13 @@ public class ModelVoice {
 
   /**
    * What is plugged in or connected. A new state has nothing attached; each merge returns a copy
-   * with one flag changed.
+   * with one flag changed. Serializable, as it is kept in a preference.
    */
   @Getter
   @EqualsAndHashCode
   @ToString
   @AllArgsConstructor
-  public static class HeadsetState {
+  public static class HeadsetState implements Serializable {
     private final boolean bluetoothAdapterDisabled;
     private final boolean bluetoothHeadsetDisconnected;
     private final boolean headsetPluggedOut;
