@@ -9,7 +9,7 @@ import butterknife.ButterKnife
 import rx.functions.Action3
 
 open class MGRecyclerViewHolder<T: MGRecyclerAdapter<D>, D>
-(itemView: View, val adapter: T): RecyclerView.ViewHolder(itemView){
+(itemView: View, @JvmField val adapter: T): RecyclerView.ViewHolder(itemView){
   init {
     ButterKnife.bind(this, itemView)
   }
@@ -17,7 +17,9 @@ open class MGRecyclerViewHolder<T: MGRecyclerAdapter<D>, D>
   constructor(layoutRes: Int, adapter: T) :
       this(getInflatedView(layoutRes, adapter.recycler), adapter)
 
-  open fun onConfigure(i: Int, data: D) {}
+  // Protected, so that the Java holders' protected overrides compile; the adapter calls it from
+  // this package.
+  protected open fun onConfigure(i: Int, data: D) {}
 
   /**
    * Sets an onClickListener for multiple views.

@@ -12,8 +12,8 @@ final class RegisterAction implements Action1 {
 
     @Override
     public final void call(Object ignored) {
-        // Ignores the emitted value and forwards to WidgetAuthRegister.access$1500 with the held
-        // register.
-        WidgetAuthRegister.access$1500(this.register);
+        // Ignores the emitted value and runs the held register screen's registration,
+        // as its button does.
+        this.register.registerClicked();
     }
 }

@@ -23,18 +23,18 @@ import com.caldavio.utilities.rest.RestAPI;
 import com.caldavio.utilities.rest.RestAPIParams;
 
 public class WidgetAuthLogin extends AppFragment {
-    @BindView
+    @BindView(R.id.auth_login_email)
     EditText authLoginEmail;
-    @BindView
+    @BindView(R.id.auth_login_password)
     EditText authLoginPassword;
-    @BindView
+    @BindView(R.id.auth_login_password_show)
     ImageView authLoginPasswordShow;
 
     public WidgetAuthLogin() {
         super();
     }
 
-    @OnClick
+    @OnClick(R.id.auth_login_button)
     void authLoginClicked() {
         AuthSession authSession = StoreStream.getAuthSession();
         // Sends the fields as typed, even when empty. The callback receives an MFA ticket and
@@ -42,7 +42,7 @@ public class WidgetAuthLogin extends AppFragment {
         authSession.login(this, authLoginEmail.getText().toString(), authLoginPassword.getText().toString(), ticket -> WidgetAuthMfa.startMfa(this.getContext(), ticket));
     }
 
-    @OnClick
+    @OnClick(R.id.auth_login_register_link)
     void authLoginRegisterLinkClicked() {
         ScreenAux.start(this, ScreenAux.ScreenType.AUTH_REGISTER);
     }
@@ -78,7 +78,7 @@ public class WidgetAuthLogin extends AppFragment {
             // 6 is the IME "done" action: log in once the keyboard has closed.
             if(actionId == 6) {
                 // The click runs only after the keyboard observable reports CLOSED.
-                MGKeyboardState.getObservable().a(AppTransformers.takeSingleUntilTimeout()).b(state -> state == MGKeyboardState.CLOSED).a(AppTransformers.ui(this)).a(AppTransformers.subscribe(ignored -> this.authLoginClicked(), this.getClass()));
+                MGKeyboardState.getObservable().compose(AppTransformers.takeSingleUntilTimeout()).filter(state -> state == MGKeyboardState.CLOSED).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(ignored -> this.authLoginClicked(), this.getClass()));
             }
             // Returning false leaves the action unconsumed, so the text view's own handling of
             // done still runs.
@@ -93,14 +93,14 @@ public class WidgetAuthLogin extends AppFragment {
         StoreStream.getAuthSession().refresh();
     }
 
-    @OnClick
+    @OnClick(R.id.auth_login_forgot_password)
     void onClickForgotPassword() {
         String email = authLoginEmail.getText().toString();
         // Sends the email field as typed. On success the toast includes that same address.
-        RestAPI.getApi().forgotPassword(new RestAPIParams.ForgotPassword(email)).a(AppTransformers.restSubscribeOn()).a(AppTransformers.ui(this)).a(AppTransformers.subscribeWithRestClient(ignored -> AppToast.show(this, R.string.email_verification_instructions_body, email), this));
+        RestAPI.getApi().forgotPassword(new RestAPIParams.ForgotPassword(email)).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribeWithRestClient(ignored -> AppToast.show(this, R.string.email_verification_instructions_body, email), this));
     }
 
-    @OnClick
+    @OnClick(R.id.auth_login_password_show)
     void onClickLoginPasswordShow() {
         // Passes the email field's typeface so both fields keep the same font after toggling.
         WidgetAuthLogin.togglePasswordVisibility(authLoginPassword, authLoginPasswordShow, authLoginEmail.getTypeface());

@@ -17,10 +17,11 @@ import com.caldavio.utilities.app.AppFragment;
 import com.caldavio.utilities.app.AppToast;
 import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIInterface;
 import com.caldavio.utilities.rest.RestAPIParams;
 
 public class WidgetAuthMfa extends AppFragment {
-    @BindView
+    @BindView(R.id.auth_mfa_code)
     EditText authMFACode;
 
     public WidgetAuthMfa() {
@@ -39,7 +40,7 @@ public class WidgetAuthMfa extends AppFragment {
         return R.layout.widget_auth_mfa;
     }
 
-    @OnClick
+    @OnClick(R.id.auth_mfa_login)
     void onMFALoginClicked() {
         String code = authMFACode.getText().toString();
         // An empty code shows a toast and sends no request.
@@ -53,10 +54,10 @@ public class WidgetAuthMfa extends AppFragment {
                 this.getAppActivity().finish();
             } else {
                 AuthSession authSession = StoreStream.getAuthSession();
-                RestAPI api = RestAPI.getApi();
+                RestAPIInterface api = RestAPI.getApi();
                 RestAPIParams.MFALogin params = new RestAPIParams.MFALogin(ticket, code);
                 // On success, the token taken from the response becomes the session's auth token.
-                api.postMFACode(params).a(AppTransformers.restSubscribeOn()).e(TokenExtractor.lambdaFactory$()).a(AppTransformers.ui(this)).a(AppTransformers.subscribeWithRestClient(token -> authSession.setAuthToken((String) token), this));
+                api.postMFACode(params).compose(AppTransformers.restSubscribeOn()).map(TokenExtractor.lambdaFactory$()).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribeWithRestClient(token -> authSession.setAuthToken((String) token), this));
             }
         }
     }
