@@ -155,7 +155,7 @@ object AnalyticsTracker {
       // Fires only when the current user is among the speakers.
       if (speakingList.filter { it.isSpeaking && it.userId == selfUserId }.firstOrNull() != null) {
         tracker.track("start_speaking", mapOf(
-            "mode" to VoiceEngineStore.inputMode,
+            "mode" to VoiceEngineStore.getInputMode(),
             "channel" to selectedChannel.id,
             "server" to selectedChannel.guildId),
             THROTTLE_LONG
@@ -170,7 +170,7 @@ object AnalyticsTracker {
       // Fires only when someone other than the current user is speaking.
       if (speakingList.filter { it.isSpeaking && it.userId != selfUserId }.firstOrNull() != null) {
         tracker.track("start_listening", mapOf(
-            "mode" to VoiceEngineStore.inputMode,
+            "mode" to VoiceEngineStore.getInputMode(),
             "channel" to selectedChannel.id,
             "server" to selectedChannel.guildId),
             THROTTLE_LONG

@@ -4,16 +4,16 @@ import android.content.ContentResolver;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import c.a.c_2;
-import c.aa;
-import c.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 
 import com.caldavio.utilities.app.AppLog;
 import com.quavito.flexinput.model.Attachment;
 
-import d.d_2;
-import d.k;
-import d.r;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ import java.io.InputStream;
  * Streams the attachment from its content URI instead of holding it in memory. Each writeTo call
  * reopens the URI, so the body can be written more than once.
  */
-public class AttachmentRequestBody extends aa {
+public class AttachmentRequestBody extends RequestBody {
 
     private final ContentResolver contentResolver;
     private final Attachment attachment;
@@ -33,8 +33,8 @@ public class AttachmentRequestBody extends aa {
     }
 
     @Override
-    public u contentType() {
-        return u.cn(getMimeType());
+    public MediaType contentType() {
+        return MediaType.parse(getMimeType());
     }
 
     /**
@@ -67,14 +67,14 @@ public class AttachmentRequestBody extends aa {
     }
 
     @Override
-    public void writeTo(d_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
 
         InputStream inputStream = null;
-        r source = null;
+        Source source = null;
 
         try {
             inputStream = contentResolver.openInputStream(attachment.getUri());
-            sink.a(source = k.r(inputStream));
+            sink.writeAll(source = Okio.source(inputStream));
         }
         catch (IOException e) {
             // Logged and rethrown so the caller still sees the failure. The finally block closes
@@ -83,8 +83,8 @@ public class AttachmentRequestBody extends aa {
             throw e;
         }
         finally {
-            c_2.a(inputStream);
-            c_2.a(source);
+            Util.closeQuietly(inputStream);
+            Util.closeQuietly(source);
         }
     }
 }

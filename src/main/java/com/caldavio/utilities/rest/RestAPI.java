@@ -2,9 +2,10 @@ package com.caldavio.utilities.rest;
 
 import android.content.Context;
 
-import c.t;
-import c.w;
-import c.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.discorb.R;
 import com.caldavio.stores.AuthSession;
@@ -15,14 +16,14 @@ import com.caldavio.utilities.app.AppLog;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
-import com.google.gson.d_2;
-import com.google.gson.f;
-import com.google.gson.g;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import e.a.a.e_2;
-import e.b.a.a_2;
-import e.b.b.c_2;
-import e.l;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class RestAPI {
   // Becomes the version segment of the base path, giving ".../api/v6/".
   private static final int VERSION = 6;
 
-  private static final f gson;
+  private static final Gson gson;
 
   private static RestAPIInterface api;
   private static RestAPIInterface apiRelaxedTimeout;
@@ -46,23 +47,23 @@ public class RestAPI {
   static {
       // Field names map as lower case with underscores, so a field guildId is read from and
       // written as guild_id.
-      g gsonBuilder = new g();
-      gsonBuilder.bet = d_2.LOWER_CASE_WITH_UNDERSCORES;
+      GsonBuilder gsonBuilder = new GsonBuilder();
+      gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
       Model.TypeAdapterFactory typeAdapterFactory = new Model.TypeAdapterFactory();
-      gsonBuilder.bei.add(typeAdapterFactory);
+      gsonBuilder.registerTypeAdapterFactory(typeAdapterFactory);
 
-      gson = gsonBuilder.to();
+      gson = gsonBuilder.create();
   }
 
   public static void init(Context context) {
 
     // The same interface is built on two clients that differ only in timeout: 10000 ms (10 s) and
     // 120000 ms (2 min).
-    w httpClient = getHttpClient(context, 10000);
-    w httpClientLongTimeout = getHttpClient(context, 120000);
+    OkHttpClient httpClient = getHttpClient(context, 10000);
+    OkHttpClient httpClientLongTimeout = getHttpClient(context, 120000);
 
-    api = getRestAdapter(httpClient).t(RestAPIInterface.class);
-    apiRelaxedTimeout = getRestAdapter(httpClientLongTimeout).t(RestAPIInterface.class);
+    api = getRestAdapter(httpClient).create(RestAPIInterface.class);
+    apiRelaxedTimeout = getRestAdapter(httpClientLongTimeout).create(RestAPIInterface.class);
   }
 
   public static RestAPIInterface getApi() {
@@ -73,35 +74,37 @@ public class RestAPI {
     return apiRelaxedTimeout;
   }
 
-  private static l getRestAdapter(w httpClient) {
-      l.a_2 builder = new l.a_2();
-      builder.a(e_2.xv());
-      builder.a(c_2.xw());
-      builder.a(a_2.a(gson));
-      builder.a(httpClient);
+  private static Retrofit getRestAdapter(OkHttpClient httpClient) {
+      Retrofit.Builder builder = new Retrofit.Builder();
+      builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+      builder.addConverterFactory(ScalarsConverterFactory.create());
+      builder.addConverterFactory(GsonConverterFactory.create(gson));
+      builder.client(httpClient);
       // The trailing slash keeps "v6" as a path segment when relative endpoint paths are resolved
       // against this base. Without it, that segment would be replaced.
-      builder.cW("https://discordapp.com/api/v" + VERSION + '/');
+      // The system property api.base.url (e.g. "http://127.0.0.1:8080/") points the app at another
+      // server, such as the stand-in on this machine; the versioned path stays.
+      builder.baseUrl(System.getProperty("api.base.url", "https://discordapp.com/") + "api/v" + VERSION + '/');
 
-    return builder.xp();
+    return builder.build();
   }
 
-  private static w getHttpClient(Context context, int timeout) {
-      w.a_2 builder = new w.a_2();
-      builder.a(getAddHeadersInterceptor());
+  private static OkHttpClient getHttpClient(Context context, int timeout) {
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
+      builder.addInterceptor(getAddHeadersInterceptor());
       // Each client gets its own cookie jar instance, persisted through SharedPreferences.
       PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
-      builder.a(cookieJar);
-      c.b.a_2 loggingInterceptor = new c.b.a_2(m -> AppLog.v(m));
+      builder.cookieJar(cookieJar);
+      HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(m -> AppLog.v(m));
       // One timeout value, in milliseconds, is applied to all three timeout settings.
-      builder.b(timeout, TimeUnit.MILLISECONDS);
-      builder.c(timeout, TimeUnit.MILLISECONDS);
-      builder.a(timeout, TimeUnit.MILLISECONDS);
-      builder.a(loggingInterceptor.bZ(c.b.a_2.a_3.bvF));
-    return builder.uJ();
+      builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
+      builder.writeTimeout(timeout, TimeUnit.MILLISECONDS);
+      builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
+      builder.addInterceptor(loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC));
+    return builder.build();
   }
 
-  private static t getAddHeadersInterceptor() {
+  private static Interceptor getAddHeadersInterceptor() {
     // The super properties value is captured once, when the interceptor is created.
     final String superProperties = AnalyticsUtils.SUPER_PROPERTIES_STRING_BASE64;
     return chain -> {
@@ -112,19 +115,19 @@ public class RestAPI {
       String authToken = authSession.token;
       String fingerprint = authSession.fingerprint;
 
-      z.a_2 requestBuilder = chain.uF().uP()
-              .Q("User-Agent", "Discord-Android/396")
-              .Q("X-Super-Properties", superProperties);
+      Request.Builder requestBuilder = chain.request().newBuilder()
+              .header("User-Agent", "Discord-Android/396")
+              .header("X-Super-Properties", superProperties);
 
               // The token takes precedence. The fingerprint is sent only when there is no token,
               // and with neither, no identity header is added.
               if (authToken != null) {
-                  requestBuilder.Q("Authorization", authToken);
+                  requestBuilder.header("Authorization", authToken);
               } else if (fingerprint != null) {
-                  requestBuilder.Q("X-Fingerprint", fingerprint);
+                  requestBuilder.header("X-Fingerprint", fingerprint);
               }
 
-      return chain.b(requestBuilder.uR());
+      return chain.proceed(requestBuilder.build());
     };
   }
 
@@ -132,7 +135,7 @@ public class RestAPI {
   // rather than AbortCodes constants, so changing a constant does not change them.
   public static Map<Integer, Integer> getAbortCodeMessages() {
     Map<Integer, Integer> aborts = new HashMap<>();
-    aborts.put(80000, R.string.bot_requires_email_verification);
+    aborts.put(40002, R.string.bot_requires_email_verification);
     aborts.put(50007, R.string.bot_dm_send_failed);
     aborts.put(40003, R.string.bot_dm_rate_limited);
     aborts.put(40004, R.string.bot_dm_send_message_temporarily_disabled);

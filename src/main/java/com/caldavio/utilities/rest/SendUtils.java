@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import c.aa;
-import c.u;
-import c.v;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.discorb.R;
 import com.caldavio.utilities.app.AppLog;
@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.b.c_2;
-import rx.f_2;
+import rx.Observable;
+import rx.functions.Action2;
 
 @SuppressWarnings("WeakerAccess")
 public class SendUtils {
@@ -47,17 +47,17 @@ public class SendUtils {
    * Normalize the attachment data into multipart body parts for ease in sending.
    */
   public static void sendCompressedAttachments(final Context context, final String inputMessage,
-                                               final List<? extends Attachment> attachments, final c_2<String, v.b_2[]> sendCallback) {
+                                               final List<? extends Attachment> attachments, final Action2<String, MultipartBody.Part[]> sendCallback) {
 
     // The list is copied so the caller's later changes to it don't affect this upload.
-    f_2.k(new ArrayList<>(attachments))
-        .c(attachment -> getAttachmentPartEntry(context, attachment))
-        .xN()
-        .e(attachmentParts -> toAttachmentParts(attachmentParts))
-        .a(AppTransformers.computation())
-        .a(AppTransformers.ui())
-        .a(AppTransformers.subscribe(
-            attachmentPartDescriptors -> sendCallback.a(inputMessage, attachmentPartDescriptors),
+    Observable.from(new ArrayList<>(attachments))
+        .concatMap(attachment -> getAttachmentPartEntry(context, attachment))
+        .toList()
+        .map(attachmentParts -> toAttachmentParts(attachmentParts))
+        .compose(AppTransformers.computation())
+        .compose(AppTransformers.ui())
+        .compose(AppTransformers.subscribe(
+            attachmentPartDescriptors -> sendCallback.call(inputMessage, attachmentPartDescriptors),
             SendUtils.class,
             error -> {
               error.logError("Attachment serialization error");
@@ -77,7 +77,7 @@ public class SendUtils {
    * Helper that converts an Attachment to an AttachmentPartEntry.  We must do this asynchronously
    * as we may need to compress the image attachment for smaller sizes.
    */
-  private static f_2<AttachmentPartEntry> getAttachmentPartEntry(final Context context,
+  private static Observable<AttachmentPartEntry> getAttachmentPartEntry(final Context context,
                                                                 final Attachment attachment) {
 
     final String mimeType = getMimeType(attachment, context.getContentResolver());
@@ -90,7 +90,7 @@ public class SendUtils {
 
       return MGImagesBitmap.create(attachment.getUri().toString(), MAX_PX_SIZE_OF_IMAGE_W, MAX_PX_SIZE_OF_IMAGE_H, false, true)
           .getBitmapObservable()
-          .e(bitmap -> {
+          .map(bitmap -> {
 
             // A null bitmap means the image could not be decoded, and it is reported as a load
             // failure.
@@ -121,7 +121,7 @@ public class SendUtils {
               throw new ImageCompressionException();
             }
 
-            final aa attachmentBody = v.create(u.cn(mimeType), stream.toByteArray());
+            final RequestBody attachmentBody = RequestBody.create(MediaType.parse(mimeType), stream.toByteArray());
 
             // The name is changed to match the new encoding, e.g. "photo.jpeg" becomes
             // "photo.jpg".
@@ -131,7 +131,7 @@ public class SendUtils {
     } else {
       AppLog.i("Sending original attachment");
       // The file is not re-encoded; it is streamed from its URI when the request is written.
-      return f_2.ak(new AttachmentPartEntry(attachment.getDisplayName(), new AttachmentRequestBody(context.getContentResolver(), attachment)));
+      return Observable.just(new AttachmentPartEntry(attachment.getDisplayName(), new AttachmentRequestBody(context.getContentResolver(), attachment)));
     }
 
   }
@@ -160,15 +160,15 @@ public class SendUtils {
 
   /**
    * Convenience method that collects a list of AttachmentPartEntry to an array of
-   * v.b_2.
+   * MultipartBody.Part.
    */
-  static v.b_2[] toAttachmentParts(List<AttachmentPartEntry> attachmentPartEntries) {
+  static MultipartBody.Part[] toAttachmentParts(List<AttachmentPartEntry> attachmentPartEntries) {
 
-    final v.b_2[] attachmentParts = new v.b_2[attachmentPartEntries.size()];
+    final MultipartBody.Part[] attachmentParts = new MultipartBody.Part[attachmentPartEntries.size()];
     for (int i = 0; i < attachmentParts.length; i++) {
       AttachmentPartEntry partEntry = attachmentPartEntries.get(i);
       // Parts are named file0, file1, … in list order.
-      attachmentParts[i] = v.b_2.a("file" + i, partEntry.fileName, partEntry.attachmentBody);
+      attachmentParts[i] = MultipartBody.Part.createFormData("file" + i, partEntry.fileName, partEntry.attachmentBody);
     }
 
     return attachmentParts;
@@ -215,9 +215,9 @@ public class SendUtils {
   static class AttachmentPartEntry {
 
     final String fileName;
-    final aa attachmentBody;
+    final RequestBody attachmentBody;
 
-    public AttachmentPartEntry(String fileName, aa attachmentBody) {
+    public AttachmentPartEntry(String fileName, RequestBody attachmentBody) {
       this.fileName = fileName;
       this.attachmentBody = attachmentBody;
     }

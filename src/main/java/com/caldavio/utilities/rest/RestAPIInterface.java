@@ -1,0 +1,177 @@
+package com.caldavio.utilities.rest;
+
+import com.caldavio.models.domain.ModelBan;
+import com.caldavio.models.domain.ModelFriendSuggestion;
+import com.caldavio.models.domain.ModelGateway;
+import com.caldavio.models.domain.ModelGuild;
+import com.caldavio.models.domain.ModelGuildIntegration;
+import com.caldavio.models.domain.ModelInvite;
+import com.caldavio.models.domain.ModelMessage;
+import com.caldavio.models.domain.ModelUser;
+import com.caldavio.models.domain.ModelUserGuildSettings;
+import com.caldavio.models.domain.ModelUserProfile;
+import com.caldavio.models.domain.ModelUserRelationship;
+import com.caldavio.models.domain.ModelUserSettings;
+import com.caldavio.models.domain.ModelVoiceRegion;
+
+import java.util.List;
+
+import okhttp3.MultipartBody;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import rx.Observable;
+
+/**
+ * The API's endpoints, relative to the versioned base that RestAPI sets. A request whose answer
+ * carries nothing the app reads returns Observable of Void.
+ */
+public interface RestAPIInterface {
+
+  // Authentication
+
+  /** A token, or for an account with two-factor authentication an MFA ticket for postMFACode. */
+  @POST("auth/login")
+  Observable<ModelUser.Token> postAuthLogin(@Body RestAPIParams.AuthLogin login);
+
+  @POST("auth/mfa/totp")
+  Observable<ModelUser.Token> postMFACode(@Body RestAPIParams.MFALogin login);
+
+  @POST("auth/register")
+  Observable<ModelUser.Token> postAuthRegister(@Body RestAPIParams.AuthRegister register);
+
+  @POST("auth/fingerprint")
+  Observable<ModelUser.Fingerprint> postAuthFingerprint(@Body RestAPIParams.EmptyBody body);
+
+  @POST("auth/logout")
+  Observable<Void> logout(@Body RestAPIParams.UserDevices devices);
+
+  @POST("auth/forgot")
+  Observable<Void> forgotPassword(@Body RestAPIParams.ForgotPassword forgotPassword);
+
+  @POST("auth/verify/resend")
+  Observable<Void> postAuthVerifyResend(@Body RestAPIParams.EmptyBody body);
+
+  @GET("gateway")
+  Observable<ModelGateway> getGateway();
+
+  // The current user
+
+  @PATCH("users/@me")
+  Observable<ModelUser> patchUser(@Body RestAPIParams.UserInfo userInfo);
+
+  @POST("users/@me/phone/verify")
+  Observable<Void> userPhoneVerify(@Body RestAPIParams.VerificationCode code);
+
+  @PATCH("users/@me/settings")
+  Observable<ModelUserSettings> updateUserSettings(@Body RestAPIParams.UserSettings settings);
+
+  @PATCH("users/@me/guilds/{guildId}/settings")
+  Observable<ModelUserGuildSettings> updateUserGuildSettings(@Path("guildId") long guildId, @Body RestAPIParams.UserGuildSettings settings);
+
+  @GET("users/@me/mentions")
+  Observable<List<ModelMessage>> getMentions(@Query("limit") long limit, @Query("roles") boolean roles, @Query("everyone") boolean everyone,
+                                             @Query("guild_id") Long guildId, @Query("before") Long before);
+
+  @GET("users/@me/relationships")
+  Observable<List<ModelUserRelationship>> getRelationships();
+
+  @GET("friend-suggestions")
+  Observable<List<ModelFriendSuggestion>> getFriendSuggestions();
+
+  // Other users
+
+  @GET("users/{userId}/profile")
+  Observable<ModelUserProfile> userProfileGet(@Path("userId") long userId);
+
+  /** The friends this user and the current user have in common. */
+  @GET("users/{userId}/relationships")
+  Observable<List<ModelUser>> getRelationships(@Path("userId") long userId);
+
+  // Guilds
+
+  @POST("guilds")
+  Observable<ModelGuild> createGuild(@Body RestAPIParams.CreateGuild createGuild);
+
+  @PATCH("guilds/{guildId}")
+  Observable<ModelGuild> updateGuild(@Path("guildId") long guildId, @Body RestAPIParams.UpdateGuild updateGuild);
+
+  @POST("guilds/{guildId}/delete")
+  Observable<Void> deleteGuild(@Path("guildId") long guildId, @Body RestAPIParams.DeleteGuild deleteGuild);
+
+  @PATCH("guilds/{guildId}/channels")
+  Observable<Void> reorderChannels(@Path("guildId") long guildId, @Body List<RestAPIParams.ChannelPosition> channelPositions);
+
+  @GET("guilds/{guildId}/bans")
+  Observable<List<ModelBan>> getBans(@Path("guildId") long guildId);
+
+  @PUT("guilds/{guildId}/bans/{userId}")
+  Observable<Void> banGuildMember(@Path("guildId") long guildId, @Path("userId") long userId, @Query("delete-message-days") int deleteMessageDays);
+
+  @DELETE("guilds/{guildId}/members/{userId}")
+  Observable<Void> kickGuildMember(@Path("guildId") long guildId, @Path("userId") long userId);
+
+  @GET("guilds/{guildId}/prune")
+  Observable<ModelGuild.PruneCountResponse> getPruneCount(@Path("guildId") long guildId, @Query("days") int days);
+
+  @POST("guilds/{guildId}/prune")
+  Observable<ModelGuild.PruneCountResponse> pruneMembers(@Path("guildId") long guildId, @Query("days") int days);
+
+  @GET("guilds/{guildId}/integrations")
+  Observable<List<ModelGuildIntegration>> getGuildIntegrations(@Path("guildId") long guildId);
+
+  @POST("guilds/{guildId}/integrations")
+  Observable<Void> enableIntegration(@Path("guildId") long guildId, @Body RestAPIParams.EnableIntegration enableIntegration);
+
+  @DELETE("guilds/{guildId}/integrations/{integrationId}")
+  Observable<Void> deleteGuildIntegration(@Path("guildId") long guildId, @Path("integrationId") long integrationId);
+
+  @GET("guilds/{guildId}/invites")
+  Observable<List<ModelInvite>> getGuildInvites(@Path("guildId") long guildId);
+
+  @GET("voice/regions")
+  Observable<List<ModelVoiceRegion>> getGuildVoiceRegions();
+
+  // Invites
+
+  @GET("invite/{code}")
+  Observable<ModelInvite> getInviteCode(@Path("code") String code, @Query("with_counts") boolean withCounts);
+
+  /** Joins the invite's guild (or group) and answers the invite. */
+  @POST("invite/{code}")
+  Observable<ModelInvite> postInviteCode(@Path("code") String code, @Body RestAPIParams.EmptyBody body);
+
+  // Channels and messages
+
+  /** Newest first, at most limit; before and after (message ids) page through the history. */
+  @GET("channels/{channelId}/messages")
+  Observable<List<ModelMessage>> getChannelMessages(@Path("channelId") long channelId, @Query("limit") int limit,
+                                                    @Query("before") Long before, @Query("after") Long after);
+
+  @Multipart
+  @POST("channels/{channelId}/messages")
+  Observable<ModelMessage> sendMessage(@Path("channelId") long channelId, @Part("content") String content, @Part MultipartBody.Part[] files);
+
+  @PUT("channels/{channelId}/messages/{messageId}/reactions/{emoji}/@me")
+  Observable<Void> addReaction(@Path("channelId") long channelId, @Path("messageId") long messageId, @Path("emoji") String emojiKey);
+
+  @DELETE("channels/{channelId}/messages/{messageId}/reactions/{emoji}/@me")
+  Observable<Void> removeReaction(@Path("channelId") long channelId, @Path("messageId") long messageId, @Path("emoji") String emojiKey);
+
+  @POST("channels/{channelId}/typing")
+  Observable<Void> setUserTyping(@Path("channelId") long channelId, @Body RestAPIParams.EmptyBody body);
+
+  @POST("channels/{channelId}/call/ring")
+  Observable<Void> ring(@Header("X-Context-Properties") String contextProperties, @Path("channelId") long channelId, @Body RestAPIParams.Ring ring);
+
+  @POST("channels/{channelId}/call/stop-ringing")
+  Observable<Void> stopRinging(@Header("X-Context-Properties") String contextProperties, @Path("channelId") long channelId, @Body RestAPIParams.Ring ring);
+}

@@ -1,0 +1,205 @@
+package com.caldavio.utilities.rest;
+
+import java.util.List;
+
+/**
+ * Request bodies of the API. Gson writes the fields with lower case and underscores (guildId as
+ * guild_id) and leaves null fields out, so a partial update sends only what is set.
+ */
+@SuppressWarnings({"unused", "FieldCanBeLocal", "WeakerAccess"})
+public class RestAPIParams {
+
+  public static class EmptyBody {
+  }
+
+  public static class AuthLogin {
+    private final String email;
+    private final String password;
+
+    public AuthLogin(String email, String password) {
+      this.email = email;
+      this.password = password;
+    }
+  }
+
+  public static class AuthRegister {
+    private final String fingerprint;
+    private final String username;
+    private final String password;
+    private final String invite;
+
+    public AuthRegister(String fingerprint, String username, String password, String invite) {
+      this.fingerprint = fingerprint;
+      this.username = username;
+      this.password = password;
+      this.invite = invite;
+    }
+  }
+
+  public static class MFALogin {
+    private final String ticket;
+    private final String code;
+
+    public MFALogin(String ticket, String code) {
+      this.ticket = ticket;
+      this.code = code;
+    }
+  }
+
+  public static class ForgotPassword {
+    private final String email;
+
+    public ForgotPassword(String email) {
+      this.email = email;
+    }
+  }
+
+  public static class UserDevices {
+    private final String token;
+
+    public UserDevices(String token) {
+      this.token = token;
+    }
+  }
+
+  public static class VerificationCode {
+    private final String code;
+
+    public VerificationCode(String code) {
+      this.code = code;
+    }
+  }
+
+  public static class UserInfo {
+    private final String email;
+    private final String password;
+
+    private UserInfo(String email, String password) {
+      this.email = email;
+      this.password = password;
+    }
+
+    public static UserInfo createForEmail(CharSequence email, CharSequence password) {
+      return new UserInfo(email.toString(), password.toString());
+    }
+  }
+
+  public static class UserSettings {
+    private Boolean defaultGuildsRestricted;
+    private List<Long> restrictedGuilds;
+    private Integer explicitContentFilter;
+    private FriendSourceFlags friendSourceFlags;
+
+    public static UserSettings createWithRestrictedGuilds(Boolean defaultGuildsRestricted, List<Long> restrictedGuilds) {
+      UserSettings settings = new UserSettings();
+      settings.defaultGuildsRestricted = defaultGuildsRestricted;
+      settings.restrictedGuilds = restrictedGuilds;
+      return settings;
+    }
+
+    public static UserSettings createWithExplicitContentFilter(int explicitContentFilter) {
+      UserSettings settings = new UserSettings();
+      settings.explicitContentFilter = explicitContentFilter;
+      return settings;
+    }
+
+    public static UserSettings createWithFriendSourceFlags(Boolean all, Boolean mutualGuilds, Boolean mutualFriends) {
+      UserSettings settings = new UserSettings();
+      settings.friendSourceFlags = new FriendSourceFlags(all, mutualGuilds, mutualFriends);
+      return settings;
+    }
+
+    private static class FriendSourceFlags {
+      private final Boolean all;
+      private final Boolean mutualGuilds;
+      private final Boolean mutualFriends;
+
+      FriendSourceFlags(Boolean all, Boolean mutualGuilds, Boolean mutualFriends) {
+        this.all = all;
+        this.mutualGuilds = mutualGuilds;
+        this.mutualFriends = mutualFriends;
+      }
+    }
+  }
+
+  public static class UserGuildSettings {
+    private final Integer messageNotifications;
+
+    public UserGuildSettings(int messageNotifications) {
+      this.messageNotifications = messageNotifications;
+    }
+  }
+
+  public static class Ring {
+    private final List<Long> recipients;
+
+    public Ring(List<Long> recipients) {
+      this.recipients = recipients;
+    }
+  }
+
+  public static class CreateGuild {
+    private final String name;
+    private final String region;
+    private final String icon;
+
+    public CreateGuild(String name, String region, String icon) {
+      this.name = name;
+      this.region = region;
+      this.icon = icon;
+    }
+  }
+
+  public static class DeleteGuild {
+    private final String code;
+
+    public DeleteGuild(String code) {
+      this.code = code;
+    }
+  }
+
+  public static class UpdateGuild {
+    private final Long afkChannelId;
+    private final Integer afkTimeout;
+    private final Integer defaultMessageNotifications;
+    private final String icon;
+    private final String name;
+    private final String region;
+    private final Integer verificationLevel;
+    private final Integer explicitContentFilter;
+    private final Long ownerId;
+
+    public UpdateGuild(Long afkChannelId, Integer afkTimeout, Integer defaultMessageNotifications, String icon, String name,
+                       String region, Integer verificationLevel, Integer explicitContentFilter, Long ownerId) {
+      this.afkChannelId = afkChannelId;
+      this.afkTimeout = afkTimeout;
+      this.defaultMessageNotifications = defaultMessageNotifications;
+      this.icon = icon;
+      this.name = name;
+      this.region = region;
+      this.verificationLevel = verificationLevel;
+      this.explicitContentFilter = explicitContentFilter;
+      this.ownerId = ownerId;
+    }
+  }
+
+  public static class EnableIntegration {
+    private final String type;
+    private final String id;
+
+    public EnableIntegration(String type, String id) {
+      this.type = type;
+      this.id = id;
+    }
+  }
+
+  public static class ChannelPosition {
+    private final long id;
+    private final Integer position;
+
+    public ChannelPosition(long id, Integer position) {
+      this.id = id;
+      this.position = position;
+    }
+  }
+}
