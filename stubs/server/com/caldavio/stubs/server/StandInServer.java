@@ -2,6 +2,8 @@ package com.caldavio.stubs.server;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -13,6 +15,13 @@ import okhttp3.mockwebserver.MockWebServer;
 public class StandInServer implements AutoCloseable {
 
   public static final String PROPERTY = "api.base.url";
+
+  /** Kept so the level holds: MockWebServer logs every request at INFO. */
+  private static final Logger MOCK_WEB_SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+
+  static {
+    MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
+  }
 
   private final ServerState state = new ServerState();
   private final Gateway gateway = new Gateway(state);
