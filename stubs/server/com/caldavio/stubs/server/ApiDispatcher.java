@@ -30,6 +30,8 @@ import okio.Buffer;
 public class ApiDispatcher extends Dispatcher {
 
   static final String API_PATH = "api/v6/";
+  /** The largest message upload, files included. */
+  static final long MAX_UPLOAD_BYTES = 8 * 1024 * 1024;
 
   private interface Handler {
     JsonElement handle(Call call);
@@ -304,8 +306,12 @@ public class ApiDispatcher extends Dispatcher {
 
   /** A message from a JSON body, or from a multipart body with a content part and files file0..n. */
   private JsonElement sendMessage(Call c) {
+    if (c.request.getBodySize() > MAX_UPLOAD_BYTES) {
+      throw new ServerState.ApiException(413, 40005, "Request entity too large");
+    }
     String contentType = c.request.getHeader("Content-Type");
     String content;
+    String nonce = null;
     List<JsonObject> attachments = new ArrayList<>();
     if (contentType != null && contentType.startsWith("multipart/")) {
       content = null;
@@ -319,8 +325,9 @@ public class ApiDispatcher extends Dispatcher {
       }
     } else {
       content = c.string("content");
+      nonce = c.string("nonce");
     }
-    return state.messageJson(state.sendMessage(c.userId, c.id(1), content, attachments), c.userId);
+    return state.messageJson(state.sendMessage(c.userId, c.id(1), content, nonce, attachments), c.userId);
   }
 
   private static final class Part {

@@ -39,9 +39,11 @@ import okhttp3.mockwebserver.MockResponse;
  *       growing s and t one of {@link Event}. Ids are JSON numbers; times are ISO 8601 strings in
  *       UTC ("2017-03-01T12:00:00.000+00:00").</li>
  *   <li>Client ops: PRESENCE_UPDATE (op 3, d {"status"}), VOICE_STATE_UPDATE (op 4, d {guild_id,
- *       channel_id or null to leave, self_mute, self_deaf}). RESUME (op 6) is not kept: the server
- *       answers INVALID_SESSION (op 9, d false) and the client identifies anew. Other ops are
- *       ignored.</li>
+ *       channel_id or null to leave, self_mute, self_deaf}), GUILD_SUBSCRIPTIONS (op 12, d
+ *       {guild_ids}; every member gets the events of its guilds anyway), CALL_CONNECT (op 13, d
+ *       {channel_id}; answered with CALL_UPDATE for that private channel). RESUME (op 6) is not
+ *       kept: the server answers INVALID_SESSION (op 9, d false) and the client identifies anew.
+ *       Other ops are ignored.</li>
  * </ol>
  */
 public class Gateway implements ServerState.Events {
@@ -57,6 +59,8 @@ public class Gateway implements ServerState.Events {
     public static final int INVALID_SESSION = 9;
     public static final int HELLO = 10;
     public static final int HEARTBEAT_ACK = 11;
+    public static final int GUILD_SUBSCRIPTIONS = 12;
+    public static final int CALL_CONNECT = 13;
 
     private Op() {
     }
@@ -172,8 +176,16 @@ public class Gateway implements ServerState.Events {
         socket.close(4002, "Error while decoding payload.");
         return;
       }
-      int op = frame.get("op").getAsInt();
-      JsonElement data = frame.get("d");
+      try {
+        handle(socket, session, frame.get("op").getAsInt(), frame.get("d"));
+      } catch (ServerState.ApiException refused) {
+        // The state refused the change (unknown channel, no access): nothing happens.
+      } catch (RuntimeException e) {
+        socket.close(4002, "Error while decoding payload.");
+      }
+    }
+
+    private void handle(WebSocket socket, Session session, int op, JsonElement data) {
       if (op == Op.HEARTBEAT) {
         socket.send(frame(Op.HEARTBEAT_ACK, null, null, null).toString());
       } else if (op == Op.IDENTIFY) {
@@ -186,6 +198,8 @@ public class Gateway implements ServerState.Events {
         JsonObject voice = data.getAsJsonObject();
         state.setVoiceState(session.userId, optLong(voice, "guild_id"), optLong(voice, "channel_id"),
             voice.has("self_mute") && voice.get("self_mute").getAsBoolean(), voice.has("self_deaf") && voice.get("self_deaf").getAsBoolean(), session.id);
+      } else if (op == Op.CALL_CONNECT) {
+        state.requestCall(session.userId, data.getAsJsonObject().get("channel_id").getAsLong());
       } else if (op == Op.RESUME) {
         socket.send(frame(Op.INVALID_SESSION, new com.google.gson.JsonPrimitive(false), null, null).toString());
       }

@@ -170,6 +170,7 @@ public class ServerState {
     public final long channelId;
     public final long authorId;
     public String content;
+    String nonce;
     final String timestamp;
     String editedTimestamp;
     final List<JsonObject> attachments = new ArrayList<>();
@@ -338,6 +339,12 @@ public class ServerState {
       throw invalid("password", "This field is required");
     }
     Account account = findByEmail(email);
+    // An account registered without an email signs in with its username.
+    for (Account other : accounts.values()) {
+      if (account == null && other.email == null && other.username.equalsIgnoreCase(email)) {
+        account = other;
+      }
+    }
     if (account == null) {
       throw new ApiException(400, 10001, "email", "Email does not exist.");
     }
@@ -727,7 +734,9 @@ public class ServerState {
   public synchronized void addRole(long guildId, long userId, long roleId) {
     Guild guild = guild(guildId);
     member(guild, userId).roles.add(roleId);
-    events.dispatch("GUILD_MEMBER_UPDATE", memberJson(guild, guild.members.get(userId)), guild.members.keySet());
+    JsonObject member = memberJson(guild, guild.members.get(userId));
+    member.addProperty("guild_id", guildId);
+    events.dispatch("GUILD_MEMBER_UPDATE", member, guild.members.keySet());
   }
 
   public synchronized JsonObject updateGuild(long userId, long guildId, JsonObject changes) {
@@ -1105,8 +1114,20 @@ public class ServerState {
     } else {
       channel.ringing.removeAll(recipients == null || recipients.isEmpty() ? Collections.singleton(userId) : targets);
     }
+    events.dispatch("CALL_UPDATE", callJson(channel), channel.recipients);
+  }
+
+  /** The call of a private channel, for a user who asks for it over the gateway. */
+  public synchronized void requestCall(long userId, long channelId) {
+    Channel channel = visibleChannel(userId, channelId);
+    if (channel.guildId == 0) {
+      events.dispatch("CALL_UPDATE", callJson(channel), Collections.singleton(userId));
+    }
+  }
+
+  private JsonObject callJson(Channel channel) {
     JsonObject call = new JsonObject();
-    call.addProperty("channel_id", channelId);
+    call.addProperty("channel_id", channel.id);
     call.addProperty("message_id", channel.lastMessageId);
     call.addProperty("region", voiceRegions.isEmpty() ? null : voiceRegions.keySet().iterator().next());
     JsonArray ringing = new JsonArray();
@@ -1114,7 +1135,7 @@ public class ServerState {
       ringing.add(id);
     }
     call.add("ringing", ringing);
-    events.dispatch("CALL_UPDATE", call, channel.recipients);
+    return call;
   }
 
   // ---------------------------------------------------------------------------------------------
@@ -1129,6 +1150,10 @@ public class ServerState {
    * the id in angle brackets, role mentions with an ampersand after the at sign, and everyone.
    */
   public synchronized Message sendMessage(long userId, long channelId, String content, List<JsonObject> attachments) {
+    return sendMessage(userId, channelId, content, null, attachments);
+  }
+
+  public synchronized Message sendMessage(long userId, long channelId, String content, String nonce, List<JsonObject> attachments) {
     Channel channel = visibleChannel(userId, channelId);
     if (channel.type == GUILD_VOICE) {
       throw new ApiException(400, 50008, "Cannot send messages in a voice channel");
@@ -1149,6 +1174,7 @@ public class ServerState {
       throw invalid("content", "Must be 2000 or fewer in length.");
     }
     Message message = new Message(nextId(), channelId, userId, content == null ? "" : content);
+    message.nonce = nonce;
     messageTimes.put(message.id, System.currentTimeMillis());
     if (attachments != null) {
       message.attachments.addAll(attachments);
@@ -1778,6 +1804,7 @@ public class ServerState {
     json.addProperty("type", 0);
     json.add("author", userJson(accounts.get(message.authorId), false));
     json.addProperty("content", message.content);
+    json.addProperty("nonce", message.nonce);
     json.addProperty("timestamp", message.timestamp);
     json.addProperty("edited_timestamp", message.editedTimestamp);
     json.addProperty("tts", false);

@@ -156,6 +156,13 @@ public interface RestAPIInterface {
   Observable<List<ModelMessage>> getChannelMessages(@Path("channelId") long channelId, @Query("limit") int limit,
                                                     @Query("before") Long before, @Query("after") Long after);
 
+  /** The nonce comes back in the sent message, so the local copy can be told apart. */
+  @POST("channels/{channelId}/messages")
+  Observable<ModelMessage> sendMessage(@Path("channelId") long channelId, @Body RestAPIParams.Message message);
+
+  @PATCH("channels/{channelId}/messages/{messageId}")
+  Observable<ModelMessage> editMessage(@Path("channelId") long channelId, @Path("messageId") long messageId, @Body RestAPIParams.Message message);
+
   @Multipart
   @POST("channels/{channelId}/messages")
   Observable<ModelMessage> sendMessage(@Path("channelId") long channelId, @Part("content") String content, @Part MultipartBody.Part[] files);

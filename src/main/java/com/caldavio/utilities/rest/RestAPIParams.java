@@ -123,10 +123,29 @@ public class RestAPIParams {
   }
 
   public static class UserGuildSettings {
-    private final Integer messageNotifications;
+    private Integer messageNotifications;
+    private Boolean suppressEveryone;
+    private Boolean muted;
+    private Boolean mobilePush;
 
     public UserGuildSettings(int messageNotifications) {
       this.messageNotifications = messageNotifications;
+    }
+
+    public UserGuildSettings(Boolean suppressEveryone, Boolean muted, Boolean mobilePush) {
+      this.suppressEveryone = suppressEveryone;
+      this.muted = muted;
+      this.mobilePush = mobilePush;
+    }
+  }
+
+  public static class Message {
+    private final String content;
+    private final String nonce;
+
+    public Message(String content, String nonce) {
+      this.content = content;
+      this.nonce = nonce;
     }
   }
 
