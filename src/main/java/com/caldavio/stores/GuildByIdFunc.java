@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Returns null when the map has no guild for this id.
  */
-final class GuildByIdFunc implements rx.b.g {
+final class GuildByIdFunc implements rx.functions.Func1 {
   private final Long guildId;
 
   GuildByIdFunc(Long guildId2) {

@@ -19,6 +19,6 @@ final class GuildSearchFunc implements rx.b.g {
   @Override
   public final Object call(Object obj) {
     String str = (String) obj;
-    return StoreStream.getSelectedGuild().observeSelectedGuildId().e(SingletonListFunc.getInstance()).a(AppTransformers.actionThenContinue(new GuildListAction(str)));
+    return StoreStream.getGuildSelected().observeSelectedGuildId().e(SingletonListFunc.getInstance()).a(AppTransformers.actionThenContinue(new GuildListAction(str)));
   }
 }

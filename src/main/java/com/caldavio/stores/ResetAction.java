@@ -14,6 +14,6 @@ final class ResetAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        this.arg$1.setSession(null);
+        this.arg$1.setAuthToken(null);
     }
 }

@@ -5,7 +5,11 @@ import com.caldavio.models.domain.ModelPayload;
 import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.utilities.mg_preference.MGPreference;
 
-import rx.f_2;
+import rx.Observable;
+import rx.functions.Action0;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 public final class SelectedGuildStore {
   final Object lock = new Object[0];
@@ -14,21 +18,21 @@ public final class SelectedGuildStore {
    * payload.
    */
   final MGPreference<Long> selectedGuildPref = MGPreference.create("STORE_GUILD_SELECTED_V4", Long.valueOf(0L));
-  final rx.h.e_2<Long, Long> selectedGuildSubject = new rx.h.d_2<>(rx.h.a_2.zd());
+  final Subject<Long, Long> selectedGuildSubject = new SerializedSubject<>(BehaviorSubject.create(selectedGuildPref.get()));
   final StoreStream stores;
 
   public SelectedGuildStore(StoreStream stores2) {
     this.stores = stores2;
   }
 
-  public final f_2<ModelGuild> get() {
+  public final Observable<ModelGuild> get() {
     // Each selected id is resolved against the guilds store; the lookup gives null when no guild
     // has that id.
-    return observeSelectedGuildId().g(new SelectedGuildFunc(this)).xK();
+    return observeSelectedGuildId().switchMap(new SelectedGuildFunc(this)).distinctUntilChanged();
   }
 
-  public final f_2<Long> observeSelectedGuildId() {
-    return this.selectedGuildSubject.a(AppTransformers.computationDistinctUntilChanged());
+  public final Observable<Long> observeSelectedGuildId() {
+    return this.selectedGuildSubject.compose(AppTransformers.computationDistinctUntilChanged());
   }
 
   public final void set(long guildId) {
@@ -38,7 +42,7 @@ public final class SelectedGuildStore {
     }
   }
 
-  public final void selectGuild(long guildId, rx.b.a_2 callback) {
+  public final void selectGuild(long guildId, Action0 callback) {
     synchronized (this.lock) {
       // Saved before emitting, so a subscriber reading the preference sees the new id.
       this.selectedGuildPref.set(guildId);

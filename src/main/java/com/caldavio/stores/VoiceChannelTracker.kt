@@ -17,7 +17,7 @@ class VoiceChannelTracker(val stores: StoreStream) {
     // Any positive id starts a new session; zero or below means leaving voice.
     val isNewChannel = id > 0L
     val oldChannel = selectedChannel
-    selectedChannel = stores.channels.findChannelById(id)
+    selectedChannel = stores.channels.getChannel(id)
     if (isNewChannel) {
       sessionId = UUID.randomUUID().toString()
     }

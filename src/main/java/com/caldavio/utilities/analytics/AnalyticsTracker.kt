@@ -207,7 +207,7 @@ object AnalyticsTracker {
   @JvmStatic
   fun ackMessage(messageIdAck: ModelAppAck) {
     // Use combineLatest to emit a map of channel metadata for the acked channel.
-    val channelMetadataObs = StoreStream.getChannels().observeChannel(messageIdAck.channelId).flatMap {
+    val channelMetadataObs = StoreStream.getChannels().get(messageIdAck.channelId).flatMap {
       // A missing channel yields an empty property map rather than no emission.
       if (it == null) return@flatMap Observable.just(emptyMap<String, Any?>())
 
@@ -215,15 +215,15 @@ object AnalyticsTracker {
 
       // combineLatest waits until every source has emitted once, then emits new metadata whenever
       // any of them changes.
-      Observable.combineLatest(StoreStream.getUsers().observeMeId(),
+      Observable.combineLatest(StoreStream.getUsers().getMeId(),
           Observable.just(it),
-          StoreStream.getChannels().observeChannelsForGuild(guildId, null),
-          StoreStream.getPermissions().observePermissionsForChannel(it.id),
+          StoreStream.getChannels().get(guildId, null),
+          StoreStream.getPermissions().getForChannel(it.id),
           StoreStream.getPresences().observePresencesForChannels(listOf(it), true),
-          StoreStream.getGuilds().observeGuild(guildId),
-          StoreStream.getGuilds().observeRoles(guildId),
-          StoreStream.getGuilds().observeComputedMembers(guildId),
-          StoreStream.getPermissions().observePermissionsForGuild(guildId),
+          StoreStream.getGuilds().get(guildId),
+          StoreStream.getGuilds().getRoles(guildId),
+          StoreStream.getGuilds().getComputed(guildId),
+          StoreStream.getPermissions().getForGuild(guildId),
           ::buildChannelMetadata)
     }
 

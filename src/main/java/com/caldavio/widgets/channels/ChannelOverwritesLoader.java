@@ -32,9 +32,9 @@ final class ChannelOverwritesLoader implements Func1 {
       Collection<Long> overwriteIds = WidgetChannelSettingsPermissionsOverview.OverviewItem.getOverwriteIds(channel, 1);
       // Sources are guild, user, permissions, roles, members, matching OverviewItemFactory's
       // parameter order.
-      observable = Observable.a(StoreStream.getGuilds().getGuild(channel.getGuildId()), StoreStream.getUsers().getMe(false),
+      observable = Observable.a(StoreStream.getGuilds().get(channel.getGuildId()), StoreStream.getUsers().getMe(false),
           StoreStream.getPermissions().getForChannel(userId), StoreStream.getGuilds().getRoles(channel.getGuildId()),
-          StoreStream.getUsers().getUsers(overwriteIds).g(MemberListSorter.lambdaFactory$()), new OverviewItemFactory(channel));
+          StoreStream.getUsers().get(overwriteIds).g(MemberListSorter.lambdaFactory$()), new OverviewItemFactory(channel));
     }
     return observable;
   }

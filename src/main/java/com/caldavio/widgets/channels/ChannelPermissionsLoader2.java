@@ -33,7 +33,7 @@ final class ChannelPermissionsLoader2 implements Func1 {
     // The four sources are listed as user, guild, permissions, items to match the parameter order
     // of AddMemberItemFactory; reordering them would break its casts.
     return channel == null ? Observable.ak(null)
-        : Observable.a(StoreStream.getUsers().getMe(false), StoreStream.getGuilds().getGuild(guildId),
+        : Observable.a(StoreStream.getUsers().getMe(false), StoreStream.getGuilds().get(guildId),
             StoreStream.getPermissions().getForChannel(userId),
             channelObservable.g(300L, TimeUnit.MILLISECONDS).g(new PermissionOverwriteSearch(guildId, channel)).xK(),
             new AddMemberItemFactory(channel))

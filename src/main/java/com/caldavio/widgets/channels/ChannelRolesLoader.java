@@ -24,7 +24,7 @@ final class ChannelRolesLoader implements Func1 {
     // The guild id comes from the channel itself. Sources are guild, user, permissions, roles,
     // matching AddRoleItemFactory's parameter order.
     return channel == null ? Observable.ak(null)
-        : Observable.a(StoreStream.getGuilds().getGuild(channel.getGuildId()), StoreStream.getUsers().getMe(false),
+        : Observable.a(StoreStream.getGuilds().get(channel.getGuildId()), StoreStream.getUsers().getMe(false),
             StoreStream.getPermissions().getForChannel(userId),
             StoreStream.getGuilds().getSortedRoles(channel.getGuildId()).g(new RoleItemsLoader(channel)),
             new AddRoleItemFactory(channel));

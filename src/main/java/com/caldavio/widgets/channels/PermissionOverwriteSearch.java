@@ -30,7 +30,7 @@ final class PermissionOverwriteSearch implements Func1 {
     // Lower-cased once per query, to compare with getUsernameLower(). toLowerCase() without a
     // locale follows the device default. A null query throws.
     String lowerCase = query.toLowerCase();
-    return StoreStream.getGuilds().getMembers(guildId)
+    return StoreStream.getGuilds().getComputed(guildId)
         .g(new MemberSearchLoader(permissionOverwrites, lowerCase));
   }
 }

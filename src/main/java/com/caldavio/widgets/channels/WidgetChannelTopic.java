@@ -105,11 +105,11 @@ public class WidgetChannelTopic extends AppFragment {
         // The lambda parses the raw topic again against the looked-up channels, users and roles,
         // so mentions can be resolved to them.
         return Observable.a(
-            StoreStream.getChannels().observeChannels()
+            StoreStream.getChannels().get()
                 .compose(AppTransformers.filterMap(channelIds)),
-            StoreStream.getUsers().users.get()
+            StoreStream.getUsers().get()
                 .compose(AppTransformers.filterMap(userIds, UsernameExtractor.lambdaFactory$())),
-            StoreStream.getGuilds().observeRoles(channel.getGuildId(), roleIds),
+            StoreStream.getGuilds().getRoles(channel.getGuildId(), roleIds),
             (channels, users, roles) -> {
               List<a_2> nodes = Parsers.createMessageParser(0L, channels, users, roles, false, activity).parse(channel.getTopic());
               return new Model(AstRenderer.render(nodes, activity));

@@ -190,7 +190,7 @@ public class WidgetFriendsList extends AppFragment {
         @SuppressWarnings("unchecked")
         public static Observable<Model> observeModel(Observable<Integer> selectedTab) {
             // A positive selected guild id yields the empty model instead of the tab contents
-            return ((Observable) StoreStream.getGuildSelected().selectedGuildId)
+            return ((Observable) StoreStream.getGuildSelected().observeSelectedGuildId())
                     .g((Func1<Long, Observable>) selectedGuildId -> selectedGuildId > 0L
                             ? Observable.just(EMPTY)
                             : selectedTab.g(ModelTabFunc.getInstance()))
@@ -205,13 +205,13 @@ public class WidgetFriendsList extends AppFragment {
             // tabPosition is unboxed here, so it must not be null.
             if (tabPosition == 3) {
                 return Observable.a(
-                        StoreStream.getUserRelationships().get().e(PendingCountFunc.getInstance()).xK(),
+                        StoreStream.getRelationships().get().e(PendingCountFunc.getInstance()).xK(),
                         StoreStream.getFriendSuggestions().suggestionsSubject.a(AppTransformers.computation()),
                         (i, map) -> new Model(tabPosition, i, map));
             } else {
-                return StoreStream.getUserRelationships().get().g(relationshipMap -> {
-                    Observable<Map<Long, ModelPresence>> presences = StoreStream.getPresences().getForUserIds(relationshipMap.keySet());
-                    Observable<Map<Long, ModelUser>> users = StoreStream.getUsers().getForIds(relationshipMap.keySet());
+                return StoreStream.getRelationships().get().g(relationshipMap -> {
+                    Observable<Map<Long, ModelPresence>> presences = StoreStream.getPresences().get(relationshipMap.keySet());
+                    Observable<Map<Long, ModelUser>> users = StoreStream.getUsers().get(relationshipMap.keySet());
                     // The presence, user and shared guild lookups all use the key set of the same
                     // relationship map. Shared guilds are therefore only computed for users with a
                     // relationship.
@@ -220,7 +220,7 @@ public class WidgetFriendsList extends AppFragment {
                             presences,
                             users,
                             Observable.a(StoreStream.getGuilds().get(),
-                                    StoreStream.getGuilds().getMembers(),
+                                    StoreStream.getGuilds().getComputed(),
                                     (guildsFirst, guildsSecond) -> new SharedGuilds(userIds, guildsFirst, guildsSecond)
                             ).xK(),
                             StoreStream.getFriendSuggestions().countSubject.a(AppTransformers.computationDistinctUntilChanged()),
@@ -469,7 +469,7 @@ public class WidgetFriendsList extends AppFragment {
                     // pushed. Other tabs only push the position.
                     switch (position) {
                         case 0: {
-                            RelationshipStore store = StoreStream.getUserRelationships();
+                            RelationshipStore store = StoreStream.getRelationships();
                             RestAPI.getApi().getRelationships().a(AppTransformers.restSubscribeOn())
                                     .f(EmptyListProvider.getInstance())
                                     .g(FlattenList.getInstance())

@@ -135,7 +135,7 @@ public class WidgetSearch extends AppFragment {
       case 0:
         titleText = StoreStream
             .getGuilds()
-            .observeGuild(targetId)
+            .get(targetId)
             .e(GuildNameMapper.getInstance())
             .e(new SearchInStringMapper(context));
         break;

@@ -23,7 +23,7 @@ final class GuildLoadForUser implements g {
         // The input must be a ModelUser; anything else throws ClassCastException.
         ModelUser modelUser = (ModelUser) obj;
         // Falls back to null while the guild is not available yet
-        return StoreStream.getGuilds().getGuild(guildId)
+        return StoreStream.getGuilds().get(guildId)
                 .a(AppTransformers.switchMapValueOrDefaultObservableFunc(GuildNullCheck.lambdaFactory$(), null, new UserGuildLoader(guildId, modelUser)));
     }
 }

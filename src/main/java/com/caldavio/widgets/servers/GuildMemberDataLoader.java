@@ -32,7 +32,7 @@ final class GuildMemberDataLoader implements g<ModelUser, Object> {
     }
     // Combines the guild, the user's computed member entry, roles and permissions into one model.
     return f_2.a(
-        StoreStream.getGuilds().getGuild(guildId),
+        StoreStream.getGuilds().get(guildId),
         StoreStream.getGuilds()
             .getComputed(guildId, Collections.singletonList(user.getId()))
             .e(new ComputedMemberSelector(user)),

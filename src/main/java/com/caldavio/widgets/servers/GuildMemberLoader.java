@@ -21,7 +21,7 @@ final class GuildMemberLoader implements g {
       ModelUser user = (ModelUser)o;
       // Computed members are requested for this user's id alone and then narrowed to that user's
       // entry; a null user throws before any lookup.
-      return f_2.a(StoreStream.getGuilds().getGuild(id), StoreStream.getGuilds().getComputed(id, Collections.singletonList(Long.valueOf(user.getId()))).e(new MemberComputedMapper(user)),
+      return f_2.a(StoreStream.getGuilds().get(id), StoreStream.getGuilds().getComputed(id, Collections.singletonList(Long.valueOf(user.getId()))).e(new MemberComputedMapper(user)),
             StoreStream.getPermissions().getForGuild(id), StoreStream.getGuilds().getRoles(id), new GuildMemberCombiner(user));
    }
 }

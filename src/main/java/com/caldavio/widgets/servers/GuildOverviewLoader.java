@@ -23,7 +23,7 @@ final class GuildOverviewLoader implements g {
       StoreStream.getGuilds();
       // The guild must be non-null because its AFK channel id is read at once. The four sources
       // are merged into one Model for this guild and guild id.
-      return f_2.a(currentUser, GuildListStore.getGuildChannel(id), StoreStream.getChannels().getChannel(guild.getAfkChannelId()), StoreStream.getPermissions().getForGuild(id),
+      return f_2.a(currentUser, GuildListStore.getGuildChannel(id), StoreStream.getChannels().get(guild.getAfkChannelId()), StoreStream.getPermissions().getForGuild(id),
             (user, guildChannel, afkChannel, permissions) -> new WidgetServerSettingsOverview.Model(guild, (ModelUser)user, guildChannel, afkChannel, permissions));
    }
 }

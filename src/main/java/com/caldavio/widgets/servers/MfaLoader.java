@@ -17,6 +17,6 @@ final class MfaLoader implements g {
       long id = this.guildId;
       ModelUser user = (ModelUser)o;
       // Only the guild is looked up on each call; the user comes from the value passed in.
-      return StoreStream.getGuilds().getGuild(id).e(new SecurityDataMapper(user));
+      return StoreStream.getGuilds().get(id).e(new SecurityDataMapper(user));
    }
 }

@@ -72,9 +72,9 @@ public class WidgetServerSettingsChannels extends AppFragment {
     Observable
         .a(
             StoreStream.getUsers().getMe(false),
-            StoreStream.getGuilds().getGuild(guildId),
+            StoreStream.getGuilds().get(guildId),
             StoreStream.getPermissions().getForGuild(guildId),
-            StoreStream.getChannels().getForGuild(guildId, null).g(SortedChannelsFunc.lambdaFactory$()),
+            StoreStream.getChannels().get(guildId, null).g(SortedChannelsFunc.lambdaFactory$()),
             StoreStream.getGuilds().getRoles(guildId),
             ModelCombiner.create())
         .a(AppTransformers.computationDistinctUntilChanged())

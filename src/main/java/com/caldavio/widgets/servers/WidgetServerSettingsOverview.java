@@ -406,7 +406,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
           .a(AppTransformers.restSubscribeOn())
           .g(updatedGuild -> StoreStream
               .getGuilds()
-              .observeGuild(updatedGuild.getId())
+              .get(updatedGuild.getId())
               .b(storedGuild -> storedGuild != null))
           .g(storedGuild -> Model.observeForGuild(storedGuild.getId()))
           .a(AppTransformers.takeSingleUntilTimeout())
@@ -565,7 +565,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
     public static Observable<Model> observeForGuild(long guildId) {
       return StoreStream
           .getGuilds()
-          .observeGuild(guildId)
+          .get(guildId)
           .a(AppTransformers.switchMapValueOrDefaultObservableFunc(
               NullGuildCheck.lambdaFactory$(),
               null,

@@ -2,22 +2,22 @@ package com.caldavio.widgets.settings;
 
 import android.view.View;
 
-import com.caldavio.stores.SettingsOption;
+import com.caldavio.stores.StoreUserSettings;
 
 final class AppearanceOptionClickListener implements View.OnClickListener {
 
     private final WidgetSettingsAppearance widgetSettingsAppearance;
-    private final SettingsOption            settingsOption;
+    private final StoreUserSettings            settingsOption;
 
     /**
      * The option is fixed at creation; each row needs its own listener.
      */
-    private AppearanceOptionClickListener(WidgetSettingsAppearance widgetSettingsAppearance, SettingsOption settingsOption) {
+    private AppearanceOptionClickListener(WidgetSettingsAppearance widgetSettingsAppearance, StoreUserSettings settingsOption) {
     this.widgetSettingsAppearance = widgetSettingsAppearance;
     this.settingsOption = settingsOption;
   }
 
-  public static View.OnClickListener create(WidgetSettingsAppearance widgetSettingsAppearance, SettingsOption settingsOption) {
+  public static View.OnClickListener create(WidgetSettingsAppearance widgetSettingsAppearance, StoreUserSettings settingsOption) {
     return new AppearanceOptionClickListener(widgetSettingsAppearance, settingsOption);
   }
 

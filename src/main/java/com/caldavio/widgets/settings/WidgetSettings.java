@@ -50,7 +50,7 @@ public class WidgetSettings extends AppFragment {
                     ScreenAux.start(widgetSettings, ScreenAux.ScreenType.DEBUGGING);
                     return;
                 case R.id.menu_settings_log_out:
-                    StoreStream.getAuthentication().logout();
+                    StoreStream.getAuthSession().logout();
                     return;
                 default:
                     return;

@@ -66,7 +66,7 @@ public class WidgetUserMutualFriends extends AppFragment {
                 .g(MutualFriendIdsFlatMap.create())
                 .g(MutualGuildsCombiner.create())
                 .a(AppTransformers.computationDistinctUntilChanged()),
-                StoreStream.getGuilds().get(), StoreStream.getGuilds().getMembers(),
+                StoreStream.getGuilds().get(), StoreStream.getGuilds().getComputed(),
                 Model2::create)
                 .a(AppTransformers.computationDistinctUntilChanged())
                 .a(AppTransformers.ui(this))

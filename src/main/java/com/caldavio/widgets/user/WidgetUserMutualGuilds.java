@@ -95,7 +95,7 @@ public class WidgetUserMutualGuilds extends AppFragment {
             public ViewHolder(Adapter adapter) {
                 super(R.layout.widget_user_profile_adapter_item_server, adapter);
                 // Selects the guild, then leaves the profile screen
-                setOnClickListener((view, data) -> StoreStream.getGuildSelected().set(
+                setOnClickListener((view, data) -> StoreStream.getGuildSelected().selectGuild(
                         ((MutualGuildsState.Item) data).guild.getId(),
                         () -> adapter.fragment.getActivity().onBackPressed()));
             }

@@ -30,9 +30,9 @@ final class ChannelsListLoader implements Func1 {
     // Long ids, channel maps, states map, then the set. Any reordering turns into a
     // ClassCastException there.
     return Observable.a(Observable.just(longValue),
-        Observable.a(StoreStream.getGuilds().get(longValue).b(NonNullGuildFilter.lambdaFactory$()), StoreStream.getUsers().getUser(true), StoreStream.getGuildInfo().getMap(longValue),
+        Observable.a(StoreStream.getGuilds().get(longValue).b(NonNullGuildFilter.lambdaFactory$()), StoreStream.getUsers().getMe(true), StoreStream.getGuildInfo().getMap(longValue),
         StoreStream.getGuildInfo().getCount(longValue), StoreStream.getUserGuildSettings().get(longValue), GuildRowCombiner.getInstance()).xK(), StoreStream.getChannels().get(longValue, null), (Observable) StoreStream.getSelection().idStream,
-        StoreStream.getCurrentIds().getId(), Observable.a(StoreStream.getGuildMaps().get(longValue), StoreStream.getUsers().all.get(), StoreStream.getGuilds().getMap(longValue), ChannelMapsCombiner.getInstance()).xK(),
+        StoreStream.getCurrentIds().getId(), Observable.a(StoreStream.getGuildMaps().get(longValue), StoreStream.getUsers().get(), StoreStream.getGuilds().getMap(longValue), ChannelMapsCombiner.getInstance()).xK(),
         StoreStream.getStates().getAll(), UnreadStateHolder.Provider.getInstance().get(), ChannelsListCombiner.getInstance());
   }
 }

@@ -26,7 +26,7 @@ final class SendKeyListener implements View.OnKeyListener {
       case KeyEvent.KEYCODE_ENTER:
         if (!fromSoftKeyboard) {
           boolean isShiftPressed = KeyEventCompat.hasModifiers(event, KeyEvent.META_SHIFT_ON);
-          boolean shiftEnterToSend = StoreStream.getUserSettings().isShiftEnterToSend();
+          boolean shiftEnterToSend = StoreStream.getUserSettings().isShiftSendEnabled();
           // Sends when Shift matches the setting. With the setting off, plain Enter sends and
           // Shift+Enter falls through to default handling.
           if ((shiftEnterToSend && isShiftPressed) || (!shiftEnterToSend && !isShiftPressed)) {

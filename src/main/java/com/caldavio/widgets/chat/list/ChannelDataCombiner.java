@@ -19,7 +19,7 @@ final class ChannelDataCombiner implements Func1 {
   public final Object call(Object updates) {
     
     return Observable.a(Observable.just(id),
-        StoreStream.getUsers().observe((Collection) updates),
+        StoreStream.getUsers().get((Collection) updates),
         StoreStream.getGuildMembers().observe(otherId, (Collection) updates),
         ChannelStateCombiner.getInstance());
   }

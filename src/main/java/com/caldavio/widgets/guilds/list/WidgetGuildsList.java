@@ -46,8 +46,8 @@ public class WidgetGuildsList extends AppFragment {
         WidgetGuildsList list = this;
         // The argument order must match ModelCombiner's parameters. Models equal to the previous
         // one are dropped, so the adapter is fed only on change.
-        f_2.a(StoreStream.getGuildSelected().getId(), StoreStream.getVoiceChannelSelected().getId(),
-                StoreStream.getGuilds().unavailableGuilds.get().a(AppTransformers.computationDistinctUntilChanged()),
+        f_2.a(StoreStream.getGuildSelected().observeSelectedGuildId(), StoreStream.getVoiceChannelSelected().getId(),
+                StoreStream.getGuilds().getUnavailableGuilds().a(AppTransformers.computationDistinctUntilChanged()),
                 UnreadStateHolder.Prefs.getReadStateChannelIds().get(), StoreStream.getMentions().getCounts(),
                 StoreStream.getChannels().getPrivateChannels(), StoreStream.getGuildsSorted().get(),
                 StoreStream.getChannels().getGuildChannelIds(), ModelCombiner.getInstance())

@@ -64,11 +64,11 @@ public class WidgetSearchResults extends AppFragment {
     // changes what each of its arguments receives.
     Observable.a(
             StoreStream.getSearch().resultsStore.observeResults(),
-            StoreStream.getUsers().observeMeId(),
-            StoreStream.getChannels().observeNames(),
+            StoreStream.getUsers().getMeId(),
+            StoreStream.getChannels().getNames(),
             StoreStream.getGuilds().get(),
-            StoreStream.getGuilds().observeMembers(),
-            StoreStream.getGuilds().observeRoles(),
+            StoreStream.getGuilds().getComputed(),
+            StoreStream.getGuilds().getRoles(),
             StoreStream.getChannels().get(),
             new SearchResultsCombiner(context))
         .a(AppTransformers.computationDistinctUntilChanged())

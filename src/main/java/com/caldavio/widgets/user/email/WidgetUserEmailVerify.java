@@ -35,7 +35,7 @@ public class WidgetUserEmailVerify extends UserAccountBaseFragment {
 
     // This runs on every create or resume. Users are mapped to Model and filtered by Model.equals,
     // so only a change in email or verified status reaches the UI.
-    StoreStream.getUsers().observeMe(false)
+    StoreStream.getUsers().getMe(false)
         .e(Model::new)
         .a(AppTransformers.computationDistinctUntilChanged())
         .a(AppTransformers.ui(this))

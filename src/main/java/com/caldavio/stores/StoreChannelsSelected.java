@@ -1,0 +1,38 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelChannel;
+import com.caldavio.utilities.mg_preference.MGPreference;
+
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
+/**
+ * The selected channel, kept by id so it survives a restart; selectedChannel resolves the id
+ * against the channels store and gives null while no such channel is known.
+ */
+public final class StoreChannelsSelected {
+  private final MGPreference<Long> selectedIdPref = MGPreference.create("STORE_CHANNEL_SELECTED_V2", 0L);
+  private final Subject<Long, Long> selectedIdSubject = new SerializedSubject<>(BehaviorSubject.create());
+  public final Observable<ModelChannel> selectedChannel;
+  private final StoreStream stores;
+
+  StoreChannelsSelected(StoreStream stores) {
+    this.stores = stores;
+    this.selectedChannel = selectedIdSubject.distinctUntilChanged().switchMap(id -> stores.channels.get(id)).distinctUntilChanged();
+  }
+
+  void init() {
+    selectedIdSubject.onNext(selectedIdPref.get());
+  }
+
+  public void select(ModelChannel channel) {
+    selectIds(channel != null ? channel.getGuildId() : 0L, channel != null ? channel.getId() : 0L, channel != null ? channel.getType() : 0);
+  }
+
+  public synchronized void selectIds(long guildId, long channelId, int type) {
+    selectedIdPref.set(channelId);
+    selectedIdSubject.onNext(channelId);
+  }
+}

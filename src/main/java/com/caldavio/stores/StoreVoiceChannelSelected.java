@@ -1,0 +1,33 @@
+package com.caldavio.stores;
+
+import com.caldavio.models.domain.ModelChannel;
+import com.caldavio.utilities.app.AppTransformers;
+
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
+/**
+ * The voice channel the user has joined; id 0 when none.
+ */
+public final class StoreVoiceChannelSelected {
+  private final Subject<Long, Long> selectedIdSubject = new SerializedSubject<>(BehaviorSubject.create(0L));
+  private final StoreStream stores;
+
+  StoreVoiceChannelSelected(StoreStream stores) {
+    this.stores = stores;
+  }
+
+  public Observable<Long> getId() {
+    return selectedIdSubject.compose(AppTransformers.computationDistinctUntilChanged());
+  }
+
+  public Observable<ModelChannel> get() {
+    return getId().switchMap(id -> stores.channels.get(id));
+  }
+
+  public void set(long channelId) {
+    selectedIdSubject.onNext(channelId);
+  }
+}
