@@ -6,7 +6,7 @@ import com.caldavio.utilities.analytics.AnalyticsTracker;
 /**
  * Reports the ack captured at construction, not the value that triggers it.
  */
-final class AckAnalyticsAction implements rx.b.b_2<Object> {
+final class AckAnalyticsAction implements rx.functions.Action1<Object> {
     private final ModelAppAck ack;
 
     @Override

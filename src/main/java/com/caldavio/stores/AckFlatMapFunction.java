@@ -8,10 +8,10 @@ import java.util.Map;
 /**
  * Turns every channel whose type is not 2 into a minimal entry, in the map's value order.
  */
-public final class AckFlatMapFunction implements rx.b.g<Map<?, ModelChannel>, com.a.a.e_2<ModelAppMessage.Minimal>> {
+public final class AckFlatMapFunction implements rx.functions.Func1<Map<?, ModelChannel>, com.annimon.stream.Stream<ModelAppMessage.Minimal>> {
     private static final AckFlatMapFunction instance = new AckFlatMapFunction();
 
-    public static rx.b.g<Map<?, ModelChannel>, com.a.a.e_2<ModelAppMessage.Minimal>> getInstance() {
+    public static rx.functions.Func1<Map<?, ModelChannel>, com.annimon.stream.Stream<ModelAppMessage.Minimal>> getInstance() {
         return instance;
     }
 
@@ -19,9 +19,9 @@ public final class AckFlatMapFunction implements rx.b.g<Map<?, ModelChannel>, co
     }
 
     @Override
-    public final com.a.a.e_2<ModelAppMessage.Minimal> call(Map<?, ModelChannel> channels) {
-        return com.a.a.e_2.a(channels.values())
-                .a(NonDmChannelFilter.getInstance())
-                .a(MinimalChannelMapper.getInstance());
+    public final com.annimon.stream.Stream<ModelAppMessage.Minimal> call(Map<?, ModelChannel> channels) {
+        return com.annimon.stream.Stream.of(channels.values())
+                .filter(NonDmChannelFilter.getInstance())
+                .map(MinimalChannelMapper.getInstance());
     }
 }

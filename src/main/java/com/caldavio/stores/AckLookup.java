@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Returns null when no ack is stored under the id.
  */
-final class AckLookup implements rx.b.g<Map<Long, ModelAppAck>, ModelAppAck> {
+final class AckLookup implements rx.functions.Func1<Map<Long, ModelAppAck>, ModelAppAck> {
     private final long id;
 
     @Override

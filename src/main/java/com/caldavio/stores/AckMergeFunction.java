@@ -4,15 +4,15 @@ import com.caldavio.models.application.ModelAppAck;
 
 import java.util.Map;
 
-import rx.b.h;
+import rx.functions.Func2;
 
 /**
  * Passes the single ack and the current ack map to createMergedAck in that order.
  */
-public final class AckMergeFunction implements h<ModelAppAck, Map<Long, ModelAppAck>, Object> {
+public final class AckMergeFunction implements Func2<ModelAppAck, Map<Long, ModelAppAck>, Object> {
     private static final AckMergeFunction instance = new AckMergeFunction();
 
-    public static h<ModelAppAck, Map<Long, ModelAppAck>, Object> getInstance() {
+    public static Func2<ModelAppAck, Map<Long, ModelAppAck>, Object> getInstance() {
         return instance;
     }
 

@@ -6,10 +6,10 @@ import com.caldavio.utilities.app.AppTransformers;
  * channelId must be non-null. Its channel type maps to the channel id when it is 1, otherwise to
  * 0.
  */
-public final class AckSwitchFunction implements rx.b.g<Long, Object> {
+public final class AckSwitchFunction implements rx.functions.Func1<Long, Object> {
     private static final AckSwitchFunction instance = new AckSwitchFunction();
 
-    public static rx.b.g<Long, Object> getInstance() {
+    public static rx.functions.Func1<Long, Object> getInstance() {
         return instance;
     }
 
@@ -18,9 +18,9 @@ public final class AckSwitchFunction implements rx.b.g<Long, Object> {
 
     @Override
     public final Object call(Long channelId) {
-        return AckPreferences.PreferenceHolder.getBoolPref().get().xK()
-                .a(AppTransformers.switchMapValueOrDefaultObservable(channelId,
+        return AckPreferences.PreferenceHolder.getBoolPref().get().distinctUntilChanged()
+                .compose(AppTransformers.switchMapValueOrDefaultObservable(channelId,
                         StoreStream.getChannels().observeChannelType(channelId.longValue())
-                                .e(new FallbackIdSelector(channelId))));
+                                .map(new FallbackIdSelector(channelId))));
     }
 }

@@ -7,7 +7,7 @@ import com.caldavio.utilities.rest.RestAPIParams;
  * Each incoming string becomes the first field of a new register request. Username, password and
  * invite code are fixed at construction.
  */
-final class AuthRegisterFunc implements rx.b.g {
+final class AuthRegisterFunc implements rx.functions.Func1 {
   private final String inviteCode;
   private final String password;
   private final String username;

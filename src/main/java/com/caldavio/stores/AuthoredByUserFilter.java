@@ -5,7 +5,7 @@ import com.caldavio.models.domain.ModelMessage;
 /**
  * authorId must be non-null, since it is unboxed on every comparison.
  */
-final class AuthoredByUserFilter implements rx.b.g<ModelMessage, Boolean> {
+final class AuthoredByUserFilter implements rx.functions.Func1<ModelMessage, Boolean> {
     private final Long authorId;
 
     @Override

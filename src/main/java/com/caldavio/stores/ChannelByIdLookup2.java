@@ -15,6 +15,6 @@ final class ChannelByIdLookup2 implements Func1 {
     @Override
     public final Object call(Object obj) {
         // The input must be a Long; its ChannelMapLookup is built per call.
-        return this.arg$1.stores.channelMapSubject.get().e(new ChannelMapLookup((Long) obj));
+        return this.arg$1.stores.channelMapSubject.get().map(new ChannelMapLookup((Long) obj));
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Returns null when the channel has no stored id.
  */
-final class ChannelIdLookup implements rx.b.g<Map<Long, Long>, Long> {
+final class ChannelIdLookup implements rx.functions.Func1<Map<Long, Long>, Long> {
     private final long id;
 
     @Override

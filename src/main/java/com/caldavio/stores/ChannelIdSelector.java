@@ -5,10 +5,10 @@ import com.caldavio.models.application.ModelAppMessage;
 /**
  * Supplies the map key for MinimalMessageMerger, so entries are keyed by channel id.
  */
-final class ChannelIdSelector implements rx.b.g<ModelAppMessage.Minimal, Long> {
+final class ChannelIdSelector implements rx.functions.Func1<ModelAppMessage.Minimal, Long> {
     private static final ChannelIdSelector instance = new ChannelIdSelector();
 
-    public static rx.b.g<ModelAppMessage.Minimal, Long> getInstance() {
+    public static rx.functions.Func1<ModelAppMessage.Minimal, Long> getInstance() {
         return instance;
     }
 

@@ -20,6 +20,6 @@ final class ChannelListLoader implements Func1 {
     public final Object call(Object obj) {
         // A new UserKeySearch is built for every emitted list, pairing it with the captured
         // string.
-        return this.arg$1.getRelationships(1).g(new UserKeySearch((List) obj, this.arg$2));
+        return this.arg$1.getRelationships(1).switchMap(new UserKeySearch((List) obj, this.arg$2));
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Returns null when no channel list exists for the id.
  */
-public final class ChannelListLookup implements rx.b.g<Map<Long, List<ModelChannel>>, List<ModelChannel>> {
+public final class ChannelListLookup implements rx.functions.Func1<Map<Long, List<ModelChannel>>, List<ModelChannel>> {
     private final long channelId;
 
     @Override

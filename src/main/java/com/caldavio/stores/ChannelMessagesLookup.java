@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Returns null when no message list exists for the channel.
  */
-public final class ChannelMessagesLookup implements rx.b.g<Map<Long, List<ModelMessage>>, List<ModelMessage>> {
+public final class ChannelMessagesLookup implements rx.functions.Func1<Map<Long, List<ModelMessage>>, List<ModelMessage>> {
     private final long channelId;
 
     @Override

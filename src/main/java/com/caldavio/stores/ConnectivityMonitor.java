@@ -12,7 +12,7 @@ import com.caldavio.utilities.app.AppTransformers;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Receives connectivity broadcasts and publishes a connection state code. All fields below are
@@ -33,10 +33,10 @@ public final class ConnectivityMonitor extends BroadcastReceiver {
   private int state;
   rx.m stateSubscription;
   private rx.m retryTimer;
-  private rx.h.e_2<Integer, Integer> stateSubject = new rx.h.d_2<>(rx.h.a_2.au(1));
+  private rx.subjects.Subject<Integer, Integer> stateSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create(1));
 
-  public final f_2<Integer> observeState() {
-    return this.stateSubject.a(AppTransformers.computation());
+  public final Observable<Integer> observeState() {
+    return this.stateSubject.compose(AppTransformers.computation());
   }
 
   @Override
@@ -82,9 +82,9 @@ public final class ConnectivityMonitor extends BroadcastReceiver {
       setState(3);
     } else {
       // Otherwise state 3 is set only after the delay, by ReconnectStateAction.
-      f_2.f(this.shortDelay ? 3000L : 30000L, TimeUnit.MILLISECONDS)
-          .a(AppTransformers.computation())
-          .a(AppTransformers.subscribe(new ReconnectStateAction(this), getClass(), null, subscription -> this.retryTimer = subscription));
+      Observable.timer(this.shortDelay ? 3000L : 30000L, TimeUnit.MILLISECONDS)
+          .compose(AppTransformers.computation())
+          .compose(AppTransformers.subscribe(new ReconnectStateAction(this), getClass(), null, subscription -> this.retryTimer = subscription));
     }
   }
 

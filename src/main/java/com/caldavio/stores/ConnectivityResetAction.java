@@ -3,7 +3,7 @@ package com.caldavio.stores;
 /**
  * Switches later retries from the 3000 ms delay to the 30000 ms one.
  */
-final class ConnectivityResetAction implements rx.b.b_2 {
+final class ConnectivityResetAction implements rx.functions.Action1 {
   private final ConnectivityMonitor connectivityMonitor;
 
   ConnectivityResetAction(ConnectivityMonitor connectivityMonitor2) {

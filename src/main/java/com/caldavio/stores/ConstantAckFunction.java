@@ -5,7 +5,7 @@ import com.caldavio.models.application.ModelAppAck;
 /**
  * Replaces every emitted value with the ack given at construction.
  */
-final class ConstantAckFunction implements rx.b.g<Object, ModelAppAck> {
+final class ConstantAckFunction implements rx.functions.Func1<Object, ModelAppAck> {
     private final ModelAppAck ack;
 
     @Override

@@ -3,7 +3,7 @@ package com.caldavio.stores;
 /**
  * Ignores its input and always returns the value given at construction.
  */
-final class ConstantBooleanFunc implements rx.b.g {
+final class ConstantBooleanFunc implements rx.functions.Func1 {
   private final boolean value;
 
   ConstantBooleanFunc(boolean value2) {

@@ -1,7 +1,7 @@
 package com.caldavio.stores;
 
 import rx.functions.Action1;
-import rx.m;
+import rx.Subscription;
 
 /**
  * Ignores the captured connection; the emitted subscription is passed to unsubscribe.
@@ -15,6 +15,6 @@ final class DisposeSubscription implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        VoiceConnection.unsubscribe((m) obj);
+        VoiceConnection.unsubscribe((Subscription) obj);
     }
 }

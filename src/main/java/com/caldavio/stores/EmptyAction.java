@@ -3,10 +3,10 @@ package com.caldavio.stores;
 /**
  * Ignores every value; used where a callback is required.
  */
-final class EmptyAction implements rx.b.b_2<Object> {
+final class EmptyAction implements rx.functions.Action1<Object> {
     private static final EmptyAction instance = new EmptyAction();
 
-    public static rx.b.b_2<Object> getInstance() {
+    public static rx.functions.Action1<Object> getInstance() {
         return instance;
     }
 

@@ -5,13 +5,13 @@ import java.util.Collections;
 /**
  * Maps any input to an empty list; stateless, so one shared instance is enough.
  */
-public final class EmptyListFunc implements rx.b.g {
+public final class EmptyListFunc implements rx.functions.Func1 {
   private static final EmptyListFunc INSTANCE = new EmptyListFunc();
 
   private EmptyListFunc() {
   }
 
-  public static rx.b.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

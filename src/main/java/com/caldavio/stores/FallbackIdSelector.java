@@ -3,7 +3,7 @@ package com.caldavio.stores;
 /**
  * Yields the fallback id only for the value 1, else 0.
  */
-final class FallbackIdSelector implements rx.b.g<Integer, Long> {
+final class FallbackIdSelector implements rx.functions.Func1<Integer, Long> {
     private final Long fallbackId;
 
     @Override

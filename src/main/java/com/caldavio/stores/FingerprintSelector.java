@@ -5,10 +5,10 @@ import com.caldavio.models.domain.ModelUser;
 /**
  * Extracts the fingerprint string. The fingerprint must be non-null.
  */
-final class FingerprintSelector implements rx.b.g<ModelUser.Fingerprint, String> {
+final class FingerprintSelector implements rx.functions.Func1<ModelUser.Fingerprint, String> {
     private static final FingerprintSelector instance = new FingerprintSelector();
 
-    public static rx.b.g<ModelUser.Fingerprint, String> getInstance() {
+    public static rx.functions.Func1<ModelUser.Fingerprint, String> getInstance() {
         return instance;
     }
 

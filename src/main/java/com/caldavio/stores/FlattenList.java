@@ -2,7 +2,7 @@ package com.caldavio.stores;
 
 import java.util.List;
 
-import rx.f_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -21,6 +21,6 @@ public final class FlattenList implements Func1 {
     @Override
     public final Object call(Object obj) {
         // The input must be a List; anything else throws ClassCastException.
-        return f_2.k((List) obj);
+        return Observable.from((List) obj);
     }
 }

@@ -3,7 +3,7 @@ package com.caldavio.stores;
 /**
  * Re-runs maybeFlushCache when the timer fires; if still inside the window, it schedules again.
  */
-final class FlushTask implements rx.b.b_2<Object> {
+final class FlushTask implements rx.functions.Action1<Object> {
     private final MessageCacheStore store;
 
     @Override

@@ -6,7 +6,7 @@ import com.caldavio.models.domain.ModelFriendSuggestion;
  * Pushes each incoming item into the dispatcher's friendSuggestions subject. Input must be a
  * ModelFriendSuggestion.
  */
-public final class FriendSuggestionForwarder implements rx.b.b_2 {
+public final class FriendSuggestionForwarder implements rx.functions.Action1 {
   private final FriendSuggestionStore store;
 
   public FriendSuggestionForwarder(FriendSuggestionStore store2) {

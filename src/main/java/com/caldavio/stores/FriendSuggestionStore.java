@@ -12,10 +12,10 @@ import java.util.Map;
 public final class FriendSuggestionStore extends PrefsBase {
   private static final String CACHE_KEY_SUGGESTIONS_COUNT = "CACHE_KEY_SUGGESTIONS_COUNT";
 
-  public final rx.h.e_2<Integer, Integer> countSubject = new rx.h.d_2<>(rx.h.a_2.zd());
+  public final rx.subjects.Subject<Integer, Integer> countSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create());
   boolean hasPendingUpdate = false;
   final Map<Long, ModelFriendSuggestion> suggestions = new HashMap();
-  public final rx.h.e_2<Map<Long, ModelFriendSuggestion>, Map<Long, ModelFriendSuggestion>> suggestionsSubject = new rx.h.d_2<>(rx.h.a_2.au(Collections.emptyMap()));
+  public final rx.subjects.Subject<Map<Long, ModelFriendSuggestion>, Map<Long, ModelFriendSuggestion>> suggestionsSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create(Collections.emptyMap()));
   final StoreStream stores;
 
   public FriendSuggestionStore(StoreStream stores2) {

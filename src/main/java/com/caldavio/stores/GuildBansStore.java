@@ -24,15 +24,15 @@ public final class GuildBansStore {
     public GuildBansStore() {
         this.lock = new Object[0];
         this.bans = new HashMap<>();
-        this.bansSubject = new SerializedSubject<>(BehaviorSubject.au(new HashMap<>()));
+        this.bansSubject = new SerializedSubject<>(BehaviorSubject.create(new HashMap<>()));
     }
 
     public final Observable<Map<Long, ModelUser>> observeBans(long guildId) {
         synchronized (this.lock) {
             // Every call starts a new ban fetch for the guild, and BansLoadHandler merges the
             // result into bans.
-            RestAPI.getApi().getBans(guildId).a(AppTransformers.restSubscribeOn()).a(AppTransformers.subscribe(new BansLoadHandler(this, guildId), getClass()));
-            return this.bansSubject.e(new GuildBansSelector(guildId)).xK();
+            RestAPI.getApi().getBans(guildId).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.subscribe(new BansLoadHandler(this, guildId), getClass()));
+            return this.bansSubject.map(new GuildBansSelector(guildId)).distinctUntilChanged();
         }
     }
 

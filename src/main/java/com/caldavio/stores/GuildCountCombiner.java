@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * The first argument is ignored; only the second and third reach the calculator.
  */
-final class GuildCountCombiner implements rx.b.i {
+final class GuildCountCombiner implements rx.functions.Func3 {
   private final GuildsCountCalculator owner;
 
   GuildCountCombiner(GuildsCountCalculator owner2) {

@@ -5,13 +5,13 @@ import com.caldavio.models.domain.ModelGuild;
 /**
  * Delegates to GuildListStore.extractGuildId; stateless, so one shared instance is enough.
  */
-public final class GuildIdExtractFunc implements rx.b.g {
+public final class GuildIdExtractFunc implements rx.functions.Func1 {
   private static final GuildIdExtractFunc INSTANCE = new GuildIdExtractFunc();
 
   private GuildIdExtractFunc() {
   }
 
-  public static rx.b.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -13,7 +13,7 @@ public final class GuildIdStore {
    * Declared after guildIds: field initializers run in order, so the list is non-null here. The
    * initial value is the live list itself.
    */
-  final rx.h.e_2<List<Long>, List<Long>> guildIdsSubject = new rx.h.d_2<>(rx.h.a_2.au(this.guildIds));
+  final rx.subjects.Subject<List<Long>, List<Long>> guildIdsSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create(this.guildIds));
   long selectedGuildId;
   final StoreStream stores;
 

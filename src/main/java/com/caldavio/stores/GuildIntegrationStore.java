@@ -7,7 +7,7 @@ import com.caldavio.utilities.rest.RestAPI;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Integrations are grouped by guild id, then keyed by integration id.
@@ -15,21 +15,21 @@ import rx.f_2;
 public final class GuildIntegrationStore {
   final Object lock = new Object[0];
   Map<Long, Map<Long, ModelGuildIntegration>> integrationsByGuild = new HashMap();
-  final rx.h.e_2<Map<Long, Map<Long, ModelGuildIntegration>>, Map<Long, Map<Long, ModelGuildIntegration>>> integrationsSubject = new rx.h.d_2<>(rx.h.a_2.au(new HashMap<>()));
+  final rx.subjects.Subject<Map<Long, Map<Long, ModelGuildIntegration>>, Map<Long, Map<Long, ModelGuildIntegration>>> integrationsSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create(new HashMap<>()));
 
   /**
    * Sends a new request on every call. The returned stream yields null for this guild until its
    * first response arrives.
    */
-  public final f_2<Map<Long, ModelGuildIntegration>> fetchIntegrations(long guildId) {
+  public final Observable<Map<Long, ModelGuildIntegration>> fetchIntegrations(long guildId) {
     synchronized (this.lock) {
       requestIntegrations(guildId);
-      return this.integrationsSubject.e(new IntegrationsByGuildFunc(guildId)).xK();
+      return this.integrationsSubject.map(new IntegrationsByGuildFunc(guildId)).distinctUntilChanged();
     }
   }
 
   final void requestIntegrations(long guildId) {
     // The response is stored by IntegrationsLoadAction under this guild id.
-    RestAPI.getApi().getGuildIntegrations(guildId).a(AppTransformers.restSubscribeOn()).a(AppTransformers.subscribe(new IntegrationsLoadAction(this, guildId), getClass()));
+    RestAPI.getApi().getGuildIntegrations(guildId).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.subscribe(new IntegrationsLoadAction(this, guildId), getClass()));
   }
 }

@@ -6,13 +6,13 @@ import java.util.Set;
 /**
  * Passes two lists and a set, in that order, to GuildListStore.mergeGuildIds.
  */
-final class GuildListCombiner implements rx.b.i {
+final class GuildListCombiner implements rx.functions.Func3 {
   private static final GuildListCombiner INSTANCE = new GuildListCombiner();
 
   private GuildListCombiner() {
   }
 
-  public static rx.b.i getInstance() {
+  public static rx.functions.Func3 getInstance() {
     return INSTANCE;
   }
 

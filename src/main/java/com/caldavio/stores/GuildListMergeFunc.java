@@ -2,12 +2,12 @@ package com.caldavio.stores;
 
 import java.util.List;
 
-import rx.b.h;
+import rx.functions.Func2;
 
 /**
  * Passes two lists, in that order, to AckSync.mergeLists; stateless shared instance.
  */
-final class GuildListMergeFunc implements h {
+final class GuildListMergeFunc implements Func2 {
   private static final GuildListMergeFunc INSTANCE = new GuildListMergeFunc();
 
   private GuildListMergeFunc() {

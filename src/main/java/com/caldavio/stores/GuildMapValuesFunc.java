@@ -5,13 +5,13 @@ import java.util.Map;
 /**
  * Delegates a guild map to GuildListStore.toGuildList; stateless shared instance.
  */
-final class GuildMapValuesFunc implements rx.b.g {
+final class GuildMapValuesFunc implements rx.functions.Func1 {
   private static final GuildMapValuesFunc INSTANCE = new GuildMapValuesFunc();
 
   private GuildMapValuesFunc() {
   }
 
-  public static rx.b.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -6,19 +6,19 @@ import com.caldavio.utilities.app.AppTransformers;
  * Turns a query into the selected guild id as a one-element list. Each list is handed to
  * GuildListAction with that query.
  */
-final class GuildSearchFunc implements rx.b.g {
+final class GuildSearchFunc implements rx.functions.Func1 {
   private static final GuildSearchFunc INSTANCE = new GuildSearchFunc();
 
   private GuildSearchFunc() {
   }
 
-  public static rx.b.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
   public final Object call(Object obj) {
     String str = (String) obj;
-    return StoreStream.getGuildSelected().observeSelectedGuildId().e(SingletonListFunc.getInstance()).a(AppTransformers.actionThenContinue(new GuildListAction(str)));
+    return StoreStream.getGuildSelected().observeSelectedGuildId().map(SingletonListFunc.getInstance()).compose(AppTransformers.actionThenContinue(new GuildListAction(str)));
   }
 }

@@ -1,11 +1,11 @@
 package com.caldavio.stores;
 
-import rx.b.h;
+import rx.functions.Func2;
 
 /**
  * Adds two Integers. Int addition wraps on overflow, and a null argument throws on unboxing.
  */
-final class IntSumFunc implements h {
+final class IntSumFunc implements Func2 {
   private static final IntSumFunc INSTANCE = new IntSumFunc();
 
   private IntSumFunc() {

@@ -8,7 +8,7 @@ import java.util.Map;
  * Looks up one integration by id. It returns null both when the map is null and when the id is
  * absent.
  */
-public final class IntegrationByIdFunc implements rx.b.g {
+public final class IntegrationByIdFunc implements rx.functions.Func1 {
   private final long integrationId;
 
   public IntegrationByIdFunc(long integrationId2) {

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Picks one guild's integration map; null if that guild has not been loaded.
  */
-final class IntegrationsByGuildFunc implements rx.b.g {
+final class IntegrationsByGuildFunc implements rx.functions.Func1 {
   private final long guildId;
 
   IntegrationsByGuildFunc(long guildId2) {

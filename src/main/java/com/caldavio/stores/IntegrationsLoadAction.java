@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Stores one guild's response and publishes all guilds.
  */
-final class IntegrationsLoadAction implements rx.b.b_2 {
+final class IntegrationsLoadAction implements rx.functions.Action1 {
   private final long guildId;
   private final GuildIntegrationStore store;
 

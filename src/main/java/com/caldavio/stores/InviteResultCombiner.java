@@ -5,13 +5,13 @@ import java.util.Map;
 /**
  * Passes a Long and two maps, in that order, to ApiClient.combineInviteResult.
  */
-final class InviteResultCombiner implements rx.b.i {
+final class InviteResultCombiner implements rx.functions.Func3 {
   private static final InviteResultCombiner INSTANCE = new InviteResultCombiner();
 
   private InviteResultCombiner() {
   }
 
-  public static rx.b.i getInstance() {
+  public static rx.functions.Func3 getInstance() {
     return INSTANCE;
   }
 

@@ -6,7 +6,7 @@ import com.caldavio.models.domain.ModelInvite;
  * Pairs each incoming invite with the settings fixed at construction, producing a
  * ModelInvite.Result.
  */
-public final class InviteResultFactory implements rx.b.g {
+public final class InviteResultFactory implements rx.functions.Func1 {
   private final ModelInvite.Settings settings;
 
   public InviteResultFactory(ModelInvite.Settings settings2) {

@@ -4,13 +4,13 @@ import com.caldavio.models.domain.ModelInvite;
 
 import java.util.Map;
 
-import rx.b.h;
+import rx.functions.Func2;
 
 /**
  * Hands a map and settings, in that order, to ApiClient.combineInviteSettings. Stateless shared
  * instance.
  */
-final class InviteSettingsCombiner implements h {
+final class InviteSettingsCombiner implements Func2 {
   private static final InviteSettingsCombiner INSTANCE = new InviteSettingsCombiner();
 
   private InviteSettingsCombiner() {

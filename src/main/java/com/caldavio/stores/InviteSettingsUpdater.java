@@ -6,7 +6,7 @@ import com.caldavio.models.domain.ModelInvite;
  * Builds new settings that keep max age, max uses and the temporary flag. Channel id and code come
  * from the constructor.
  */
-public final class InviteSettingsUpdater implements rx.b.g {
+public final class InviteSettingsUpdater implements rx.functions.Func1 {
   private final long channelId;
   private final String code;
 

@@ -7,7 +7,7 @@ import com.caldavio.utilities.rest.RestAPI;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * invitesByCode is null while invites are not loaded, and a map once a response has arrived.
@@ -15,18 +15,18 @@ import rx.f_2;
 public final class InviteStore {
   Map<String, ModelInvite> invitesByCode = null;
   final Object lock = new Object[0];
-  private final rx.h.e_2<Map<String, ModelInvite>, Map<String, ModelInvite>> invitesSubject = new rx.h.d_2<>(rx.h.a_2.zd());
+  private final rx.subjects.Subject<Map<String, ModelInvite>, Map<String, ModelInvite>> invitesSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create());
 
   /**
    * Clears and emits null before the request, so subscribers drop invites from any earlier guild.
    * InvitesLoadAction fills the map when the response arrives.
    */
-  public final f_2<Map<String, ModelInvite>> fetchInvites(long guildId) {
+  public final Observable<Map<String, ModelInvite>> fetchInvites(long guildId) {
     synchronized (this.lock) {
       this.invitesByCode = null;
       notifyInvites();
-      RestAPI.getApi().getGuildInvites(guildId).a(AppTransformers.restSubscribeOn()).a(AppTransformers.subscribe(new InvitesLoadAction(this), getClass()));
-      return this.invitesSubject.xK();
+      RestAPI.getApi().getGuildInvites(guildId).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.subscribe(new InvitesLoadAction(this), getClass()));
+      return this.invitesSubject.distinctUntilChanged();
     }
   }
 

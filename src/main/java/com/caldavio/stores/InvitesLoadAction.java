@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Replaces the invite map with a fresh one built from the response.
  */
-final class InvitesLoadAction implements rx.b.b_2 {
+final class InvitesLoadAction implements rx.functions.Action1 {
   private final InviteStore store;
 
   InvitesLoadAction(InviteStore store2) {

@@ -2,23 +2,23 @@ package com.caldavio.stores;
 
 import java.util.List;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
- * Passes a list to f_2.k; any input that is not a List fails the cast.
+ * Passes a list to Observable.k; any input that is not a List fails the cast.
  */
-public final class ListToObservableFunc implements rx.b.g {
+public final class ListToObservableFunc implements rx.functions.Func1 {
   private static final ListToObservableFunc INSTANCE = new ListToObservableFunc();
 
   private ListToObservableFunc() {
   }
 
-  public static rx.b.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
   public final Object call(Object obj) {
-    return f_2.k((List) obj);
+    return Observable.from((List) obj);
   }
 }

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * One raw instance serves every element type, since it holds no state.
  */
-public final class ListToStreamFunction<T> implements rx.b.g<List<T>, com.a.a.e_2<T>> {
+public final class ListToStreamFunction<T> implements rx.functions.Func1<List<T>, com.annimon.stream.Stream<T>> {
     private static final ListToStreamFunction instance = new ListToStreamFunction();
 
-    public static <T> rx.b.g<List<T>, com.a.a.e_2<T>> getInstance() {
+    public static <T> rx.functions.Func1<List<T>, com.annimon.stream.Stream<T>> getInstance() {
         return instance;
     }
 
@@ -16,7 +16,7 @@ public final class ListToStreamFunction<T> implements rx.b.g<List<T>, com.a.a.e_
     }
 
     @Override
-    public final com.a.a.e_2<T> call(List<T> list) {
-        return com.a.a.e_2.d(list);
+    public final com.annimon.stream.Stream<T> call(List<T> list) {
+        return com.annimon.stream.Stream.d(list);
     }
 }

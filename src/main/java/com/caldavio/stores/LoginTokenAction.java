@@ -7,7 +7,7 @@ import com.caldavio.utilities.analytics.AnalyticsTracker;
  * Handles a registration token: clears the fingerprint and records registration, then stores the
  * token as the auth token.
  */
-final class LoginTokenAction implements rx.b.b_2<ModelUser.Token> {
+final class LoginTokenAction implements rx.functions.Action1<ModelUser.Token> {
     private final AuthSession loginCallbacks;
 
     @Override

@@ -2,7 +2,7 @@ package com.caldavio.stores;
 
 import java.util.Map;
 
-import rx.f_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -19,6 +19,6 @@ final class MapEntriesWithValue implements Func1 {
     @Override
     public final Object call(Object obj) {
         // Entries whose value is null make the matcher throw during unboxing.
-        return f_2.k(((Map) obj).entrySet()).b(new MapEntryValueMatcher(this.arg$1)).a(MapEntryKeySelector.lambdaFactory$(), MapEntryValueSelector.lambdaFactory$());
+        return Observable.from(((Map) obj).entrySet()).filter(new MapEntryValueMatcher(this.arg$1)).toMap(MapEntryKeySelector.lambdaFactory$(), MapEntryValueSelector.lambdaFactory$());
     }
 }

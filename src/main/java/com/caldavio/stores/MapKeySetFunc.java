@@ -5,13 +5,13 @@ import java.util.Map;
 /**
  * Returns the key set view, which stays backed by the map.
  */
-final class MapKeySetFunc implements rx.b.g {
+final class MapKeySetFunc implements rx.functions.Func1 {
   private static final MapKeySetFunc INSTANCE = new MapKeySetFunc();
 
   private MapKeySetFunc() {
   }
 
-  public static rx.b.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

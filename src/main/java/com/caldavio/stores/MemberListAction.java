@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Sends each guild id list and the fixed query to the member list store.
  */
-final class MemberListAction implements rx.b.b_2 {
+final class MemberListAction implements rx.functions.Action1 {
   private final String query;
 
   MemberListAction(String query2) {

@@ -2,20 +2,20 @@ package com.caldavio.stores;
 
 import com.caldavio.utilities.app.AppTransformers;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Combines three inputs into a guild id list through GuildListCombiner: the guild id subject,
  * observeGuildIds, and the key set of the guild map. The result goes to MemberListAction with the
  * query.
  */
-final class MemberSearchFunc implements rx.b.g {
+final class MemberSearchFunc implements rx.functions.Func1 {
   private static final MemberSearchFunc INSTANCE = new MemberSearchFunc();
 
   private MemberSearchFunc() {
   }
 
-  public static rx.b.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -23,6 +23,6 @@ final class MemberSearchFunc implements rx.b.g {
   public final Object call(Object obj) {
     String str = (String) obj;
     GuildListStore guildListStore = StoreStream.getGuildList();
-    return f_2.a(guildListStore.stores.guildIds.guildIdsSubject.a(AppTransformers.computationDistinctUntilChanged()), guildListStore.observeGuildIds(), guildListStore.get().e(MapKeySetFunc.getInstance()).xK(), GuildListCombiner.getInstance()).xK().a(AppTransformers.actionThenContinue(new MemberListAction(str)));
+    return Observable.combineLatest(guildListStore.stores.guildIds.guildIdsSubject.compose(AppTransformers.computationDistinctUntilChanged()), guildListStore.observeGuildIds(), guildListStore.get().map(MapKeySetFunc.getInstance()).distinctUntilChanged(), GuildListCombiner.getInstance()).distinctUntilChanged().compose(AppTransformers.actionThenContinue(new MemberListAction(str)));
   }
 }

@@ -2,7 +2,7 @@ package com.caldavio.stores;
 
 import java.util.Map;
 
-import rx.f_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -23,6 +23,6 @@ final class MergeMapKeys implements Func1 {
         Map map = (Map) x$0;
         // Users and channels are both looked up by the same key set, and the map itself goes to
         // UserRelationshipFactory.
-        return f_2.a(StreamStores.getUsers().get(map.keySet()), StreamStores.getChannels().get(map.keySet()), new UserRelationshipFactory(map));
+        return Observable.combineLatest(StoreStream.getUsers().get(map.keySet()), StoreStream.getChannels().get(map.keySet()), new UserRelationshipFactory(map));
     }
 }

@@ -4,9 +4,9 @@ import com.caldavio.models.application.ModelAppAck;
 
 import java.util.Map;
 
-import rx.b.h;
+import rx.functions.Func2;
 
-public final class MergedAcksFunction implements h<com.a.a.e_2<ModelAppAck>, Map<Long, ModelAppAck>, Object> {
+public final class MergedAcksFunction implements Func2<com.annimon.stream.Stream<ModelAppAck>, Map<Long, ModelAppAck>, Object> {
     private static final MergedAcksFunction instance = new MergedAcksFunction();
 
     /**
@@ -14,11 +14,11 @@ public final class MergedAcksFunction implements h<com.a.a.e_2<ModelAppAck>, Map
      * acks.
      */
     @Override
-    public final Object call(com.a.a.e_2<ModelAppAck> newAcks, Map<Long, ModelAppAck> acks) {
+    public final Object call(com.annimon.stream.Stream<ModelAppAck> newAcks, Map<Long, ModelAppAck> acks) {
         return ModelAppAck.createMergedAcks(acks, newAcks);
     }
 
-    public static h<com.a.a.e_2<ModelAppAck>, Map<Long, ModelAppAck>, Object> getInstance() {
+    public static Func2<com.annimon.stream.Stream<ModelAppAck>, Map<Long, ModelAppAck>, Object> getInstance() {
         return instance;
     }
 

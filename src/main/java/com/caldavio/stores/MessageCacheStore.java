@@ -15,14 +15,14 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import rx.f_2;
+import rx.Observable;
 
 final class MessageCacheStore {
     // fields
     final Object lock = new Object[0];
     final LinkedHashMap<Long, TreeMap<Long, ModelMessage>> messagesByChannel = new LinkedHashMap<>();
-    final rx.h.e_2<Map<Long, List<ModelMessage>>, Map<Long, List<ModelMessage>>> messageSubject =
-            new rx.h.d_2<>(rx.h.a_2.zd());
+    final rx.subjects.Subject<Map<Long, List<ModelMessage>>, Map<Long, List<ModelMessage>>> messageSubject =
+            new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create());
     long selectedChannelId;
     long lastFlushId;
     final Set<Long> dirtyChannelIds = new HashSet<Long>();
@@ -132,9 +132,9 @@ final class MessageCacheStore {
                 if (this.flushTimer != null) {
                     this.flushTimer.unsubscribe();
                 }
-                this.flushTimer = f_2.ak(null)
-                        .h(delay, TimeUnit.MILLISECONDS)
-                        .a(new FlushTask(this), NoOpAction.getInstance());
+                this.flushTimer = Observable.just(null)
+                        .delay(delay, TimeUnit.MILLISECONDS)
+                        .subscribe(new FlushTask(this), NoOpAction.getInstance());
             }
             return ;
         }

@@ -5,10 +5,10 @@ import com.caldavio.models.application.ModelAppMessage;
 /**
  * Supplies the map value for MinimalMessageMerger: the message id of each entry.
  */
-final class MessageIdSelector implements rx.b.g<ModelAppMessage.Minimal, Long> {
+final class MessageIdSelector implements rx.functions.Func1<ModelAppMessage.Minimal, Long> {
     private static final MessageIdSelector instance = new MessageIdSelector();
 
-    public static rx.b.g<ModelAppMessage.Minimal, Long> getInstance() {
+    public static rx.functions.Func1<ModelAppMessage.Minimal, Long> getInstance() {
         return instance;
     }
 

@@ -3,10 +3,10 @@ package com.caldavio.stores;
 /**
  * Builds a new stream of new messages per author id, keeping only that author's messages.
  */
-public final class MessagesByAuthorFunction implements rx.b.g<Long, Object> {
+public final class MessagesByAuthorFunction implements rx.functions.Func1<Long, Object> {
     private static final MessagesByAuthorFunction instance = new MessagesByAuthorFunction();
 
-    public static rx.b.g<Long, Object> getInstance() {
+    public static rx.functions.Func1<Long, Object> getInstance() {
         return instance;
     }
 
@@ -15,6 +15,6 @@ public final class MessagesByAuthorFunction implements rx.b.g<Long, Object> {
 
     @Override
     public final Object call(Long authorId) {
-        return StoreStream.getMessages().observeNewMessages().b(new AuthoredByUserFilter(authorId));
+        return StoreStream.getMessages().observeNewMessages().filter(new AuthoredByUserFilter(authorId));
     }
 }

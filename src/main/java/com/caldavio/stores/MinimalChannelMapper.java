@@ -6,10 +6,10 @@ import com.caldavio.models.domain.ModelChannel;
 /**
  * Builds a minimal entry from a channel. It holds no state, so one instance is shared.
  */
-final class MinimalChannelMapper implements com.a.a.a.c_2<ModelChannel, ModelAppMessage.Minimal> {
+final class MinimalChannelMapper implements com.annimon.stream.function.Function<ModelChannel, ModelAppMessage.Minimal> {
     private static final MinimalChannelMapper instance = new MinimalChannelMapper();
 
-    public static com.a.a.a.c_2<ModelChannel, ModelAppMessage.Minimal> getInstance() {
+    public static com.annimon.stream.function.Function<ModelChannel, ModelAppMessage.Minimal> getInstance() {
         return instance;
     }
 

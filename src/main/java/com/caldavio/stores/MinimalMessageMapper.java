@@ -6,10 +6,10 @@ import com.caldavio.models.domain.ModelMessage;
 /**
  * Builds a minimal entry from a full message. It holds no state, so one instance is shared.
  */
-final class MinimalMessageMapper implements com.a.a.a.c_2<ModelMessage, ModelAppMessage.Minimal> {
+final class MinimalMessageMapper implements com.annimon.stream.function.Function<ModelMessage, ModelAppMessage.Minimal> {
     private static final MinimalMessageMapper instance = new MinimalMessageMapper();
 
-    public static com.a.a.a.c_2<ModelMessage, ModelAppMessage.Minimal> getInstance() {
+    public static com.annimon.stream.function.Function<ModelMessage, ModelAppMessage.Minimal> getInstance() {
         return instance;
     }
 

@@ -5,9 +5,9 @@ import com.caldavio.utilities.app.AppCollectors;
 
 import java.util.Map;
 
-import rx.b.h;
+import rx.functions.Func2;
 
-public final class MinimalMessageMerger implements h<com.a.a.e_2<ModelAppMessage.Minimal>, Map<Long, Long>, Map<Long, Long>> {
+public final class MinimalMessageMerger implements Func2<com.annimon.stream.Stream<ModelAppMessage.Minimal>, Map<Long, Long>, Map<Long, Long>> {
     private static final MinimalMessageMerger instance = new MinimalMessageMerger();
 
     /**
@@ -15,13 +15,13 @@ public final class MinimalMessageMerger implements h<com.a.a.e_2<ModelAppMessage
      * message id together with mostRecentIds.
      */
     @Override
-    public final Map<Long, Long> call(com.a.a.e_2<ModelAppMessage.Minimal> messages, Map<Long, Long> mostRecentIds) {
-        return (Map) messages.a(new StaleMessageFilter(mostRecentIds))
-                .a(AppCollectors.toMapThenPutAll(ChannelIdSelector.getInstance(), MessageIdSelector.getInstance(),
+    public final Map<Long, Long> call(com.annimon.stream.Stream<ModelAppMessage.Minimal> messages, Map<Long, Long> mostRecentIds) {
+        return (Map) messages.filter(new StaleMessageFilter(mostRecentIds))
+                .collect(AppCollectors.toMapThenPutAll(ChannelIdSelector.getInstance(), MessageIdSelector.getInstance(),
                         mostRecentIds));
     }
 
-    public static h<com.a.a.e_2<ModelAppMessage.Minimal>, Map<Long, Long>, Map<Long, Long>> getInstance() {
+    public static Func2<com.annimon.stream.Stream<ModelAppMessage.Minimal>, Map<Long, Long>, Map<Long, Long>> getInstance() {
         return instance;
     }
 

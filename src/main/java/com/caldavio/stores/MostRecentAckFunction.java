@@ -5,7 +5,7 @@ import com.caldavio.models.application.ModelAppAck;
 /**
  * Builds an ack for the fixed channel from each emitted message id.
  */
-final class MostRecentAckFunction implements rx.b.g<Long, ModelAppAck> {
+final class MostRecentAckFunction implements rx.functions.Func1<Long, ModelAppAck> {
     private final Long channelId;
 
     @Override

@@ -1,9 +1,9 @@
 package com.caldavio.stores;
 
-public final class MostRecentMessageIdLookup implements rx.b.g<Long, Object> {
+public final class MostRecentMessageIdLookup implements rx.functions.Func1<Long, Object> {
     private static final MostRecentMessageIdLookup instance = new MostRecentMessageIdLookup();
 
-    public static rx.b.g<Long, Object> getInstance() {
+    public static rx.functions.Func1<Long, Object> getInstance() {
         return instance;
     }
 
@@ -17,7 +17,7 @@ public final class MostRecentMessageIdLookup implements rx.b.g<Long, Object> {
     @Override
     public final Object call(Long channelId) {
         return MostRecentIdsStore.MostRecentIdsHolder.getMostRecentIdsPref().get()
-                .e(new ChannelIdLookup(channelId.longValue())).xK().xK()
-                .e(new MostRecentAckFunction(channelId));
+                .map(new ChannelIdLookup(channelId.longValue())).distinctUntilChanged().distinctUntilChanged()
+                .map(new MostRecentAckFunction(channelId));
     }
 }

@@ -138,8 +138,8 @@ class NavigationController(val stream: StoreStream) {
       super.onActivityCreatedOrResumed(activity)
       Observable.combineLatest(
           stream.authentication.authTokenSubject.distinctUntilChanged(),
-          stream.callsIncoming.getIncoming().e(NonEmptySetFilter.`lambdaFactory$`()).distinctUntilChanged(),
-          stream.userRequiredActions.getUserRequiredAction(),
+          stream.callsIncoming.observeRinging().map(NonEmptySetFilter.getInstance()).distinctUntilChanged(),
+          stream.userRequiredActions.observeRequiredAction(),
           stream.clientVersion.clientOutdatedSubject.distinctUntilChanged(),
           RxFunc4Adapter(::ModelGlobalNavigation))
         .compose(AppTransformers.computationDistinctUntilChanged())

@@ -3,10 +3,10 @@ package com.caldavio.stores;
 /**
  * Error handler for the flush timer; errors there are dropped.
  */
-final class NoOpAction implements rx.b.b_2<Throwable> {
+final class NoOpAction implements rx.functions.Action1<Throwable> {
     private static final NoOpAction instance = new NoOpAction();
 
-    public static rx.b.b_2<Throwable> getInstance() {
+    public static rx.functions.Action1<Throwable> getInstance() {
         return instance;
     }
 

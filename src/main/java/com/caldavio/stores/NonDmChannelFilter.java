@@ -5,10 +5,10 @@ import com.caldavio.models.domain.ModelChannel;
 /**
  * Excludes only channels whose type is 2; all other types pass.
  */
-final class NonDmChannelFilter implements com.a.a.a.d_2<ModelChannel> {
+final class NonDmChannelFilter implements com.annimon.stream.function.Predicate<ModelChannel> {
     private static final NonDmChannelFilter instance = new NonDmChannelFilter();
 
-    public static com.a.a.a.d_2<ModelChannel> getInstance() {
+    public static com.annimon.stream.function.Predicate<ModelChannel> getInstance() {
         return instance;
     }
 

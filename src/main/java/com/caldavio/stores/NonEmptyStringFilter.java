@@ -3,13 +3,13 @@ package com.caldavio.stores;
 /**
  * Rejects null and "", but lets whitespace-only strings through.
  */
-final class NonEmptyStringFilter implements rx.b.g {
+final class NonEmptyStringFilter implements rx.functions.Func1 {
   private static final NonEmptyStringFilter INSTANCE = new NonEmptyStringFilter();
 
   private NonEmptyStringFilter() {
   }
 
-  public static rx.b.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -5,10 +5,10 @@ import com.caldavio.models.application.ModelAppAck;
 /**
  * Passes an ack only when it is non-null.
  */
-final class NonNullAckFilter implements rx.b.g<ModelAppAck, Boolean> {
+final class NonNullAckFilter implements rx.functions.Func1<ModelAppAck, Boolean> {
     private static final NonNullAckFilter instance = new NonNullAckFilter();
 
-    public static rx.b.g<ModelAppAck, Boolean> getInstance() {
+    public static rx.functions.Func1<ModelAppAck, Boolean> getInstance() {
         return instance;
     }
 

@@ -3,13 +3,13 @@ package com.caldavio.stores;
 /**
  * True for any non-null string, including an empty one.
  */
-final class NonNullStringFilter implements rx.b.g {
+final class NonNullStringFilter implements rx.functions.Func1 {
   private static final NonNullStringFilter INSTANCE = new NonNullStringFilter();
 
   private NonNullStringFilter() {
   }
 
-  public static rx.b.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -5,7 +5,7 @@ import com.caldavio.models.application.ModelAppAck;
 /**
  * Keeps an emitted ack only when isMessageIdNewer(other, ack) is false.
  */
-final class NotNewerAckFilter implements rx.b.g<ModelAppAck, Boolean> {
+final class NotNewerAckFilter implements rx.functions.Func1<ModelAppAck, Boolean> {
     private final ModelAppAck ack;
 
     @Override

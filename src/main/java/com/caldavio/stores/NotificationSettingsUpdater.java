@@ -6,10 +6,10 @@ import com.caldavio.utilities.fcm.NotificationClient;
  * Forwards seven flags positionally, so the combined sources must follow updateSettings' parameter
  * order.
  */
-final class NotificationSettingsUpdater implements rx.b.m<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Object> {
+final class NotificationSettingsUpdater implements rx.functions.Func7<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Object> {
     private static final NotificationSettingsUpdater instance = new NotificationSettingsUpdater();
 
-    public static rx.b.m<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Object> getInstance() {
+    public static rx.functions.Func7<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Object> getInstance() {
         return instance;
     }
 

@@ -3,10 +3,10 @@ package com.caldavio.stores;
 /**
  * Maps every value, including null, to null.
  */
-final class NullFunction implements rx.b.g<Object, Object> {
+final class NullFunction implements rx.functions.Func1<Object, Object> {
     private static final NullFunction instance = new NullFunction();
 
-    public static rx.b.g<Object, Object> getInstance() {
+    public static rx.functions.Func1<Object, Object> getInstance() {
         return instance;
     }
 

@@ -17,7 +17,7 @@ final class NullObservableFunc implements Func1 {
     public final Object call(Object obj) {
         // Ignores its input. observeCallForPrivateChannel uses it when the selected channel is
         // missing or not private.
-        return Observable.ak(null);
+        return Observable.just(null);
     }
 
     public static Func1 getInstance() {

@@ -3,10 +3,10 @@ package com.caldavio.stores;
 /**
  * Forwards each enabled flag to NotificationStore.Settings.handleEnabled.
  */
-final class PushSettingsBoolMapper implements rx.b.g<Boolean, Object> {
+final class PushSettingsBoolMapper implements rx.functions.Func1<Boolean, Object> {
     private static final PushSettingsBoolMapper instance = new PushSettingsBoolMapper();
 
-    public static rx.b.g<Boolean, Object> getInstance() {
+    public static rx.functions.Func1<Boolean, Object> getInstance() {
         return instance;
     }
 

@@ -3,10 +3,10 @@ package com.caldavio.stores;
 /**
  * Hands each new subscription to NotificationStore.Preferences for storage.
  */
-final class PushSettingsSubscriptionAction implements rx.b.b_2<rx.m> {
+final class PushSettingsSubscriptionAction implements rx.functions.Action1<rx.m> {
     private static final PushSettingsSubscriptionAction instance = new PushSettingsSubscriptionAction();
 
-    public static rx.b.b_2<rx.m> getInstance() {
+    public static rx.functions.Action1<rx.m> getInstance() {
         return instance;
     }
 

@@ -3,10 +3,10 @@ package com.caldavio.stores;
 /**
  * Forwards each token to NotificationStore.Settings.handleToken.
  */
-final class PushSettingsTokenAction implements rx.b.b_2<String> {
+final class PushSettingsTokenAction implements rx.functions.Action1<String> {
     private static final PushSettingsTokenAction instance = new PushSettingsTokenAction();
 
-    public static rx.b.b_2<String> getInstance() {
+    public static rx.functions.Action1<String> getInstance() {
         return instance;
     }
 

@@ -3,10 +3,10 @@ package com.caldavio.stores;
 /**
  * Forwards the four values in order to buildSettings; the token is the second.
  */
-final class PushSettingsUpdateFunction implements rx.b.j<Boolean, String, Boolean, Boolean, Object> {
+final class PushSettingsUpdateFunction implements rx.functions.Func4<Boolean, String, Boolean, Boolean, Object> {
     private static final PushSettingsUpdateFunction instance = new PushSettingsUpdateFunction();
 
-    public static rx.b.j<Boolean, String, Boolean, Boolean, Object> getInstance() {
+    public static rx.functions.Func4<Boolean, String, Boolean, Boolean, Object> getInstance() {
         return instance;
     }
 

@@ -3,10 +3,10 @@ package com.caldavio.stores;
 /**
  * Ignores its input and returns a new settings observable on every call.
  */
-final class PushSettingsValueSupplier implements rx.b.g<Object, Object> {
+final class PushSettingsValueSupplier implements rx.functions.Func1<Object, Object> {
     private static final PushSettingsValueSupplier instance = new PushSettingsValueSupplier();
 
-    public static rx.b.g<Object, Object> getInstance() {
+    public static rx.functions.Func1<Object, Object> getInstance() {
         return instance;
     }
 

@@ -6,10 +6,10 @@ import com.caldavio.models.domain.ModelPayload;
 /**
  * Derives acks from a payload's read states plus its joined-at read states.
  */
-public final class ReadStatesMapper implements rx.b.g<ModelPayload, Object> {
+public final class ReadStatesMapper implements rx.functions.Func1<ModelPayload, Object> {
     private static final ReadStatesMapper instance = new ReadStatesMapper();
 
-    public static rx.b.g<ModelPayload, Object> getInstance() {
+    public static rx.functions.Func1<ModelPayload, Object> getInstance() {
         return instance;
     }
 

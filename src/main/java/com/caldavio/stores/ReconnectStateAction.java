@@ -3,7 +3,7 @@ package com.caldavio.stores;
 /**
  * Timer callback for a delayed retry; the emitted value is ignored.
  */
-final class ReconnectStateAction implements rx.b.b_2 {
+final class ReconnectStateAction implements rx.functions.Action1 {
   private final ConnectivityMonitor connectivityMonitor;
 
   ReconnectStateAction(ConnectivityMonitor connectivityMonitor2) {

@@ -3,10 +3,10 @@ package com.caldavio.stores;
 /**
  * Ignores the emitted value and reloads AckStore on each call.
  */
-public final class ReloadAction implements rx.b.b_2<Object> {
+public final class ReloadAction implements rx.functions.Action1<Object> {
     private static final ReloadAction instance = new ReloadAction();
 
-    public static rx.b.b_2<Object> getInstance() {
+    public static rx.functions.Action1<Object> getInstance() {
         return instance;
     }
 

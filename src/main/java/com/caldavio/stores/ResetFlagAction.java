@@ -3,13 +3,13 @@ package com.caldavio.stores;
 /**
  * Clears the ApiClient.Holder loading flag; stateless, so one shared instance is enough.
  */
-public final class ResetFlagAction implements rx.b.a_2 {
+public final class ResetFlagAction implements rx.functions.Action0 {
   private static final ResetFlagAction INSTANCE = new ResetFlagAction();
 
   private ResetFlagAction() {
   }
 
-  public static rx.b.a_2 getInstance() {
+  public static rx.functions.Action0 getInstance() {
     return INSTANCE;
   }
 

@@ -5,10 +5,10 @@ import com.caldavio.models.application.ModelAppAck;
 /**
  * Wraps one ack in a one-element stream so it can share the list merge path.
  */
-public final class SingleAckListFunction implements rx.b.g<ModelAppAck, com.a.a.e_2<ModelAppAck>> {
+public final class SingleAckListFunction implements rx.functions.Func1<ModelAppAck, com.annimon.stream.Stream<ModelAppAck>> {
     private static final SingleAckListFunction instance = new SingleAckListFunction();
 
-    public static rx.b.g<ModelAppAck, com.a.a.e_2<ModelAppAck>> getInstance() {
+    public static rx.functions.Func1<ModelAppAck, com.annimon.stream.Stream<ModelAppAck>> getInstance() {
         return instance;
     }
 
@@ -16,7 +16,7 @@ public final class SingleAckListFunction implements rx.b.g<ModelAppAck, com.a.a.
     }
 
     @Override
-    public final com.a.a.e_2<ModelAppAck> call(ModelAppAck ack) {
-        return com.a.a.e_2.d(new ModelAppAck[]{ack});
+    public final com.annimon.stream.Stream<ModelAppAck> call(ModelAppAck ack) {
+        return com.annimon.stream.Stream.d(new ModelAppAck[]{ack});
     }
 }

@@ -7,10 +7,10 @@ import com.caldavio.models.domain.ModelMessage;
  * Wraps one message in a one-element stream of minimal entries, matching the shape produced for
  * channels.
  */
-public final class SingleMessageMinimalFunction implements rx.b.g<ModelMessage, com.a.a.e_2<ModelAppMessage.Minimal>> {
+public final class SingleMessageMinimalFunction implements rx.functions.Func1<ModelMessage, com.annimon.stream.Stream<ModelAppMessage.Minimal>> {
     private static final SingleMessageMinimalFunction instance = new SingleMessageMinimalFunction();
 
-    public static rx.b.g<ModelMessage, com.a.a.e_2<ModelAppMessage.Minimal>> getInstance() {
+    public static rx.functions.Func1<ModelMessage, com.annimon.stream.Stream<ModelAppMessage.Minimal>> getInstance() {
         return instance;
     }
 
@@ -18,7 +18,7 @@ public final class SingleMessageMinimalFunction implements rx.b.g<ModelMessage, 
     }
 
     @Override
-    public final com.a.a.e_2<ModelAppMessage.Minimal> call(ModelMessage message) {
-        return com.a.a.e_2.d(new ModelMessage[]{message}).a(MinimalMessageMapper.getInstance());
+    public final com.annimon.stream.Stream<ModelAppMessage.Minimal> call(ModelMessage message) {
+        return com.annimon.stream.Stream.of(new ModelMessage[]{message}).map(MinimalMessageMapper.getInstance());
     }
 }

@@ -5,13 +5,13 @@ import java.util.Collections;
 /**
  * Wraps one id in an immutable one-element list; a null id is kept as a null element.
  */
-final class SingletonListFunc implements rx.b.g {
+final class SingletonListFunc implements rx.functions.Func1 {
   private static final SingletonListFunc INSTANCE = new SingletonListFunc();
 
   private SingletonListFunc() {
   }
 
-  public static rx.b.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

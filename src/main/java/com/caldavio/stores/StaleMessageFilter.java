@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Passes a message when the stored id for its channel compares below the message's id.
  */
-final class StaleMessageFilter implements com.a.a.a.d_2<ModelAppMessage.Minimal> {
+final class StaleMessageFilter implements com.annimon.stream.function.Predicate<ModelAppMessage.Minimal> {
     private final Map latestMessageIds;
 
     @Override

@@ -32,7 +32,7 @@ public final class StoreCalls {
 
     public StoreCalls(StoreStream storeStream) {
         this.calls = new HashMap();
-        this.callsSubject = new SerializedSubject<>(BehaviorSubject.zd());
+        this.callsSubject = new SerializedSubject<>(BehaviorSubject.create());
         this.stores = storeStream;
     }
 
@@ -40,19 +40,19 @@ public final class StoreCalls {
      * The value is null when the latest map has no call for the channel, or only the placeholder.
      */
     public final Observable<ModelCall> observeCall(long channelId) {
-        return this.callsSubject.a(AppTransformers.computation()).e(new CallSelector(channelId)).xK();
+        return this.callsSubject.compose(AppTransformers.computation()).map(new CallSelector(channelId)).distinctUntilChanged();
     }
 
     public final Observable<ModelCall> observeCallForPrivateChannel() {
         // A private selected channel maps to that channel's call. A missing or non-private one
         // goes to NullObservableFunc.
-        return ((Observable) this.stores.channelsSelected.selectedChannel).a(AppTransformers.switchMapObservableFuncOrDefaultObservableFunc(NonPrivateChannelFilter2.getInstance(), NullObservableFunc.getInstance(), ChannelCallMapper.getInstance())).xK();
+        return ((Observable) this.stores.channelsSelected.selectedChannel).compose(AppTransformers.switchMapObservableFuncOrDefaultObservableFunc(NonPrivateChannelFilter2.getInstance(), NullObservableFunc.getInstance(), ChannelCallMapper.getInstance())).distinctUntilChanged();
     }
 
     public final void ring2(Context context, long channelId, List<Long> list) {
         // The message id is 0 when no call is known for the channel.
         String ringXContextProperties = AnalyticsUtils.getRingXContextProperties(getCallMessageId(channelId));
-        RestAPI.getApi().ring(ringXContextProperties, channelId, new RestAPIParams.Ring(list)).a(AppTransformers.restSubscribeOn()).a(AppTransformers.ui()).a(context != null ? AppTransformers.subscribeWithRestClient(NoOpRingCallback.getInstance(), context) : AppTransformers.subscribeEmpty(getClass()));
+        RestAPI.getApi().ring(ringXContextProperties, channelId, new RestAPIParams.Ring(list)).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui()).compose(context != null ? AppTransformers.subscribeWithRestClient(NoOpRingCallback.getInstance(), context) : AppTransformers.subscribeEmpty(getClass()));
     }
 
     final long getCallMessageId(long channelId) {

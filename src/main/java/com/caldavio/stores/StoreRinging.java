@@ -27,14 +27,14 @@ public final class StoreRinging {
 
     public StoreRinging(StoreStream storeStream) {
         this.ringingChannelIds = new HashSet();
-        this.ringingSubject = new SerializedSubject<>(BehaviorSubject.zd());
+        this.ringingSubject = new SerializedSubject<>(BehaviorSubject.create());
         this.stores = storeStream;
         // Seeds an empty set, so subscribers get a value before any change.
         this.ringingSubject.onNext(new HashSet());
     }
 
     public final Observable<Set<Long>> observeRinging() {
-        return this.ringingSubject.a(AppTransformers.computation());
+        return this.ringingSubject.compose(AppTransformers.computation());
     }
 
     public final void stopRinging2(Context context, long channelId, List<Long> list) {
@@ -43,7 +43,7 @@ public final class StoreRinging {
         String ringXContextProperties = AnalyticsUtils.getRingXContextProperties(callMessageId);
         // Without a context, the result goes to subscribeEmpty under a fixed tag instead of the
         // rest-client subscriber.
-        RestAPI.getApi().stopRinging(ringXContextProperties, channelId, new RestAPIParams.Ring(list)).a(AppTransformers.restSubscribeOn()).a(AppTransformers.ui()).a(context != null ? AppTransformers.subscribeWithRestClient(NoOpStopRingingCallback.getInstance(), context) : AppTransformers.subscribeEmpty("storeCallsStopRinging"));
+        RestAPI.getApi().stopRinging(ringXContextProperties, channelId, new RestAPIParams.Ring(list)).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui()).compose(context != null ? AppTransformers.subscribeWithRestClient(NoOpStopRingingCallback.getInstance(), context) : AppTransformers.subscribeEmpty("storeCallsStopRinging"));
     }
 
     final void removeRinging(long channelId) {

@@ -45,6 +45,7 @@ public final class StoreStream {
     if (stream == null) {
       stream = new StoreStream();
       stream.authentication.init();
+      stream.channelsSelected.init();
       stream.friendSuggestions.init(application);
       stream.guildAllowList.init(application);
       stream.gateway.init();

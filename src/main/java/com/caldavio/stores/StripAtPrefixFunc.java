@@ -1,12 +1,12 @@
 package com.caldavio.stores;
 
-final class StripAtPrefixFunc implements rx.b.g {
+final class StripAtPrefixFunc implements rx.functions.Func1 {
   private static final StripAtPrefixFunc INSTANCE = new StripAtPrefixFunc();
 
   private StripAtPrefixFunc() {
   }
 
-  public static rx.b.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -3,10 +3,10 @@ package com.caldavio.stores;
 /**
  * Writes each received token to the notification token preference.
  */
-final class TokenStoreAction implements rx.b.b_2<String> {
+final class TokenStoreAction implements rx.functions.Action1<String> {
     private static final TokenStoreAction instance = new TokenStoreAction();
 
-    public static rx.b.b_2<String> getInstance() {
+    public static rx.functions.Action1<String> getInstance() {
         return instance;
     }
 

@@ -11,9 +11,11 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
-import rx.h.a_2;
-import rx.m;
+import rx.Observable;
+import rx.Subscription;
+import rx.subjects.BehaviorSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
@@ -26,14 +28,14 @@ public final class TypingIndicatorStore {
      * Guards typingUsersByChannel, which is a plain HashMap.
      */
     final Object $lock = new Object[0];
-    public final Subject<Map<Long, Set<Long>>, Map<Long, Set<Long>>> typingUsersSubject = new SerializedSubject<>(a_2.zd());
+    public final Subject<Map<Long, Set<Long>>, Map<Long, Set<Long>>> typingUsersSubject = new SerializedSubject<>(BehaviorSubject.create());
 
-    final Map<Long, Map<Long, m>> typingSubscriptions = new ConcurrentHashMap();
+    final Map<Long, Map<Long, Subscription>> typingSubscriptions = new ConcurrentHashMap();
 
     final Map<Long, Set<Long>> typingUsersByChannel = new HashMap();
-    final StreamStores stores;
+    final StoreStream stores;
 
-    TypingIndicatorStore(StreamStores stores) {
+    TypingIndicatorStore(StoreStream stores) {
         this.stores = stores;
         // Emits the current, empty, map so subscribers start with a value.
         publishSnapshot(true);
@@ -48,11 +50,34 @@ public final class TypingIndicatorStore {
     public static void sendTyping(long channelId) {
         // A channel id of 0 sends nothing.
         if (channelId != 0) {
-            RestAPI.getApi().setUserTyping(channelId, new RestAPIParams.EmptyBody()).a(AppTransformers.restSubscribeOn()).a(AppTransformers.computation()).a(AppTransformers.subscribeEmpty("typingEvent"));
+            RestAPI.getApi().setUserTyping(channelId, new RestAPIParams.EmptyBody()).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.computation()).compose(AppTransformers.subscribeEmpty("typingEvent"));
         }
     }
 
-    static void putTypingSubscription(TypingIndicatorStore store, long channelId, long userId, m subscription) {
+    /**
+     * Adds the user to the channel's typers; the user is removed 10 seconds after the latest
+     * start, unless another start comes first.
+     */
+    final void handleTypingStart(ModelUser.Typing typing) {
+        synchronized (this.$lock) {
+            Set<Long> set = this.typingUsersByChannel.get(typing.getChannelId());
+            if (set == null) {
+                set = new HashSet<>();
+                this.typingUsersByChannel.put(typing.getChannelId(), set);
+                this.typingSubscriptions.put(typing.getChannelId(), new ConcurrentHashMap<>());
+            }
+            Subscription previous = this.typingSubscriptions.get(typing.getChannelId()).get(typing.getUserId());
+            if (previous != null) {
+                previous.unsubscribe();
+            }
+            if (set.add(typing.getUserId())) {
+                publishSnapshot(true);
+            }
+            putTypingSubscription(this, typing.getChannelId(), typing.getUserId(), Observable.timer(10, TimeUnit.SECONDS).subscribe(tick -> removeTypingUser(this, typing)));
+        }
+    }
+
+    static void putTypingSubscription(TypingIndicatorStore store, long channelId, long userId, Subscription subscription) {
         // The channel's inner map must already exist, or get returns null and put throws.
         store.typingSubscriptions.get(channelId).put(userId, subscription);
     }

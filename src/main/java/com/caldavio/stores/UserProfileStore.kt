@@ -22,7 +22,7 @@ class UserProfileStore {
     // Every observe call starts a fetch, so a cached profile is refreshed while observers keep
     // getting the cached value.
     request(userId)
-    return profilesSubject.e { it[userId] ?: this.defaultProfile }.a(AppTransformers
+    return profilesSubject.map { it[userId] ?: this.defaultProfile }.compose(AppTransformers
         .computationDistinctUntilChanged())
   }
 
@@ -33,10 +33,10 @@ class UserProfileStore {
       pendingRequests.add(userId)
       RestAPI.getApi()
           .userProfileGet(userId)
-          .a(AppTransformers.restSubscribeOn())
-          .a(AppTransformers.computationDistinctUntilChanged())
-          .a(AppTransformers.ui())
-          .a(AppTransformers.subscribe(Action1 { userProfile -> cacheProfile(userId, userProfile) }, this.javaClass, Action1 { throwable -> clearPendingRequest(userId) }))
+          .compose(AppTransformers.restSubscribeOn())
+          .compose(AppTransformers.computationDistinctUntilChanged())
+          .compose(AppTransformers.ui())
+          .compose(AppTransformers.subscribe(Action1 { userProfile -> cacheProfile(userId, userProfile) }, this.javaClass, Action1 { throwable -> clearPendingRequest(userId) }))
     }
   }
 

@@ -13,7 +13,7 @@ class UserRequiredActionStore {
   private val requiredActionSubject = SerializedSubject<ModelUser.RequiredAction, ModelUser.RequiredAction>(BehaviorSubject.create(ModelUser.RequiredAction.NONE))
 
   fun observeRequiredAction(): Observable<ModelUser.RequiredAction> {
-    return requiredActionSubject.a(AppTransformers.computationDistinctUntilChanged())
+    return requiredActionSubject.compose(AppTransformers.computationDistinctUntilChanged())
   }
 
   /**

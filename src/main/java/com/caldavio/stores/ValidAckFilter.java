@@ -5,10 +5,10 @@ import com.caldavio.models.application.ModelAppAck;
 /**
  * Delegates to isValid, so the ack must already be non-null here.
  */
-public final class ValidAckFilter implements rx.b.g<ModelAppAck, Boolean> {
+public final class ValidAckFilter implements rx.functions.Func1<ModelAppAck, Boolean> {
     private static final ValidAckFilter instance = new ValidAckFilter();
 
-    public static rx.b.g<ModelAppAck, Boolean> getInstance() {
+    public static rx.functions.Func1<ModelAppAck, Boolean> getInstance() {
         return instance;
     }
 

@@ -6,10 +6,10 @@ import com.caldavio.models.domain.ModelMessage;
 /**
  * Turns each message into a viewed ack. It holds no state, so one instance is shared.
  */
-public final class ViewedAckFromMessage implements rx.b.g<ModelMessage, ModelAppAck> {
+public final class ViewedAckFromMessage implements rx.functions.Func1<ModelMessage, ModelAppAck> {
     private static final ViewedAckFromMessage instance = new ViewedAckFromMessage();
 
-    public static rx.b.g<ModelMessage, ModelAppAck> getInstance() {
+    public static rx.functions.Func1<ModelMessage, ModelAppAck> getInstance() {
         return instance;
     }
 

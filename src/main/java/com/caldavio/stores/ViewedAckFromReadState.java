@@ -6,10 +6,10 @@ import com.caldavio.models.domain.ModelReadState;
 /**
  * Turns each read state into a viewed ack. It holds no state, so one instance is shared.
  */
-public final class ViewedAckFromReadState implements rx.b.g<ModelReadState, ModelAppAck> {
+public final class ViewedAckFromReadState implements rx.functions.Func1<ModelReadState, ModelAppAck> {
     private static final ViewedAckFromReadState instance = new ViewedAckFromReadState();
 
-    public static rx.b.g<ModelReadState, ModelAppAck> getInstance() {
+    public static rx.functions.Func1<ModelReadState, ModelAppAck> getInstance() {
         return instance;
     }
 

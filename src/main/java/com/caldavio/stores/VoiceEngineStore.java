@@ -223,12 +223,12 @@ public class VoiceEngineStore
   public static Observable<VoiceEngineDiscord.SelfVoiceState> getSelfVoiceStateObservable()
   {
     return Observable.a(inputModePref.get(), selfMutePref.get(), selfDeafenPref.get(),
-        (inputMode, selfMuted, selfDeafened) -> new VoiceEngineDiscord.SelfVoiceState(inputMode, selfMuted, selfDeafened)).xK();
+        (inputMode, selfMuted, selfDeafened) -> new VoiceEngineDiscord.SelfVoiceState(inputMode, selfMuted, selfDeafened)).distinctUntilChanged();
   }
   
   public static Observable<ModelVoice.EngineState> getEngineStateObservable()
   {
-    return engineStateSubject.xK();
+    return engineStateSubject.distinctUntilChanged();
   }
   
   public static void publishEngineState(ModelVoice.EngineState state)
@@ -253,7 +253,7 @@ public class VoiceEngineStore
     // Unmuting while deafened also clears deafen, so this toggle never leaves the user deafened
     // but unmuted. (muted, deafened) = (true, true) becomes (false, false); (false, false) becomes
     // (true, false).
-    Observable.a(getSelfMuteObservable(), getSelfDeafenObservable(), (selfMuted, selfDeafened) -> Pair.create(selfMuted, selfDeafened)).xM().a(AppTransformers.subscribe(pair -> {
+    Observable.a(getSelfMuteObservable(), getSelfDeafenObservable(), (selfMuted, selfDeafened) -> Pair.create(selfMuted, selfDeafened)).xM().compose(AppTransformers.subscribe(pair -> {
       boolean selfMuted = pair.first;
       boolean selfDeafened = pair.second;
       if (selfMuted && selfDeafened) {
@@ -267,7 +267,7 @@ public class VoiceEngineStore
   {
     // Deafening while unmuted also mutes, and undeafening keeps the mute. (false, false) becomes
     // (true, true); (true, true) becomes (true, false); (true, false) becomes (true, true).
-    Observable.a(getSelfMuteObservable(), getSelfDeafenObservable(), (selfMuted, selfDeafened) -> Pair.create(selfMuted, selfDeafened)).xM().a(AppTransformers.subscribe(pair -> {
+    Observable.a(getSelfMuteObservable(), getSelfDeafenObservable(), (selfMuted, selfDeafened) -> Pair.create(selfMuted, selfDeafened)).xM().compose(AppTransformers.subscribe(pair -> {
       boolean selfMuted = pair.first;
       boolean selfDeafened = pair.second;
       if (!selfDeafened && !selfMuted) {
@@ -289,17 +289,17 @@ public class VoiceEngineStore
   
   public static Observable<Boolean> getSelfMuteObservable()
   {
-    return selfMutePref.get().a(AppTransformers.computationDistinctUntilChanged());
+    return selfMutePref.get().compose(AppTransformers.computationDistinctUntilChanged());
   }
   
   public static Observable<Boolean> getSelfDeafenObservable()
   {
-    return selfDeafenPref.get().a(AppTransformers.computationDistinctUntilChanged());
+    return selfDeafenPref.get().compose(AppTransformers.computationDistinctUntilChanged());
   }
   
   public static Observable<VoiceEngineDiscord.InputMode> getInputModeObservable()
   {
-    return inputModePref.get().a(AppTransformers.computationDistinctUntilChanged());
+    return inputModePref.get().compose(AppTransformers.computationDistinctUntilChanged());
   }
   
   public static Observable<ModelVoice.EngineNotificationData> getEngineNotificationObservable()
@@ -307,21 +307,21 @@ public class VoiceEngineStore
     // A DISCONNECTED connection yields only the disconnected notification. Any other state
     // combines the selected channel's name (null when no channel is selected), the engine state,
     // self mute and self deafen.
-    return StoreStream.getVoiceConnection().connectionStateSubject.xK().g(connectionState -> {
+    return StoreStream.getVoiceConnection().connectionStateSubject.distinctUntilChanged().g(connectionState -> {
       switch (connectionState) {
         case DISCONNECTED:
           return Observable.ak(ModelVoice.EngineNotificationData.createDisconnected());
         default:
           return Observable.a(StoreStream.getVoiceChannelSelected().get().e(channel -> channel != null ? channel.getName() : null),
-              engineStateSubject.xK(), getSelfMuteObservable(), getSelfDeafenObservable(),
+              engineStateSubject.distinctUntilChanged(), getSelfMuteObservable(), getSelfDeafenObservable(),
               (channelName, engineState, selfMuted, selfDeafened) -> new ModelVoice.EngineNotificationData(connectionState, engineState, channelName, selfMuted, selfDeafened));
       }
-    }).a(AppTransformers.computationDistinctUntilChanged());
+    }).compose(AppTransformers.computationDistinctUntilChanged());
   }
   
   public static Observable<ModelVoice.HeadsetState> getHeadsetStateObservable()
   {
-    return HeadsetStateHolder.headsetStatePref.get().xK();
+    return HeadsetStateHolder.headsetStatePref.get().distinctUntilChanged();
   }
   
   public static void init(Application application)
@@ -377,7 +377,7 @@ public class VoiceEngineStore
   public static Observable<Boolean> isUserMuted(long userId)
   {
     // A user with no entry counts as not muted.
-    return mutedUsersPref.get().e(map -> map.containsKey(Long.valueOf(userId)) ? map.get(Long.valueOf(userId)) : Boolean.valueOf(false)).xK();
+    return mutedUsersPref.get().e(map -> map.containsKey(Long.valueOf(userId)) ? map.get(Long.valueOf(userId)) : Boolean.valueOf(false)).distinctUntilChanged();
   }
   
   public static void toggleUserMute(long userId)
@@ -390,7 +390,7 @@ public class VoiceEngineStore
       Boolean muted = map.get(userId);
       updated.put(userId, muted == null || !muted);
       return updated;
-    }).a(AppTransformers.subscribe(mutedUsersPref::set, VoiceEngineStore.class));
+    }).compose(AppTransformers.subscribe(mutedUsersPref::set, VoiceEngineStore.class));
   }
   
   public static Observable<Integer> getUserVolumeObservable(long userId)
@@ -404,7 +404,7 @@ public class VoiceEngineStore
     // Re-emits whenever either the own user id or the volume map changes; the own id falls back to
     // 100 the same way.
     return Observable.a(StoreStream.getUsers().getMeId(), userVolumesPref.get(),
-        (meId, volumes) -> volumes.containsKey(meId) ? volumes.get(meId) : Integer.valueOf(100)).a(AppTransformers.computationDistinctUntilChanged());
+        (meId, volumes) -> volumes.containsKey(meId) ? volumes.get(meId) : Integer.valueOf(100)).compose(AppTransformers.computationDistinctUntilChanged());
   }
   
   public static void setUserVolume(long userId, int volume)
@@ -414,14 +414,14 @@ public class VoiceEngineStore
       // Overwrites any earlier volume for this user; the value is stored without range checks.
       updated.put(userId, volume);
       return updated;
-    }).a(AppTransformers.subscribe(userVolumesPref::set, VoiceEngineStore.class));
+    }).compose(AppTransformers.subscribe(userVolumesPref::set, VoiceEngineStore.class));
   }
   
   public static void setCurrentUserVolume(int volume)
   {
     // Stores nothing and reports the given message if the own user id doesn't arrive within the
     // 10000 timeout.
-    StoreStream.getUsers().getMeId().a(AppTransformers.takeSingleUntilTimeout(10000L)).a(AppTransformers.subscribe(meId -> setUserVolume(meId.longValue(), volume), "Unable to set current user volume."));
+    StoreStream.getUsers().getMeId().compose(AppTransformers.takeSingleUntilTimeout(10000L)).compose(AppTransformers.subscribe(meId -> setUserVolume(meId.longValue(), volume), "Unable to set current user volume."));
   }
   
   /**
@@ -440,7 +440,7 @@ public class VoiceEngineStore
     @Deprecated
     static void updateHeadsetState(Func1<ModelVoice.HeadsetState, ModelVoice.HeadsetState> update)
     {
-      HeadsetStateHolder.headsetStatePref.get().xM().e(update).a(AppTransformers.subscribe(HeadsetStateHolder.headsetStatePref::set, VoiceEngineStore.class));
+      HeadsetStateHolder.headsetStatePref.get().xM().e(update).compose(AppTransformers.subscribe(HeadsetStateHolder.headsetStatePref::set, VoiceEngineStore.class));
     }
   }
 }

@@ -26,13 +26,13 @@ public final class VoiceUserStateStore {
   final Subject<Map<Long, Boolean>, Map<Long, Boolean>> mutedUsersSubject = new SerializedSubject<>(BehaviorSubject.create());
   
   public final Observable<Map<Long, Boolean>> get() {
-    return mutedUsersSubject.a(AppTransformers.computationDistinctUntilChanged());
+    return mutedUsersSubject.compose(AppTransformers.computationDistinctUntilChanged());
   }
   
   /**
    * Each emitted map is passed through AppTransformers.filterMap with the given ids.
    */
   public final Observable<Map<Long, Boolean>> getFilteredMutedUsers(Collection<Long> userIds) {
-    return get().a(AppTransformers.filterMap(userIds));
+    return get().compose(AppTransformers.filterMap(userIds));
   }
 }

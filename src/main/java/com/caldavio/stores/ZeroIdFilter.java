@@ -3,10 +3,10 @@ package com.caldavio.stores;
 /**
  * Passes only ids equal to 0. A null id throws on unboxing.
  */
-public final class ZeroIdFilter implements rx.b.g<Long, Boolean> {
+public final class ZeroIdFilter implements rx.functions.Func1<Long, Boolean> {
     private static final ZeroIdFilter instance = new ZeroIdFilter();
 
-    public static rx.b.g<Long, Boolean> getInstance() {
+    public static rx.functions.Func1<Long, Boolean> getInstance() {
         return instance;
     }
 

@@ -21,7 +21,7 @@ final class ToggleEnabledObservableFunc implements g<Boolean, Object> {
     return !enabled
         ? null
         : f_2
-        .a(StoreStream.getGuildIntegrations().get(guildId), StoreStream.getGuilds().getRoles(guildId), StoreStream.getGuilds().get(guildId),
+        .a(StoreStream.getGuildIntegrations().fetchIntegrations(guildId), StoreStream.getGuilds().getRoles(guildId), StoreStream.getGuilds().get(guildId),
             IntegrationsModelCombiner.getInstance()).a(AppTransformers.computationDistinctUntilChanged());
   }
 }

@@ -78,7 +78,7 @@ public class WidgetServerSettingsIntegrations extends AppFragment {
     f_2.a(
         StoreStream.getUsers().getMe(false),
         StoreStream.getGuilds().get(guildId),
-        StoreStream.getGuildIntegrations().get(guildId),
+        StoreStream.getGuildIntegrations().fetchIntegrations(guildId),
         ElevatedPermissionCheck.getInstance())
         .a(AppTransformers.computationDistinctUntilChanged())
         .g(new ToggleEnabledObservableFunc(guildId))

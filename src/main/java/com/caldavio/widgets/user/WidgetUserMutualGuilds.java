@@ -54,7 +54,7 @@ public class WidgetUserMutualGuilds extends AppFragment {
         long userId = getAppActivity() != null && getAppActivity().getMostRecentIntent() != null
                 ? getAppActivity().getMostRecentIntent().getLongExtra("INTENT_EXTRA_USER_ID", 0L)
                 : 0L;
-        Observable.a(StoreStream.getUserProfile().get(userId),
+        Observable.a(StoreStream.getUserProfile().observeUserProfile(userId),
                 StoreStream.getGuilds().get(), MutualGuildsZipper.lambdaFactory$())
                 .a(AppTransformers.computationDistinctUntilChanged())
                 .a(AppTransformers.ui(this))

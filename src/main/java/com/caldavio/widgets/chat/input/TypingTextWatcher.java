@@ -47,7 +47,7 @@ final class TypingTextWatcher implements TextWatcher {
       // reports. A time of exactly 10,000 ms does not.
       lastTypingTime = SimpleTime.getDefault().currentTimeMillis();
       StoreStream.getUsersTyping();
-      TypingIndicatorStore.setTyping(editText.channelId);
+      TypingIndicatorStore.sendTyping(editText.channelId);
     }
   }
 }
