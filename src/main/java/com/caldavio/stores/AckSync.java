@@ -7,7 +7,6 @@ import com.caldavio.models.domain.ModelMessageDelete;
 import com.caldavio.models.domain.ModelUser;
 import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +23,7 @@ import rx.subjects.Subject;
 /**
  * The messages store: the messages of each channel, oldest first, as the connection delivers them
  * and as this device sends them. A sent message shows at once as a local message and is replaced
- * by the server's copy with the same nonce.
+ * by the server's copy when the send returns.
  */
 public final class AckSync {
   private final Map<Long, List<ModelMessage>> messagesByChannel = new HashMap<>();
@@ -65,9 +64,10 @@ public final class AckSync {
     ModelMessage local = ModelMessage.createLocalMessage(content, channelId, me, mentions, false);
     handleMessageCreate(local, false);
     sending.onNext(true);
-    RestAPI.getApi().sendMessage(channelId, new RestAPIParams.Message(content, local.getNonce()))
+    RestAPI.getApi().sendMessage(channelId, content, null)
         .compose(AppTransformers.restSubscribeOn())
         .subscribe(sent -> {
+          handleMessageDelete(new ModelMessageDelete(channelId, local.getId()));
           handleMessageCreate(sent, false);
           onSendFinished(this);
         }, error -> {
@@ -79,12 +79,6 @@ public final class AckSync {
 
   public static void onSendFinished(AckSync messages) {
     messages.sending.onNext(false);
-  }
-
-  public static void editMessage(long messageId, long channelId, String content) {
-    RestAPI.getApi().editMessage(channelId, messageId, new RestAPIParams.Message(content, null))
-        .compose(AppTransformers.restSubscribeOn())
-        .compose(AppTransformers.subscribe(edited -> StoreStream.getMessages().handleMessageUpdate(edited), AckSync.class));
   }
 
   /**
@@ -101,7 +95,7 @@ public final class AckSync {
   }
 
   /**
-   * Replaces a message with the same id or nonce, or adds it at the end; a new message from the
+   * Replaces a message with the same id (or nonce), or adds it at the end; a new message from the
    * connection is also emitted by observeNewMessages.
    */
   synchronized void handleMessageCreate(ModelMessage message, boolean fromConnection) {

@@ -58,7 +58,7 @@ public final class Dispatcher {
   }
 
   void handleConnectionOpen(ModelPayload payload) {
-    stores.users.handleMe(payload.getMe());
+    stores.users.handleMe(payload.getUser());
     stores.guilds.clear();
     stores.channels.clear();
     for (ModelGuild guild : payload.getGuilds()) {
@@ -106,7 +106,6 @@ public final class Dispatcher {
         stores.messages.handleMessageUpdate(gson.fromJson(data, ModelMessage.class));
         break;
       case "MESSAGE_DELETE":
-      case "MESSAGE_DELETE_BULK":
         stores.messages.handleMessageDelete(gson.fromJson(data, ModelMessageDelete.class));
         break;
       case "CHANNEL_CREATE":
@@ -162,12 +161,8 @@ public final class Dispatcher {
       case "USER_REQUIRED_ACTION_UPDATE":
         stores.userRequiredActions.updateRequiredAction(data.getAsJsonObject().get("required_action").getAsString());
         break;
-      case "CALL_CREATE":
       case "CALL_UPDATE":
         handleCall(gson.fromJson(data, ModelCall.class));
-        break;
-      case "CALL_DELETE":
-        handleCallDelete(gson.fromJson(data, ModelCall.class).getChannelId());
         break;
       case "VOICE_STATE_UPDATE":
         handleVoiceState(getGuildId(data), gson.fromJson(data, ModelVoice.State.class));
@@ -187,6 +182,14 @@ public final class Dispatcher {
     }
     stores.guilds.handleGuildAdd(guild);
     stores.channels.handleGuildAdd(guild);
+    if (guild.getPresences() != null) {
+      stores.presences.handlePresences(guild.getPresences());
+    }
+    if (guild.getVoiceStates() != null) {
+      for (ModelVoice.State state : guild.getVoiceStates()) {
+        handleVoiceState(guild.getId(), state);
+      }
+    }
   }
 
   /**
@@ -206,16 +209,6 @@ public final class Dispatcher {
       } else {
         stores.callsIncoming.removeRinging(channelId);
       }
-    }
-  }
-
-  private void handleCallDelete(long channelId) {
-    synchronized (stores.calls) {
-      stores.calls.calls.remove(channelId);
-      stores.calls.emitCalls(true);
-    }
-    synchronized (stores.callsIncoming) {
-      stores.callsIncoming.removeRinging(channelId);
     }
   }
 

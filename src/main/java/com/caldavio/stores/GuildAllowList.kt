@@ -18,7 +18,7 @@ class GuildAllowList(val stream: StoreStream) : PrefsBase() {
 
     val allowed = prefs.getStringSet(allowedGuildsKey, setOf<String>())
     // Entries that don't parse as Long are dropped, so bad stored values don't fail init.
-    allowedGuildIds = allowed.map { it.toLongOrNull() }.filterNotNull().toSet()
+    allowedGuildIds = allowed.orEmpty().map { it.toLongOrNull() }.filterNotNull().toSet()
   }
 
   @Synchronized

@@ -3,7 +3,6 @@ package com.caldavio.stores;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.caldavio.models.domain.ModelGuild;
 import com.caldavio.models.domain.ModelUserGuildSettings;
 import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.utilities.rest.RestAPI;
@@ -33,18 +32,7 @@ public final class GuildSettingsUpdater {
         .distinctUntilChanged();
   }
 
-  /**
-   * Changes only the toggles given; null leaves one as it is.
-   */
-  public static void updateGuildToggles(Context context, ModelGuild guild, Boolean suppressEveryone, Boolean muted, Boolean mobilePush) {
-    update(context, guild.getId(), new RestAPIParams.UserGuildSettings(suppressEveryone, muted, mobilePush), null);
-  }
-
-  public static void updateUserGuildSettings(Context context, long guildId, RestAPIParams.UserGuildSettings params, int toastStringRes) {
-    update(context, guildId, params, toastStringRes);
-  }
-
-  private static void update(Context context, long guildId, RestAPIParams.UserGuildSettings params, Integer toastStringRes) {
+  public static void updateUserGuildSettings(Context context, long guildId, RestAPIParams.UserGuildSettings params, Integer toastStringRes) {
     RestAPI.getApi().updateUserGuildSettings(guildId, params)
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui())

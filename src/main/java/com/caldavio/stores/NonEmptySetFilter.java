@@ -4,7 +4,7 @@ import java.util.Set;
 
 import rx.functions.Func1;
 
-final class NonEmptySetFilter implements Func1 {
+final class NonEmptySetFilter implements Func1<Set<Long>, Boolean> {
     private static final NonEmptySetFilter instance;
 
     private NonEmptySetFilter() {
@@ -15,12 +15,12 @@ final class NonEmptySetFilter implements Func1 {
     }
 
     @Override
-    public final Object call(Object obj) {
+    public final Boolean call(Set<Long> obj) {
         // True when at least one channel id is in the set. A null set would throw here.
-        return Boolean.valueOf(!((Set) obj).isEmpty());
+        return Boolean.valueOf(!obj.isEmpty());
     }
 
-    public static Func1 getInstance() {
+    public static Func1<Set<Long>, Boolean> getInstance() {
         return instance;
     }
 }

@@ -47,12 +47,8 @@ public final class StoreUserSettings {
   }
 
   void handleUserSettings(ModelUserSettings settings) {
-    if (settings.getExplicitContentFilter() != null) {
-      explicitContentFilter.onNext(settings.getExplicitContentFilter());
-    }
-    if (settings.getDefaultGuildsRestricted() != null) {
-      defaultGuildsRestricted.onNext(settings.getDefaultGuildsRestricted());
-    }
+    explicitContentFilter.onNext(settings.getExplicitContentFilter());
+    defaultGuildsRestricted.onNext(settings.isDefaultGuildsRestricted());
     if (settings.getFriendSourceFlags() != null) {
       friendSourceFlags.onNext(settings.getFriendSourceFlags());
     }
