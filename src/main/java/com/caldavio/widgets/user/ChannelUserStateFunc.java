@@ -31,7 +31,7 @@ final class ChannelUserStateFunc implements Func1 {
     long guildId = channel.getGuildId();
     // The captured user id keys mute and volume; the emitted user is not read here.
     f_2 permissions = f_2.a(
-            StoreStream.getGuildRoles().get(guildId),
+            StoreStream.getGuilds().getRoles(guildId),
             VoiceEngineStore.isUserMuted(userId),
             VoiceEngineStore.getUserVolumeObservable(userId),
             (roles, muted, volume) ->

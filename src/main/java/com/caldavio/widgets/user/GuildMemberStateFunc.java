@@ -34,8 +34,8 @@ final class GuildMemberStateFunc implements Func1 {
 
     // Member lookups are scoped to this guild; both ids are requested together, viewed user first.
     return f_2.a(
-        StoreStream.getGuildMembers().getAll(guild.getId()),
-        StoreStream.getGuildMembers().get(guild.getId(),
+        StoreStream.getGuilds().getComputed(guild.getId()),
+        StoreStream.getGuilds().getComputed(guild.getId(),
             Arrays.asList(user.getId(), member.getId())),
         StoreStream.getPermissions().getForChannel(channelId),
         (guildMember, memberList, channelPermissions) ->

@@ -20,7 +20,7 @@ final class ChannelDataCombiner implements Func1 {
     
     return Observable.a(Observable.just(id),
         StoreStream.getUsers().get((Collection) updates),
-        StoreStream.getGuildMembers().observe(otherId, (Collection) updates),
+        StoreStream.getGuilds().getComputed(otherId, (Collection) updates),
         ChannelStateCombiner.getInstance());
   }
 
