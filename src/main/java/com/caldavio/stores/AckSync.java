@@ -7,6 +7,7 @@ import com.caldavio.models.domain.ModelMessageDelete;
 import com.caldavio.models.domain.ModelUser;
 import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +24,7 @@ import rx.subjects.Subject;
 /**
  * The messages store: the messages of each channel, oldest first, as the connection delivers them
  * and as this device sends them. A sent message shows at once as a local message and is replaced
- * by the server's copy when the send returns.
+ * by the server's copy, which carries the same nonce.
  */
 public final class AckSync {
   private final Map<Long, List<ModelMessage>> messagesByChannel = new HashMap<>();
@@ -64,10 +65,9 @@ public final class AckSync {
     ModelMessage local = ModelMessage.createLocalMessage(content, channelId, me, mentions, false);
     handleMessageCreate(local, false);
     sending.onNext(true);
-    RestAPI.getApi().sendMessage(channelId, content, null)
+    RestAPI.getApi().sendMessage(channelId, new RestAPIParams.Message(content, local.getNonce()))
         .compose(AppTransformers.restSubscribeOn())
         .subscribe(sent -> {
-          handleMessageDelete(new ModelMessageDelete(channelId, local.getId()));
           handleMessageCreate(sent, false);
           onSendFinished(this);
         }, error -> {
@@ -79,6 +79,12 @@ public final class AckSync {
 
   public static void onSendFinished(AckSync messages) {
     messages.sending.onNext(false);
+  }
+
+  public static void editMessage(long messageId, long channelId, String content) {
+    RestAPI.getApi().editMessage(channelId, messageId, new RestAPIParams.Message(content, null))
+        .compose(AppTransformers.restSubscribeOn())
+        .compose(AppTransformers.subscribe(edited -> StoreStream.getMessages().handleMessageUpdate(edited), AckSync.class));
   }
 
   /**

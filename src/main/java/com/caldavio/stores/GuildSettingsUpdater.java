@@ -3,6 +3,7 @@ package com.caldavio.stores;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.caldavio.models.domain.ModelGuild;
 import com.caldavio.models.domain.ModelUserGuildSettings;
 import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.utilities.rest.RestAPI;
@@ -30,6 +31,13 @@ public final class GuildSettingsUpdater {
     return settingsSubject.compose(AppTransformers.computation())
         .map(settings -> settings.containsKey(guildId) ? settings.get(guildId) : new ModelUserGuildSettings())
         .distinctUntilChanged();
+  }
+
+  /**
+   * Changes only the toggles given; null leaves one as it is.
+   */
+  public static void updateGuildToggles(Context context, ModelGuild guild, Boolean suppressEveryone, Boolean muted, Boolean mobilePush) {
+    updateUserGuildSettings(context, guild.getId(), new RestAPIParams.UserGuildSettings(suppressEveryone, muted, mobilePush), null);
   }
 
   public static void updateUserGuildSettings(Context context, long guildId, RestAPIParams.UserGuildSettings params, Integer toastStringRes) {
