@@ -58,7 +58,7 @@ public final class Dispatcher {
   }
 
   void handleConnectionOpen(ModelPayload payload) {
-    stores.users.handleMe(payload.getUser());
+    stores.users.handleMe(payload.getMe());
     stores.guilds.clear();
     stores.channels.clear();
     for (ModelGuild guild : payload.getGuilds()) {

@@ -47,8 +47,12 @@ public final class StoreUserSettings {
   }
 
   void handleUserSettings(ModelUserSettings settings) {
-    explicitContentFilter.onNext(settings.getExplicitContentFilter());
-    defaultGuildsRestricted.onNext(settings.isDefaultGuildsRestricted());
+    if (settings.getExplicitContentFilter() != null) {
+      explicitContentFilter.onNext(settings.getExplicitContentFilter());
+    }
+    if (settings.getDefaultGuildsRestricted() != null) {
+      defaultGuildsRestricted.onNext(settings.getDefaultGuildsRestricted());
+    }
     if (settings.getFriendSourceFlags() != null) {
       friendSourceFlags.onNext(settings.getFriendSourceFlags());
     }
