@@ -76,6 +76,9 @@ public final class Dispatcher {
       stores.userSettings.handleUserSettings(payload.getUserSettings());
     }
     stores.userGuildSettings.handleGuildSettings(payload.getUserGuildSettings());
+    if (payload.getReadState() != null) {
+      stores.mentions.handleReadStates(payload.getReadState(), stores.channels);
+    }
     stores.guildSelected.handleGuildPayload(payload);
     stores.friendSuggestions.updateSuggestionCount(payload);
     if (payload.getRequiredAction() != null) {
@@ -99,9 +102,12 @@ public final class Dispatcher {
       case "READY":
         handleConnectionOpen(gson.fromJson(data, ModelPayload.class));
         break;
-      case "MESSAGE_CREATE":
-        stores.messages.handleMessageCreate(gson.fromJson(data, ModelMessage.class), true);
+      case "MESSAGE_CREATE": {
+        ModelMessage message = gson.fromJson(data, ModelMessage.class);
+        stores.messages.handleMessageCreate(message, true);
+        stores.mentions.handleMessageCreate(message, stores.users.getMeIdNow());
         break;
+      }
       case "MESSAGE_UPDATE":
         stores.messages.handleMessageUpdate(gson.fromJson(data, ModelMessage.class));
         break;

@@ -26,6 +26,7 @@ public final class StoreStream {
   final GuildSettingsUpdater userGuildSettings = new GuildSettingsUpdater();
   final StorePermissions permissions = new StorePermissions(this);
   final AckSync messages = new AckSync(this);
+  final StoreMentions mentions = new StoreMentions();
   final StoreCalls calls = new StoreCalls(this);
   final StoreCallRequests callRequests = new StoreCallRequests(this);
   final StoreRinging callsIncoming = new StoreRinging(this);
@@ -46,6 +47,7 @@ public final class StoreStream {
       stream = new StoreStream();
       stream.authentication.init();
       stream.channelsSelected.init();
+      stream.channelsSelected.selectedChannel.subscribe(channel -> stream.mentions.handleChannelSelected(channel != null ? channel.getId() : 0L));
       stream.friendSuggestions.init(application);
       stream.guildAllowList.init(application);
       stream.gateway.init();
@@ -98,6 +100,10 @@ public final class StoreStream {
 
   public static AckSync getMessages() {
     return stream.messages;
+  }
+
+  public static StoreMentions getMentions() {
+    return stream.mentions;
   }
 
   public static StoreCalls getCalls() {
