@@ -73,7 +73,7 @@ public final class Dispatcher {
     stores.relationships.handleRelationships(payload.getRelationships());
     stores.presences.handlePresences(payload.getPresences());
     if (payload.getUserSettings() != null) {
-      stores.userSettings.handleUserSettings(payload.getUserSettings());
+      handleUserSettings(payload.getUserSettings());
     }
     stores.userGuildSettings.handleGuildSettings(payload.getUserGuildSettings());
     if (payload.getReadState() != null) {
@@ -159,7 +159,7 @@ public final class Dispatcher {
         stores.users.handleUsers(Collections.singletonList(gson.fromJson(data, ModelUser.class)));
         break;
       case "USER_SETTINGS_UPDATE":
-        stores.userSettings.handleUserSettings(gson.fromJson(data, ModelUserSettings.class));
+        handleUserSettings(gson.fromJson(data, ModelUserSettings.class));
         break;
       case "USER_GUILD_SETTINGS_UPDATE":
         stores.userGuildSettings.handleGuildSettings(Collections.singletonList(gson.fromJson(data, ModelUserGuildSettings.class)));
@@ -175,6 +175,13 @@ public final class Dispatcher {
         break;
       default:
         break;
+    }
+  }
+
+  private void handleUserSettings(ModelUserSettings settings) {
+    stores.userSettings.handleUserSettings(settings);
+    if (settings.getGuildPositions() != null) {
+      stores.guildsSorted.guildPositions.onNext(settings.getGuildPositions());
     }
   }
 

@@ -16,6 +16,7 @@ public final class StoreStream {
   final AuthSession authentication = new AuthSession(this);
   final StoreUsers users = new StoreUsers();
   final GuildsStore guilds = new GuildsStore();
+  final StoreGuildsSorted guildsSorted = new StoreGuildsSorted(this);
   final StoreChannels channels = new StoreChannels();
   final StoreChannelsSelected channelsSelected = new StoreChannelsSelected(this);
   final SelectedGuildStore guildSelected = new SelectedGuildStore(this);
@@ -64,6 +65,10 @@ public final class StoreStream {
 
   public static GuildsStore getGuilds() {
     return stream.guilds;
+  }
+
+  public static StoreGuildsSorted getGuildsSorted() {
+    return stream.guildsSorted;
   }
 
   public static StoreChannels getChannels() {
