@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
@@ -136,6 +137,27 @@ public final class AckSync {
           updated.set(i, new ModelMessage(messages.get(i), update));
           messagesByChannel.put(update.getChannelId(), updated);
           messagesSubject.onNext(new HashMap<>(messagesByChannel));
+          return;
+        }
+      }
+    }
+  }
+
+  /**
+   * Replaces a stored message with what update makes of it.
+   */
+  synchronized void updateMessage(long channelId, long messageId, Func1<ModelMessage, ModelMessage> update) {
+    List<ModelMessage> messages = messagesByChannel.get(channelId);
+    if (messages != null) {
+      for (int i = 0; i < messages.size(); i++) {
+        if (messages.get(i).getId() == messageId) {
+          ModelMessage updated = update.call(messages.get(i));
+          if (updated != messages.get(i)) {
+            List<ModelMessage> replaced = new ArrayList<>(messages);
+            replaced.set(i, updated);
+            messagesByChannel.put(channelId, replaced);
+            messagesSubject.onNext(new HashMap<>(messagesByChannel));
+          }
           return;
         }
       }

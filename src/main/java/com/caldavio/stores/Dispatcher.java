@@ -7,6 +7,7 @@ import com.caldavio.models.domain.ModelGuild;
 import com.caldavio.models.domain.ModelGuildMember;
 import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.models.domain.ModelMessageDelete;
+import com.caldavio.models.domain.ModelMessageReaction;
 import com.caldavio.models.domain.ModelPayload;
 import com.caldavio.models.domain.ModelPresence;
 import com.caldavio.models.domain.ModelUser;
@@ -114,6 +115,13 @@ public final class Dispatcher {
       case "MESSAGE_DELETE":
         stores.messages.handleMessageDelete(gson.fromJson(data, ModelMessageDelete.class));
         break;
+      case "MESSAGE_REACTION_ADD":
+      case "MESSAGE_REACTION_REMOVE": {
+        JsonObject reaction = data.getAsJsonObject();
+        stores.messageReactions.updateReactions(Collections.singletonList(new ModelMessageReaction.Update(reaction.get("user_id").getAsLong(),
+            reaction.get("channel_id").getAsLong(), reaction.get("message_id").getAsLong(), gson.fromJson(reaction.get("emoji"), ModelMessageReaction.Emoji.class))), type.equals("MESSAGE_REACTION_ADD"));
+        break;
+      }
       case "CHANNEL_CREATE":
       case "CHANNEL_UPDATE":
         stores.channels.handleChannels(Collections.singletonList(gson.fromJson(data, ModelChannel.class)));

@@ -28,6 +28,7 @@ public final class StoreStream {
   final StorePermissions permissions = new StorePermissions(this);
   final AckSync messages = new AckSync(this);
   final StoreMentions mentions = new StoreMentions();
+  final StoreMessageReactions messageReactions = new StoreMessageReactions(this);
   final StoreCalls calls = new StoreCalls(this);
   final StoreCallRequests callRequests = new StoreCallRequests(this);
   final StoreRinging callsIncoming = new StoreRinging(this);
@@ -109,6 +110,10 @@ public final class StoreStream {
 
   public static StoreMentions getMentions() {
     return stream.mentions;
+  }
+
+  public static StoreMessageReactions getMessageReactions() {
+    return stream.messageReactions;
   }
 
   public static StoreCalls getCalls() {
