@@ -54,7 +54,7 @@ public class WidgetUserMutualGuilds extends AppFragment {
         long userId = getAppActivity() != null && getAppActivity().getMostRecentIntent() != null
                 ? getAppActivity().getMostRecentIntent().getLongExtra("INTENT_EXTRA_USER_ID", 0L)
                 : 0L;
-        Observable.a(StoreStream.getUserProfile().get(userId),
+        Observable.a(StoreStream.getUserProfile().observeUserProfile(userId),
                 StoreStream.getGuilds().get(), MutualGuildsZipper.lambdaFactory$())
                 .a(AppTransformers.computationDistinctUntilChanged())
                 .a(AppTransformers.ui(this))
@@ -95,7 +95,7 @@ public class WidgetUserMutualGuilds extends AppFragment {
             public ViewHolder(Adapter adapter) {
                 super(R.layout.widget_user_profile_adapter_item_server, adapter);
                 // Selects the guild, then leaves the profile screen
-                setOnClickListener((view, data) -> StoreStream.getGuildSelected().set(
+                setOnClickListener((view, data) -> StoreStream.getGuildSelected().selectGuild(
                         ((MutualGuildsState.Item) data).guild.getId(),
                         () -> adapter.fragment.getActivity().onBackPressed()));
             }
