@@ -7,18 +7,23 @@ import android.widget.ImageView;
 import com.discorb.R;
 import com.caldavio.utilities.app.AppToast;
 import com.caldavio.utilities.color.ColorCompat;
-import com.facebook.drawee.backends.pipeline.c_2;
-import com.facebook.drawee.d.o;
-import com.facebook.drawee.e.a_2;
-import com.facebook.drawee.e.e_2;
-import com.facebook.imagepipeline.c.d_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.view.DraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.renlalix.media_picker.Encoder;
 import com.renlalix.media_picker.MediaPicker;
 
 import java.io.File;
 import java.io.IOException;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Helpers that load images into views which must also be Fresco drawee views; the casts below fail
@@ -38,7 +43,7 @@ public class MGImages {
      * With a null callback the file is still encoded and the result dropped; an IOException shows
      * a toast and the callback is not called.
      */
-    public static void requestDataUrl(Context context, File file, String mimeType, b_2<String> callback) {
+    public static void requestDataUrl(Context context, File file, String mimeType, Action1<String> callback) {
         try {
             String dataUrl = Encoder.getDataUrl(mimeType, file);
             if (callback != null) callback.call(dataUrl);
@@ -49,19 +54,19 @@ public class MGImages {
 
     public static void setPlaceholderImage(ImageView view, int resourceId) {
         // Makes the same call as setImage(view, resourceId).
-        getHierarchy(view).az(resourceId);
+        getHierarchy(view).setPlaceholderImage(resourceId);
     }
 
-    public static void setScaleType(ImageView view, o.b_2 scaleType) {
-        getHierarchy(view).a(scaleType);
+    public static void setScaleType(ImageView view, ScalingUtils.ScaleType scaleType) {
+        getHierarchy(view).setActualImageScaleType(scaleType);
     }
 
     public static void setCornerRadius(ImageView view, float radius, boolean circle) {
-        getHierarchy(view).a(circle ? e_2.kF() : e_2.l(radius));
+        getHierarchy(view).setRoundingParams(circle ? RoundingParams.asCircle() : RoundingParams.fromCornersRadius(radius));
     }
 
     public static void setImage(ImageView view, int resourceId) {
-        getHierarchy(view).az(resourceId);
+        getHierarchy(view).setPlaceholderImage(resourceId);
 
     }
 
@@ -78,39 +83,38 @@ public class MGImages {
             Uri uri = Uri.parse(url);
 
             // The builder is given the view's current controller.
-            com.facebook.drawee.backends.pipeline.e_2 builder = (com.facebook.drawee.backends.pipeline.e_2) c_2.jT().a(getDrawee(view).getController());
-            builder = (com.facebook.drawee.backends.pipeline.e_2) builder.n(uri).kk();
-            com.facebook.imagepipeline.k.c_2 imageRequest = getImageRequest(url, width, height);
+            PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(getDrawee(view).getController());
+            builder = (PipelineDraweeControllerBuilder) builder.setUri(uri).setAutoPlayAnimations(true);
+            ImageRequestBuilder imageRequest = getImageRequest(url, width, height);
 
-            getDrawee(view).setController(((com.facebook.drawee.backends.pipeline.e_2) builder.x(imageRequest.no())).kl());
+            getDrawee(view).setController(((PipelineDraweeControllerBuilder) builder.setImageRequest(imageRequest.build())).build());
         }
     }
 
-    static com.facebook.imagepipeline.k.c_2 getImageRequest(String url, int width, int height) {
+    static ImageRequestBuilder getImageRequest(String url, int width, int height) {
         // Any "gif" substring counts, in path or query, and such URLs never take the SMALL option.
         boolean isGif = url.contains("gif");
         // Unsized calls pass 0 x 0, which counts as small; 200 x 200 is small, 201 x 50 is not.
         boolean isSmallImage = (width <= SMALL_IMAGE_MAX_SIZE) && (height <= SMALL_IMAGE_MAX_SIZE);
-        com.facebook.imagepipeline.k.c_2 request = com.facebook.imagepipeline.k.c_2.r(Uri.parse(url))
-                .a(com.facebook.imagepipeline.k.b_2.b_3.FULL_FETCH)
-                .a((!isGif && isSmallImage) ? com.facebook.imagepipeline.k.b_2.a_2.SMALL : com.facebook.imagepipeline.k.b_2.a_2.DEFAULT);
+        ImageRequestBuilder request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
+                .setCacheChoice((!isGif && isSmallImage) ? ImageRequest.CacheChoice.SMALL : ImageRequest.CacheChoice.DEFAULT);
         // Only a positive width and height set a resize; 0 or negative leaves the size unset.
-        if (width > 0 && height > 0) request = request.b(new d_2(width, height));
+        if (width > 0 && height > 0) request = request.setResizeOptions(new ResizeOptions(width, height));
         return request;
     }
 
-    private static com.facebook.drawee.view.c_2 getDrawee(ImageView view) {
-        // Throws ClassCastException when the view is not a c_2.
-        return ((com.facebook.drawee.view.c_2)view);
+    private static DraweeView<GenericDraweeHierarchy> getDrawee(ImageView view) {
+        // Throws ClassCastException when the view is not a DraweeView.
+        return ((DraweeView<GenericDraweeHierarchy>)view);
     }
 
-    private static a_2 getHierarchy(ImageView view) {
-        // A new hierarchy from the view's resources is set only when kK() is false; the result is
-        // then cast to a_2.
-        if (!getDrawee(view).kK()) {
-            getDrawee(view).setHierarchy(new com.facebook.drawee.e.b_2(view.getResources()).kD());
+    private static GenericDraweeHierarchy getHierarchy(ImageView view) {
+        // A new hierarchy from the view's resources is set only when the view has none.
+        if (!getDrawee(view).hasHierarchy()) {
+            getDrawee(view).setHierarchy(new GenericDraweeHierarchyBuilder(view.getResources()).build());
         }
-        return (a_2) getDrawee(view).getHierarchy();
+        return getDrawee(view).getHierarchy();
     }
 
 }

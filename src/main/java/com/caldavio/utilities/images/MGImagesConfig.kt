@@ -2,9 +2,9 @@ package com.caldavio.utilities.images
 
 import android.app.Application
 import android.content.Context
-import com.facebook.c.b.c_2 as DiskCacheConfig
-import com.facebook.drawee.backends.pipeline.c_2 as PipelineInitializer
-import com.facebook.imagepipeline.d.h as ImagePipelineConfig
+import com.facebook.cache.disk.DiskCacheConfig
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
 
 object MGImagesConfig {
     private const val CACHE_DIR: String = "app_images_cache"
@@ -13,15 +13,15 @@ object MGImagesConfig {
 
     private fun newDiskCacheConfig(context: Context, name: String): DiskCacheConfig {
         // Each cache gets its own subdirectory, named by name, under the app cache directory.
-        var diskCacheConfig = DiskCacheConfig.I(context).j(context.getCacheDir()).ad(name).ja().jb()
+        var diskCacheConfig = DiskCacheConfig.newBuilder(context).setBaseDirectoryPath(context.getCacheDir()).setBaseDirectoryName(name).setMaxCacheSize(MAX_DISK_CACHE_SIZE).build()
         return diskCacheConfig
     }
 
     public fun init(context: Application) {
-        val builder = ImagePipelineConfig.K(context).lL()
+        val builder = ImagePipelineConfig.newBuilder(context).setDownsampleEnabled(true)
         val diskCacheConfig = newDiskCacheConfig(context, CACHE_DIR)
         // Distinct directory names keep the two disk caches' files apart.
-        val config = builder.c(diskCacheConfig).d(newDiskCacheConfig(context, CACHE_DIR_SMALL)).lM()
-        PipelineInitializer.a(context, config)
+        val config = builder.setMainDiskCacheConfig(diskCacheConfig).setSmallImageDiskCacheConfig(newDiskCacheConfig(context, CACHE_DIR_SMALL)).build()
+        Fresco.initialize(context, config)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.agarron.a.b.a_2;
+import com.agarron.text.node.Node;
 import com.discorb.R;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stores.UsernameExtractor;
@@ -111,7 +111,7 @@ public class WidgetChannelTopic extends AppFragment {
                 .compose(AppTransformers.filterMap(userIds, UsernameExtractor.lambdaFactory$())),
             StoreStream.getGuilds().observeRoles(channel.getGuildId(), roleIds),
             (channels, users, roles) -> {
-              List<a_2> nodes = Parsers.createMessageParser(0L, channels, users, roles, false, activity).parse(channel.getTopic());
+              List<Node> nodes = Parsers.createMessageParser(0L, channels, users, roles, false, activity).parse(channel.getTopic());
               return new Model(AstRenderer.render(nodes, activity));
             });
       }

@@ -25,7 +25,7 @@ import com.caldavio.utilities.display.DisplayUtils;
 import com.caldavio.utilities.images.MGImages;
 import com.caldavio.utilities.io.NetworkUtils;
 import com.caldavio.utilities.uri.UriHandler;
-import com.facebook.drawee.d.o;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.samples.zoomable.ZoomableDraweeView;
 
 public class WidgetMedia extends AppFragment {
@@ -125,10 +125,10 @@ public class WidgetMedia extends AppFragment {
             }
         }
         this.mediaImage.setIsLongpressEnabled(false);
-        this.mediaImage.setTapListener(new com.facebook.samples.zoomable.d_2(this.mediaImage));
+        this.mediaImage.setTapListener(new com.facebook.samples.zoomable.DoubleTapGestureListener(this.mediaImage));
         // A missing width or height defaults to 0 before the rect is fitted to the screen.
         Rect rect = DisplayUtils.resizeToFitScreen(getActivity(), new Rect(0, 0, intent.getIntExtra("INTENT_MEDIA_WIDTH", 0), intent.getIntExtra("INTENT_MEDIA_HEIGHT", 0)));
-        MGImages.setScaleType(this.mediaImage, o.b_2.ayo);
+        MGImages.setScaleType(this.mediaImage, ScalingUtils.ScaleType.FIT_CENTER);
         // For example, a fitted rect of 800 by 600 appends "?format=webp&width=800&height=600" to
         // the proxy URL.
         MGImages.setImage(this.mediaImage, this.url + "?format=webp&width=" + rect.width() + "&height=" + rect.height());

@@ -6,8 +6,8 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.CharacterStyle
 import android.text.style.StyleSpan
-import com.agarron.a.b.a_2
-import com.agarron.a.c.c_2
+import com.agarron.text.node.Node
+import com.agarron.text.node.Typed
 import com.discorb.R
 import com.caldavio.models.domain.ModelChannel
 import com.caldavio.stores.StoreStream
@@ -17,7 +17,7 @@ import com.renlalix.spanner.SpanHelpers
 class ChannelMentionNode(
     private val channelId: Long,
     private val channelNames: Map<Long, String>?
-) : a_2, c_2 {
+) : Node, Typed {
 
     companion object {
         private const val TYPE = "channelMention"

@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.CharacterStyle
-import com.agarron.a.b.a_2
-import com.agarron.a.c.c_2
+import com.agarron.text.node.Node
+import com.agarron.text.node.Typed
 import com.discorb.R
 import com.caldavio.stores.StoreStream
 import com.caldavio.utilities.color.ColorCompat
@@ -15,7 +15,7 @@ class UserMentionNode(
     private val userId: Long,
     currentUserId: Long,
     private val userNames: Map<Long, String>?
-) : a_2, c_2 {
+) : Node, Typed {
 
     companion object {
         private const val TYPE = "userMention"

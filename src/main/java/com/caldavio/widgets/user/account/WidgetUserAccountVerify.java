@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.agarron.a.c.b_2;
+import com.agarron.text.utils.TextFormatUtils;
 import com.discorb.R;
 import com.caldavio.models.domain.ModelUser;
 import com.caldavio.screens.ScreenAux;
@@ -62,7 +62,7 @@ public class WidgetUserAccountVerify extends UserAccountBaseFragment {
     // The help URL is formatted into the footer string first, so the masked-link parser sees the
     // whole link.
     verifyAccountSupport.setText(
-        b_2.a(Parsers.createMaskedLinkParser(context, null).parse(footerContent)));
+        TextFormatUtils.applyLinks(Parsers.createMaskedLinkParser(context, null).parse(footerContent)));
 
     // GONE removes an option the flags don't allow from the layout entirely. Its click listener is
     // still attached.

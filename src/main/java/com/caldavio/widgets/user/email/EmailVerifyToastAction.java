@@ -1,6 +1,6 @@
 package com.caldavio.widgets.user.email;
 
-import com.agarron.a.c.b_2;
+import com.agarron.text.utils.TextFormatUtils;
 import com.discorb.R;
 import com.caldavio.utilities.app.AppToast;
 
@@ -20,6 +20,6 @@ final class EmailVerifyToastAction implements Action1 {
     public final void call(Object ignored) {
         // The message is the verification body string with the held Model's email formatted into
         // it.
-        AppToast.show(verify, b_2.d(verify.getString(R.string.verification_email_body, model.email)));
+        AppToast.show(verify, TextFormatUtils.parseMarkdown(verify.getString(R.string.verification_email_body, model.email)));
     }
 }
