@@ -16,7 +16,7 @@ final class FlexInputStateSupplier implements Func0 {
   @Override
   public final Object call() {
     // Reads flexInputFragment at call time, so it sees the fragment assigned in onCreateView.
-    return input.flexInputFragment.tT();
+    return input.flexInputFragment.hideExpansion();
   }
 
 }

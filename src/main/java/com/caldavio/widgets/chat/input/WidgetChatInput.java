@@ -119,19 +119,19 @@ public class WidgetChatInput extends AppFragment {
 
     setOnBackPressed(FlexInputStateSupplier.create(this), 0);
 
-    flexInputFragment.d(emojiFragment)
-        .a(new PhotosAttachmentType(), new FilesAttachmentType(), new CameraAttachmentType())
-        .a(chatInputEditText)
-        .a(new com.quavito.flexinput.adapters.b_2(getContext().getContentResolver()))
-        .a(getFileManager())
-        .a(new com.quavito.flexinput.a.b_2() {
-          @Override public final void a(EditText editText) {
+    flexInputFragment.setEmojiFragment(emojiFragment)
+        .setAttachmentPages(new PhotosAttachmentType(), new FilesAttachmentType(), new CameraAttachmentType())
+        .setEditText(chatInputEditText)
+        .setAttachmentPreviewAdapter(new com.quavito.flexinput.adapters.AttachmentPreviewAdapter<>(getContext().getContentResolver()))
+        .setFileManager(getFileManager())
+        .setKeyboardManager(new com.quavito.flexinput.managers.KeyboardManager() {
+          @Override public final void requestDisplay(EditText editText) {
             if (editText != null) {
               showKeyboard(chatInputEditText);
             }
           }
 
-          @Override public final void gg() {
+          @Override public final void requestHide() {
             hideKeyboard(chatInputEditText);
           }
         });
@@ -154,8 +154,8 @@ public class WidgetChatInput extends AppFragment {
       // Each shared extra is removed once used, so a later resume with the same intent does not
       // attach or append it again.
       intent.removeExtra(Intent.EXTRA_STREAM);
-      Attachment attachmentHolder = Attachment.c(getContext().getContentResolver(), uri);
-      flexInputFragment.a(attachmentHolder);
+      Attachment attachmentHolder = Attachment.fromUri(getContext().getContentResolver(), uri);
+      flexInputFragment.addAttachment(attachmentHolder);
       AnalyticsTracker.externalShare(uri);
     }
 
@@ -287,7 +287,7 @@ public class WidgetChatInput extends AppFragment {
             }
           };
 
-          flexInputFragment.aq(model.canSend).a(attachments -> {
+          flexInputFragment.setInputEnabled(model.canSend).setOnSendListener(attachments -> {
             boolean result;
             // Attachments are not allowed while editing.
             if (model.isEditing && !attachments.isEmpty()) {
@@ -327,7 +327,7 @@ public class WidgetChatInput extends AppFragment {
 
   @Override public void showKeyboard(final View view) {
     super.showKeyboard(view);
-    flexInputFragment.tT();
+    flexInputFragment.hideExpansion();
   }
 
   /**
@@ -384,21 +384,21 @@ public class WidgetChatInput extends AppFragment {
 
   public static final class PhotosPermissionFragment extends PhotosFragment {
     @Override
-    protected final com.quavito.flexinput.adapters.c_2 b(View.OnClickListener onClickListener) {
+    protected final com.quavito.flexinput.adapters.EmptyListAdapter newPermissionsRequestAdapter(View.OnClickListener onClickListener) {
       // The photos tab reuses the files permission adapter, so it shows the same prompt layout.
       return new FilesPermissionAdapter(onClickListener);
     }
   }
 
   public static final class FilesPermissionFragment extends FilesFragment {
-      @Override protected final com.quavito.flexinput.adapters.c_2 b(View.OnClickListener onClickListener) {
+      @Override protected final com.quavito.flexinput.adapters.EmptyListAdapter newPermissionsRequestAdapter(View.OnClickListener onClickListener) {
         return new FilesPermissionAdapter(onClickListener);
     }
   }
 
   public static final class CameraPermissionFragment extends CameraFragment {
     @Override
-      protected final void a(FrameLayout frame) {
+      protected final void inflatePermissionsRequestView(FrameLayout frame) {
         // Reuses the files permission layout and sets only its text for the camera.
         View permissionView = LayoutInflater.from(frame.getContext())
             .inflate(R.layout.widget_chat_input_perm_req_files, frame, true);
@@ -413,15 +413,15 @@ public class WidgetChatInput extends AppFragment {
    * Permission prompt adapter. The layout and action button ids go to the superclass along with
    * the click listener.
    */
-  public static final class FilesPermissionAdapter extends com.quavito.flexinput.adapters.c_2 {
+  public static final class FilesPermissionAdapter extends com.quavito.flexinput.adapters.EmptyListAdapter {
 
       public FilesPermissionAdapter(View.OnClickListener clickListener) {
         super(R.layout.widget_chat_input_perm_req_files, R.id.action_btn, clickListener);
       }
 
-      @Override public final com.quavito.flexinput.adapters.c_2.a_2 b(ViewGroup parent, int viewType) {
+      @Override public final com.quavito.flexinput.adapters.EmptyListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Sets the files permission text on each holder that super.b creates.
-      com.quavito.flexinput.adapters.c_2.a_2 vh = super.b(parent, viewType);
+      com.quavito.flexinput.adapters.EmptyListAdapter.ViewHolder vh = super.onCreateViewHolder(parent, viewType);
       AppTextView textView = ButterKnife.findById(vh.itemView, R.id.perm_req_text);
       textView.setTextWithMarkdown(R.string.system_permission_request_files);
         return vh;
