@@ -5,7 +5,7 @@ import android.content.Context;
 import com.discorb.R;
 import com.caldavio.models.domain.ModelChannel;
 
-final class ChannelNameMapper implements rx.b.g {
+final class ChannelNameMapper implements rx.functions.Func1 {
   private final Context context;
 
   @java.lang.Override
@@ -13,12 +13,13 @@ final class ChannelNameMapper implements rx.b.g {
     final ModelChannel channel = (ModelChannel) p1;
     if (channel == null) return null;
     final String name = channel.getName();
-    // Type 1 uses the direct-message wording and type 3 the "search in" wording. Any other type
+    // Type 1 uses the direct-message wording, types 0 and 3 the "search in" wording. Any other type
     // gives null, which closes the screen.
     switch (channel.getType()) {
       case 1:
         return context.getString(R.string.search_dm_with, name);
 
+      case 0:
       case 3:
         return context.getString(R.string.search_in, name);
     }

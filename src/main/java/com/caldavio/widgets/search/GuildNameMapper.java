@@ -2,10 +2,10 @@ package com.caldavio.widgets.search;
 
 import com.caldavio.models.domain.ModelGuild;
 
-final class GuildNameMapper implements rx.b.g {
+final class GuildNameMapper implements rx.functions.Func1 {
   private static final GuildNameMapper INSTANCE = new GuildNameMapper();
 
-  public static rx.b.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.discorb.R;
 
-final class SearchInStringMapper implements rx.b.g {
+final class SearchInStringMapper implements rx.functions.Func1 {
   private final Context context;
 
   @java.lang.Override

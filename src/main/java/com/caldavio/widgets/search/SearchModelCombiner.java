@@ -2,15 +2,15 @@ package com.caldavio.widgets.search;
 
 import com.caldavio.stores.SearchStore.DisplayState;
 
-final class SearchModelCombiner implements rx.b.i {
+final class SearchModelCombiner implements rx.functions.Func3 {
   private static final SearchModelCombiner INSTANCE = new SearchModelCombiner();
 
-  public static rx.b.i getInstance() {
+  public static rx.functions.Func3 getInstance() {
     return INSTANCE;
   }
 
   @java.lang.Override
-  public final java.lang.Object a(final java.lang.Object p1, final java.lang.Object p2, final java.lang.Object p3) {
+  public final java.lang.Object call(final java.lang.Object p1, final java.lang.Object p2, final java.lang.Object p3) {
     final String titleText = (String) p1;
     final DisplayState displayState = (DisplayState) p2;
     final boolean queryValid = (Boolean) p3;

@@ -2,10 +2,10 @@ package com.caldavio.widgets.search;
 
 import com.facebook.drawee.span.DraweeSpanStringBuilder;
 
-final class ToStringMapper implements rx.b.g {
+final class ToStringMapper implements rx.functions.Func1 {
   private static final ToStringMapper INSTANCE = new ToStringMapper();
 
-  public static rx.b.g getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -33,10 +33,11 @@ import com.caldavio.utilities.textprocessing.AstRenderer;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.NoWhenBranchMatchedException;
+
 import rx.Observable;
-import rx.c.a.ak;
-import rx.c.a.ao;
-import rx.i_2;
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
 
 /**
  * Search screen for one guild or one channel. The target id and search type come from the
@@ -120,6 +121,9 @@ public class WidgetSearch extends AppFragment {
       // earlier guild target does not linger.
       SearchSuggestionEngine.INSTANCE.setTargetGuildId(null);
     }
+
+    // Added once per view, so each edit reaches the query store once.
+    searchInput.addTextChangedListener(new LambdaTextWatcher(SearchInputWatcher.create(this)));
   }
 
   @Override
@@ -136,31 +140,31 @@ public class WidgetSearch extends AppFragment {
         titleText = StoreStream
             .getGuilds()
             .observeGuild(targetId)
-            .e(GuildNameMapper.getInstance())
-            .e(new SearchInStringMapper(context));
+            .map(GuildNameMapper.getInstance())
+            .map(new SearchInStringMapper(context));
         break;
       case 1:
         titleText = StoreStream
             .getChannels()
             .observeChannel(targetId)
-            .e(new ChannelNameMapper(context));
+            .map(new ChannelNameMapper(context));
         break;
       default:
         // Emits null, which makes the model null and finishes the activity.
-        titleText = Observable.ak(null);
+        titleText = Observable.just(null);
     }
 
     // combine title, display state and query validity into one model
     Observable
-        .a(titleText,
-            StoreStream.getSearch().displayStateSubject.a(AppTransformers.computationDistinctUntilChanged()),
+        .combineLatest(titleText,
+            StoreStream.getSearch().displayStateSubject.compose(AppTransformers.computationDistinctUntilChanged()),
             StoreStream.getSearch().queryStore.queryValidObservable,
             SearchModelCombiner.getInstance())
 
-        .a(AppTransformers.computation())
-        .a(AppTransformers.ui(this))
+        .compose(AppTransformers.computation())
+        .compose(AppTransformers.ui(this))
 
-        .a(AppTransformers.subscribe((Model m) -> {
+        .compose(AppTransformers.subscribe((Model m) -> {
           // A null model means the title or the display state is missing, for example an unknown
           // type or an unsupported channel.
           if (m == null) {
@@ -187,7 +191,6 @@ public class WidgetSearch extends AppFragment {
         }, getClass()));
 
     searchInput.setOnEditorActionListener(EditorActionListener.create(this));
-    searchInput.addTextChangedListener(new LambdaTextWatcher(SearchInputWatcher.create(this)));
     searchClear.setOnClickListener(ClearClickListener.create(this));
 
     // The parsed query is rendered back into the input box as plain text.
@@ -195,10 +198,10 @@ public class WidgetSearch extends AppFragment {
         .getSearch()
         .queryStore
         .parsedQueryObservable
-        .a(AppTransformers.ui(this))
-        .e(b -> AstRenderer.render(b, getContext()))
-        .e(ToStringMapper.getInstance())
-        .a(AppTransformers.subscribe((String str) -> {
+        .compose(AppTransformers.ui(this))
+        .map(b -> AstRenderer.render(b, getContext()))
+        .map(ToStringMapper.getInstance())
+        .compose(AppTransformers.subscribe((String str) -> {
           searchInput.setText(str);
           // setText moves the cursor to the start, so this puts it back at the end.
           searchInput.setSelection(searchInput.length());
@@ -234,24 +237,24 @@ public class WidgetSearch extends AppFragment {
           searchable = true;
           break;
         default:
-          throw new b.b_2();
+          throw new NoWhenBranchMatchedException();
       }
       // Stops the previous results subscription before a new fetch is marked in progress.
       resultsStore.unsubscribe();
       resultsStore.updateState(new SearchState(QueryFetchState.IN_PROGRESS, null, null, false, 0, 30, null));
       // Joins the parsed query with the latest search data, the target and its searchability.
-      final Observable queryObservable = Observable.b(
-          Observable.ak(queryString).e(new QueryMapper(searchStringProvider)),
-          searchStore.dataStore.dataObservable,
+      final Observable queryObservable = Observable.zip(
+          Observable.just(queryString).map(new QueryMapper(searchStringProvider)),
+          searchStore.searchDataStore.searchDataSubject,
           new QueryCombiner(searchStore, searchTarget, searchable));
       final TimeUnit unit = TimeUnit.SECONDS;
-      final i_2 scheduler = rx.g.a_2.za();
+      final Scheduler scheduler = Schedulers.computation();
       queryObservable
-          .a(new ao(1L, unit, scheduler))
-          .h(SearchRequestMapper.INSTANCE)
-          .a(ak.a_2.bFa)
-          .a(AppTransformers.computation())
-          .a(AppTransformers.subscribe(new ResultsSubscriber(resultsStore, searchTarget), "parseAndQuery",
+          .timeout(1L, unit, scheduler)
+          .flatMap(SearchRequestMapper.INSTANCE)
+          .single()
+          .compose(AppTransformers.computation())
+          .compose(AppTransformers.subscribe(new ResultsSubscriber(resultsStore, searchTarget), "parseAndQuery",
               new ErrorSubscriber(resultsStore)));
     }
   }

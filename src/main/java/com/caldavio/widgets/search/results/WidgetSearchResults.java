@@ -32,7 +32,7 @@ import rx.Observable;
  * search, user, channel and guild stores.
  */
 public class WidgetSearchResults extends AppFragment {
-  @BindView RecyclerView searchResultsRecycler;
+  @BindView(R.id.search_results_recycler) RecyclerView searchResultsRecycler;
   private ChatListAdapter chatAdapter;
 
   @Override
@@ -62,7 +62,7 @@ public class WidgetSearchResults extends AppFragment {
 
     // The store streams are passed positionally to SearchResultsCombiner, so reordering them
     // changes what each of its arguments receives.
-    Observable.a(
+    Observable.combineLatest(
             StoreStream.getSearch().resultsStore.observeResults(),
             StoreStream.getUsers().observeMeId(),
             StoreStream.getChannels().observeNames(),
@@ -71,9 +71,9 @@ public class WidgetSearchResults extends AppFragment {
             StoreStream.getGuilds().observeRoles(),
             StoreStream.getChannels().get(),
             new SearchResultsCombiner(context))
-        .a(AppTransformers.computationDistinctUntilChanged())
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(model -> {
+        .compose(AppTransformers.computationDistinctUntilChanged())
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(model -> {
           // A null model is dropped rather than clearing the shown results.
           if (model != null && chatAdapter != null) {
             chatAdapter.setChatListData(model);

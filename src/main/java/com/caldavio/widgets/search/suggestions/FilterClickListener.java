@@ -23,6 +23,6 @@ final class FilterClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSearchSuggestionsAdapter.FilterViewHolder.access$1500(this.holder, this.filterType);
+    this.holder.adapter.listener.onFilterClicked(this.filterType);
   }
 }

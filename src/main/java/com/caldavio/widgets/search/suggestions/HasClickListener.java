@@ -23,6 +23,6 @@ final class HasClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSearchSuggestionsAdapter.HasViewHolder.access$1500(holder, suggestion);
+    holder.adapter.listener.onHasClicked(suggestion.getHasAnswerOption());
   }
 }

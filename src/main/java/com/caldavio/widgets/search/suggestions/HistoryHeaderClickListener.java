@@ -18,6 +18,6 @@ final class HistoryHeaderClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSearchSuggestionsAdapter.HistoryHeaderViewHolder.access$1500(this.holder);
+    this.holder.adapter.listener.onClearHistoryClicked();
   }
 }

@@ -24,6 +24,6 @@ final class InChannelClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSearchSuggestionsAdapter.InChannelViewHolder.access$1500(holder, suggestion);
+    holder.adapter.listener.onChannelClicked(suggestion);
   }
 }

@@ -23,6 +23,6 @@ final class RecentQueryClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSearchSuggestionsAdapter.RecentQueryViewHolder.access$1500(holder, query);
+    holder.adapter.listener.onRecentQueryClicked(query);
   }
 }

@@ -23,6 +23,6 @@ final class UserSuggestionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The clicked view is ignored; only the captured holder and suggestion are passed on.
-        WidgetSearchSuggestionsAdapter.UserViewHolder.access$1500(holder, suggestion);
+        holder.adapter.listener.onUserClicked(suggestion);
     }
 }

@@ -45,7 +45,7 @@ import rx.Observable;
  * held in the search store.
  */
 public class WidgetSearchSuggestions extends AppFragment {
-  @BindView RecyclerView suggestionsRecycler;
+  @BindView(R.id.search_suggestions_recycler) RecyclerView suggestionsRecycler;
   SearchStringProvider searchStringProvider;
   private WidgetSearchSuggestionsAdapter suggestionsAdapter;
 
@@ -72,14 +72,14 @@ public class WidgetSearchSuggestions extends AppFragment {
     SearchStore targetSearchStore = StoreStream.getSearch();
     // SearchSuggestionsCombiner reads search data, query and targets in these three positions, so
     // the order must not change.
-    Observable.a(
+    Observable.combineLatest(
             StoreStream.getSearch().searchDataStore.searchDataSubject,
             StoreStream.getSearch().queryStore.queryObservable,
-            targetSearchStore.searchTargetSubject.g(new SearchTargetMapper(targetSearchStore)),
+            targetSearchStore.searchTargetSubject.switchMap(new SearchTargetMapper(targetSearchStore)),
             new SearchSuggestionsCombiner(searchStringProvider))
-        .a(AppTransformers.computationDistinctUntilChanged())
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(model -> {
+        .compose(AppTransformers.computationDistinctUntilChanged())
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(model -> {
           // The adapter stays null until onActivityCreated has configured it; models arriving
           // before then are dropped.
           if (suggestionsAdapter != null) {

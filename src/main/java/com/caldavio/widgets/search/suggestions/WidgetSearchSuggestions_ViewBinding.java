@@ -18,7 +18,7 @@ public class WidgetSearchSuggestions_ViewBinding implements Unbinder {
     this.target = target;
 
     target.suggestionsRecycler =
-        butterknife.internal.Utils.b(source, R.id.search_suggestions_recycler, "field 'suggestionsRecycler'", RecyclerView.class);
+        butterknife.internal.Utils.findRequiredViewAsType(source, R.id.search_suggestions_recycler, "field 'suggestionsRecycler'", RecyclerView.class);
   }
 
   @Override

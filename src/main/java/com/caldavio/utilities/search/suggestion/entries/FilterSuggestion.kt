@@ -26,7 +26,7 @@ companion object {
     private fun getStringRepresentation(type: FilterType, searchStringProvider: SearchStringProvider): String = when (type) {
         FilterType.FROM -> searchStringProvider.fromFilterString
         FilterType.MENTIONS -> searchStringProvider.mentionsFilterString
-        FilterType.HAS -> searchStringProvider.mentionsFilterString
+        FilterType.HAS -> searchStringProvider.hasFilterString
         FilterType.IN -> searchStringProvider.inFilterString
     } + ":"
 }
