@@ -155,7 +155,7 @@ object AnalyticsTracker {
       // Fires only when the current user is among the speakers.
       if (speakingList.filter { it.isSpeaking && it.userId == selfUserId }.firstOrNull() != null) {
         tracker.track("start_speaking", mapOf(
-            "mode" to VoiceEngineStore.inputMode,
+            "mode" to VoiceEngineStore.getInputMode(),
             "channel" to selectedChannel.id,
             "server" to selectedChannel.guildId),
             THROTTLE_LONG
@@ -170,7 +170,7 @@ object AnalyticsTracker {
       // Fires only when someone other than the current user is speaking.
       if (speakingList.filter { it.isSpeaking && it.userId != selfUserId }.firstOrNull() != null) {
         tracker.track("start_listening", mapOf(
-            "mode" to VoiceEngineStore.inputMode,
+            "mode" to VoiceEngineStore.getInputMode(),
             "channel" to selectedChannel.id,
             "server" to selectedChannel.guildId),
             THROTTLE_LONG
@@ -207,7 +207,7 @@ object AnalyticsTracker {
   @JvmStatic
   fun ackMessage(messageIdAck: ModelAppAck) {
     // Use combineLatest to emit a map of channel metadata for the acked channel.
-    val channelMetadataObs = StoreStream.getChannels().observeChannel(messageIdAck.channelId).flatMap {
+    val channelMetadataObs = StoreStream.getChannels().get(messageIdAck.channelId).flatMap {
       // A missing channel yields an empty property map rather than no emission.
       if (it == null) return@flatMap Observable.just(emptyMap<String, Any?>())
 
@@ -215,15 +215,15 @@ object AnalyticsTracker {
 
       // combineLatest waits until every source has emitted once, then emits new metadata whenever
       // any of them changes.
-      Observable.combineLatest(StoreStream.getUsers().observeMeId(),
+      Observable.combineLatest(StoreStream.getUsers().getMeId(),
           Observable.just(it),
-          StoreStream.getChannels().observeChannelsForGuild(guildId, null),
-          StoreStream.getPermissions().observePermissionsForChannel(it.id),
+          StoreStream.getChannels().get(guildId, null),
+          StoreStream.getPermissions().getForChannel(it.id),
           StoreStream.getPresences().observePresencesForChannels(listOf(it), true),
-          StoreStream.getGuilds().observeGuild(guildId),
-          StoreStream.getGuilds().observeRoles(guildId),
-          StoreStream.getGuilds().observeComputedMembers(guildId),
-          StoreStream.getPermissions().observePermissionsForGuild(guildId),
+          StoreStream.getGuilds().get(guildId),
+          StoreStream.getGuilds().getRoles(guildId),
+          StoreStream.getGuilds().getComputed(guildId),
+          StoreStream.getPermissions().getForGuild(guildId),
           ::buildChannelMetadata)
     }
 

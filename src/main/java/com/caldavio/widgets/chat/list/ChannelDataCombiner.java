@@ -19,8 +19,8 @@ final class ChannelDataCombiner implements Func1 {
   public final Object call(Object updates) {
     
     return Observable.a(Observable.just(id),
-        StoreStream.getUsers().observe((Collection) updates),
-        StoreStream.getGuildMembers().observe(otherId, (Collection) updates),
+        StoreStream.getUsers().get((Collection) updates),
+        StoreStream.getGuilds().getComputed(otherId, (Collection) updates),
         ChannelStateCombiner.getInstance());
   }
 
