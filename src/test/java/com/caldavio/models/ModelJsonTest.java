@@ -9,6 +9,7 @@ import com.caldavio.models.domain.Model;
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelGateway;
 import com.caldavio.models.domain.ModelGuild;
+import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.models.domain.ModelMessageEmbed;
 import com.caldavio.models.domain.ModelPayload;
 import com.caldavio.models.domain.ModelPermissionOverwrite;
@@ -73,6 +74,27 @@ public class ModelJsonTest {
     assertEquals("@Bob", dm.getDisplayName(context));
     assertEquals(ModelPresence.STATUS_IDLE, payload.getPresences().get(0).getStatus());
     assertEquals(500, payload.getReadState().get(0).getLastMessageId());
+  }
+
+  private static final String MESSAGE = "{\"id\":\"900\",\"channel_id\":\"20\",\"type\":0,\"content\":\"hi @Bob\","
+      + "\"timestamp\":\"2026-12-14T10:00:00.000000+00:00\",\"edited_timestamp\":null,\"tts\":false,\"pinned\":null,"
+      + "\"author\":{\"id\":\"100\",\"username\":\"Ann\"},\"mentions\":[{\"id\":\"101\",\"username\":\"Bob\"}],"
+      + "\"attachments\":[{\"id\":\"1\",\"filename\":\"a.png\",\"size\":2048,\"url\":\"u\",\"width\":10,\"height\":20}],"
+      + "\"reactions\":[{\"count\":2,\"me\":true,\"emoji\":{\"id\":\"123\",\"name\":\"party\"}},"
+      + "{\"count\":1,\"me\":false,\"emoji\":{\"id\":null,\"name\":\"x\"}}],\"activity\":{\"type\":1}}";
+
+  @Test
+  public void readsMessageAndTwoReadsOfItAreEqual() {
+    ModelMessage message = gson.fromJson(MESSAGE, ModelMessage.class);
+
+    assertEquals(100, message.getAuthorId());
+    assertEquals("Bob", message.getMentions().get(0).getUsername());
+    assertEquals("image", message.getAttachments().get(0).getType());
+    assertEquals("[party:123, x]", message.getReactions().keySet().toString());
+    assertTrue(message.getReactions().get("party:123").isMe());
+    assertEquals(1797242400000L, message.getTimestampMilliseconds());
+    // The timestamp caches used to make every two messages unequal.
+    assertEquals(message, gson.fromJson(MESSAGE, ModelMessage.class));
   }
 
   @Test
