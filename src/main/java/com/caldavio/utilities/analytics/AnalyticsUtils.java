@@ -88,23 +88,23 @@ public class AnalyticsUtils {
       track(event, Collections.<String, Object>emptyMap(), null);
     }
 
-    public void track(String event, Map<String, ?> properties) {
+    public void track(String event, Map<String, Object> properties) {
       track(event, properties, null);
     }
 
-    public void track(String event, Map<String, ?> properties, Long throttleMs) {
+    public void track(String event, Map<String, Object> properties, Long throttleMs) {
       send("analytics", event, properties, throttleMs);
     }
 
-    public void trackFireBase(String event, Map<String, ?> properties) {
+    public void trackFireBase(String event, Map<String, Object> properties) {
       trackFireBase(event, properties, null);
     }
 
-    public void trackFireBase(String event, Map<String, ?> properties, Long throttleMs) {
+    public void trackFireBase(String event, Map<String, Object> properties, Long throttleMs) {
       send("firebase", event, properties, throttleMs);
     }
 
-    public void trackFacebook(String event, Map<String, ?> properties) {
+    public void trackFacebook(String event, Map<String, Object> properties) {
       send("facebook", event, properties, null);
     }
 
@@ -113,11 +113,11 @@ public class AnalyticsUtils {
      */
     public void trackObservable(String event, Observable<? extends Map<String, ?>> properties, Long throttleMs) {
       if (!isEventThrottled(event, throttleMs, false)) {
-        properties.take(1).subscribe(map -> track(event, map), error -> { });
+        properties.take(1).subscribe(map -> track(event, new HashMap<String, Object>(map)), error -> { });
       }
     }
 
-    private void send(String destination, String event, Map<String, ?> properties, Long throttleMs) {
+    private void send(String destination, String event, Map<String, Object> properties, Long throttleMs) {
       if (throttleMs != null && isEventThrottled(event, throttleMs, false)) {
         return;
       }
