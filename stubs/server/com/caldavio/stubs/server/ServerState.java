@@ -1397,7 +1397,7 @@ public class ServerState {
         }
       }
     }
-    String content = first(query, "content");
+    String content = query.containsKey("content") ? String.join(" ", query.get("content")) : null;
     List<String> authors = query.getOrDefault("author_id", Collections.emptyList());
     List<String> mentions = query.getOrDefault("mentions", Collections.emptyList());
     List<String> inChannels = query.getOrDefault("channel_id", Collections.emptyList());
