@@ -27,15 +27,13 @@ final class BansLoadHandler implements Action1 {
         long guildId = this.guildId;
         List list = (List) obj;
         synchronized (guildBansStore.lock) {
-            Map hashMap;
-            // The first load for a guild creates its inner map. Later loads add to the existing
-            // map, so users missing from a newer list stay in it.
-            if (!guildBansStore.bans.containsKey(Long.valueOf(guildId))) {
-                hashMap = new HashMap();
-                guildBansStore.bans.put(Long.valueOf(guildId), hashMap);
-            } else {
-                hashMap = (Map) guildBansStore.bans.get(Long.valueOf(guildId));
+            Map hashMap = new HashMap();
+            // Later loads add to a copy of the guild's map, so users missing from a newer list
+            // stay in it and subscribers get a new map rather than the one they hold.
+            if (guildBansStore.bans.containsKey(Long.valueOf(guildId))) {
+                hashMap.putAll((Map) guildBansStore.bans.get(Long.valueOf(guildId)));
             }
+            guildBansStore.bans.put(Long.valueOf(guildId), hashMap);
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 ModelBan modelBan = (ModelBan) it.next();

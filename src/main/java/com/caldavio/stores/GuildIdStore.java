@@ -11,9 +11,9 @@ public final class GuildIdStore {
   final List<Long> guildIds = new ArrayList();
   /**
    * Declared after guildIds: field initializers run in order, so the list is non-null here. The
-   * initial value is the live list itself.
+   * initial value is a copy, so later additions do not change it.
    */
-  final rx.subjects.Subject<List<Long>, List<Long>> guildIdsSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create(this.guildIds));
+  final rx.subjects.Subject<List<Long>, List<Long>> guildIdsSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create(new ArrayList(this.guildIds)));
   long selectedGuildId;
   final StoreStream stores;
 

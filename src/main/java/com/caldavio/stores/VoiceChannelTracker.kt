@@ -26,7 +26,7 @@ class VoiceChannelTracker(val stores: StoreStream) {
     val users = stores.voiceStates.voiceStatesByGuild[trackedChannel?.guildId ?: 0L] ?: mapOf()
     // track the channel being left, or the now-selected one when leaving voice
     AnalyticsTracker.voiceChannelSelected(
-        selectedId,
+        stores.users.getMeIdNow(),
         trackedChannel,
         sessionId ?: "",
         startTime,
