@@ -60,9 +60,9 @@ final class SimpleMembersAdapter extends MGRecyclerAdapterSimple {
     }
 
     static class MemberAdapterItem extends MGRecyclerViewHolder {
-        @BindView
+        @BindView(R.id.member_avatar)
         ImageView memberAvatar;
-        @BindView
+        @BindView(R.id.member_name_text_view)
         TextView memberNameTextView;
 
         @Override

@@ -54,7 +54,7 @@ final class SimpleRolesAdapter extends MGRecyclerAdapterSimple {
     }
 
     static class RoleAdapterItem extends MGRecyclerViewHolder {
-        @BindView
+        @BindView(R.id.role_name_text_view)
         TextView roleNameTextView;
 
         RoleAdapterItem(SimpleRolesAdapter adapter, byte unused) {

@@ -24,8 +24,8 @@ import java.util.regex.Pattern;
 import rx.Observable;
 
 public class WidgetChannelTopic extends AppFragment {
-  @BindView TextView channelTopicTitle;
-  @BindView View channelTopic;
+  @BindView(R.id.channel_topic_title) TextView channelTopicTitle;
+  @BindView(R.id.channel_topic) View channelTopic;
 
   @Override public Integer getContentViewResId() {
     return R.layout.widget_channel_topic;

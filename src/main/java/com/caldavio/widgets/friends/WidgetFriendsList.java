@@ -51,7 +51,7 @@ import rx.subjects.Subject;
  * Model.observeModel, and each Model it yields replaces the adapter rows and both badge counts.
  */
 public class WidgetFriendsList extends AppFragment {
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView             recycler;
     private FriendsAdapter   adapter;
     private TextView         pendingCountView;

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class WidgetSettingsLanguageSelect extends AppDialog.ActionSheet {
     private Adapter adapter;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
     public static void show(FragmentManager fragmentManager) {
@@ -117,9 +117,9 @@ public class WidgetSettingsLanguageSelect extends AppDialog.ActionSheet {
         protected final AppDialog dialog;
 
         protected static class AdapterItemLocale extends MGRecyclerViewHolder {
-            @BindView
+            @BindView(R.id.name)
             TextView name;
-            @BindView
+            @BindView(R.id.name_localized)
             TextView nameLocalized;
 
             @Override

@@ -21,16 +21,16 @@ import com.caldavio.utilities.app.AppFragment;
  */
 public class WidgetSettingsMedia extends AppFragment {
     protected boolean changed = false;
-    @BindView
+    @BindView(R.id.attachments_label)
     TextView attachmentsLabel;
     protected StoreUserSettings userSettings;
-    @BindView
+    @BindView(R.id.user_settings_attachments_toggle)
     View userSettingsAttachmentsToggle;
-    @BindView
+    @BindView(R.id.user_settings_embeds_toggle)
     View userSettingsEmbedsToggle;
-    @BindView
+    @BindView(R.id.user_settings_links_toggle)
     View userSettingsLinksToggle;
-    @BindView
+    @BindView(R.id.user_settings_sync_toggle)
     View userSettingsSyncToggle;
 
     public static void show(Context context) {

@@ -18,17 +18,17 @@ import com.caldavio.utilities.app.AppTransformers;
  * the toggle's current state, and the observed value then updates the toggle.
  */
 public class WidgetSettingsNotifications extends AppFragment {
-    @BindView
+    @BindView(R.id.blink_toggle)
     View blinkToggle;
-    @BindView
+    @BindView(R.id.enabled_toggle)
     View enabledToggle;
-    @BindView
+    @BindView(R.id.settings_wrap)
     View settingsWrap;
-    @BindView
+    @BindView(R.id.sounds_toggle)
     View soundsToggle;
-    @BindView
+    @BindView(R.id.vibrate_toggle)
     View vibrateToggle;
-    @BindView
+    @BindView(R.id.wake_lock_toggle)
     View wakeLockToggle;
 
     public static void show(Context context) {

@@ -32,12 +32,12 @@ import rx.Observable;
  */
 public class WidgetSettingsPrivacy extends AppFragment {
     AlertDialog dialog;
-    @BindView
+    @BindView(R.id.default_guilds_restricted_view)
     CheckedSetting defaultGuildsRestrictedView;
-    @BindViews
+    @BindViews({R.id.explicit_content_radio_0, R.id.explicit_content_radio_1, R.id.explicit_content_radio_2})
     List<CheckedSetting> explicitContentRadios;
     private CheckableGroup explicitContentGroup;
-    @BindViews
+    @BindViews({R.id.friend_source_radio_all, R.id.friend_source_radio_mutual_friends, R.id.friend_source_radio_mutual_guilds})
     List<CheckedSetting> friendSourceRadios;
     Model model;
 

@@ -55,14 +55,14 @@ import rx.functions.Actions;
 public class WidgetChatInput extends AppFragment {
   WidgetChatInputEditText chatInputEditText;
   FlexInputFragment flexInputFragment;
-  @SuppressWarnings("WeakerAccess") @BindView View chatInputEdit;
-  @SuppressWarnings("WeakerAccess") @BindView View chatInputEditCancel;
-  @SuppressWarnings("WeakerAccess") @BindView View chatInputWrap;
-  @SuppressWarnings("WeakerAccess") @BindView RecyclerView chatInputMentionsRecycler;
-  @SuppressWarnings("WeakerAccess") @BindView View chatInputMentionsTop;
-  @SuppressWarnings("WeakerAccess") @BindView View chatVerification;
-  @SuppressWarnings("WeakerAccess") @BindView TextView chatVerificationText;
-  @SuppressWarnings("WeakerAccess") @BindView TextView chatVerificationAction;
+  @SuppressWarnings("WeakerAccess") @BindView(R.id.chat_input_edit) View chatInputEdit;
+  @SuppressWarnings("WeakerAccess") @BindView(R.id.chat_input_edit_cancel) View chatInputEditCancel;
+  @SuppressWarnings("WeakerAccess") @BindView(R.id.chat_input_wrap) View chatInputWrap;
+  @SuppressWarnings("WeakerAccess") @BindView(R.id.chat_input_mentions_recycler) RecyclerView chatInputMentionsRecycler;
+  @SuppressWarnings("WeakerAccess") @BindView(R.id.chat_input_mentions_top) View chatInputMentionsTop;
+  @SuppressWarnings("WeakerAccess") @BindView(R.id.chat_verification) View chatVerification;
+  @SuppressWarnings("WeakerAccess") @BindView(R.id.chat_verification_text) TextView chatVerificationText;
+  @SuppressWarnings("WeakerAccess") @BindView(R.id.chat_verification_action) TextView chatVerificationAction;
   /**
    * Stays true until an edited message has been loaded into the input, so that load runs once per
    * edit. It is kept across recreation through onSaveInstanceState.

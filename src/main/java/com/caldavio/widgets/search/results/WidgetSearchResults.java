@@ -32,7 +32,7 @@ import rx.Observable;
  * search, user, channel and guild stores.
  */
 public class WidgetSearchResults extends AppFragment {
-  @BindView RecyclerView searchResultsRecycler;
+  @BindView(R.id.search_results_recycler) RecyclerView searchResultsRecycler;
   private ChatListAdapter chatAdapter;
 
   @Override

@@ -45,7 +45,7 @@ import rx.Observable;
  * held in the search store.
  */
 public class WidgetSearchSuggestions extends AppFragment {
-  @BindView RecyclerView suggestionsRecycler;
+  @BindView(R.id.suggestions_recycler) RecyclerView suggestionsRecycler;
   SearchStringProvider searchStringProvider;
   private WidgetSearchSuggestionsAdapter suggestionsAdapter;
 

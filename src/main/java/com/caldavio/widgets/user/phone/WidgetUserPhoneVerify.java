@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 
 import butterknife.BindView;
 
+import com.discorb.R;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.utilities.dimmer.DimmerView;
@@ -22,11 +23,11 @@ import com.caldavio.widgets.user.account.UserAccountBaseFragment;
  * Phone verification screen. The code is sent automatically once six digits have been typed.
  */
 public class WidgetUserPhoneVerify extends UserAccountBaseFragment {
-  @BindView
+  @BindView(R.id.digit_verification_view)
   DigitVerificationView digitVerificationView;
-  @BindView
+  @BindView(R.id.dimmer_view)
   DimmerView dimmerView;
-  @BindView
+  @BindView(R.id.verify_wrap)
   ScrollView verifyWrap;
 
   public static void launch(Context context, boolean isFromNUX) {
