@@ -121,12 +121,12 @@ object AnalyticsTracker {
 
   @JvmStatic
   fun inviteShareActionClick() {
-    tracker.trackFireBase("invite_share_click",mapOf(), THROTTLE_SHORT)
+    tracker.trackFireBase("invite_share_click",mapOf<String, Any>(), THROTTLE_SHORT)
   }
 
   @JvmStatic
   fun inviteShareCopyClick() {
-    tracker.trackFireBase("invite_copy_click",mapOf(), THROTTLE_SHORT)
+    tracker.trackFireBase("invite_copy_click",mapOf<String, Any>(), THROTTLE_SHORT)
   }
 
   @JvmStatic
