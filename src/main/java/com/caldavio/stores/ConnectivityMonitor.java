@@ -31,8 +31,8 @@ public final class ConnectivityMonitor extends BroadcastReceiver {
   boolean shortDelay = true;
 
   private int state;
-  rx.m stateSubscription;
-  private rx.m retryTimer;
+  rx.Subscription stateSubscription;
+  private rx.Subscription retryTimer;
   private rx.subjects.Subject<Integer, Integer> stateSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create(1));
 
   public final Observable<Integer> observeState() {

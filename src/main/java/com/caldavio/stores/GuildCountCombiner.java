@@ -13,7 +13,7 @@ final class GuildCountCombiner implements rx.functions.Func3 {
   }
 
   @Override
-  public final Object a(Object obj, Object obj2, Object obj3) {
+  public final Object call(Object obj, Object obj2, Object obj3) {
     return this.owner.calculate((Map) obj2, (Map) obj3);
   }
 }

@@ -17,7 +17,7 @@ final class GuildListCombiner implements rx.functions.Func3 {
   }
 
   @Override
-  public final Object a(Object obj, Object obj2, Object obj3) {
+  public final Object call(Object obj, Object obj2, Object obj3) {
     return GuildListStore.mergeGuildIds((List) obj, (List) obj2, (Set) obj3);
   }
 }

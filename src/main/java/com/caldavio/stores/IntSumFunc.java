@@ -11,7 +11,7 @@ final class IntSumFunc implements Func2 {
   private IntSumFunc() {
   }
 
-  public static h getInstance() {
+  public static Func2 getInstance() {
     return INSTANCE;
   }
 

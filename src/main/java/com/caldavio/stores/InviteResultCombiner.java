@@ -16,7 +16,7 @@ final class InviteResultCombiner implements rx.functions.Func3 {
   }
 
   @Override
-  public final Object a(Object obj, Object obj2, Object obj3) {
+  public final Object call(Object obj, Object obj2, Object obj3) {
     return ApiClient.combineInviteResult((Long) obj, (Map) obj2, (Map) obj3);
   }
 }

@@ -17,6 +17,6 @@ public final class ListToStreamFunction<T> implements rx.functions.Func1<List<T>
 
     @Override
     public final com.annimon.stream.Stream<T> call(List<T> list) {
-        return com.annimon.stream.Stream.d(list);
+        return com.annimon.stream.Stream.of(list);
     }
 }

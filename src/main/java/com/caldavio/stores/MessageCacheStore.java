@@ -35,7 +35,7 @@ final class MessageCacheStore {
      * creation.
      */
     private long lastFlushTime = System.currentTimeMillis();
-    private rx.m flushTimer;
+    private rx.Subscription flushTimer;
 
     /**
      * Emits a per-channel snapshot. Dirty channels get fresh copies in key order; the others reuse

@@ -17,7 +17,7 @@ final class NotificationSettingsUpdater implements rx.functions.Func7<Boolean, B
     }
 
     @Override
-    public final Object a(Boolean first, Boolean second, Boolean third, Boolean fourth, Boolean fifth, Boolean sixth, Boolean seventh) {
+    public final Object call(Boolean first, Boolean second, Boolean third, Boolean fourth, Boolean fifth, Boolean sixth, Boolean seventh) {
         return NotificationClient.updateSettings(first, second, third, fourth, fifth, sixth, seventh);
     }
 }

@@ -3,10 +3,10 @@ package com.caldavio.stores;
 /**
  * Hands each new subscription to NotificationStore.Preferences for storage.
  */
-final class PushSettingsSubscriptionAction implements rx.functions.Action1<rx.m> {
+final class PushSettingsSubscriptionAction implements rx.functions.Action1<rx.Subscription> {
     private static final PushSettingsSubscriptionAction instance = new PushSettingsSubscriptionAction();
 
-    public static rx.functions.Action1<rx.m> getInstance() {
+    public static rx.functions.Action1<rx.Subscription> getInstance() {
         return instance;
     }
 
@@ -14,7 +14,7 @@ final class PushSettingsSubscriptionAction implements rx.functions.Action1<rx.m>
     }
 
     @Override
-    public final void call(rx.m subscription) {
+    public final void call(rx.Subscription subscription) {
         NotificationStore.Preferences.setSubscription(subscription);
     }
 }

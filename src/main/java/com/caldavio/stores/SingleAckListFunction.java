@@ -17,6 +17,6 @@ public final class SingleAckListFunction implements rx.functions.Func1<ModelAppA
 
     @Override
     public final com.annimon.stream.Stream<ModelAppAck> call(ModelAppAck ack) {
-        return com.annimon.stream.Stream.d(new ModelAppAck[]{ack});
+        return com.annimon.stream.Stream.of(new ModelAppAck[]{ack});
     }
 }
