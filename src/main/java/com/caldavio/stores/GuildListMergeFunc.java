@@ -13,7 +13,7 @@ final class GuildListMergeFunc implements Func2 {
   private GuildListMergeFunc() {
   }
 
-  public static h getInstance() {
+  public static Func2 getInstance() {
     return INSTANCE;
   }
 

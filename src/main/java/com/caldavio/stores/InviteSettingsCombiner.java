@@ -16,7 +16,7 @@ final class InviteSettingsCombiner implements Func2 {
   private InviteSettingsCombiner() {
   }
 
-  public static h getInstance() {
+  public static Func2 getInstance() {
     return INSTANCE;
   }
 
