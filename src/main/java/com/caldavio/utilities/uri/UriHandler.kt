@@ -40,8 +40,8 @@ object UriHandler {
         val dialogView = LayoutInflater.from(context).inflate(R.layout.layout_unhandled_uri, null)
         val dialog = AlertDialog.Builder(context).setView(dialogView).create()
 
-        val display = dialogView.findViewById<TextView>(R.id.unhandled_uri_display)
-        val okay = dialogView.findViewById<TextView>(R.id.unhandled_uri_okay)
+        val display = dialogView.findViewById<TextView>(R.id.unhandled_uri_display)!!
+        val okay = dialogView.findViewById<TextView>(R.id.unhandled_uri_okay)!!
 
         display.text = url
         display.setOnClickListener {
