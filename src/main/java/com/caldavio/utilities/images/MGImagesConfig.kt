@@ -18,6 +18,7 @@ object MGImagesConfig {
     }
 
     public fun init(context: Application) {
+        MGImagesBitmap.init(context)
         val builder = ImagePipelineConfig.newBuilder(context).setDownsampleEnabled(true)
         val diskCacheConfig = newDiskCacheConfig(context, CACHE_DIR)
         // Distinct directory names keep the two disk caches' files apart.
