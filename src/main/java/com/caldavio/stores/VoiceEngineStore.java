@@ -222,13 +222,13 @@ public class VoiceEngineStore
   
   public static Observable<VoiceEngineDiscord.SelfVoiceState> getSelfVoiceStateObservable()
   {
-    return Observable.a(inputModePref.get(), selfMutePref.get(), selfDeafenPref.get(),
-        (inputMode, selfMuted, selfDeafened) -> new VoiceEngineDiscord.SelfVoiceState(inputMode, selfMuted, selfDeafened)).xK();
+    return Observable.combineLatest(inputModePref.get(), selfMutePref.get(), selfDeafenPref.get(),
+        (inputMode, selfMuted, selfDeafened) -> new VoiceEngineDiscord.SelfVoiceState(inputMode, selfMuted, selfDeafened)).distinctUntilChanged();
   }
   
   public static Observable<ModelVoice.EngineState> getEngineStateObservable()
   {
-    return engineStateSubject.xK();
+    return engineStateSubject.distinctUntilChanged();
   }
   
   public static void publishEngineState(ModelVoice.EngineState state)
@@ -242,10 +242,7 @@ public class VoiceEngineStore
    */
   public static VoiceEngineDiscord.InputMode getInputMode()
   {
-    Observable source = BlockingObservable.from(inputModePref.get()).bIM;
-    rx.c.a.c_2.a_2 iterator = new rx.c.a.c_2.a_2<>();
-    Observable.a(iterator, source.a(rx.c.a.ae.a_2.bEn));
-    return (VoiceEngineDiscord.InputMode)iterator.next();
+    return BlockingObservable.from(inputModePref.get()).first();
   }
   
   public static void subscribeSelfMuteToggle()
@@ -253,7 +250,7 @@ public class VoiceEngineStore
     // Unmuting while deafened also clears deafen, so this toggle never leaves the user deafened
     // but unmuted. (muted, deafened) = (true, true) becomes (false, false); (false, false) becomes
     // (true, false).
-    Observable.a(getSelfMuteObservable(), getSelfDeafenObservable(), (selfMuted, selfDeafened) -> Pair.create(selfMuted, selfDeafened)).xM().a(AppTransformers.subscribe(pair -> {
+    Observable.combineLatest(getSelfMuteObservable(), getSelfDeafenObservable(), (selfMuted, selfDeafened) -> Pair.create(selfMuted, selfDeafened)).take(1).compose(AppTransformers.subscribe(pair -> {
       boolean selfMuted = pair.first;
       boolean selfDeafened = pair.second;
       if (selfMuted && selfDeafened) {
@@ -267,7 +264,7 @@ public class VoiceEngineStore
   {
     // Deafening while unmuted also mutes, and undeafening keeps the mute. (false, false) becomes
     // (true, true); (true, true) becomes (true, false); (true, false) becomes (true, true).
-    Observable.a(getSelfMuteObservable(), getSelfDeafenObservable(), (selfMuted, selfDeafened) -> Pair.create(selfMuted, selfDeafened)).xM().a(AppTransformers.subscribe(pair -> {
+    Observable.combineLatest(getSelfMuteObservable(), getSelfDeafenObservable(), (selfMuted, selfDeafened) -> Pair.create(selfMuted, selfDeafened)).take(1).compose(AppTransformers.subscribe(pair -> {
       boolean selfMuted = pair.first;
       boolean selfDeafened = pair.second;
       if (!selfDeafened && !selfMuted) {
@@ -289,17 +286,17 @@ public class VoiceEngineStore
   
   public static Observable<Boolean> getSelfMuteObservable()
   {
-    return selfMutePref.get().a(AppTransformers.computationDistinctUntilChanged());
+    return selfMutePref.get().compose(AppTransformers.computationDistinctUntilChanged());
   }
   
   public static Observable<Boolean> getSelfDeafenObservable()
   {
-    return selfDeafenPref.get().a(AppTransformers.computationDistinctUntilChanged());
+    return selfDeafenPref.get().compose(AppTransformers.computationDistinctUntilChanged());
   }
   
   public static Observable<VoiceEngineDiscord.InputMode> getInputModeObservable()
   {
-    return inputModePref.get().a(AppTransformers.computationDistinctUntilChanged());
+    return inputModePref.get().compose(AppTransformers.computationDistinctUntilChanged());
   }
   
   public static Observable<ModelVoice.EngineNotificationData> getEngineNotificationObservable()
@@ -307,21 +304,21 @@ public class VoiceEngineStore
     // A DISCONNECTED connection yields only the disconnected notification. Any other state
     // combines the selected channel's name (null when no channel is selected), the engine state,
     // self mute and self deafen.
-    return StoreStream.getVoiceConnection().connectionStateSubject.xK().g(connectionState -> {
+    return StoreStream.getVoiceConnection().connectionStateSubject.distinctUntilChanged().switchMap(connectionState -> {
       switch (connectionState) {
         case DISCONNECTED:
-          return Observable.ak(ModelVoice.EngineNotificationData.createDisconnected());
+          return Observable.just(ModelVoice.EngineNotificationData.createDisconnected());
         default:
-          return Observable.a(StoreStream.getVoiceChannelSelected().get().e(channel -> channel != null ? channel.getName() : null),
-              engineStateSubject.xK(), getSelfMuteObservable(), getSelfDeafenObservable(),
+          return Observable.combineLatest(StoreStream.getVoiceChannelSelected().get().map(channel -> channel != null ? channel.getName() : null),
+              engineStateSubject.distinctUntilChanged(), getSelfMuteObservable(), getSelfDeafenObservable(),
               (channelName, engineState, selfMuted, selfDeafened) -> new ModelVoice.EngineNotificationData(connectionState, engineState, channelName, selfMuted, selfDeafened));
       }
-    }).a(AppTransformers.computationDistinctUntilChanged());
+    }).compose(AppTransformers.computationDistinctUntilChanged());
   }
   
   public static Observable<ModelVoice.HeadsetState> getHeadsetStateObservable()
   {
-    return HeadsetStateHolder.headsetStatePref.get().xK();
+    return HeadsetStateHolder.headsetStatePref.get().distinctUntilChanged();
   }
   
   public static void init(Application application)
@@ -334,7 +331,7 @@ public class VoiceEngineStore
         case ON:
           return ModelVoice.HeadsetState.mergeBluetoothAdapterDisabled(headsetState, false);
         case OFF:
-          return ModelVoice.HeadsetState.mergeBluetoothHeadsetDisconnected(headsetState, true);
+          return ModelVoice.HeadsetState.mergeBluetoothAdapterDisabled(headsetState, true);
         default:
           return headsetState;
       }
@@ -377,7 +374,7 @@ public class VoiceEngineStore
   public static Observable<Boolean> isUserMuted(long userId)
   {
     // A user with no entry counts as not muted.
-    return mutedUsersPref.get().e(map -> map.containsKey(Long.valueOf(userId)) ? map.get(Long.valueOf(userId)) : Boolean.valueOf(false)).xK();
+    return mutedUsersPref.get().map(map -> map.containsKey(Long.valueOf(userId)) ? map.get(Long.valueOf(userId)) : Boolean.valueOf(false)).distinctUntilChanged();
   }
   
   public static void toggleUserMute(long userId)
@@ -385,43 +382,43 @@ public class VoiceEngineStore
     // The map is copied so the stored map is never changed in place. A missing or false entry
     // becomes true and a true entry becomes false: {} toggled for 5 gives {5=true}, and toggled
     // again gives {5=false}.
-    mutedUsersPref.get().xM().e(map -> {
+    mutedUsersPref.get().take(1).map(map -> {
       Map<Long, Boolean> updated = new HashMap<>(map);
       Boolean muted = map.get(userId);
       updated.put(userId, muted == null || !muted);
       return updated;
-    }).a(AppTransformers.subscribe(mutedUsersPref::set, VoiceEngineStore.class));
+    }).compose(AppTransformers.subscribe(mutedUsersPref::set, VoiceEngineStore.class));
   }
   
   public static Observable<Integer> getUserVolumeObservable(long userId)
   {
     // Users with no stored volume report 100. {7=40} gives 40 for user 7 and 100 for anyone else.
-    return userVolumesPref.get().e(map -> map.containsKey(Long.valueOf(userId)) ? map.get(Long.valueOf(userId)) : Integer.valueOf(100));
+    return userVolumesPref.get().map(map -> map.containsKey(Long.valueOf(userId)) ? map.get(Long.valueOf(userId)) : Integer.valueOf(100));
   }
   
   public static Observable<Integer> getCurrentUserVolumeObservable()
   {
     // Re-emits whenever either the own user id or the volume map changes; the own id falls back to
     // 100 the same way.
-    return Observable.a(StoreStream.getUsers().getMeId(), userVolumesPref.get(),
-        (meId, volumes) -> volumes.containsKey(meId) ? volumes.get(meId) : Integer.valueOf(100)).a(AppTransformers.computationDistinctUntilChanged());
+    return Observable.combineLatest(StoreStream.getUsers().getMeId(), userVolumesPref.get(),
+        (meId, volumes) -> volumes.containsKey(meId) ? volumes.get(meId) : Integer.valueOf(100)).compose(AppTransformers.computationDistinctUntilChanged());
   }
   
   public static void setUserVolume(long userId, int volume)
   {
-    userVolumesPref.get().xM().e(map -> {
+    userVolumesPref.get().take(1).map(map -> {
       Map<Long, Integer> updated = new HashMap<>(map);
       // Overwrites any earlier volume for this user; the value is stored without range checks.
       updated.put(userId, volume);
       return updated;
-    }).a(AppTransformers.subscribe(userVolumesPref::set, VoiceEngineStore.class));
+    }).compose(AppTransformers.subscribe(userVolumesPref::set, VoiceEngineStore.class));
   }
   
   public static void setCurrentUserVolume(int volume)
   {
     // Stores nothing and reports the given message if the own user id doesn't arrive within the
     // 10000 timeout.
-    StoreStream.getUsers().getMeId().a(AppTransformers.takeSingleUntilTimeout(10000L)).a(AppTransformers.subscribe(meId -> setUserVolume(meId.longValue(), volume), "Unable to set current user volume."));
+    StoreStream.getUsers().getMeId().compose(AppTransformers.takeSingleUntilTimeout(10000L)).compose(AppTransformers.subscribe(meId -> setUserVolume(meId.longValue(), volume), "Unable to set current user volume."));
   }
   
   /**
@@ -440,7 +437,7 @@ public class VoiceEngineStore
     @Deprecated
     static void updateHeadsetState(Func1<ModelVoice.HeadsetState, ModelVoice.HeadsetState> update)
     {
-      HeadsetStateHolder.headsetStatePref.get().xM().e(update).a(AppTransformers.subscribe(HeadsetStateHolder.headsetStatePref::set, VoiceEngineStore.class));
+      HeadsetStateHolder.headsetStatePref.get().take(1).map(update).compose(AppTransformers.subscribe(HeadsetStateHolder.headsetStatePref::set, VoiceEngineStore.class));
     }
   }
 }

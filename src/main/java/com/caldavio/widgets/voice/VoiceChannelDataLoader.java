@@ -4,11 +4,11 @@ import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stores.VoiceEngineStore;
 
-import rx.b.g;
-import rx.f_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 final class VoiceChannelDataLoader
-  implements g
+  implements Func1
 {
   private static final VoiceChannelDataLoader INSTANCE = new VoiceChannelDataLoader();
   
@@ -20,18 +20,18 @@ final class VoiceChannelDataLoader
     ModelChannel channel = (ModelChannel)value;
     // The source order must match ChatVoiceStateBuilder.call: channel, connection state, engine
     // state, title, users, own voice state. Swapping any two fails on a cast.
-    return f_2.a(f_2.ak(channel), 
-      StoreStream.getVoiceConnection().connectionState.xK(), 
-      VoiceEngineStore.getEngineState(), 
-      StoreStream.getGuilds().get(channel.getGuildId()).e(new GuildChannelNameMapper(channel)).xK(), 
-      StoreStream.getVoiceStates().get(channel.getGuildId(), channel.getId()).g(VoiceUsersCombiner.lambdaFactory$()).xK(), 
-      VoiceEngineStore.getSelfVoiceState(), 
+    return Observable.combineLatest(Observable.just(channel), 
+      StoreStream.getVoiceConnection().connectionStateSubject.distinctUntilChanged(), 
+      VoiceEngineStore.getEngineStateObservable(), 
+      StoreStream.getGuilds().get(channel.getGuildId()).map(new GuildChannelNameMapper(channel)).distinctUntilChanged(), 
+      StoreStream.getVoiceStates().get(channel.getGuildId(), channel.getId()).switchMap(VoiceUsersCombiner.lambdaFactory$()).distinctUntilChanged(), 
+      VoiceEngineStore.getSelfVoiceStateObservable(), 
       ChatVoiceStateBuilder.lambdaFactory$());
   }
   
   private VoiceChannelDataLoader() {}
   
-  public static g lambdaFactory$()
+  public static Func1 lambdaFactory$()
   {
     return INSTANCE;
   }
