@@ -178,6 +178,9 @@ public final class Dispatcher {
       case "CALL_UPDATE":
         handleCall(gson.fromJson(data, ModelCall.class));
         break;
+      case "VOICE_SERVER_UPDATE":
+        stores.voiceConnection.handleVoiceServerUpdate(data.getAsJsonObject().get("endpoint").getAsString());
+        break;
       case "VOICE_STATE_UPDATE":
         handleVoiceState(getGuildId(data), gson.fromJson(data, ModelVoice.State.class));
         break;

@@ -34,6 +34,8 @@ public final class StoreStream {
   final StoreRinging callsIncoming = new StoreRinging(this);
   final StoreVoiceStates voiceStates = new StoreVoiceStates();
   final StoreVoiceChannelSelected voiceChannelSelected = new StoreVoiceChannelSelected(this);
+  final VoiceUserStateStore userStates = new VoiceUserStateStore();
+  final VoiceConnection voiceConnection = new VoiceConnection(this);
   final FriendSuggestionStore friendSuggestions = new FriendSuggestionStore(this);
   final GuildIntegrationStore guildIntegrations = new GuildIntegrationStore();
   final UserProfileStore userProfile = new UserProfileStore();
@@ -53,6 +55,8 @@ public final class StoreStream {
       stream.friendSuggestions.init(application);
       stream.guildAllowList.init(application);
       stream.gateway.init();
+      VoiceEngineStore.init(application);
+      stream.voiceConnection.init(application);
     }
   }
 
@@ -126,6 +130,14 @@ public final class StoreStream {
 
   public static StoreVoiceChannelSelected getVoiceChannelSelected() {
     return stream.voiceChannelSelected;
+  }
+
+  public static VoiceUserStateStore getUserStates() {
+    return stream.userStates;
+  }
+
+  public static VoiceConnection getVoiceConnection() {
+    return stream.voiceConnection;
   }
 
   public static FriendSuggestionStore getFriendSuggestions() {

@@ -8,7 +8,7 @@ import java.util.logging.Logger;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Stands in for the app's API server: the REST endpoints under /api/v6/ and the gateway socket,
+ * Stands in for the app's API server: the REST endpoints under /api/v6/, the gateway socket and the voice socket ({@link VoiceSocket}),
  * in-process on 127.0.0.1 on a free port, with state in memory. Tests and the start run one and
  * point the app at it through the system property {@value #PROPERTY}, which RestAPI reads.
  */
@@ -26,11 +26,12 @@ public class StandInServer implements AutoCloseable {
   private final ServerState state = new ServerState();
   private final Gateway gateway = new Gateway(state);
   private final ApiDispatcher dispatcher = new ApiDispatcher(state, gateway);
+  private final VoiceSocket voice = new VoiceSocket(state, dispatcher);
   private final MockWebServer server = new MockWebServer();
 
   private StandInServer() {
-    state.setEvents(gateway);
-    server.setDispatcher(dispatcher);
+    state.setEvents(voice.events(gateway));
+    server.setDispatcher(voice);
   }
 
   /** Starts a server with the regions every server has and nothing else. */
@@ -38,6 +39,7 @@ public class StandInServer implements AutoCloseable {
     StandInServer standIn = new StandInServer();
     standIn.server.start(InetAddress.getByName("127.0.0.1"), 0);
     standIn.dispatcher.setBaseUrl(standIn.getBaseUrl());
+    standIn.voice.setBaseUrl(standIn.getBaseUrl());
     for (String region : new String[] {"us-west", "us-east", "eu-central", "brazil"}) {
       standIn.state.addVoiceRegion(region, false);
     }
