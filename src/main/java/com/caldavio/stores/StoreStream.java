@@ -132,6 +132,10 @@ public final class StoreStream {
     return stream.voiceChannelSelected;
   }
 
+  public static StoreRinging getCallsIncoming() {
+    return stream.callsIncoming;
+  }
+
   public static VoiceUserStateStore getUserStates() {
     return stream.userStates;
   }

@@ -4,11 +4,11 @@ import com.caldavio.stores.StoreStream;
 
 import java.util.Set;
 
-import rx.b.g;
-import rx.f_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 final class ChannelCountLoader
-  implements g
+  implements Func1
 {
   private static final ChannelCountLoader INSTANCE = new ChannelCountLoader();
   
@@ -19,14 +19,14 @@ final class ChannelCountLoader
     // channel comes from whichever id iterates first.
     Set ids = (Set)value;
     // Example: ids {42, 7} give count 2 paired with one channel's data.
-    return f_2.a(f_2.ak(Integer.valueOf(ids.size())), 
+    return Observable.combineLatest(Observable.just(Integer.valueOf(ids.size())), 
       StoreStream.getChannels().get(((Long)ids.iterator().next()).longValue()), 
-      IncomingCallCombiner.lambdaFactory$()).xK();
+      IncomingCallCombiner.lambdaFactory$()).distinctUntilChanged();
   }
   
   private ChannelCountLoader() {}
   
-  public static g lambdaFactory$()
+  public static Func1 lambdaFactory$()
   {
     return INSTANCE;
   }

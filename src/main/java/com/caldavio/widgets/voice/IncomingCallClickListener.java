@@ -27,6 +27,6 @@ final class IncomingCallClickListener
   public final void onClick(View view)
   {
     // The clicked view is ignored; only the captured fragment and item matter.
-    WidgetVoiceCallIncoming.access$1600(fragment, viewHolder);
+    fragment.accept(viewHolder);
   }
 }

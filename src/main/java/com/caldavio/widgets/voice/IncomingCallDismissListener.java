@@ -21,6 +21,6 @@ final class IncomingCallDismissListener
   public final void onClick(View view)
   {
     // The clicked view is ignored; the action depends only on the fragment.
-    WidgetVoiceCallIncoming.access$1700(fragment);
+    fragment.decline();
   }
 }

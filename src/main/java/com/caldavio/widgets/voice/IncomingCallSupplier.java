@@ -1,9 +1,9 @@
 package com.caldavio.widgets.voice;
 
-import rx.b.f;
+import rx.functions.Func0;
 
 final class IncomingCallSupplier
-  implements f
+  implements Func0
 {
   /**
    * Keeps the fragment reachable for as long as this supplier is held.
@@ -15,7 +15,7 @@ final class IncomingCallSupplier
     this.fragment = fragment;
   }
   
-  public static f create(WidgetVoiceCallIncoming incoming)
+  public static Func0 create(WidgetVoiceCallIncoming incoming)
   {
     return new IncomingCallSupplier(incoming);
   }
@@ -24,6 +24,6 @@ final class IncomingCallSupplier
   public final Object call()
   {
     // Reads from the fragment each time it is called, not once at creation.
-    return WidgetVoiceCallIncoming.access$1500(fragment);
+    return fragment.getRinging();
   }
 }

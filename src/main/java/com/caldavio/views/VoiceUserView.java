@@ -1,0 +1,77 @@
+package com.caldavio.views;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.caldavio.models.domain.ModelUser;
+import com.caldavio.utilities.icon.IconUtils;
+import com.discorb.R;
+
+/**
+ * A voice user's avatar in a ring that shows the user's voice state: a green ring while speaking,
+ * a red one while muted, faded while disconnected and half faded while being rung.
+ */
+public class VoiceUserView extends FrameLayout {
+
+  public enum VoiceState {
+    CONNECTED, SPEAKING, MUTED, DISCONNECTED, RINGING
+  }
+
+  private final ImageView avatar;
+  private final GradientDrawable ring = new GradientDrawable();
+  private VoiceState voiceState = VoiceState.CONNECTED;
+
+  public VoiceUserView(Context context) {
+    this(context, null);
+  }
+
+  public VoiceUserView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    avatar = new ImageView(context);
+    int ringWidth = Math.round(3 * context.getResources().getDisplayMetrics().density);
+    setPadding(ringWidth, ringWidth, ringWidth, ringWidth);
+    addView(avatar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    ring.setShape(GradientDrawable.OVAL);
+    ring.setStroke(ringWidth, Color.TRANSPARENT);
+    setBackground(ring);
+  }
+
+  public void setUser(ModelUser user) {
+    IconUtils.setIcon(avatar, user, R.dimen.avatar_size_large);
+  }
+
+  public VoiceState getVoiceState() {
+    return voiceState;
+  }
+
+  public void setVoiceState(VoiceState voiceState) {
+    this.voiceState = voiceState;
+    int ringWidth = getPaddingLeft();
+    switch (VoiceUserViewMappings.$EnumSwitchMapping$0[voiceState.ordinal()]) {
+      case 1:
+        ring.setStroke(ringWidth, Color.rgb(67, 181, 129));
+        break;
+      case 2:
+        ring.setStroke(ringWidth, Color.rgb(240, 71, 71));
+        break;
+      default:
+        ring.setStroke(ringWidth, Color.TRANSPARENT);
+        break;
+    }
+    switch (VoiceUserViewMappings.$EnumSwitchMapping$1[voiceState.ordinal()]) {
+      case 1:
+        setAlpha(0.3f);
+        break;
+      case 2:
+        setAlpha(0.6f);
+        break;
+      default:
+        setAlpha(1f);
+        break;
+    }
+  }
+}
