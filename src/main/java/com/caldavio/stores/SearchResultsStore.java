@@ -96,7 +96,7 @@ public final class SearchResultsStore {
     List<ModelMessage> hits = new ArrayList<>(previous.getHits());
     hits.addAll(page.getHits());
     updateState(new SearchState(QueryFetchState.COMPLETED, previous.getSearchQuery(), hits, page.getHasMore(),
-        page.getTotalResultsCount(), page.getPageSize(), null));
+        previous.getTotalResultsCount(), previous.getPageSize(), null));
   }
 
   /** The typed text to query nodes. */
@@ -173,12 +173,13 @@ public final class SearchResultsStore {
       return RestAPI.getApi()
           .searchMessages(query.getTargetType(), query.getTargetId(),
               query.getParam("content"), query.getParam("author_id"), query.getParam("mentions"),
-              query.getParam("channel_id"), query.getParam("has"), query.getParam("max_id"), PAGE_SIZE)
+              query.getParam("channel_id"), query.getParam("has"), query.getParam("max_id"))
           .map(response -> {
-            List<ModelMessage> messages = response.messages != null ? response.messages : new ArrayList<>();
-            // A full page may have older results behind it.
-            boolean hasMore = messages.size() >= PAGE_SIZE;
-            return new SearchState(QueryFetchState.COMPLETED, query, messages, hasMore, response.totalResults, PAGE_SIZE, null);
+            List<ModelMessage> hits = response.getHits();
+            // The total counts the matches at and below max_id, so older ones remain when the page
+            // holds fewer.
+            return new SearchState(QueryFetchState.COMPLETED, query, hits, hits.size() < response.totalResults,
+                response.totalResults, PAGE_SIZE, null);
           });
     }
   }

@@ -48,6 +48,8 @@ object QueryParser {
       if (answer != null) {
         nodes.add(answer.first)
         i = answer.second
+        // An answer renders with one space after it, so that space belongs to the answer.
+        if (i < input.length && input[i] == ' ') i++
       }
     }
     return nodes

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.agarron.a.c.b_2;
+import com.agarron.text.utils.TextFormatUtils;
 import com.discorb.R;
 import com.caldavio.utilities.mg_recycler.MGRecyclerAdapterSimple;
 import com.caldavio.utilities.mg_recycler.MGRecyclerDataPayload;
@@ -302,7 +302,7 @@ public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimpl
       ViewExtensions.setThemedImageResourceSource(icon, idRes);
       // The label is wrapped in double asterisks and followed by a colon before conversion, e.g.
       // "from" becomes "**from**:".
-      filterTextView.setText(b_2.d("**" + filterText + "**:"));
+      filterTextView.setText(TextFormatUtils.parseMarkdown("**" + filterText + "**:"));
       answerTextView.setText(answerText);
     }
   }

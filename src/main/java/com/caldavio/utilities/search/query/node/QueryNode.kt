@@ -1,7 +1,7 @@
 package com.caldavio.utilities.search.query.node
 
-import com.agarron.a.b.a_2
-import com.agarron.a.c.c_2
+import com.agarron.text.node.Node
+import com.agarron.text.node.Typed
 import com.caldavio.utilities.search.query.node.answer.AnswerNode
 import com.caldavio.utilities.search.query.node.content.ContentNode
 import com.caldavio.utilities.search.validation.SearchData
@@ -9,7 +9,7 @@ import com.caldavio.utilities.search.validation.SearchData
 /**
  * Base type for all query nodes.
  */
-interface QueryNode : a_2, c_2 {
+interface QueryNode : Node, Typed {
 
   /** Text representation of the node. */
   val text: String

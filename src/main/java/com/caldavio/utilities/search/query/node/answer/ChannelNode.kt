@@ -18,6 +18,7 @@ data class ChannelNode(val channelName: String) : AnswerNode {
           queryBuilder.appendParam("channel_id", "$it")
         }
       }
+      else -> {}
     }
   }
 
