@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.agarron.a.b.a_2;
+import com.agarron.text.node.Node;
 import com.discorb.R;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stores.UsernameExtractor;
@@ -105,13 +105,13 @@ public class WidgetChannelTopic extends AppFragment {
         // The lambda parses the raw topic again against the looked-up channels, users and roles,
         // so mentions can be resolved to them.
         return Observable.a(
-            StoreStream.getChannels().observeChannels()
+            StoreStream.getChannels().get()
                 .compose(AppTransformers.filterMap(channelIds)),
-            StoreStream.getUsers().users.get()
+            StoreStream.getUsers().get()
                 .compose(AppTransformers.filterMap(userIds, UsernameExtractor.lambdaFactory$())),
-            StoreStream.getGuilds().observeRoles(channel.getGuildId(), roleIds),
+            StoreStream.getGuilds().getRoles(channel.getGuildId(), roleIds),
             (channels, users, roles) -> {
-              List<a_2> nodes = Parsers.createMessageParser(0L, channels, users, roles, false, activity).parse(channel.getTopic());
+              List<Node> nodes = Parsers.createMessageParser(0L, channels, users, roles, false, activity).parse(channel.getTopic());
               return new Model(AstRenderer.render(nodes, activity));
             });
       }

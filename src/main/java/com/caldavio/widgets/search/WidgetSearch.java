@@ -139,7 +139,7 @@ public class WidgetSearch extends AppFragment {
       case 0:
         titleText = StoreStream
             .getGuilds()
-            .observeGuild(targetId)
+            .get(targetId)
             .map(GuildNameMapper.getInstance())
             .map(new SearchInStringMapper(context));
         break;
