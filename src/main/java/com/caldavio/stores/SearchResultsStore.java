@@ -1,5 +1,6 @@
 package com.caldavio.stores;
 
+import com.caldavio.models.domain.ModelError;
 import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.stores.SearchStore.SearchTarget;
 import com.caldavio.utilities.app.AppTransformers;
@@ -20,7 +21,6 @@ import com.caldavio.utilities.search.validation.SearchData;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.HttpException;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
@@ -84,7 +84,7 @@ public final class SearchResultsStore {
     setSubscription(Observable.just(query)
         .flatMap(SearchRequestMapper.INSTANCE)
         .compose(AppTransformers.computation())
-        .subscribe(page -> onOlderPage(current, page), new ErrorSubscriber(this)));
+        .subscribe(page -> onOlderPage(current, page), error -> new ErrorSubscriber(this).call(ModelError.create(error))));
   }
 
   synchronized void onResults(SearchTarget target, SearchState state) {
@@ -200,8 +200,8 @@ public final class SearchResultsStore {
     }
   }
 
-  /** A failed request: the state says so, with the HTTP code when there is one. */
-  public static final class ErrorSubscriber implements Action1<Throwable> {
+  /** A failed request: the state says so, with the API's error code when it sent one. */
+  public static final class ErrorSubscriber implements Action1<ModelError> {
     private final SearchResultsStore resultsStore;
 
     public ErrorSubscriber(SearchResultsStore resultsStore) {
@@ -209,8 +209,8 @@ public final class SearchResultsStore {
     }
 
     @Override
-    public void call(Throwable error) {
-      Integer errorCode = error instanceof HttpException ? ((HttpException) error).code() : null;
+    public void call(ModelError error) {
+      Integer errorCode = error.getCode() != 0 ? error.getCode() : null;
       resultsStore.updateState(new SearchState(QueryFetchState.FAILED, null, null, false, 0, PAGE_SIZE, errorCode));
     }
   }

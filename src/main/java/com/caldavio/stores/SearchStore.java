@@ -171,10 +171,10 @@ public final class SearchStore {
         data = Observable.combineLatest(
             StoreStream.getChannels().get(),
             StoreStream.getUsers().get(),
-            StoreStream.getGuilds().observeComputedMembers(target.id),
+            StoreStream.getGuilds().getComputed(target.id),
             (channels, users, members) -> createGuildData(target.id, channels, users, members));
       } else {
-        data = StoreStream.getChannels().observeChannel(target.id).map(SearchDataStore::createChannelData);
+        data = StoreStream.getChannels().get(target.id).map(SearchDataStore::createChannelData);
       }
       subscription = data.subscribe(searchDataSubject::onNext, error -> { });
     }

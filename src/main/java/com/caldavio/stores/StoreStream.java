@@ -41,6 +41,7 @@ public final class StoreStream {
   final UserRequiredActionStore userRequiredActions = new UserRequiredActionStore();
   final StoreClientVersion clientVersion = new StoreClientVersion();
   final GuildAllowList guildAllowList = new GuildAllowList(this);
+  final SearchStore search = new SearchStore();
   final Dispatcher dispatcher = new Dispatcher(this);
   final StoreGatewayConnection gateway = new StoreGatewayConnection(this);
 
@@ -58,6 +59,10 @@ public final class StoreStream {
 
   public static AuthSession getAuthSession() {
     return stream.authentication;
+  }
+
+  public static SearchStore getSearch() {
+    return stream.search;
   }
 
   public static StoreUsers getUsers() {

@@ -13,6 +13,7 @@ import com.caldavio.models.domain.ModelUserProfile;
 import com.caldavio.models.domain.ModelUserRelationship;
 import com.caldavio.models.domain.ModelUserSettings;
 import com.caldavio.models.domain.ModelVoiceRegion;
+import com.caldavio.utilities.search.network.SearchResponse;
 
 import java.util.List;
 
@@ -172,6 +173,13 @@ public interface RestAPIInterface {
 
   @DELETE("channels/{channelId}/messages/{messageId}/reactions/{emoji}/@me")
   Observable<Void> removeReaction(@Path("channelId") long channelId, @Path("messageId") long messageId, @Path("emoji") String emojiKey);
+
+  /** Messages of a guild ("guilds") or a channel ("channels") matching the filters, newest first, below max_id. */
+  @GET("{targetType}/{targetId}/messages/search")
+  Observable<SearchResponse> searchMessages(@Path("targetType") String targetType, @Path("targetId") long targetId,
+                                            @Query("content") List<String> content, @Query("author_id") List<String> authorIds,
+                                            @Query("mentions") List<String> mentions, @Query("channel_id") List<String> channelIds,
+                                            @Query("has") List<String> has, @Query("max_id") List<String> maxId);
 
   @POST("channels/{channelId}/typing")
   Observable<Void> setUserTyping(@Path("channelId") long channelId, @Body RestAPIParams.EmptyBody body);
