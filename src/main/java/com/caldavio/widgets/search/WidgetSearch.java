@@ -146,7 +146,7 @@ public class WidgetSearch extends AppFragment {
       case 1:
         titleText = StoreStream
             .getChannels()
-            .observeChannel(targetId)
+            .get(targetId)
             .map(new ChannelNameMapper(context));
         break;
       default:
