@@ -1,5 +1,6 @@
 package com.caldavio.stores;
 
+import com.caldavio.models.domain.ModelError;
 import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.stores.SearchStore.SearchTarget;
 import com.caldavio.utilities.app.AppTransformers;
@@ -20,7 +21,6 @@ import com.caldavio.utilities.search.validation.SearchData;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.HttpException;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
@@ -84,7 +84,7 @@ public final class SearchResultsStore {
     setSubscription(Observable.just(query)
         .flatMap(SearchRequestMapper.INSTANCE)
         .compose(AppTransformers.computation())
-        .subscribe(page -> onOlderPage(current, page), new ErrorSubscriber(this)));
+        .subscribe(page -> onOlderPage(current, page), error -> new ErrorSubscriber(this).call(ModelError.create(error))));
   }
 
   synchronized void onResults(SearchTarget target, SearchState state) {
@@ -96,7 +96,7 @@ public final class SearchResultsStore {
     List<ModelMessage> hits = new ArrayList<>(previous.getHits());
     hits.addAll(page.getHits());
     updateState(new SearchState(QueryFetchState.COMPLETED, previous.getSearchQuery(), hits, page.getHasMore(),
-        page.getTotalResultsCount(), page.getPageSize(), null));
+        previous.getTotalResultsCount(), previous.getPageSize(), null));
   }
 
   /** The typed text to query nodes. */
@@ -173,12 +173,13 @@ public final class SearchResultsStore {
       return RestAPI.getApi()
           .searchMessages(query.getTargetType(), query.getTargetId(),
               query.getParam("content"), query.getParam("author_id"), query.getParam("mentions"),
-              query.getParam("channel_id"), query.getParam("has"), query.getParam("max_id"), PAGE_SIZE)
+              query.getParam("channel_id"), query.getParam("has"), query.getParam("max_id"))
           .map(response -> {
-            List<ModelMessage> messages = response.messages != null ? response.messages : new ArrayList<>();
-            // A full page may have older results behind it.
-            boolean hasMore = messages.size() >= PAGE_SIZE;
-            return new SearchState(QueryFetchState.COMPLETED, query, messages, hasMore, response.totalResults, PAGE_SIZE, null);
+            List<ModelMessage> hits = response.getHits();
+            // The total counts the matches at and below max_id, so older ones remain when the page
+            // holds fewer.
+            return new SearchState(QueryFetchState.COMPLETED, query, hits, hits.size() < response.totalResults,
+                response.totalResults, PAGE_SIZE, null);
           });
     }
   }
@@ -199,8 +200,8 @@ public final class SearchResultsStore {
     }
   }
 
-  /** A failed request: the state says so, with the HTTP code when there is one. */
-  public static final class ErrorSubscriber implements Action1<Throwable> {
+  /** A failed request: the state says so, with the API's error code when it sent one. */
+  public static final class ErrorSubscriber implements Action1<ModelError> {
     private final SearchResultsStore resultsStore;
 
     public ErrorSubscriber(SearchResultsStore resultsStore) {
@@ -208,8 +209,8 @@ public final class SearchResultsStore {
     }
 
     @Override
-    public void call(Throwable error) {
-      Integer errorCode = error instanceof HttpException ? ((HttpException) error).code() : null;
+    public void call(ModelError error) {
+      Integer errorCode = error.getCode() != 0 ? error.getCode() : null;
       resultsStore.updateState(new SearchState(QueryFetchState.FAILED, null, null, false, 0, PAGE_SIZE, errorCode));
     }
   }
