@@ -1,5 +1,6 @@
 package com.caldavio.models.domain;
 
+import com.caldavio.utilities.app.AppLog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -59,6 +60,10 @@ public class ModelError {
     }
     return new ModelError(throwable instanceof IOException ? Type.NETWORK : Type.OTHER, 0,
         throwable != null ? throwable.getMessage() : null, throwable);
+  }
+
+  public void logError(String message) {
+    AppLog.e(message, throwable);
   }
 
   private static Type getType(int httpStatus) {
