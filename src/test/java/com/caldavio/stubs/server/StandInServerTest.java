@@ -102,6 +102,20 @@ public class StandInServerTest {
   }
 
   @Test
+  public void moderationNeedsPermissionAndPruneCountsOnlyInactiveMembersWithoutRoles() throws Exception {
+    String bob = server.state().issueToken(seed.bob.id);
+    String alice = login("alice@example.com");
+    assertEquals(50013, call("DELETE", "guilds/" + seed.guild.id + "/members/" + seed.carol.id, bob, null, 403).get("code").getAsInt());
+
+    seed.carol.lastActive = System.currentTimeMillis() - 8 * 86400000L;
+    seed.bob.lastActive = System.currentTimeMillis() - 8 * 86400000L;
+    ServerState.Role role = server.state().createRole(seed.guild.id, "mod", ServerState.KICK_MEMBERS, 0);
+    server.state().addRole(seed.guild.id, seed.bob.id, role.id);
+    assertEquals(1, call("GET", "guilds/" + seed.guild.id + "/prune?days=7", alice, null, 200).get("pruned").getAsInt());
+    assertEquals(0, call("GET", "guilds/" + seed.guild.id + "/prune?days=30", alice, null, 200).get("pruned").getAsInt());
+  }
+
+  @Test
   public void gatewayIdentifiesThenDispatchesNewMessages() throws Exception {
     String token = login("alice@example.com");
     String url = call("GET", "gateway", null, null, 200).get("url").getAsString();
