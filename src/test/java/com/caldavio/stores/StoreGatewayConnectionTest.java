@@ -1,7 +1,6 @@
 package com.caldavio.stores;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -41,11 +40,10 @@ public class StoreGatewayConnectionTest {
       Map<Long, ModelGuild> guilds = StoreStream.getGuilds().get().filter(map -> !map.isEmpty()).timeout(10, TimeUnit.SECONDS).toBlocking().first();
       assertEquals("Test Guild", guilds.get(seed.guild.id).getName());
       assertEquals(seed.alice.id, (long) StoreStream.getUsers().getMeId().timeout(10, TimeUnit.SECONDS).toBlocking().first());
-      Map<Long, ModelChannel> channels = StoreStream.getChannels().get().toBlocking().first();
-      assertTrue(channels.containsKey(seed.general.id) && channels.containsKey(seed.dm.id));
+      Map<Long, ModelChannel> channels = StoreStream.getChannels().get().filter(map -> map.containsKey(seed.dm.id)).timeout(10, TimeUnit.SECONDS).toBlocking().first();
       assertEquals(seed.guild.id, channels.get(seed.general.id).getGuildId());
-      assertEquals(Integer.valueOf(1), StoreStream.getRelationships().get().toBlocking().first().get(seed.bob.id));
-      assertEquals(Boolean.FALSE, StoreStream.getUserSettings().defaultGuildsRestricted.toBlocking().first());
+      assertEquals(Integer.valueOf(1), StoreStream.getRelationships().get().filter(map -> !map.isEmpty()).timeout(10, TimeUnit.SECONDS).toBlocking().first().get(seed.bob.id));
+      assertEquals(Boolean.FALSE, StoreStream.getUserSettings().defaultGuildsRestricted.timeout(10, TimeUnit.SECONDS).toBlocking().first());
 
       AssertableSubscriber<ModelMessage> messages = StoreStream.getMessages().observeNewMessages().test();
       server.state().sendMessage(seed.bob.id, seed.general.id, "Are you there, Alice?", null);
