@@ -34,6 +34,8 @@ public class StoreGatewayConnectionTest {
       MGPreference.init(application);
       RestAPI.init(application);
       StoreStream.init(application);
+      // Signed out first, so nothing an earlier test left in the shared stores counts.
+      StoreStream.getAuthSession().setAuthToken(null);
       String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
       StoreStream.getAuthSession().setAuthToken(token);
 
