@@ -471,8 +471,8 @@ public class WidgetFriendsList extends AppFragment {
                         case 0: {
                             RelationshipStore store = StoreStream.getRelationships();
                             RestAPI.getApi().getRelationships().a(AppTransformers.restSubscribeOn())
-                                    .f(EmptyListProvider.getInstance())
-                                    .g(FlattenList.getInstance())
+                                    .f(EmptyListProvider.lambdaFactory$())
+                                    .g(FlattenList.lambdaFactory$())
                                     .a(AppTransformers.computationDistinctUntilChanged())
                                     .a(AppTransformers.subscribe(new RelationshipUpdateHandler(store), "relationshipsAll"));
                             break;

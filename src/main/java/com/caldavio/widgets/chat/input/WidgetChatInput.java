@@ -283,7 +283,7 @@ public class WidgetChatInput extends AppFragment {
               rx.c.e.a_2 observer = new rx.c.e.a_2<>(onNext, onError, onTerminate);
               Observable.b(new rx.c.a.k(response, observer))
                   .a(AppTransformers.ui())
-                  .a(AppTransformers.subscribeWithRestClient(ReloadAction.create(), ctx, onRestError));
+                  .a(AppTransformers.subscribeWithRestClient(ReloadAction.getInstance(), ctx, onRestError));
             }
           };
 
