@@ -28,6 +28,6 @@ final class ChannelsMapFunc implements Func1 {
     // The argument order must match ChannelsStateCombiner.call: id, map, selected id, mapper
     // result, recent ids, then the count.
     return Observable.a(Observable.just(id), Observable.just(map), (Observable) StoreStream.getSelection().idStream, StoreStream.getMapper().map(map.values(), false),
-        MostRecentIdsStore.Provider.getInstance().get(), StoreStream.getCounter().get().g(MapCountCollector.lambdaFactory$()).xK(), ChannelsStateCombiner.lambdaFactory$());
+        MostRecentIdsStore.MostRecentIdsHolder.getMostRecentIdsPref().get(), StoreStream.getCounter().get().g(MapCountCollector.lambdaFactory$()).xK(), ChannelsStateCombiner.lambdaFactory$());
   }
 }
