@@ -36,7 +36,7 @@ public final class MarkdownRules {
     rules.add(style("bold", "\\*\\*([\\s\\S]+?)\\*\\*(?!\\*)", c -> new StyleSpan(Typeface.BOLD)));
     rules.add(style("underline", "__([\\s\\S]+?)__(?!_)", c -> new UnderlineSpan()));
     rules.add(style("italic", "\\*(?=\\S)([^*]+?)(?<=\\S)\\*(?!\\*)", c -> new StyleSpan(Typeface.ITALIC)));
-    rules.add(style("italic", "_(?=\\S)([^_]+?)(?<=\\S)_(?![A-Za-z0-9])", c -> new StyleSpan(Typeface.ITALIC)));
+    rules.add(style("italic", "(?<![A-Za-z0-9])_(?=\\S)([^_]+?)(?<=\\S)_(?![A-Za-z0-9])", c -> new StyleSpan(Typeface.ITALIC)));
     rules.add(style("strikethrough", "~~([\\s\\S]+?)~~", c -> new StrikethroughSpan()));
     return rules;
   }

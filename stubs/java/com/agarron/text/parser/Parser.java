@@ -36,6 +36,8 @@ public class Parser {
       for (Rule rule : rules) {
         Matcher matcher = rule.getPattern().matcher(source);
         matcher.region(position, source.length());
+        // Look-behinds see the text before the position (a word character before "_", say).
+        matcher.useTransparentBounds(true);
         if (matcher.lookingAt() && matcher.end() > position) {
           Node node = rule.parse(matcher, this);
           if (node != null) {
