@@ -34,6 +34,8 @@ public final class StoreStream {
   final StoreRinging callsIncoming = new StoreRinging(this);
   final StoreVoiceStates voiceStates = new StoreVoiceStates();
   final StoreVoiceChannelSelected voiceChannelSelected = new StoreVoiceChannelSelected(this);
+  final VoiceUserStateStore userStates = new VoiceUserStateStore();
+  final VoiceConnection voiceConnection = new VoiceConnection(this);
   final FriendSuggestionStore friendSuggestions = new FriendSuggestionStore(this);
   final GuildIntegrationStore guildIntegrations = new GuildIntegrationStore();
   final UserProfileStore userProfile = new UserProfileStore();
@@ -41,6 +43,7 @@ public final class StoreStream {
   final UserRequiredActionStore userRequiredActions = new UserRequiredActionStore();
   final StoreClientVersion clientVersion = new StoreClientVersion();
   final GuildAllowList guildAllowList = new GuildAllowList(this);
+  final SearchStore search = new SearchStore();
   final Dispatcher dispatcher = new Dispatcher(this);
   final StoreGatewayConnection gateway = new StoreGatewayConnection(this);
 
@@ -53,11 +56,17 @@ public final class StoreStream {
       stream.friendSuggestions.init(application);
       stream.guildAllowList.init(application);
       stream.gateway.init();
+      VoiceEngineStore.init(application);
+      stream.voiceConnection.init(application);
     }
   }
 
   public static AuthSession getAuthSession() {
     return stream.authentication;
+  }
+
+  public static SearchStore getSearch() {
+    return stream.search;
   }
 
   public static StoreUsers getUsers() {
@@ -126,6 +135,18 @@ public final class StoreStream {
 
   public static StoreVoiceChannelSelected getVoiceChannelSelected() {
     return stream.voiceChannelSelected;
+  }
+
+  public static StoreRinging getCallsIncoming() {
+    return stream.callsIncoming;
+  }
+
+  public static VoiceUserStateStore getUserStates() {
+    return stream.userStates;
+  }
+
+  public static VoiceConnection getVoiceConnection() {
+    return stream.voiceConnection;
   }
 
   public static FriendSuggestionStore getFriendSuggestions() {
