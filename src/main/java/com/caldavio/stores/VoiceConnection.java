@@ -42,7 +42,7 @@ public final class VoiceConnection {
   private static Subscription heartbeat;
 
   final Object $lock = new Object();
-  final Subject<ModelVoice.ConnectionState, ModelVoice.ConnectionState> connectionStateSubject = new SerializedSubject<>(BehaviorSubject.create(ModelVoice.ConnectionState.DISCONNECTED));
+  public final Subject<ModelVoice.ConnectionState, ModelVoice.ConnectionState> connectionStateSubject = new SerializedSubject<>(BehaviorSubject.create(ModelVoice.ConnectionState.DISCONNECTED));
   final Connection connection = new Connection();
   ModelChannel channel;
   boolean selfMute;
