@@ -55,13 +55,13 @@ public class ModelError {
       } catch (IOException | RuntimeException e) {
         // Not JSON: only the HTTP status is known.
       }
-      return new ModelError(getType(http.code()), code, message, throwable);
+      return new ModelError(typeOf(http.code()), code, message, throwable);
     }
     return new ModelError(throwable instanceof IOException ? Type.NETWORK : Type.OTHER, 0,
         throwable != null ? throwable.getMessage() : null, throwable);
   }
 
-  private static Type getType(int httpStatus) {
+  private static Type typeOf(int httpStatus) {
     switch (httpStatus) {
       case 401:
         return Type.UNAUTHORIZED;
