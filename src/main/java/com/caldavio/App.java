@@ -2,7 +2,11 @@ package com.caldavio;
 
 import android.app.Application;
 
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stores.VoiceEngineStore;
+import com.caldavio.utilities.images.MGImagesConfig;
 import com.caldavio.utilities.mg_preference.MGPreference;
+import com.caldavio.utilities.rest.RestAPI;
 
 /**
  * The program's start: readies what the stores and screens take for granted, then lets the
@@ -15,10 +19,10 @@ public class App extends Application {
         super.onCreate();
         // Stored values are read lazily, so this comes before anything reads one.
         MGPreference.init(this);
-        // TODO RestAPI: RestAPI.init(this) once RestAPI (utilities/rest) is in the build.
-        // TODO MGImagesConfig: MGImagesConfig.INSTANCE.init(this) once MGImagesConfig (utilities/images) is in the build.
-        // TODO VoiceEngineStore: VoiceEngineStore.init(this) once VoiceEngineStore (stores) is in the build.
-        // TODO StoreStream: StoreStream.init(this) once StoreStream (stores) is in the build.
+        RestAPI.init(this);
+        MGImagesConfig.INSTANCE.init(this);
+        VoiceEngineStore.init(this);
+        StoreStream.init(this);
         // TODO NavigationController: registerActivityLifecycleCallbacks(new NavigationController.GlobalNavigationCallbacks(stream))
         // once NavigationController (stores) is in the build.
     }

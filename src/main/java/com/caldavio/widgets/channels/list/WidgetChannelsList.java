@@ -87,11 +87,11 @@ public class WidgetChannelsList extends AppFragment {
   // Click handlers for the search, invite and header views.
 
   static void access$1500(WidgetChannelsList list) {
-    ScreenAux.start(list, ScreenAux.Screen.USER_SEARCH);
+    ScreenAux.start(list, ScreenAux.ScreenType.USER_SEARCH);
   }
 
   static void access$1600(WidgetChannelsList list) {
-    ScreenAux.start(list, ScreenAux.Screen.INSTANT_INVITE);
+    ScreenAux.start(list, ScreenAux.ScreenType.INSTANT_INVITE);
   }
 
   static void access$1700(WidgetChannelsList list, ChannelsListState model) {
