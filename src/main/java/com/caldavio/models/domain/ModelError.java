@@ -1,5 +1,6 @@
 package com.caldavio.models.domain;
 
+import com.caldavio.utilities.app.AppLog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -55,13 +56,17 @@ public class ModelError {
       } catch (IOException | RuntimeException e) {
         // Not JSON: only the HTTP status is known.
       }
-      return new ModelError(getType(http.code()), code, message, throwable);
+      return new ModelError(typeOf(http.code()), code, message, throwable);
     }
     return new ModelError(throwable instanceof IOException ? Type.NETWORK : Type.OTHER, 0,
         throwable != null ? throwable.getMessage() : null, throwable);
   }
 
-  private static Type getType(int httpStatus) {
+  public void logError(String message) {
+    AppLog.e(message, throwable);
+  }
+
+  private static Type typeOf(int httpStatus) {
     switch (httpStatus) {
       case 401:
         return Type.UNAUTHORIZED;
