@@ -1,6 +1,6 @@
 package com.caldavio.widgets.settings;
 
-final class MediaSettingsCallable implements rx.b.f {
+final class MediaSettingsCallable implements rx.functions.Func0<Boolean> {
 
     private final WidgetSettingsMedia widgetSettingsMedia;
 
@@ -11,12 +11,12 @@ final class MediaSettingsCallable implements rx.b.f {
     this.widgetSettingsMedia = widgetSettingsMedia;
   }
 
-  public static rx.b.f create(WidgetSettingsMedia widgetSettingsMedia) {
+  public static rx.functions.Func0<Boolean> create(WidgetSettingsMedia widgetSettingsMedia) {
     return new MediaSettingsCallable(widgetSettingsMedia);
   }
 
   @Override
-  public final Object call() {
-    return WidgetSettingsMedia.access$1500(this.widgetSettingsMedia);
+  public final Boolean call() {
+    return WidgetSettingsMedia.handleBackPressed(this.widgetSettingsMedia);
   }
 }

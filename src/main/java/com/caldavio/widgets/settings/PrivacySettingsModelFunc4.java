@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-final class PrivacySettingsModelFunc4 implements rx.b.j {
+final class PrivacySettingsModelFunc4 implements rx.functions.Func4 {
 
     /**
      * Holds no state, so one shared instance serves every call.
@@ -34,7 +34,7 @@ final class PrivacySettingsModelFunc4 implements rx.b.j {
   private PrivacySettingsModelFunc4() {
   }
 
-  public static rx.b.j getInstance() {
+  public static rx.functions.Func4 getInstance() {
     return instance;
   }
 }

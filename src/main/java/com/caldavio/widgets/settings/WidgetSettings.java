@@ -23,7 +23,7 @@ public class WidgetSettings extends AppFragment {
     public static void openUserSettings(final Context ctx) {
         // Takes a single user id within a 5000 ms (5 s) limit and delivers it on the UI thread
         // before opening the screen.
-        StoreStream.getUsers().getMeId().a(AppTransformers.takeSingleUntilTimeout(5000L)).a(AppTransformers.ui()).a(AppTransformers.subscribe(userId -> {
+        StoreStream.getUsers().getMeId().compose(AppTransformers.takeSingleUntilTimeout(5000L)).compose(AppTransformers.ui()).compose(AppTransformers.subscribe(userId -> {
             // The settings screen reads the id under this exact key.
             Intent intent = new Intent().putExtra("INTENT_EXTRA_USER_ID", userId);
             ScreenAux.start(ctx, ScreenAux.ScreenType.SETTINGS, intent);
@@ -64,8 +64,8 @@ public class WidgetSettings extends AppFragment {
         final WidgetSettings widgetSettings = this;
 		// Runs on create and on every resume, so the shown user name stays in step with the
 		// current user.
-		StoreStream.getUsers().getMe(false).e(user -> ModelUser.getUserNameWithDiscriminator(widgetSettings.getContext(), user))
-                .a(AppTransformers.ui(this)).a(AppTransformers.subscribe(userName -> {
+		StoreStream.getUsers().getMe(false).map(user -> ModelUser.getUserNameWithDiscriminator(widgetSettings.getContext(), user))
+                .compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(userName -> {
             // The custom title view may be absent; the subtitle is set only when it exists.
             if (widgetSettings.getAppActivity().getCustomViewTitle() != null) {
                 widgetSettings.getAppActivity().getCustomViewTitle().setSubtitle(userName);

@@ -51,7 +51,7 @@ public class WidgetSettingsAppearance extends AppFragment {
         final WidgetSettingsAppearance widgetSettingsAppearance = this;
 		// The observable fires on each theme change. Radios are enabled by exact match with
 		// "light" or "dark"; any other value leaves both disabled.
-		userSettings.theme.get().a(AppTransformers.ui(this)).a(AppTransformers.subscribe(theme -> {
+		userSettings.theme.get().compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(theme -> {
             if (widgetSettingsAppearance.theme1Radio != null) {
                 widgetSettingsAppearance.theme1Radio.setEnabled(theme.equals("light"));
             }

@@ -52,13 +52,13 @@ public class WidgetSettingsNotifications extends AppFragment {
     public void onCreateViewOrOnResume() {
         super.onCreateViewOrOnResume();
         // Runs both on view creation and on every resume.
-        PushSettings.observeEnabled().a(AppTransformers.ui(this)).a(AppTransformers.subscribe(this::onEnabledChanged, getClass()));
+        PushSettings.observeEnabled().compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(this::onEnabledChanged, getClass()));
         // A bound method reference evaluates its receiver now. A null toggle view would throw here
         // when subscribing, not later when a value arrives.
-        PushSettings.observeWakeLock().a(AppTransformers.ui(this)).a(AppTransformers.subscribe(this.wakeLockToggle::setEnabled, getClass()));
-        PushSettings.observeBlink().a(AppTransformers.ui(this)).a(AppTransformers.subscribe(this.blinkToggle::setEnabled, getClass()));
-        PushSettings.observeVibrate().a(AppTransformers.ui(this)).a(AppTransformers.subscribe(this.vibrateToggle::setEnabled, getClass()));
-        PushSettings.observeSounds().a(AppTransformers.ui(this)).a(AppTransformers.subscribe(this.soundsToggle::setEnabled, getClass()));
+        PushSettings.observeWakeLock().compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(this.wakeLockToggle::setEnabled, getClass()));
+        PushSettings.observeBlink().compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(this.blinkToggle::setEnabled, getClass()));
+        PushSettings.observeVibrate().compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(this.vibrateToggle::setEnabled, getClass()));
+        PushSettings.observeSounds().compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(this.soundsToggle::setEnabled, getClass()));
     }
 
     /**
@@ -75,7 +75,7 @@ public class WidgetSettingsNotifications extends AppFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.settings_notifications_enabled)
     void onEnabled() {
         // The toggle's own state counts as the current value, so it must already show the stored
         // value before the click.
@@ -83,25 +83,25 @@ public class WidgetSettingsNotifications extends AppFragment {
         PushSettings.PushSettingsHolder.getEnabled().set(enabled);
     }
 
-    @OnClick
+    @OnClick(R.id.settings_notifications_wake_lock)
     void onNotificationWakeLock() {
         boolean enabled = !this.wakeLockToggle.isEnabled();
         PushSettings.PushSettingsHolder.getWakeLock().set(enabled);
     }
 
-    @OnClick
+    @OnClick(R.id.settings_notifications_blink)
     void onNotificationBlink() {
         boolean enabled = !this.blinkToggle.isEnabled();
         PushSettings.PushSettingsHolder.getBlink().set(enabled);
     }
 
-    @OnClick
+    @OnClick(R.id.settings_notifications_vibrate)
     void onNotificationVibrations() {
         boolean enabled = !this.vibrateToggle.isEnabled();
         PushSettings.PushSettingsHolder.getVibrate().set(enabled);
     }
 
-    @OnClick
+    @OnClick(R.id.settings_notifications_sounds)
     void onNotificationsMuteAll() {
         // This handler writes the sounds setting.
         boolean enabled = !this.soundsToggle.isEnabled();

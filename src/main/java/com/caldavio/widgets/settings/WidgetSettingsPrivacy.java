@@ -141,7 +141,7 @@ public class WidgetSettingsPrivacy extends AppFragment {
         super.onCreateViewOrOnResume();
         // Combines the filter, the restricted default, the friend sources and the guilds into one
         // Model. Duplicates are dropped, and the result is delivered on the UI thread.
-        Observable.a(StoreStream.getUserSettings().explicitContentFilter.a(AppTransformers.computationDistinctUntilChanged()), StoreStream.getUserSettings().defaultGuildsRestricted.a(AppTransformers.computationDistinctUntilChanged()), StoreStream.getUserSettings().friendSourceFlags.a(AppTransformers.computationDistinctUntilChanged()), StoreStream.getGuilds().get(), PrivacySettingsModelFunc4.lambdaFactory$()).a(AppTransformers.computationDistinctUntilChanged()).a(AppTransformers.ui(this)).a(AppTransformers.subscribe(this::onModelUpdated, getClass()));
+        Observable.combineLatest(StoreStream.getUserSettings().explicitContentFilter.compose(AppTransformers.computationDistinctUntilChanged()), StoreStream.getUserSettings().defaultGuildsRestricted.compose(AppTransformers.computationDistinctUntilChanged()), StoreStream.getUserSettings().friendSourceFlags.compose(AppTransformers.computationDistinctUntilChanged()), StoreStream.getGuilds().get(), PrivacySettingsModelFunc4.getInstance()).compose(AppTransformers.computationDistinctUntilChanged()).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(this::onModelUpdated, getClass()));
     }
 
     final void onModelUpdated(Model model) {
@@ -203,19 +203,19 @@ public class WidgetSettingsPrivacy extends AppFragment {
         TextView noView = (TextView) ButterKnife.findById(view, R.id.settings_privacy_defaults_existing_no);
         TextView yesView = (TextView) ButterKnife.findById(view, R.id.settings_privacy_defaults_existing_yes);
         if (noView != null) {
-            noView.setOnClickListener(DefaultGuildsNoClickListener.create(privacy, restrict));
+            noView.setOnClickListener(WidgetSettingsPrivacyToggleClickListener.create(privacy, restrict));
         }
         // Turning restriction on sends an empty guild list. Turning it off sends the guild ids
         // held in the model.
         List<Long> guildIds = restrict ? Collections.emptyList() : privacy.model.guildIds;
         if (yesView != null) {
-            yesView.setOnClickListener(DefaultGuildsYesClickListener.create(privacy, restrict, guildIds));
+            yesView.setOnClickListener(WidgetSettingsPrivacyGuildsClickListener.create(privacy, restrict, guildIds));
         }
         // Only one dialog is tracked, so any earlier one is closed before it is replaced.
         if (privacy.dialog != null) {
             privacy.dialog.dismiss();
         }
-        privacy.dialog = new AlertDialog.Builder(privacy.getContext()).k(view).s();
+        privacy.dialog = new AlertDialog.Builder(privacy.getContext()).setView(view).create();
         privacy.dialog.show();
     }
 
@@ -233,7 +233,7 @@ public class WidgetSettingsPrivacy extends AppFragment {
     }
 
     private void bindExplicitContentRadio(CheckedSetting checkedSetting, int level) {
-        checkedSetting.setOnClickAction(PrivacySettingsLevelClickListener.create(this, level));
+        checkedSetting.setOnClickAction(WidgetSettingsPrivacyLevelClickListener.create(this, level));
         // The group is null until onCreateView runs. The model is always set by onModelUpdated
         // before this is called.
         if (this.explicitContentGroup != null && this.model.explicitContentFilter == level) {

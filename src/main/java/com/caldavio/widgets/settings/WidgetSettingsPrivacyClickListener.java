@@ -19,6 +19,6 @@ final class WidgetSettingsPrivacyClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsPrivacy.access$1500(this.widgetSettingsPrivacy);
+    WidgetSettingsPrivacy.showDefaultGuildsDialog(this.widgetSettingsPrivacy);
   }
 }

@@ -21,6 +21,6 @@ final class WidgetSettingsPrivacyLevelClickListener implements View.OnClickListe
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsPrivacy.access$1800(this.widgetSettingsPrivacy, this.level);
+    WidgetSettingsPrivacy.updateExplicitContentFilter(this.widgetSettingsPrivacy, this.level);
   }
 }

@@ -22,6 +22,6 @@ final class WidgetSettingsPrivacyToggleClickListener implements View.OnClickList
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsPrivacy.access$1600(this.widgetSettingsPrivacy, this.checked);
+    WidgetSettingsPrivacy.updateRestrictedGuildsForNewGuilds(this.widgetSettingsPrivacy, this.checked);
   }
 }

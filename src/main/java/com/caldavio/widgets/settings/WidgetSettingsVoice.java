@@ -17,7 +17,7 @@ import com.caldavio.utilities.mg_preference.MGPreferenceRx;
 import com.caldavio.utilities.voice.VoiceEngineDiscord;
 import com.renlalix.super_bar.SuperBar;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Voice settings screen. Each control is redrawn from the VoiceEngineStore streams, and each click
@@ -78,54 +78,54 @@ public class WidgetSettingsVoice extends AppFragment {
     // The stored volume is an Integer and is widened to float for the bar, the reverse of the cast
     // in the change handler.
     VoiceEngineStore.getCurrentUserVolumeObservable()
-        .e(integer -> (float) integer)
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(i -> voiceOutputVolume.getConfig().setBarValue(null, i), "Unable to set output volume."));
+        .map(integer -> (float) integer)
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(i -> voiceOutputVolume.getConfig().setBarValue(null, i), "Unable to set output volume."));
 
     // The speaker row is enabled exactly when the stored mode is SPEAKER; every other mode shows
     // it as disabled.
     VoiceEngineStore.getOutputModePref().get()
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(i -> voiceUseSpeaker.setEnabled(i == ModelVoice.OutputMode.SPEAKER), "Unable to set use speaker."));
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(i -> voiceUseSpeaker.setEnabled(i == ModelVoice.OutputMode.SPEAKER), "Unable to set use speaker."));
 
     // Minimum sensitivity uses the same +100 offset as the main bar, so a stored -60 draws the
     // overlay at 40.
     VoiceEngineStore.getMinSensitivityPref().get()
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(i -> voiceSensitivity.getConfig().setOverlayBarValue(i + 100), "Unable to set amplitude."));
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(i -> voiceSensitivity.getConfig().setOverlayBarValue(i + 100), "Unable to set amplitude."));
 
     // Undoes the -100 offset applied on change, e.g. a stored -70 puts the bar at 30.
     VoiceEngineStore.getSensitivityPref().get()
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(i -> voiceSensitivity.getConfig().setBarValue(null, i + 100), "Unable to set sensitivity."));
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(i -> voiceSensitivity.getConfig().setBarValue(null, i + 100), "Unable to set sensitivity."));
 
     VoiceEngineStore.getEchoCancellationPref().get()
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(voiceEchoCancellation::setEnabled, "Unable to set each cancellation toggle."));
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(voiceEchoCancellation::setEnabled, "Unable to set each cancellation toggle."));
 
     VoiceEngineStore.getNoiseSuppressionPref().get()
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(voiceNoiseSuppression::setEnabled, "Unable to set noise suppression toggle."));
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(voiceNoiseSuppression::setEnabled, "Unable to set noise suppression toggle."));
 
     VoiceEngineStore.getAutomaticGainControlPref().get()
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(voiceGainControl::setEnabled, "Unable to set gain control toggle."));
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(voiceGainControl::setEnabled, "Unable to set gain control toggle."));
 
     VoiceEngineStore.getAutomaticVadPref().get()
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(voiceAutoVad::setEnabled, "Unable to set automatic vad."));
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(voiceAutoVad::setEnabled, "Unable to set automatic vad."));
 
     // Input mode, engine state and the auto VAD flag are folded into one VoiceSettingsModel, so
     // all five views below are updated together.
-    f_2.a(
+    Observable.combineLatest(
         VoiceEngineStore.getInputModeObservable(),
         VoiceEngineStore.getEngineStateObservable(),
         VoiceEngineStore.getAutomaticVadPref().get(),
         VoiceSettingsModel::new
     )
-        .a(AppTransformers.computationDistinctUntilChanged())
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(model -> {
+        .compose(AppTransformers.computationDistinctUntilChanged())
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(model -> {
           // Each view is null-checked on its own, so one absent view skips only its own update.
           if (voiceSensitivityLabel != null) voiceSensitivityLabel.setVisibility(model.connected ? View.GONE : View.VISIBLE);
           // The sensitivity slider only shows in voice activity mode with automatic VAD off;
@@ -138,19 +138,19 @@ public class WidgetSettingsVoice extends AppFragment {
         }, getClass()));
   }
 
-  @OnClick void onSettingsVoiceInputPushToTalkClicked() {
-    VoiceEngineStore.setInputMode(VoiceEngineDiscord.InputMode.VOICE_ACTIVITY);
-  }
-
-  @OnClick void onSettingsVoiceInputActivityClicked() {
+  @OnClick(R.id.settings_voice_input_push_to_talk) void onSettingsVoiceInputPushToTalkClicked() {
     VoiceEngineStore.setInputMode(VoiceEngineDiscord.InputMode.PUSH_TO_TALK);
   }
 
-  @OnClick void onSettingsVoiceUseSpeakerClicked() {
+  @OnClick(R.id.settings_voice_input_voice_activity) void onSettingsVoiceInputActivityClicked() {
+    VoiceEngineStore.setInputMode(VoiceEngineDiscord.InputMode.VOICE_ACTIVITY);
+  }
+
+  @OnClick(R.id.settings_voice_use_speaker) void onSettingsVoiceUseSpeakerClicked() {
     // Flips between IN_EAR and SPEAKER. Any other mode matches no case and is left as it is.
     VoiceEngineStore.getOutputModePref().get()
-        .a(AppTransformers.takeSingleUntilTimeout())
-        .a(AppTransformers.subscribe(i -> {
+        .compose(AppTransformers.takeSingleUntilTimeout())
+        .compose(AppTransformers.subscribe(i -> {
           switch (i) {
             case IN_EAR:
               VoiceEngineStore.getOutputModePref().set(ModelVoice.OutputMode.SPEAKER);
@@ -162,19 +162,19 @@ public class WidgetSettingsVoice extends AppFragment {
         }, "Unable to update voice speaker setting."));
   }
 
-  @OnClick void onSettingsVoiceGainControlClicked() {
+  @OnClick(R.id.settings_voice_gain_control) void onSettingsVoiceGainControlClicked() {
     bindPreference(VoiceEngineStore.getAutomaticGainControlPref());
   }
 
-  @OnClick void onSettingsVoiceNoiseSuppressionClicked() {
+  @OnClick(R.id.settings_voice_noise_suppression) void onSettingsVoiceNoiseSuppressionClicked() {
     bindPreference(VoiceEngineStore.getNoiseSuppressionPref());
   }
 
-  @OnClick void onSettingsVoiceEchoCancellationClicked() {
+  @OnClick(R.id.settings_voice_echo_cancellation) void onSettingsVoiceEchoCancellationClicked() {
     bindPreference(VoiceEngineStore.getEchoCancellationPref());
   }
 
-  @OnClick void onSettingsVoiceAutoVad() {
+  @OnClick(R.id.settings_voice_auto_vad) void onSettingsVoiceAutoVad() {
     bindPreference(VoiceEngineStore.getAutomaticVadPref());
   }
 
@@ -185,9 +185,9 @@ public class WidgetSettingsVoice extends AppFragment {
   private void bindPreference(MGPreferenceRx<Boolean> pref) {
     // A null stored value cannot be negated and makes the unboxing in the map throw.
     pref.get()
-        .xM()
-        .e(i -> !i)
-        .a(AppTransformers.subscribe(pref::set, getClass()));
+        .first()
+        .map(i -> !i)
+        .compose(AppTransformers.subscribe(pref::set, getClass()));
   }
 
   /**

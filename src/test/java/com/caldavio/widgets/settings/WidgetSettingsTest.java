@@ -1,0 +1,126 @@
+package com.caldavio.widgets.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stubs.server.Seed;
+import com.caldavio.stubs.server.StandInServer;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.mg_preference.MGPreference;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+import com.discorb.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.functions.Func0;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetSettingsTest {
+
+  private StandInServer server;
+  private Seed seed;
+  private String token;
+
+  @Before
+  public void logIn() throws Exception {
+    server = StandInServer.start().pointAppHere();
+    seed = Seed.populate(server.state());
+    Application application = RuntimeEnvironment.getApplication();
+    MGPreference.init(application);
+    RestAPI.init(application);
+    StoreStream.init(application);
+    token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
+    StoreStream.getAuthSession().setAuthToken(token);
+    StoreStream.getUsers().getMe(false).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+  }
+
+  @After
+  public void stop() throws Exception {
+    StoreStream.getAuthSession().setAuthToken(null);
+    server.close();
+  }
+
+  @Test
+  public void hubShowsTheUserAndItsEntriesAndLogOutEndsTheSession() throws Exception {
+    AppActivity activity = open(ScreenAux.ScreenType.SETTINGS);
+    String name = seed.alice.username + "#" + String.format("%04d", seed.alice.discriminator);
+    await(() -> texts(activity.getCustomViewTitle()).contains(name));
+    assertEquals("3.9.7 (396)", ((TextView) activity.findViewById(R.id.settings_version)).getText().toString());
+
+    activity.findViewById(R.id.settings_behavior).performClick();
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.SETTINGS_BEHAVIOR, ScreenAux.getScreenType(next));
+
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_settings_log_out));
+    await(() -> server.state().userForToken(token) == null);
+    await(() -> StoreStream.getAuthSession().token == null);
+  }
+
+  @Test
+  public void behaviorTogglesAreSavedAndReadBack() throws Exception {
+    AppActivity activity = open(ScreenAux.ScreenType.SETTINGS_BEHAVIOR);
+    assertFalse(activity.findViewById(R.id.settings_behavior_shift_send_toggle).isEnabled());
+    activity.findViewById(R.id.settings_behavior_shift_send).performClick();
+    assertTrue(activity.findViewById(R.id.settings_behavior_shift_send_toggle).isEnabled());
+
+    AppActivity again = open(ScreenAux.ScreenType.SETTINGS_BEHAVIOR);
+    assertTrue(again.findViewById(R.id.settings_behavior_shift_send_toggle).isEnabled());
+    assertFalse(again.findViewById(R.id.settings_behavior_back_button_toggle).isEnabled());
+  }
+
+  @Test
+  public void appearanceThemeAndSyncAreSavedAndReadBack() throws Exception {
+    AppActivity activity = open(ScreenAux.ScreenType.SETTINGS_APPEARANCE);
+    await(() -> activity.findViewById(R.id.settings_appearance).isEnabled());
+    activity.findViewById(R.id.settings_appearance_theme_1).performClick();
+    activity.findViewById(R.id.settings_appearance_sync).performClick();
+
+    AppActivity again = open(ScreenAux.ScreenType.SETTINGS_APPEARANCE);
+    await(() -> again.findViewById(R.id.settings_appearance_theme_1_radio).isEnabled());
+    assertFalse(again.findViewById(R.id.settings_appearance).isEnabled());
+    assertFalse(again.findViewById(R.id.settings_appearance_sync_toggle).isEnabled());
+  }
+
+  private static AppActivity open(ScreenAux.ScreenType type) {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, type.name());
+    return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+  }
+
+  private static java.util.List<String> texts(android.view.ViewGroup group) {
+    java.util.List<String> texts = new java.util.ArrayList<>();
+    for (int i = 0; i < group.getChildCount(); i++) {
+      if (group.getChildAt(i) instanceof TextView) {
+        texts.add(((TextView) group.getChildAt(i)).getText().toString());
+      }
+    }
+    return texts;
+  }
+
+  static void await(Func0<Boolean> condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertTrue(condition.call());
+  }
+}
