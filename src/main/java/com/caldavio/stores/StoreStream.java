@@ -56,7 +56,6 @@ public final class StoreStream {
       stream.friendSuggestions.init(application);
       stream.guildAllowList.init(application);
       stream.gateway.init();
-      VoiceEngineStore.init(application);
       stream.voiceConnection.init(application);
     }
   }

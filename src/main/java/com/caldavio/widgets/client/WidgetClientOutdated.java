@@ -28,7 +28,7 @@ public class WidgetClientOutdated extends AppFragment {
         setOnBackPressed(() -> true);
     }
 
-    @OnClick
+    @OnClick(R.id.client_outdated_update)
     void handleUpdate(View view) {
         // Falls back to the web store page when the market link can't be handled
         UriHandler.handle(getContext(), "market://details?id=com.caldavio", () ->
