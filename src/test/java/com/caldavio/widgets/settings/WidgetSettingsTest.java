@@ -92,8 +92,8 @@ public class WidgetSettingsTest {
   public void appearanceThemeAndSyncAreSavedAndReadBack() throws Exception {
     AppActivity activity = open(ScreenAux.ScreenType.SETTINGS_APPEARANCE);
     await(() -> activity.findViewById(R.id.settings_appearance).isEnabled());
-    activity.findViewById(R.id.settings_appearance_theme_1).performClick();
     activity.findViewById(R.id.settings_appearance_sync).performClick();
+    activity.findViewById(R.id.settings_appearance_theme_1).performClick();
 
     AppActivity again = open(ScreenAux.ScreenType.SETTINGS_APPEARANCE);
     await(() -> again.findViewById(R.id.settings_appearance_theme_1_radio).isEnabled());
