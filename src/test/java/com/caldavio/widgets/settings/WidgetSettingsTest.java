@@ -12,14 +12,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.caldavio.models.domain.ModelUserSettings;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
+import com.caldavio.stores.VoiceEngineStore;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.utilities.mg_preference.MGPreference;
 import com.caldavio.utilities.rest.RestAPI;
 import com.caldavio.utilities.rest.RestAPIParams;
+import com.caldavio.utilities.voice.VoiceEngineDiscord;
+import com.caldavio.views.CheckedSetting;
 import com.discorb.R;
 
 import java.util.concurrent.TimeUnit;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import rx.functions.Func0;
 
@@ -99,6 +104,35 @@ public class WidgetSettingsTest {
     await(() -> again.findViewById(R.id.settings_appearance_theme_1_radio).isEnabled());
     assertFalse(again.findViewById(R.id.settings_appearance).isEnabled());
     assertFalse(again.findViewById(R.id.settings_appearance_sync_toggle).isEnabled());
+  }
+
+  @Test
+  public void privacyChoicesAreSavedOnTheServer() throws Exception {
+    AppActivity activity = open(ScreenAux.ScreenType.SETTINGS_PRIVACY);
+    await(() -> ((CheckedSetting) activity.findViewById(R.id.explicit_content_radio_1)).isChecked());
+    activity.findViewById(R.id.explicit_content_radio_2).performClick();
+    await(() -> ((CheckedSetting) activity.findViewById(R.id.explicit_content_radio_2)).isChecked());
+
+    activity.findViewById(R.id.default_guilds_restricted_view).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.settings_privacy_defaults_existing_yes).performClick();
+    await(() -> !((CheckedSetting) activity.findViewById(R.id.default_guilds_restricted_view)).isChecked());
+
+    ModelUserSettings saved = RestAPI.getApi().updateUserSettings(RestAPIParams.UserSettings.createWithRestrictedGuilds(null, null)).toBlocking().first();
+    assertEquals(Integer.valueOf(2), saved.getExplicitContentFilter());
+    assertEquals(Boolean.TRUE, saved.getDefaultGuildsRestricted());
+  }
+
+  @Test
+  public void voiceInputModeRowsSetTheirOwnMode() throws Exception {
+    AppActivity activity = open(ScreenAux.ScreenType.SETTINGS_VOICE);
+    activity.findViewById(R.id.settings_voice_input_push_to_talk).performClick();
+    await(() -> activity.findViewById(R.id.settings_voice_input_push_to_talk).isEnabled());
+    assertEquals(VoiceEngineDiscord.InputMode.PUSH_TO_TALK, VoiceEngineStore.getInputMode());
+    assertFalse(activity.findViewById(R.id.settings_voice_input_voice_activity).isEnabled());
+
+    activity.findViewById(R.id.settings_voice_input_voice_activity).performClick();
+    await(() -> activity.findViewById(R.id.settings_voice_input_voice_activity).isEnabled());
+    assertEquals(VoiceEngineDiscord.InputMode.VOICE_ACTIVITY, VoiceEngineStore.getInputMode());
   }
 
   private static AppActivity open(ScreenAux.ScreenType type) {
