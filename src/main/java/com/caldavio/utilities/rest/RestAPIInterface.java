@@ -69,6 +69,9 @@ public interface RestAPIInterface {
   @PATCH("users/@me")
   Observable<ModelUser> patchUser(@Body RestAPIParams.UserInfo userInfo);
 
+  @POST("users/@me/phone")
+  Observable<Void> userPhoneAdd(@Body RestAPIParams.Phone phone);
+
   @POST("users/@me/phone/verify")
   Observable<Void> userPhoneVerify(@Body RestAPIParams.VerificationCode code);
 

@@ -70,6 +70,14 @@ public class RestAPIParams {
     }
   }
 
+  public static class Phone {
+    private final String phone;
+
+    public Phone(String phone) {
+      this.phone = phone;
+    }
+  }
+
   public static class UserInfo {
     private final String email;
     private final String password;

@@ -1,11 +1,11 @@
 package com.caldavio.widgets.user.account
 
-import rx.b.b_2
+import rx.functions.Action1
 
 // ===============================
 // Invoke function of given type
 // ===============================
-internal class FunctionInvokeAction<TArg, TResult>(private val function: Function1<TArg, TResult>) : b_2 {
+internal class FunctionInvokeAction<TArg, TResult>(private val function: Function1<TArg, TResult>) : Action1<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun call(arg: Any?) {

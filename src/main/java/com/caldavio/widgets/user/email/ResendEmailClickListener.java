@@ -30,9 +30,9 @@ final class ResendEmailClickListener implements View.OnClickListener {
         // confirmation toast.
         RestAPI.getApi()
                 .postAuthVerifyResend(new RestAPIParams.EmptyBody())
-                .a(AppTransformers.restSubscribeOn())
-                .a(AppTransformers.ui(verify))
-                .a(AppTransformers.subscribeWithRestClient(
+                .compose(AppTransformers.restSubscribeOn())
+                .compose(AppTransformers.ui(verify))
+                .compose(AppTransformers.subscribeWithRestClient(
                         new EmailVerifyToastAction(verify, model),
                         verify
                 ));

@@ -27,10 +27,10 @@ final class SaveEmailClickListener implements View.OnClickListener {
                         update.emailChangeEmailField.getText(),
                         update.emailChangePasswordField.getText()
                 ))
-                .a(AppTransformers.restSubscribeOn())
-                .a(AppTransformers.withDimmer(update.dimmer))
-                .a(AppTransformers.ui(update))
-                .a(AppTransformers.subscribeWithRestClient(
+                .compose(AppTransformers.restSubscribeOn())
+                .compose(AppTransformers.withDimmer(update.dimmer))
+                .compose(AppTransformers.ui(update))
+                .compose(AppTransformers.subscribeWithRestClient(
                         new EmailUpdateSuccessAction(update),
                         update
                 ));

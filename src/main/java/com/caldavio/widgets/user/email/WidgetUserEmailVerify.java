@@ -36,10 +36,10 @@ public class WidgetUserEmailVerify extends UserAccountBaseFragment {
     // This runs on every create or resume. Users are mapped to Model and filtered by Model.equals,
     // so only a change in email or verified status reaches the UI.
     StoreStream.getUsers().getMe(false)
-        .e(Model::new)
-        .a(AppTransformers.computationDistinctUntilChanged())
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.<Model>subscribe(model -> {
+        .map(Model::new)
+        .compose(AppTransformers.computationDistinctUntilChanged())
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.<Model>subscribe(model -> {
               // Once verified, the screen closes itself. If the activity is already gone, nothing
               // happens.
               if (model.verified) {

@@ -5,7 +5,7 @@ import android.text.Editable;
 import com.caldavio.utilities.mg_views.LambdaTextWatcher;
 
 /**
- * Hands every change to the watched phone field to WidgetUserPhoneAdd.access$1700. Each watcher is
+ * Hands every change to the watched phone field to WidgetUserPhoneAdd.validate. Each watcher is
  * bound to one fragment.
  */
 final class PhoneAddAfterTextWatcher implements LambdaTextWatcher.OnAfterChanged {
@@ -21,6 +21,6 @@ final class PhoneAddAfterTextWatcher implements LambdaTextWatcher.OnAfterChanged
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        WidgetUserPhoneAdd.access$1700(this.addFragment, editable);
+        this.addFragment.validate(editable);
     }
 }

@@ -12,6 +12,6 @@ final class PhoneAddCallAction implements Action1 {
     @Override
     public final void call(Object value) {
         // The emitted value is ignored. Only the fragment is passed on.
-        WidgetUserPhoneAdd.access$1900(this.addFragment);
+        this.addFragment.onPhoneAdded();
     }
 }

@@ -3,7 +3,7 @@ package com.caldavio.widgets.user.phone;
 import android.view.View;
 
 /**
- * Created once per fragment. It routes the tapped view to WidgetUserPhoneAdd.access$1500.
+ * Created once per fragment. It routes the tapped view to WidgetUserPhoneAdd.submit.
  */
 final class PhoneAddClickListener implements View.OnClickListener {
     private final WidgetUserPhoneAdd addFragment;
@@ -18,6 +18,6 @@ final class PhoneAddClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WidgetUserPhoneAdd.access$1500(this.addFragment, view);
+        this.addFragment.submit(view);
     }
 }

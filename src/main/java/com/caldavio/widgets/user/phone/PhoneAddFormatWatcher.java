@@ -6,7 +6,7 @@ import com.caldavio.utilities.mg_views.LambdaTextWatcher;
 
 /**
  * A second after-change hook on the phone field. It passes the edited text to
- * WidgetUserPhoneAdd.access$1800 for that fragment.
+ * WidgetUserPhoneAdd.format for that fragment.
  */
 final class PhoneAddFormatWatcher implements LambdaTextWatcher.OnAfterChanged {
     private final WidgetUserPhoneAdd addFragment;
@@ -21,6 +21,6 @@ final class PhoneAddFormatWatcher implements LambdaTextWatcher.OnAfterChanged {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        WidgetUserPhoneAdd.access$1800(this.addFragment, editable);
+        this.addFragment.format(editable);
     }
 }

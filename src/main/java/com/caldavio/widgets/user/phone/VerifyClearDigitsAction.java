@@ -6,7 +6,7 @@ import com.caldavio.views.DigitVerificationView;
 
 import java.util.List;
 
-import b.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -25,7 +25,7 @@ final class VerifyClearDigitsAction implements Action1 {
         DigitVerificationView digitVerificationView = this.verifyFragment.digitVerificationView;
         List<EditText> list = digitVerificationView.digits;
         if (list == null) {
-            j.ca("digits");
+            Intrinsics.throwUninitializedPropertyAccessException("digits");
         }
         // Every digit field is emptied so the next entry starts from scratch. Focus is then
         // requested back in the digit row.
@@ -34,8 +34,8 @@ final class VerifyClearDigitsAction implements Action1 {
         }
         list = digitVerificationView.digits;
         if (list == null) {
-            j.ca("digits");
+            Intrinsics.throwUninitializedPropertyAccessException("digits");
         }
-        b.a.h.y(list).requestFocus();
+        kotlin.collections.CollectionsKt.first(list).requestFocus();
     }
 }

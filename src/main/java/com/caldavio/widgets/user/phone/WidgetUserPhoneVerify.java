@@ -57,10 +57,10 @@ public class WidgetUserPhoneVerify extends UserAccountBaseFragment {
       // Runs on every key release. Only a code of exactly six characters is sent.
       if (verificationCode.length() == 6) {
         RestAPI.getApi().userPhoneVerify(new RestAPIParams.VerificationCode(verificationCode))
-            .a(AppTransformers.restSubscribeOn())
-            .a(AppTransformers.withDimmer(dimmerView))
-            .a(AppTransformers.ui(this))
-            .a(AppTransformers.subscribeWithRestClient(new VerifyLaunchAction(this),
+            .compose(AppTransformers.restSubscribeOn())
+            .compose(AppTransformers.withDimmer(dimmerView))
+            .compose(AppTransformers.ui(this))
+            .compose(AppTransformers.subscribeWithRestClient(new VerifyLaunchAction(this),
                                                        getContext(),
                                                        new VerifyClearDigitsAction(this)));
       }
@@ -73,7 +73,7 @@ public class WidgetUserPhoneVerify extends UserAccountBaseFragment {
     // Subscribed on each create or resume so VerifyScrollAction reacts whenever the keyboard state
     // changes.
     MGKeyboardState.getObservable()
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(new VerifyScrollAction(this), getClass()));
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(new VerifyScrollAction(this), getClass()));
   }
 }
