@@ -1,0 +1,70 @@
+package com.caldavio.widgets.user.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stubs.server.Seed;
+import com.caldavio.stubs.server.StandInServer;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.mg_preference.MGPreference;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+import com.discorb.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetUserPhoneAddTest {
+
+  @Test
+  public void aValidNumberIsSentAndTheCodeScreenFollows() throws Exception {
+    try (StandInServer server = StandInServer.start().pointAppHere()) {
+      Seed seed = Seed.populate(server.state());
+      Application application = RuntimeEnvironment.getApplication();
+      MGPreference.init(application);
+      RestAPI.init(application);
+      StoreStream.init(application);
+      String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
+      StoreStream.getAuthSession().setAuthToken(token);
+
+      WidgetUserPhoneAdd.show(application, true);
+      Intent intent = shadowOf(application).getNextStartedActivity();
+      assertEquals(ScreenAux.ScreenType.USER_PHONE_ADD, ScreenAux.getScreenType(intent));
+      AppActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+      EditText number = (EditText) activity.findViewById(R.id.phone_add_number);
+
+      // Letters are dropped, and the button waits for a number.
+      number.setText("abc");
+      assertEquals("", number.getText().toString());
+      assertFalse(activity.findViewById(R.id.phone_add_submit).isEnabled());
+      number.setText("+1 555 0100 23");
+      assertTrue(activity.findViewById(R.id.phone_add_submit).isEnabled());
+
+      activity.findViewById(R.id.phone_add_submit).performClick();
+      Intent next = null;
+      for (int i = 0; i < 200 && next == null; i++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        next = shadowOf(activity).getNextStartedActivity();
+        Thread.sleep(50);
+      }
+      assertEquals(ScreenAux.ScreenType.USER_PHONE_VERIFY, ScreenAux.getScreenType(next));
+      assertTrue(next.getBooleanExtra("INTENT_IS_REQUIRED", false));
+      assertEquals("+1 555 0100 23", seed.alice.phone);
+
+      StoreStream.getAuthSession().setAuthToken(null);
+    }
+  }
+}
