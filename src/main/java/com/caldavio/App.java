@@ -2,6 +2,7 @@ package com.caldavio;
 
 import android.app.Application;
 
+import com.caldavio.stores.NavigationController;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stores.VoiceEngineStore;
 import com.caldavio.utilities.images.MGImagesConfig;
@@ -23,7 +24,6 @@ public class App extends Application {
         MGImagesConfig.INSTANCE.init(this);
         VoiceEngineStore.init(this);
         StoreStream.init(this);
-        // TODO NavigationController: registerActivityLifecycleCallbacks(new NavigationController.GlobalNavigationCallbacks(stream))
-        // once NavigationController (stores) is in the build.
+        registerActivityLifecycleCallbacks(new NavigationController.GlobalNavigationCallbacks(StoreStream.getNavigation().getStream()));
     }
 }

@@ -10,7 +10,6 @@ import com.caldavio.widgets.auth.WidgetAuthLogin;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +30,6 @@ public class AppStartTest {
     }
 
     // Passes once the App registers NavigationController.GlobalNavigationCallbacks (see App).
-    @Ignore("NavigationController is not in the build yet")
     @Test
     public void launcherWithNoTokenShowsTheLoginScreen() throws Exception {
         AppActivity activity = Launcher.launch();

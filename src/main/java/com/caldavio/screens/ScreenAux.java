@@ -34,6 +34,7 @@ public final class ScreenAux {
         USER_PHONE_ADD("widgets.user.phone.WidgetUserPhoneAdd"),
         USER_PHONE_VERIFY("widgets.user.phone.WidgetUserPhoneVerify"),
         USER_SEARCH("widgets.user.search.WidgetUserSearch"),
+        USER_PROFILE("widgets.user.WidgetUserProfile"),
         INSTANT_INVITE("widgets.guilds.invite.WidgetGuildInviteCreate"),
         CHANNEL_PINNED_MESSAGES("widgets.chat.pins.WidgetChannelPinnedMessages"),
         DEBUGGING("widgets.debugging.WidgetDebugging"),

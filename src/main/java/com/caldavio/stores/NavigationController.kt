@@ -1,5 +1,7 @@
 package com.caldavio.stores
 
+import android.content.Context
+import android.content.Intent
 import android.support.v4.widget.DrawerLayout
 import com.caldavio.models.domain.ModelUser.RequiredAction
 import com.caldavio.screens.ScreenAux
@@ -27,6 +29,23 @@ class NavigationController(val stream: StoreStream) {
     } else if (layout == null) {
       drawerOpenSubject.onNext(isDrawerOpen)
     }
+  }
+
+  /** Shows the channel in the main screen. */
+  fun openChannel(context: Context, channelId: Long) {
+    stream.channelsSelected.selectIds(0, channelId, 0)
+    AppActivity.start(context)
+  }
+
+  fun openUserProfile(context: Context, userId: Long) {
+    ScreenAux.start(context, ScreenType.USER_PROFILE, Intent().putExtra("INTENT_EXTRA_USER_ID", userId))
+  }
+
+  /** Opens a channel, or a guild when the id is no known channel's. */
+  fun launchById(context: Context, id: Long) {
+    val channel = stream.channels.getChannel(id)
+    if (channel != null) stream.channelsSelected.select(channel) else stream.guildSelected.selectGuild(id, null)
+    AppActivity.start(context)
   }
 
   data class ModelGlobalNavigation(

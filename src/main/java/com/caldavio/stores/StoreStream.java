@@ -46,6 +46,7 @@ public final class StoreStream {
   final SearchStore search = new SearchStore();
   final Dispatcher dispatcher = new Dispatcher(this);
   final StoreGatewayConnection gateway = new StoreGatewayConnection(this);
+  final NavigationController navigation = new NavigationController(this);
 
   public static synchronized void init(Application application) {
     if (stream == null) {
@@ -58,6 +59,10 @@ public final class StoreStream {
       stream.gateway.init();
       stream.voiceConnection.init(application);
     }
+  }
+
+  public static NavigationController getNavigation() {
+    return stream.navigation;
   }
 
   public static AuthSession getAuthSession() {
