@@ -29,7 +29,6 @@ public class AppStartTest {
         server.close();
     }
 
-    // Passes once the App registers NavigationController.GlobalNavigationCallbacks (see App).
     @Test
     public void launcherWithNoTokenShowsTheLoginScreen() throws Exception {
         AppActivity activity = Launcher.launch();
