@@ -26,11 +26,11 @@ class UserListItemView @JvmOverloads constructor(context: Context, attrs: Attrib
     // attachToRoot is true, so the layout's children are added to this view and the lookups below
     // search it.
     val view = layoutInflater.inflate(R.layout.view_user_list_item, this, true)
-    userAvatar = view.findViewById(R.id.user_list_item_avatar)
-    userName = view.findViewById(R.id.user_list_item_name)
-    userNameSecondary = view.findViewById(R.id.user_list_item_name_secondary)
-    userPresenceWrapper = view.findViewById(R.id.user_list_item_presence_wrapper)
-    userPresence = view.findViewById(R.id.user_list_item_presence)
+    userAvatar = view.findViewById<ImageView>(R.id.user_list_item_avatar)!!
+    userName = view.findViewById<TextView>(R.id.user_list_item_name)!!
+    userNameSecondary = view.findViewById<TextView>(R.id.user_list_item_name_secondary)!!
+    userPresenceWrapper = view.findViewById<View>(R.id.user_list_item_presence_wrapper)!!
+    userPresence = view.findViewById<ImageView>(R.id.user_list_item_presence)!!
   }
 
   /**
