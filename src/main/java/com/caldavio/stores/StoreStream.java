@@ -161,6 +161,10 @@ public final class StoreStream {
     return stream.guildIntegrations;
   }
 
+  public static GuildAllowList getGuildAllowList() {
+    return stream.guildAllowList;
+  }
+
   public static UserProfileStore getUserProfile() {
     return stream.userProfile;
   }

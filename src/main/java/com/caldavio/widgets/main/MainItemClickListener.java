@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Binds a widget and a channel state at creation; every click passes that same state object to
- * access$1700.
+ * onEmptyClicked.
  */
 final class MainItemClickListener implements View.OnClickListener {
     private final WidgetMain widgetMain;
@@ -21,6 +21,6 @@ final class MainItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WidgetMain.access$1700(this.widgetMain, this.mainChannelState);
+        this.widgetMain.onEmptyClicked(this.mainChannelState);
     }
 }

@@ -6,7 +6,7 @@ import com.caldavio.stores.GuildAllowList;
 
 /**
  * Captures the widget, allow list and channel state when created; every click hands those same
- * three objects to access$1800, whatever has changed since.
+ * three objects to onNsfwAccepted, whatever has changed since.
  */
 final class MainModelClickListener implements View.OnClickListener {
     private final WidgetMain widgetMain;
@@ -25,6 +25,6 @@ final class MainModelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WidgetMain.access$1800(this.widgetMain, this.guildAllowList, this.mainChannelState);
+        this.widgetMain.onNsfwAccepted(this.guildAllowList, this.mainChannelState);
     }
 }

@@ -16,6 +16,6 @@ final class MainRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WidgetMain.access$1500(this.widgetMain);
+        this.widgetMain.closeDrawer();
     }
 }

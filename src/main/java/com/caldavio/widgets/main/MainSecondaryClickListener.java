@@ -5,7 +5,7 @@ import android.view.View;
 import com.caldavio.stores.GuildAllowList;
 
 /**
- * Unlike the other click listeners here, it holds no widget; access$1900 is static and receives
+ * Unlike the other click listeners here, it holds no widget; onNsfwDeclined is static and receives
  * only the allow list and channel state.
  */
 final class MainSecondaryClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final class MainSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WidgetMain.access$1900(this.guildAllowList, this.mainChannelState);
+        WidgetMain.onNsfwDeclined(this.guildAllowList, this.mainChannelState);
     }
 }

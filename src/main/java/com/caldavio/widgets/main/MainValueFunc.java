@@ -1,20 +1,22 @@
 package com.caldavio.widgets.main;
 
-final class MainValueFunc implements rx.b.f {
+import rx.functions.Func0;
+
+final class MainValueFunc implements Func0 {
     private final WidgetMain widgetMain;
 
     private MainValueFunc(WidgetMain widgetMain) {
         this.widgetMain = widgetMain;
     }
 
-    public static rx.b.f create(WidgetMain widgetMain) {
+    public static Func0 create(WidgetMain widgetMain) {
         return new MainValueFunc(widgetMain);
     }
 
     @Override
     public final Object call() {
-        // Returns whatever access$1600 yields for the captured widget, evaluated again on each
+        // Returns whatever handleBackPressed yields for the captured widget, evaluated again on each
         // call.
-        return WidgetMain.access$1600(this.widgetMain);
+        return this.widgetMain.handleBackPressed();
     }
 }

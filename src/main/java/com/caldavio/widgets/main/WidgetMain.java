@@ -1,0 +1,170 @@
+package com.caldavio.widgets.main;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caldavio.models.domain.ModelGuild;
+import com.caldavio.stores.GuildAllowList;
+import com.caldavio.stores.GuildCountFunc;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.app.AppFragment;
+import com.caldavio.utilities.app.AppTransformers;
+import com.discorb.R;
+
+import butterknife.BindView;
+import rx.Observable;
+
+/**
+ * The main screen after login: a drawer with the guild list and the channel list of the selected
+ * guild, and the selected channel's chat. A channel of an NSFW kind is covered by a gate until
+ * its guild is allowed.
+ */
+public class WidgetMain extends AppFragment {
+
+    /**
+     * The screens the main screen hosts, by container and class name. A screen whose class is
+     * not in the build yet leaves its container empty.
+     */
+    private static final int[] SCREEN_CONTAINERS = {R.id.main_guilds_list, R.id.main_channels_list, R.id.main_chat_list, R.id.main_chat_input};
+    private static final String[] SCREENS = {
+        "com.caldavio.widgets.guilds.list.WidgetGuildsList",
+        "com.caldavio.widgets.channels.list.WidgetChannelsList",
+        "com.caldavio.widgets.chat.list.WidgetChatList",
+        "com.caldavio.widgets.chat.input.WidgetChatInput",
+    };
+
+    @BindView(R.id.main_drawer)
+    DrawerLayout drawerLayout;
+
+    @BindView(R.id.main_nsfw)
+    View nsfw;
+
+    @BindView(R.id.main_nsfw_accept)
+    View nsfwAccept;
+
+    @BindView(R.id.main_nsfw_decline)
+    View nsfwDecline;
+
+    @BindView(R.id.main_empty)
+    TextView empty;
+
+    private long shownChannelId = -1;
+
+    @Override
+    public Integer getContentViewResId() {
+        return R.layout.widget_main;
+    }
+
+    @Override
+    public void onCreateView(Bundle bundle, View view) {
+        super.onCreateView(bundle, view);
+        if (bundle == null) {
+            for (int i = 0; i < SCREENS.length; i++) {
+                Fragment fragment = createScreen(SCREENS[i]);
+                if (fragment != null) {
+                    getChildFragmentManager().beginTransaction().replace(SCREEN_CONTAINERS[i], fragment).commitNow();
+                }
+            }
+        }
+        this.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                StoreStream.getNavigation().setDrawerOpen(true, null);
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                StoreStream.getNavigation().setDrawerOpen(false, null);
+            }
+        });
+        setOnBackPressed(MainValueFunc.create(this));
+    }
+
+    @Override
+    public void onCreateViewOrOnResume() {
+        super.onCreateViewOrOnResume();
+        Observable.combineLatest(StoreStream.getGuildSelected().observeSelectedGuildId(),
+                StoreStream.getChannelsSelected().selectedChannel,
+                StoreStream.getVoiceChannelSelected().getId(),
+                StoreStream.getMentions().getCounts().switchMap(GuildCountFunc.getInstance()),
+                StoreStream.getGuilds().get(), MainStateFactory.getInstance())
+            .compose(AppTransformers.computationDistinctUntilChanged())
+            .compose(AppTransformers.ui(this))
+            .compose(AppTransformers.subscribe(state -> configureUI((MainChannelState) state), getClass()));
+    }
+
+    private void configureUI(MainChannelState state) {
+        AppActivity activity = getAppActivity();
+        GuildAllowList guildAllowList = StoreStream.getGuildAllowList();
+        boolean gated = state.isNsfwGated(guildAllowList);
+        this.nsfw.setVisibility(gated ? View.VISIBLE : View.GONE);
+        this.nsfwAccept.setOnClickListener(MainModelClickListener.create(this, guildAllowList, state));
+        this.nsfwDecline.setOnClickListener(MainSecondaryClickListener.create(guildAllowList, state));
+        this.empty.setVisibility(state.channel == null ? View.VISIBLE : View.GONE);
+        this.empty.setOnClickListener(MainItemClickListener.create(this, state));
+        if (activity != null) {
+            activity.setTitle(state.channel != null ? state.channel.getDisplayName(getContext()) : getString(R.string.app_name));
+            ModelGuild guild = state.guilds != null ? state.guilds.get(state.guildId) : null;
+            activity.setSubtitle(guild != null ? guild.getName() : null);
+        }
+        // Once a channel is picked in the drawer, the drawer makes way for its chat.
+        long channelId = state.channel != null ? state.channel.getId() : 0L;
+        if (this.shownChannelId != -1 && channelId != this.shownChannelId && channelId != 0L) {
+            this.drawerLayout.post(MainRunnable.create(this));
+        }
+        this.shownChannelId = channelId;
+    }
+
+    private static Fragment createScreen(String className) {
+        try {
+            return (Fragment) Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Closes the drawer.
+     */
+    void closeDrawer() {
+        StoreStream.getNavigation().setDrawerOpen(this.drawerLayout.isDrawerOpen(GravityCompat.START), this.drawerLayout);
+    }
+
+    /**
+     * Back closes the drawer when it is open; otherwise back goes on as usual.
+     */
+    Boolean handleBackPressed() {
+        boolean open = this.drawerLayout.isDrawerOpen(GravityCompat.START);
+        StoreStream.getNavigation().setDrawerOpen(open, this.drawerLayout);
+        return open;
+    }
+
+    /**
+     * With no channel to show, a tap opens the drawer to pick one.
+     */
+    void onEmptyClicked(MainChannelState state) {
+        if (state.channel == null) {
+            this.drawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    /**
+     * Accepting the gate allows the channel's guild from now on.
+     */
+    void onNsfwAccepted(GuildAllowList guildAllowList, MainChannelState state) {
+        guildAllowList.allowGuild(state.channel.getGuildId());
+        configureUI(state);
+    }
+
+    /**
+     * Declining leaves the channel: the NSFW handler selects none in its place.
+     */
+    static void onNsfwDeclined(GuildAllowList guildAllowList, MainChannelState state) {
+        new GuildAllowList.NsfwChannelHandler(guildAllowList).call(state.channel);
+    }
+}
