@@ -31,7 +31,7 @@ import com.caldavio.views.CheckedSetting;
 import com.caldavio.widgets.chat.list.ChatListAdapter;
 import com.caldavio.widgets.chat.list.ChatListModel;
 import com.caldavio.widgets.chat.list.entries.ChatListEntry;
-import com.caldavio.widgets.chat.list.entries.ListEndEntry;
+import com.caldavio.widgets.chat.list.entries.EndOfListEntry;
 import com.caldavio.widgets.chat.list.entries.LoadingEntry;
 import com.caldavio.widgets.chat.list.entries.MessageHeaderEntry;
 import com.caldavio.widgets.chat.preview.WidgetChatPreview;
@@ -117,26 +117,26 @@ public class WidgetUserMentions extends AppFragment {
             }
 
             @Override
-            public void onMessageAuthorClicked(ModelMessage message, long userId) {
+            public void onMentionAuthor(ModelMessage message, long userId) {
                 WidgetChatPreview.launch(getContext(), message.getChannelId(), message.getId());
             }
 
             @Override
-            public void onNewestMessageId(long messageId) {
+            public void onHeaderClicked(long messageId) {
             }
 
             @Override
-            public void onMessageLinkClicked(ModelMessage message, CharSequence url) {
+            public void onMessageLongClicked(ModelMessage message, CharSequence url) {
                 WidgetChatPreview.launch(getContext(), message.getChannelId(), message.getId());
             }
 
             @Override
-            public void onMessageLongClicked(ModelMessage message) {
+            public void onMessageAuthorClicked(ModelMessage message) {
                 WidgetChatPreview.launch(getContext(), message.getChannelId(), message.getId());
             }
 
             @Override
-            public void onMessageEmbedClicked(ModelMessage message) {
+            public void onBlockedMessageToggled(ModelMessage message) {
                 WidgetChatPreview.launch(getContext(), message.getChannelId(), message.getId());
             }
 
@@ -296,7 +296,7 @@ public class WidgetUserMentions extends AppFragment {
                             message, channel, guilds.get(messageGuildId)));
                     list.addAll(ChatListModel.Messages.getMessageEntries(
                             context, channel.getNicks(),
-                            getNestedOrEmpty(messageChannelId, members),
+                            getNestedOrEmpty(messageGuildId, members),
                             getNestedOrEmpty(messageGuildId, roles),
                             message, false, false, false));
                 }
@@ -304,11 +304,16 @@ public class WidgetUserMentions extends AppFragment {
             // The loading entry goes after the messages. The end marker comes last, once an empty
             // page has been seen.
             if (loadState.isLoading) {
-                list.add(new LoadingEntry(-1L, LoadingEntry.Status.LOAD_IN_PROGRESS));
+                list.add(new LoadingEntry());
             }
             if (!loadState.canLoadMore()) {
-                list.add(new ListEndEntry());
+                list.add(new EndOfListEntry());
             }
+        }
+
+        @Override
+        public List<ChatListEntry> getItems() {
+            return list;
         }
 
         /**

@@ -10,7 +10,7 @@ import com.caldavio.widgets.chat.list.entries.ChatListEntry
 /**
  * A [BlockedItemViewHolder] swaps its background to the blocked color while its entry belongs to an expanded block.
  */
-open class BlockedItemViewHolder(i: Int, adapter: ChatListAdapter) : MGRecyclerViewHolder(i, adapter) {
+open class BlockedItemViewHolder(i: Int, adapter: ChatListAdapter) : MGRecyclerViewHolder<ChatListAdapter, ChatListEntry>(i, adapter) {
   /**
    * Captured once at construction, so it can be put back when a recycled holder binds an entry
    * outside an expanded block.
@@ -23,9 +23,8 @@ open class BlockedItemViewHolder(i: Int, adapter: ChatListAdapter) : MGRecyclerV
     blockedBackground = ColorDrawable(normalColor)
   }
 
-  override fun onConfigure(i: Int, o: Any?) {
-    // Throws ClassCastException if the payload is not a ChatListEntry.
-    configure(i, o as ChatListEntry)
+  override fun onConfigure(i: Int, o: ChatListEntry) {
+    configure(i, o)
   }
 
   protected open fun configure(i: Int, data: ChatListEntry) {

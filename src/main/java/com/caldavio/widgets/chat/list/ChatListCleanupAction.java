@@ -21,6 +21,6 @@ final class ChatListCleanupAction implements Action1 {
   @Override
   public final void call(Object object) {
     
-    WidgetChatList.ReactionHandler.access$1600();
+    WidgetChatList.ReactionHandler.onAddReactionResult();
   }
 }

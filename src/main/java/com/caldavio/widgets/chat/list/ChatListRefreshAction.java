@@ -16,11 +16,11 @@ final class ChatListRefreshAction implements Action1 {
   }
 
   /**
-   * Ignores its argument; each emission runs the same static access$1700 call.
+   * Ignores its argument; each emission runs the same static onToggleReactionResult call.
    */
   @Override
   public final void call(Object object) {
     
-    WidgetChatList.ReactionHandler.access$1700();
+    WidgetChatList.ReactionHandler.onToggleReactionResult();
   }
 }

@@ -2,12 +2,12 @@ package com.caldavio.widgets.chat.list;
 
 import com.caldavio.widgets.chat.list.entries.ChatListEntry;
 
-import rx.b.d_2;
+import rx.functions.Action3;
 
-final class LoadingItemBindAction implements d_2 {
+final class LoadingItemBindAction implements Action3 {
   private static final LoadingItemBindAction INSTANCE = new LoadingItemBindAction();
 
-  public static d_2 getInstance() {
+  public static Action3 getInstance() {
     return INSTANCE;
   }
 

@@ -19,6 +19,6 @@ final class MessageItemBindAction2 implements Action3 {
   @Override
   public final void call(Object itemHeader, Object itemLib, Object data) {
     
-    WidgetChatListAdapterItemMessage.access$1800(message, viewModel, (ChatListEntry) data);
+    WidgetChatListAdapterItemMessage.onLongClicked(message, viewModel, (ChatListEntry) data);
   }
 }

@@ -2,9 +2,9 @@ package com.caldavio.widgets.chat.list;
 
 import com.caldavio.widgets.chat.list.entries.ChatListEntry;
 
-import rx.b.d_2;
+import rx.functions.Action3;
 
-final class MessageReactionBindAction implements d_2 {
+final class MessageReactionBindAction implements Action3 {
   private final ChatListAdapter chatAdapter;
 
   MessageReactionBindAction(ChatListAdapter chatAdapter) {

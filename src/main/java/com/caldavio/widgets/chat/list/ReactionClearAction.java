@@ -18,11 +18,11 @@ final class ReactionClearAction implements Action1 {
   }
 
   /**
-   * Same cast rule as ReactionUpdateConsumer, but forwards to access$2000 instead.
+   * Same cast rule as ReactionUpdateConsumer, but forwards to removeReactionUpdate instead.
    */
   @Override
   public final void call(Object update) {
     
-    WidgetChatList.ReactionHandler.access$2000((ModelMessageReaction.Update) update);
+    WidgetChatList.ReactionHandler.removeReactionUpdate((ModelMessageReaction.Update) update);
   }
 }

@@ -33,6 +33,6 @@ final class ReactionClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     
-    WidgetChatListAdapterItemReactions.access$1500(reactionsView, id, reaction);
+    WidgetChatListAdapterItemReactions.onReactionClicked(reactionsView, id, reaction);
   }
 }

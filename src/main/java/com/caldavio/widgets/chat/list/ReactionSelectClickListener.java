@@ -20,6 +20,6 @@ final class ReactionSelectClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetChatListAdapterItemReactions.access$1600(reactionsView, id);
+    WidgetChatListAdapterItemReactions.onAddReactionClicked(reactionsView, id);
   }
 }

@@ -20,6 +20,6 @@ final class ReactionUpdateAction implements Action1 {
   @Override
   public final void call(Object object) {
     
-    WidgetChatList.ReactionHandler.access$1800(action, update);
+    WidgetChatList.ReactionHandler.applyUpdate(action, update);
   }
 }

@@ -24,6 +24,6 @@ final class ReactionUpdateConsumer implements Action1 {
   @Override
   public final void call(Object update) {
     
-    WidgetChatList.ReactionHandler.access$1900((ModelMessageReaction.Update) update);
+    WidgetChatList.ReactionHandler.addReactionUpdate((ModelMessageReaction.Update) update);
   }
 }

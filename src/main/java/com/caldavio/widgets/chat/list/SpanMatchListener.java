@@ -23,6 +23,6 @@ final class SpanMatchListener implements Spanner.OnMatchListener {
   @Override
   public final Spanner.Replacement call(String s) {
     
-    return WidgetChatListAdapterItemSystemMessage.access$1700(style, s);
+    return WidgetChatListAdapterItemSystemMessage.createReplacement(style, s);
   }
 }

@@ -17,6 +17,6 @@ final class SystemMessageBindAction implements Action3 {
 
   @Override
   public final void call(Object captureMonitorRegion, Object captureMonitorMultiRegion, Object data) {
-    WidgetChatListAdapterItemSystemMessage.access$1500(viewModel, (ChatListEntry) data);
+    WidgetChatListAdapterItemSystemMessage.onClicked(viewModel, (ChatListEntry) data);
   }
 }

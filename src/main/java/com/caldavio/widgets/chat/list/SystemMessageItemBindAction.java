@@ -19,6 +19,6 @@ final class SystemMessageItemBindAction implements Action3 {
 
   @Override
   public final void call(Object captureMonitorRegion, Object captureMonitorMultiRegion, Object data) {
-    WidgetChatListAdapterItemSystemMessage.access$1600(messageView, viewModel, (ChatListEntry) data);
+    WidgetChatListAdapterItemSystemMessage.onLongClicked(messageView, viewModel, (ChatListEntry) data);
   }
 }

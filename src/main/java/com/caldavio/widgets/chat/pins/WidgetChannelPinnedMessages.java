@@ -198,50 +198,50 @@ public class WidgetChannelPinnedMessages extends AppFragment {
         }
 
         @Override
-        public final long getSelectedMessageId() {
+        public final long getOldestMessageId() {
             return 0;
         }
 
         @Override
-        public final int getScrollOffset() {
+        public final int getNewMessagesMarkerIndex() {
             return 0;
         }
     }
 
     /**
-     * Only openPreview and showActions act here. All other events are ignored on this screen.
+     * Only a click (preview) and a long click (actions) act here. All other events are ignored on this screen.
      */
     private final class MessageActionListener implements ChatListAdapter.ChatListEventHandler {
         @Override
-        public final void onReactionToggled(long channelId, long messageId, long emojiId, ModelMessageReaction modelMessageReaction) {
+        public final void onReactionClicked(long channelId, long messageId, long emojiId, ModelMessageReaction modelMessageReaction) {
 
         }
 
-        @Override public final void onReactionCountChanged(long channelId, int newCount) {
+        @Override public final void onListScrolled(long channelId, int newCount) {
 
         }
 
-        @Override public final void onGuildSelected(long guildId) {
+        @Override public final void onOldestMessageId(long guildId) {
 
         }
 
-        @Override public final void onChannelSelected(long channelId) {
+        @Override public final void onHeaderClicked(long channelId) {
 
         }
 
-        @Override public final void onUserSelected(long userId, long guildId) {
+        @Override public final void onAddReactionClicked(long userId, long guildId) {
 
         }
 
         @Override
-        public final void onMessageLongPressed(ModelMessage message, long currentUserId) {
+        public final void onMentionAuthor(ModelMessage message, long currentUserId) {
 
         }
 
         /**
          * Uses the message's own channel id, not the one from this screen's intent.
          */
-        @Override public final void openPreview(ModelMessage message) {
+        @Override public final void onMessageClicked(ModelMessage message) {
             long messageId = message.getId();
             long channelId = message.getChannelId();
             WidgetChatPreview.launch(WidgetChannelPinnedMessages.this.getContext(), channelId, messageId);
@@ -252,7 +252,7 @@ public class WidgetChannelPinnedMessages extends AppFragment {
          * channel and id.
          */
         @Override
-        public final void showActions(ModelMessage message, CharSequence sequence) {
+        public final void onMessageLongClicked(ModelMessage message, CharSequence sequence) {
             long messageId = message.getId();
             long channelId = message.getChannelId();
             WidgetChatListActions.show(
@@ -260,12 +260,12 @@ public class WidgetChannelPinnedMessages extends AppFragment {
         }
 
         @Override
-        public final void onMessageDeleted(ModelMessage message) {
+        public final void onMessageAuthorClicked(ModelMessage message) {
 
         }
 
         @Override
-        public final void onMessageEdited(ModelMessage message) {
+        public final void onBlockedMessageToggled(ModelMessage message) {
 
         }
     }

@@ -76,7 +76,7 @@ public class WidgetSearchResults extends AppFragment {
         .compose(AppTransformers.subscribe(model -> {
           // A null model is dropped rather than clearing the shown results.
           if (model != null && chatAdapter != null) {
-            chatAdapter.setChatListData(model);
+            chatAdapter.setData(model);
           }
         }, getClass()));
   }
@@ -84,18 +84,18 @@ public class WidgetSearchResults extends AppFragment {
   /** Opens message previews for search results and loads further results from the oldest shown message. */
   private final class SearchResultsEventHandler implements ChatListEventHandler {
     /**
-     * Long.MAX_VALUE means there is no message to page back from; jumpToSearchTarget then loads
+     * Long.MAX_VALUE means there is no message to page back from; onListScrolled then loads
      * nothing.
      */
     private long oldestMessageId;
 
     @Override
-    public final void setOldestMessageId(long oldestMessageId) {
+    public final void onOldestMessageId(long oldestMessageId) {
       this.oldestMessageId = oldestMessageId;
     }
 
     /**
-     * Headers, reaction clicks and reaction long presses have no action in search results.
+     * Headers, reaction clicks and add-reaction clicks have no action in search results.
      */
     @Override
     public final void onHeaderClicked(long channelId) {
@@ -107,12 +107,12 @@ public class WidgetSearchResults extends AppFragment {
     }
 
     @Override
-    public final void onMessageLinkClicked(ModelMessage message, CharSequence url) {
+    public final void onMessageLongClicked(ModelMessage message, CharSequence url) {
       openMessagePreview(message);
     }
 
     @Override
-    public final void onMessageReplyClicked(ModelMessage message, long replyChannelId) {
+    public final void onMentionAuthor(ModelMessage message, long replyChannelId) {
       openMessagePreview(message);
     }
 
@@ -121,12 +121,12 @@ public class WidgetSearchResults extends AppFragment {
      * list.
      */
     @Override
-    public final void onMessageLongClicked(ModelMessage message) {
+    public final void onMessageAuthorClicked(ModelMessage message) {
       openMessagePreview(message);
     }
 
     @Override
-    public final void onMessageDeleteRequested(ModelMessage message) {
+    public final void onBlockedMessageToggled(ModelMessage message) {
       openMessagePreview(message);
     }
 
@@ -135,11 +135,11 @@ public class WidgetSearchResults extends AppFragment {
     }
 
     @Override
-    public final void onReactionLongClicked(long messageId, long channelId) {
+    public final void onAddReactionClicked(long messageId, long channelId) {
     }
 
     @Override
-    public final void jumpToSearchTarget(long messageId, int direction) {
+    public final void onListScrolled(long messageId, int direction) {
       // Only directions 2 and 3 page further; any other direction is ignored.
       if ((direction == 2 || direction == 3) && oldestMessageId != Long.MAX_VALUE) {
         SearchStore searchStore = StoreStream.getSearch();
@@ -226,7 +226,7 @@ public class WidgetSearchResults extends AppFragment {
     }
 
     @Override
-    public int getFilterFlags() {
+    public int getNewMessagesMarkerIndex() {
       return 0;
     }
 
