@@ -23,6 +23,13 @@ public final class StoreChannelsSelected {
     this.selectedChannel = selectedIdSubject.distinctUntilChanged().switchMap(id -> stores.channels.get(id)).distinctUntilChanged();
   }
 
+  /**
+   * The selected channel's id; 0 when none is selected.
+   */
+  public Observable<Long> getId() {
+    return selectedIdSubject.distinctUntilChanged();
+  }
+
   void init() {
     selectedIdSubject.onNext(selectedIdPref.get());
   }

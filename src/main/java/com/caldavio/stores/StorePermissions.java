@@ -8,6 +8,7 @@ import com.caldavio.models.domain.ModelPermissionOverwrite;
 
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
@@ -46,6 +47,20 @@ public final class StorePermissions {
       return Observable.combineLatest(stores.users.getMeId(), stores.guilds.get(guildId), stores.guilds.getRoles(guildId), stores.guilds.getComputed(guildId),
           (meId, guild, roles, members) -> computeChannel(meId, guild, roles, members.get(meId), channel));
     }).distinctUntilChanged();
+  }
+
+  /**
+   * The permission bits in each of the guild's channels, by channel id.
+   */
+  public Observable<Map<Long, Integer>> getForChannels(long guildId) {
+    return Observable.combineLatest(stores.users.getMeId(), stores.guilds.get(guildId), stores.guilds.getRoles(guildId), stores.guilds.getComputed(guildId), stores.channels.get(guildId, null),
+        (meId, guild, roles, members, channels) -> {
+          Map<Long, Integer> permissions = new HashMap<>();
+          for (ModelChannel channel : channels.values()) {
+            permissions.put(channel.getId(), computeChannel(meId, guild, roles, members.get(meId), channel));
+          }
+          return permissions;
+        }).distinctUntilChanged();
   }
 
   static Integer computeGuild(long meId, ModelGuild guild, Map<Long, ModelGuildRole> roles, ModelGuildMember.Computed member) {

@@ -19,6 +19,15 @@ public final class StoreVoiceStates {
   private final Subject<Map<Long, Map<Long, ModelVoice.State>>, Map<Long, Map<Long, ModelVoice.State>>> voiceStatesSubject = new SerializedSubject<>(BehaviorSubject.create(new HashMap<>()));
 
   /**
+   * The states of the users in the guild's voice channels, by user id.
+   */
+  public Observable<Map<Long, ModelVoice.State>> get(long guildId) {
+    return voiceStatesSubject.compose(AppTransformers.computation())
+        .map(byGuild -> byGuild.containsKey(guildId) ? byGuild.get(guildId) : new HashMap<Long, ModelVoice.State>())
+        .distinctUntilChanged();
+  }
+
+  /**
    * The states of the users in one channel, by user id.
    */
   public Observable<Map<Long, ModelVoice.State>> get(long guildId, long channelId) {

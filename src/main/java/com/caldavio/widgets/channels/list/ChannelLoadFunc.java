@@ -23,6 +23,6 @@ final class ChannelLoadFunc implements Func1 {
     // A null id throws here on unboxing. The id is captured in a new ChannelsMapFunc for each
     // call.
     long longValue = (Long) id;
-    return StoreStream.getChannels().getAll().g(new ChannelsMapFunc(longValue));
+    return StoreStream.getChannels().getPrivateChannels().switchMap(new ChannelsMapFunc(longValue));
   }
 }

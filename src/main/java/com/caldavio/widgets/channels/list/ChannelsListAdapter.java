@@ -7,12 +7,12 @@ import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.utilities.mg_recycler.MGRecyclerAdapterSimple;
 import com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder;
 
-final class ChannelsListAdapter extends MGRecyclerAdapterSimple {
+final class ChannelsListAdapter extends MGRecyclerAdapterSimple<ChannelsListState.ChannelRow> {
   protected ChannelsListState state;
   protected final AppActivity activity;
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public final MGRecyclerViewHolder<?, ChannelsListState.ChannelRow> onCreateViewHolder(ViewGroup parent, int viewType) {
     MGRecyclerViewHolder<ChannelsListAdapter, ChannelsListState.ChannelRow> viewHolder;
     // Each number maps to exactly one holder class. Type 3 and any value not listed here reach the
     // default and throw.

@@ -27,12 +27,12 @@ final class ChannelsListLoader implements Func1 {
     // the same id.
     long longValue = (Long) id;
     // The argument order must match ChannelsListCombiner.call: id, guild row, channels map, two
-    // Long ids, channel maps, states map, then the set. Any reordering turns into a
+    // Long ids, channel maps, mention counts map, then the set. Any reordering turns into a
     // ClassCastException there.
-    return Observable.a(Observable.just(longValue),
-        Observable.a(StoreStream.getGuilds().get(longValue).b(NonNullGuildFilter.lambdaFactory$()), StoreStream.getUsers().getMe(true), StoreStream.getGuildInfo().getMap(longValue),
-        StoreStream.getGuildInfo().getCount(longValue), StoreStream.getUserGuildSettings().get(longValue), GuildRowCombiner.getInstance()).xK(), StoreStream.getChannels().get(longValue, null), (Observable) StoreStream.getSelection().idStream,
-        StoreStream.getCurrentIds().getId(), Observable.a(StoreStream.getGuildMaps().get(longValue), StoreStream.getUsers().get(), StoreStream.getGuilds().getMap(longValue), ChannelMapsCombiner.getInstance()).xK(),
-        StoreStream.getStates().getAll(), UnreadStateHolder.Provider.getInstance().get(), ChannelsListCombiner.getInstance());
+    return Observable.combineLatest(Observable.just(longValue),
+        Observable.combineLatest(StoreStream.getGuilds().get(longValue).filter(NonNullGuildFilter.lambdaFactory$()), StoreStream.getUsers().getMe(true), StoreStream.getPermissions().getForChannels(longValue),
+        StoreStream.getPermissions().getForGuild(longValue), StoreStream.getUserGuildSettings().get(longValue), GuildRowCombiner.getInstance()).distinctUntilChanged(), StoreStream.getChannels().get(longValue, null), StoreStream.getChannelsSelected().getId(),
+        StoreStream.getVoiceChannelSelected().getId(), Observable.combineLatest(StoreStream.getVoiceStates().get(longValue), StoreStream.getUsers().get(), StoreStream.getGuilds().getComputed(longValue), ChannelMapsCombiner.getInstance()).distinctUntilChanged(),
+        StoreStream.getMentions().getCounts(), UnreadStateHolder.Provider.getInstance().get(), ChannelsListCombiner.getInstance());
   }
 }

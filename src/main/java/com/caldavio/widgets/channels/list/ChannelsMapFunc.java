@@ -4,6 +4,7 @@ import com.caldavio.stores.MapCountCollector;
 import com.caldavio.stores.MostRecentIdsStore;
 import com.caldavio.stores.StoreStream;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import rx.Observable;
@@ -25,9 +26,9 @@ final class ChannelsMapFunc implements Func1 {
   public Object call(Object object) {
     long id = this.id;
     Map map = (Map) object;
-    // The argument order must match ChannelsStateCombiner.call: id, map, selected id, mapper
-    // result, recent ids, then the count.
-    return Observable.a(Observable.just(id), Observable.just(map), (Observable) StoreStream.getSelection().idStream, StoreStream.getMapper().map(map.values(), false),
-        MostRecentIdsStore.MostRecentIdsHolder.getMostRecentIdsPref().get(), StoreStream.getCounter().get().g(MapCountCollector.lambdaFactory$()).xK(), ChannelsStateCombiner.lambdaFactory$());
+    // The argument order must match ChannelsStateCombiner.call: id, map, selected id, presences,
+    // recent ids, then the count.
+    return Observable.combineLatest(Observable.just(id), Observable.just(map), StoreStream.getChannelsSelected().getId(), StoreStream.getPresences().observePresencesForChannels(new ArrayList<>(map.values()), true),
+        MostRecentIdsStore.MostRecentIdsHolder.getMostRecentIdsPref().get(), StoreStream.getRelationships().get().map(MapCountCollector.lambdaFactory$()).distinctUntilChanged(), ChannelsStateCombiner.lambdaFactory$());
   }
 }

@@ -14,6 +14,9 @@ import com.caldavio.utilities.app.AppFragment;
 import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.utilities.mg_recycler.MGRecyclerAdapter;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 public class WidgetChannelsList extends AppFragment {
   //region Members
 
@@ -46,11 +49,11 @@ public class WidgetChannelsList extends AppFragment {
     WidgetChannelsList list = this;
     // The chain is rebuilt on every create or resume, and the distinct step skips emissions equal
     // to the last one.
-    StoreStream.getGuildSelected().get()
-            .a(AppTransformers.switchMapObservableFuncOrDefaultObservableFunc(ChannelsListSwitchCondition.getInstance(), ChannelsListObservableFunc.getInstance(), ChannelsListDefaultObservableFunc.getInstance()))
-            .a(AppTransformers.computationDistinctUntilChanged())
-            .a(AppTransformers.ui(this, adapter))
-            .a(AppTransformers.subscribe(model -> {
+    StoreStream.getGuildSelected().observeSelectedGuildId()
+            .compose(AppTransformers.<Long, ChannelsListState>switchMapObservableFuncOrDefaultObservableFunc((Func1<Long, Boolean>) ZeroIdFilter.lambdaFactory$(), (Func1<Long, Observable<ChannelsListState>>) ChannelLoadFunc.lambdaFactory$(), (Func1<Long, Observable<ChannelsListState>>) ChannelsListLoader.lambdaFactory$()))
+            .compose(AppTransformers.computationDistinctUntilChanged())
+            .compose(AppTransformers.ui(this, adapter))
+            .compose(AppTransformers.subscribe(model -> {
       // A null model fails loudly with the message "list" instead of leaving the views stale.
       if (model == null) {
         throw new NullPointerException("list");
@@ -64,10 +67,10 @@ public class WidgetChannelsList extends AppFragment {
         list.channelsSearch.setVisibility(model.hideSearch ? View.GONE : View.VISIBLE);
         // Listeners are set again on every emission, which is cheap and keeps them bound to this
         // fragment.
-        list.channelsSearch.setOnClickListener(ChannelsUserSearchClick.create(list));
+        list.channelsSearch.setOnClickListener(ChannelsListPrimaryClickListener.create(list));
       }
       if (list.channelsListInvite != null) {
-        list.channelsListInvite.setOnClickListener(ChannelsInstantInviteClick.create(list));
+        list.channelsListInvite.setOnClickListener(ChannelsListSecondaryClickListener.create(list));
       }
       if (list.channelsListInviteWrap != null) {
         list.channelsListInviteWrap.setVisibility(model.showInvite ? View.VISIBLE : View.GONE);
@@ -78,7 +81,7 @@ public class WidgetChannelsList extends AppFragment {
       }
       if (list.channelsHeader != null) {
         // The header listener captures the current model, so a click uses the latest guild id.
-        list.channelsHeader.setOnClickListener(ChannelsHeaderClick.create(list, model));
+        list.channelsHeader.setOnClickListener(ChannelsListItemClickListener.create(list, model));
       }
     }, this.getClass()));
   }

@@ -1,0 +1,31 @@
+package com.caldavio.widgets.channels.list;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.caldavio.stores.StoreStream;
+import com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder;
+import com.discorb.R;
+
+/**
+ * A group DM. A click selects it.
+ */
+final class WidgetChannelsListItemChannelGroupDM extends MGRecyclerViewHolder<ChannelsListAdapter, ChannelsListState.ChannelRow> {
+  private final TextView name;
+
+  WidgetChannelsListItemChannelGroupDM(ChannelsListAdapter adapter) {
+    super(R.layout.widget_channels_list_item_channel_group_dm, adapter);
+    name = (TextView) itemView.findViewById(R.id.channels_list_item_group_name);
+    setOnClickListener(ChannelsListGroupDMBinder.getInstance());
+  }
+
+  @Override
+  protected void onConfigure(int position, ChannelsListState.ChannelRow row) {
+    name.setText(row.channel.getDisplayName(itemView.getContext()));
+    itemView.setSelected(row.selected);
+  }
+
+  static void access$1500(ChannelsListState.ChannelRow row) {
+    StoreStream.getChannelsSelected().select(row.channel);
+  }
+}

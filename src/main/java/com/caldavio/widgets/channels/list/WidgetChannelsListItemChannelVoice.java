@@ -1,0 +1,39 @@
+package com.caldavio.widgets.channels.list;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.caldavio.stores.StoreStream;
+import com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder;
+import com.discorb.R;
+
+/**
+ * A voice channel of the guild. A click joins it; a long click on the channel the user is in leaves
+ * it.
+ */
+final class WidgetChannelsListItemChannelVoice extends MGRecyclerViewHolder<ChannelsListAdapter, ChannelsListState.ChannelRow> {
+  private final TextView name;
+
+  WidgetChannelsListItemChannelVoice(ChannelsListAdapter adapter) {
+    super(R.layout.widget_channels_list_item_channel_voice, adapter);
+    name = (TextView) itemView.findViewById(R.id.channels_list_item_voice_channel_name);
+    setOnClickListener(ChannelsListVoiceBinder.getInstance());
+    setOnLongClickListener(ChannelsListVoiceViewBinder.getInstance());
+  }
+
+  @Override
+  protected void onConfigure(int position, ChannelsListState.ChannelRow row) {
+    name.setText(row.channel.getDisplayName(itemView.getContext()));
+    itemView.setSelected(row.selected);
+  }
+
+  static void access$1500(View view, ChannelsListState.ChannelRow row) {
+    StoreStream.getVoiceChannelSelected().set(row.channel.getId());
+  }
+
+  static void access$1600(View view, ChannelsListState.ChannelRow row) {
+    if (row.selected) {
+      StoreStream.getVoiceChannelSelected().set(0L);
+    }
+  }
+}

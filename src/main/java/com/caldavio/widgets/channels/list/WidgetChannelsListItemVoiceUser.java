@@ -1,0 +1,29 @@
+package com.caldavio.widgets.channels.list;
+
+import android.widget.TextView;
+
+import com.caldavio.stores.StoreStream;
+import com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder;
+import com.discorb.R;
+
+/**
+ * A user in the voice channel above, by guild nickname or name. A click opens the user's profile.
+ */
+final class WidgetChannelsListItemVoiceUser extends MGRecyclerViewHolder<ChannelsListAdapter, ChannelsListState.ChannelRow> {
+  private final TextView name;
+
+  WidgetChannelsListItemVoiceUser(ChannelsListAdapter adapter) {
+    super(R.layout.widget_channels_list_item_voice_user, adapter);
+    name = (TextView) itemView.findViewById(R.id.channels_list_item_voice_user_name);
+    setOnClickListener(new VoiceUserSubscriber(adapter));
+  }
+
+  @Override
+  protected void onConfigure(int position, ChannelsListState.ChannelRow row) {
+    name.setText(row.nick != null ? row.nick : row.user.getUsername());
+  }
+
+  static void access$1500(ChannelsListAdapter adapter, ChannelsListState.ChannelRow row) {
+    StoreStream.getNavigation().openUserProfile(adapter.activity, row.user.getId());
+  }
+}
