@@ -55,16 +55,16 @@ public class WidgetChannelTopic extends AppFragment {
 
     /**
      * Exactly one group is set per match: 1 for a channel mention <#…>, 2 for a user <@…>, 3 for a
-     * role <@&…>. Group 1 also takes any single character before its digits.
+     * role <@&…>.
      */
-    private static final Pattern mentionPattern = Pattern.compile("<#(.\\d+?)>|<@(\\d+?)>|<@&(\\d+?)>");
+    private static final Pattern mentionPattern = Pattern.compile("<#(\\d+?)>|<@(\\d+?)>|<@&(\\d+?)>");
 
     private Model(CharSequence sequence) {
       this.formattedTopic = sequence;
     }
 
     public static Observable<Model> observe(AppActivity activity) {
-      return StoreStream.getChannelsSelected().selectedChannel.g(channel ->
+      return StoreStream.getChannelsSelected().selectedChannel.switchMap(channel ->
           buildFormattedTopic(activity, channel))
           .compose(AppTransformers.computationDistinctUntilChanged());
     }
@@ -104,7 +104,7 @@ public class WidgetChannelTopic extends AppFragment {
 
         // The lambda parses the raw topic again against the looked-up channels, users and roles,
         // so mentions can be resolved to them.
-        return Observable.a(
+        return Observable.combineLatest(
             StoreStream.getChannels().get()
                 .compose(AppTransformers.filterMap(channelIds)),
             StoreStream.getUsers().get()

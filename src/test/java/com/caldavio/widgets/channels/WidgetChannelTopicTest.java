@@ -1,0 +1,87 @@
+package com.caldavio.widgets.channels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stubs.server.Seed;
+import com.caldavio.stubs.server.StandInServer;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.mg_preference.MGPreference;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+import com.discorb.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.functions.Func0;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetChannelTopicTest {
+
+  private StandInServer server;
+
+  @After
+  public void stop() throws Exception {
+    StoreStream.getAuthSession().setAuthToken(null);
+    server.close();
+  }
+
+  @Test
+  public void theSelectedChannelsTopicShowsWithItsMentionsRenderedAndAnEmptyOneSaysSo() throws Exception {
+    server = StandInServer.start().pointAppHere();
+    Seed seed = Seed.populate(server.state());
+    seed.general.topic = "Ask <@" + seed.bob.id + "> in <#" + seed.general.id + ">";
+    Application application = RuntimeEnvironment.getApplication();
+    MGPreference.init(application);
+    RestAPI.init(application);
+    StoreStream.init(application);
+    StoreStream.getAuthSession().setAuthToken(RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken());
+    StoreStream.getChannels().get(seed.general.id).filter(channel -> channel != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+
+    StoreStream.getChannelsSelected().selectIds(seed.guild.id, seed.general.id, 0);
+    AppActivity activity = Robolectric.buildActivity(AppActivity.class,
+        new Intent(application, AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.DEBUGGING.name())).setup().get();
+    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WidgetChannelTopic()).commitNow();
+    TextView topic = (TextView) activity.findViewById(R.id.channel_topic_title);
+    await(() -> topic.getText().toString().startsWith("Ask @bob"));
+    assertEquals("Ask @bob in #general", topic.getText().toString());
+
+    long random = StoreStream.getChannels().getNames().map(names -> {
+      for (java.util.Map.Entry<Long, String> entry : names.entrySet()) {
+        if ("random".equals(entry.getValue())) {
+          return entry.getKey();
+        }
+      }
+      return 0L;
+    }).toBlocking().first();
+    StoreStream.getChannelsSelected().selectIds(seed.guild.id, random, 0);
+    await(() -> "No topic set.".equals(topic.getText().toString()));
+
+    StoreStream.getChannelsSelected().selectIds(0, seed.dm.id, 1);
+    await(() -> activity.findViewById(R.id.channel_topic).getVisibility() == View.GONE);
+  }
+
+  static void await(Func0<Boolean> condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertTrue(condition.call());
+  }
+}
