@@ -37,6 +37,7 @@ public final class ScreenAux {
         USER_PROFILE("widgets.user.WidgetUserProfile"),
         INSTANT_INVITE("widgets.guilds.invite.WidgetGuildInviteCreate"),
         CHANNEL_PINNED_MESSAGES("widgets.chat.pins.WidgetChannelPinnedMessages"),
+        EMOJI_PICKER("widgets.chat.input.emoji.WidgetChatInputEmojiPicker"),
         DEBUGGING("widgets.debugging.WidgetDebugging"),
         GUILD_CREATE("widgets.guilds.create.WidgetGuildCreate"),
         GUILD_INVITE("widgets.guilds.invite.WidgetGuildInvite"),

@@ -54,6 +54,13 @@ public final class AckSync {
     return newMessagesSubject.compose(AppTransformers.computation());
   }
 
+  /**
+   * The message being edited; null while none is.
+   */
+  public Observable<ModelMessage.Editing> getEditing() {
+    return editing.startWith((ModelMessage.Editing) null).distinctUntilChanged();
+  }
+
   public void setEditing(ModelMessage.Editing editing) {
     this.editing.onNext(editing);
   }

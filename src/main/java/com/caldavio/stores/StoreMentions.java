@@ -27,9 +27,20 @@ public final class StoreMentions {
   private final Set<Long> unread = new HashSet<>();
   private final Subject<Map<Long, Integer>, Map<Long, Integer>> countsSubject = new SerializedSubject<>(BehaviorSubject.create(new HashMap<>()));
   private long selectedChannelId;
+  private final Map<Long, Set<String>> trackedMentions = new HashMap<>();
 
   public Observable<Map<Long, Integer>> getCounts() {
     return countsSubject.compose(AppTransformers.computationDistinctUntilChanged());
+  }
+
+  /**
+   * Notes a user the input mentioned in a channel, by name.
+   */
+  public synchronized void trackMention(long channelId, String username) {
+    if (!trackedMentions.containsKey(channelId)) {
+      trackedMentions.put(channelId, new HashSet<>());
+    }
+    trackedMentions.get(channelId).add(username);
   }
 
   synchronized void handleReadStates(Collection<ModelReadState> readStates, StoreChannels channels) {

@@ -28,6 +28,7 @@ public final class StoreStream {
   final StorePermissions permissions = new StorePermissions(this);
   final AckSync messages = new AckSync(this);
   final StoreMentions mentions = new StoreMentions();
+  final StoreEmoji emojis = new StoreEmoji();
   final StoreMessageReactions messageReactions = new StoreMessageReactions(this);
   final StoreCalls calls = new StoreCalls(this);
   final StoreCallRequests callRequests = new StoreCallRequests(this);
@@ -54,6 +55,7 @@ public final class StoreStream {
       stream.authentication.init();
       stream.channelsSelected.init();
       stream.channelsSelected.selectedChannel.subscribe(channel -> stream.mentions.handleChannelSelected(channel != null ? channel.getId() : 0L));
+      stream.emojis.init(application);
       stream.friendSuggestions.init(application);
       stream.guildAllowList.init(application);
       stream.gateway.init();
@@ -123,6 +125,10 @@ public final class StoreStream {
 
   public static StoreMentions getMentions() {
     return stream.mentions;
+  }
+
+  public static StoreEmoji getEmojis() {
+    return stream.emojis;
   }
 
   public static StoreMessageReactions getMessageReactions() {

@@ -227,6 +227,9 @@ public class ServerState {
     this.events = events;
   }
 
+  /** Channel id to the user who last said they were typing there. */
+  public final Map<Long, Long> lastTyping = new HashMap<>();
+
   long nextId() {
     return ids.incrementAndGet();
   }
@@ -1087,6 +1090,7 @@ public class ServerState {
 
   public synchronized void typing(long userId, long channelId) {
     Channel channel = visibleChannel(userId, channelId);
+    lastTyping.put(channelId, userId);
     JsonObject typing = new JsonObject();
     typing.addProperty("channel_id", channelId);
     typing.addProperty("user_id", userId);

@@ -1,17 +1,23 @@
 package com.caldavio.utilities.app;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.caldavio.utilities.mg_keyboard.MGKeyboard;
+import com.quavito.flexinput.files.FileManager;
+import com.quavito.flexinput.files.PictureFileManager;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Func0;
 import rx.subjects.PublishSubject;
 
@@ -27,6 +33,8 @@ public abstract class AppFragment extends Fragment {
     private boolean viewCreatedSinceResume;
     private boolean activityCreatedSinceResume;
     private final PublishSubject<Void> paused = PublishSubject.create();
+    private static final int REQUEST_MEDIA_DOWNLOAD = 0x3d1;
+    private Action0 onMediaDownloadAllowed;
 
     public abstract Integer getContentViewResId();
 
@@ -36,12 +44,16 @@ public abstract class AppFragment extends Fragment {
         if (layout == null) {
             return null;
         }
-        View view = inflater.inflate(layout, container, false);
+        View view = getContentView(inflater, container);
         unbinder = ButterKnife.bind(this, view);
         onCreateView(savedInstanceState, view);
         viewCreatedSinceResume = true;
         onCreateViewOrOnResume();
         return view;
+    }
+
+    public View getContentView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(getContentViewResId(), container, false);
     }
 
     public void onCreateView(Bundle savedInstanceState, View view) {
@@ -123,6 +135,45 @@ public abstract class AppFragment extends Fragment {
 
     public void showKeyboard(View view) {
         MGKeyboard.setKeyboardOpen(view, true);
+    }
+
+    public void hideKeyboard(View view) {
+        if (view != null) {
+            MGKeyboard.setKeyboardOpen(view, false);
+        }
+    }
+
+    /**
+     * Where a photo taken for an attachment goes: the app's folder in the device's pictures, shared
+     * through the app's file provider.
+     */
+    public FileManager getFileManager() {
+        return new PictureFileManager(getContext().getPackageName() + ".file-provider", getString(com.discorb.R.string.app_name));
+    }
+
+    /**
+     * Runs onAllowed once the app may write the device's storage, asking the user first when it
+     * may not yet.
+     */
+    public void requestMediaDownload(Action0 onAllowed) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            onAllowed.call();
+        } else {
+            onMediaDownloadAllowed = onAllowed;
+            requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_MEDIA_DOWNLOAD);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_MEDIA_DOWNLOAD && onMediaDownloadAllowed != null) {
+            Action0 onAllowed = onMediaDownloadAllowed;
+            onMediaDownloadAllowed = null;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                onAllowed.call();
+            }
+        }
     }
 
     public void hideKeyboard() {

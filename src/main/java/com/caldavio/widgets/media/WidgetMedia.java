@@ -78,7 +78,7 @@ public class WidgetMedia extends AppFragment {
                         try {
                             // The download prefers the original URL unless it is null or empty.
                             // The browser action below checks only for null.
-                            NetworkUtils.downloadFile(WidgetMedia.this.getContext(), Uri.parse(TextUtils.isEmpty(WidgetMedia.this.originalUrl) ? WidgetMedia.this.url : WidgetMedia.this.originalUrl), WidgetMedia.this.title, title).a(AppTransformers.ui()).a(AppTransformers.subscribe(l -> {
+                            NetworkUtils.downloadFile(WidgetMedia.this.getContext(), Uri.parse(TextUtils.isEmpty(WidgetMedia.this.originalUrl) ? WidgetMedia.this.url : WidgetMedia.this.originalUrl), WidgetMedia.this.title, title).compose(AppTransformers.ui()).compose(AppTransformers.subscribe(l -> {
                                 // An id of 0 means no download was queued. The context is null
                                 // once the fragment is detached, so the toast is skipped.
                                 if (l != 0 && WidgetMedia.this.getContext() != null) {

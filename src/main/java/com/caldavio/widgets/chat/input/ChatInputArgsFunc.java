@@ -6,10 +6,10 @@ import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.models.domain.ModelUser;
 
-final class ChatInputArgsFunc implements rx.b.o {
+final class ChatInputArgsFunc implements rx.functions.Func9 {
   private static final ChatInputArgsFunc INSTANCE = new ChatInputArgsFunc();
 
-  public static rx.b.o getInstance() {
+  public static rx.functions.Func9 getInstance() {
     return INSTANCE;
   }
 

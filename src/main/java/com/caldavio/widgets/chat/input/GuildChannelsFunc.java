@@ -2,12 +2,12 @@ package com.caldavio.widgets.chat.input;
 
 import com.caldavio.models.domain.ModelGuild;
 
-import rx.b.g;
+import rx.functions.Func1;
 
-final class GuildChannelsFunc implements g {
+final class GuildChannelsFunc implements Func1 {
   private static final GuildChannelsFunc INSTANCE = new GuildChannelsFunc();
 
-  public static g getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -2,12 +2,12 @@ package com.caldavio.widgets.chat.input;
 
 import com.caldavio.models.domain.ModelGuild;
 
-import rx.b.g;
+import rx.functions.Func1;
 
-final class GuildOwnerIdFunc implements g {
+final class GuildOwnerIdFunc implements Func1 {
   private static final GuildOwnerIdFunc INSTANCE = new GuildOwnerIdFunc();
 
-  public static g getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -2,12 +2,12 @@ package com.caldavio.widgets.chat.input;
 
 import com.caldavio.models.domain.ModelUser;
 
-import rx.b.g;
+import rx.functions.Func1;
 
-final class UserIdFunc implements g {
+final class UserIdFunc implements Func1 {
   private static final UserIdFunc INSTANCE = new UserIdFunc();
 
-  public static g getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

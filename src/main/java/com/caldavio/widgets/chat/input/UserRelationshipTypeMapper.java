@@ -2,12 +2,12 @@ package com.caldavio.widgets.chat.input;
 
 import com.caldavio.models.domain.ModelUserRelationship;
 
-import rx.b.g;
+import rx.functions.Func1;
 
-final class UserRelationshipTypeMapper implements g {
+final class UserRelationshipTypeMapper implements Func1 {
   private static final UserRelationshipTypeMapper INSTANCE = new UserRelationshipTypeMapper();
 
-  public static g getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -42,6 +42,7 @@ import com.quavito.flexinput.fragment.FlexInputFragment;
 import com.quavito.flexinput.fragment.PhotosFragment;
 import com.quavito.flexinput.model.Attachment;
 
+import okhttp3.MultipartBody;
 import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -177,10 +178,10 @@ public class WidgetChatInput extends AppFragment {
     // no-channel case, with null as the default, and the handler below copes with a null model.
     Context context = getContext();
     ((Observable) StoreStream.getChannelsSelected().selectedChannel)
-        .a(AppTransformers.switchMapValueOrDefaultObservableFunc(ChannelNullCheck.create(), null, new ChatInputModelSource(context)))
-        .a(AppTransformers.computationDistinctUntilChanged())
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe((ChatInputModel model) -> {
+        .compose(AppTransformers.switchMapValueOrDefaultObservableFunc(ChannelNullCheck.create(), null, new ChatInputModelSource(context)))
+        .compose(AppTransformers.computationDistinctUntilChanged())
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe((ChatInputModel model) -> {
           if (chatInputWrap != null) {
             chatInputWrap.setVisibility(ChatInputModel.isInputVisible(model) ? View.VISIBLE : View.GONE);
           }
@@ -237,7 +238,7 @@ public class WidgetChatInput extends AppFragment {
 
           // Upload path for attachments. Without permission it shows a toast, and null attachments
           // send nothing.
-          Action2<String, c.v.b_2[]> sendCallback = (content, attachments) -> {
+          Action2<String, MultipartBody.Part[]> sendCallback = (content, attachments) -> {
             if (!model.canSend) {
               Toast.makeText(getContext(), R.string.no_send_messages_permission_placeholder, Toast.LENGTH_SHORT).show();
             } else if (attachments != null) {
@@ -253,8 +254,8 @@ public class WidgetChatInput extends AppFragment {
                   Context fatCtx = getContext();
                   View customView = View.inflate(fatCtx, R.layout.widget_chat_input_upload_too_large, null);
                   AlertDialog dialog = new AlertDialog.Builder(fatCtx)
-                      .k(customView)
-                      .s();
+                      .setView(customView)
+                      .create();
                   AppTextView helpText = ButterKnife.findById(customView, R.id.chat_input_upload_too_large_help);
                   if (helpText != null) {
                     // The size shown is this fixed string and is not taken from the error.
@@ -273,17 +274,17 @@ public class WidgetChatInput extends AppFragment {
               // onSendFinished.
               ackswag.sending.onNext(true);
               Observable response = RestAPI.getApiRelaxedTimeout().sendMessage(channelId, content, attachments)
-                  .a(AppTransformers.restSubscribeOn());
+                  .compose(AppTransformers.restSubscribeOn());
               // Runs when the upload completes or fails.
               Action0 onTerminate = () -> AckSync.onSendFinished(ackswag);
-              Actions.EmptyAction onNext = Actions.empty();
+              Action1 onNext = Actions.empty();
               // Errors run the same action as completion, so the sending state is cleared on
               // either outcome.
               Action1 onError = Actions.toAction1(onTerminate);
-              rx.c.e.a_2 observer = new rx.c.e.a_2<>(onNext, onError, onTerminate);
-              Observable.b(new rx.c.a.k(response, observer))
-                  .a(AppTransformers.ui())
-                  .a(AppTransformers.subscribeWithRestClient(ReloadAction.getInstance(), ctx, onRestError));
+              rx.internal.util.ActionObserver observer = new rx.internal.util.ActionObserver<>(onNext, onError, onTerminate);
+              Observable.unsafeCreate(new rx.internal.operators.OnSubscribeDoOnEach(response, observer))
+                  .compose(AppTransformers.ui())
+                  .compose(AppTransformers.subscribeWithRestClient(ReloadAction.getInstance(), ctx, onRestError));
             }
           };
 

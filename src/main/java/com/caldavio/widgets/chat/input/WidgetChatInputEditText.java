@@ -112,11 +112,11 @@ public class WidgetChatInputEditText extends MGTextEdit {
   public final void subscribeToKeyboard(AppFragment fragment) {
     // The combined flag is true only with the keyboard closed and the field empty, and it drives
     // the switch for mentions data.
-    Observable.a(MGKeyboardState.getObservable(), isEmptySubject, KeyboardClosedCombiner.create())
-        .xK()
-        .a(AppTransformers.switchMapValueOrDefaultObservable(Collections.emptyList(), MentionsModel.get(getContext())))
-        .a(AppTransformers.ui(fragment))
-        .a(AppTransformers.subscribe(mentions::setMentionsData, "mentionsData"));
+    Observable.combineLatest(MGKeyboardState.getObservable(), isEmptySubject, KeyboardClosedCombiner.create())
+        .distinctUntilChanged()
+        .compose(AppTransformers.switchMapValueOrDefaultObservable(Collections.emptyList(), MentionsModel.get(getContext())))
+        .compose(AppTransformers.ui(fragment))
+        .compose(AppTransformers.subscribe(mentions::setMentionsData, "mentionsData"));
   }
 
   public void setCachedHint(CharSequence hint) {

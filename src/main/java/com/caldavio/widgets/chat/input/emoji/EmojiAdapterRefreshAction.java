@@ -1,8 +1,8 @@
 package com.caldavio.widgets.chat.input.emoji;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
-final class EmojiAdapterRefreshAction implements b_2 {
+final class EmojiAdapterRefreshAction implements Action1 {
   private final WidgetChatInputEmojiAdapter adapter;
 
   EmojiAdapterRefreshAction(WidgetChatInputEmojiAdapter adapter) {

@@ -2,9 +2,9 @@ package com.caldavio.widgets.chat.input.emoji;
 
 import com.caldavio.utilities.mg_recycler.MGRecyclerDataPayload;
 
-import rx.b.d_2;
+import rx.functions.Action3;
 
-final class EmojiViewHolderBindAction implements d_2 {
+final class EmojiViewHolderBindAction implements Action3 {
   private final WidgetChatInputEmojiAdapter.EmojiViewHolder holder;
   private final WidgetChatInputEmojiAdapter adapter;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.caldavio.utilities.mg_recycler.MGRecyclerDataPayload;
 
-import rx.b.d_2;
+import rx.functions.Action3;
 
-final class EmojiViewHolderInitAction implements d_2 {
+final class EmojiViewHolderInitAction implements Action3 {
   private static final EmojiViewHolderInitAction INSTANCE = new EmojiViewHolderInitAction();
 
-  public static d_2 getInstance() {
+  public static Action3 getInstance() {
     return INSTANCE;
   }
 

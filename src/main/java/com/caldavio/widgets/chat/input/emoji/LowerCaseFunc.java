@@ -1,11 +1,11 @@
 package com.caldavio.widgets.chat.input.emoji;
 
-import rx.b.g;
+import rx.functions.Func1;
 
-final class LowerCaseFunc implements g {
+final class LowerCaseFunc implements Func1 {
   private static final LowerCaseFunc INSTANCE = new LowerCaseFunc();
 
-  public static g getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 
