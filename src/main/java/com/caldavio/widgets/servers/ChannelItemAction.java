@@ -5,9 +5,9 @@ import rx.functions.Action1;
 final class ChannelItemAction implements Action1
 {
     private final WidgetServerSettingsChannels channels;
-    private final WidgetServerSettingsChannels.Model2 item;
+    private final WidgetServerSettingsChannels.Model item;
     
-    ChannelItemAction(final WidgetServerSettingsChannels channels, final WidgetServerSettingsChannels.Model2 item) {
+    ChannelItemAction(final WidgetServerSettingsChannels channels, final WidgetServerSettingsChannels.Model item) {
         this.channels = channels;
         this.item = item;
     }

@@ -4,13 +4,13 @@ import com.caldavio.models.domain.ModelUser;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.app.AppTransformers;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
  * Maps an emitted user to a stream built from the guild with the fixed guildId. Each new user
  * starts a new guild lookup.
  */
-final class GuildLoadForUser implements g {
+final class GuildLoadForUser implements Func1 {
     private final long guildId;
 
     GuildLoadForUser(long guildId) {
@@ -24,6 +24,6 @@ final class GuildLoadForUser implements g {
         ModelUser modelUser = (ModelUser) obj;
         // Falls back to null while the guild is not available yet
         return StoreStream.getGuilds().get(guildId)
-                .a(AppTransformers.switchMapValueOrDefaultObservableFunc(GuildNullCheck.lambdaFactory$(), null, new UserGuildLoader(guildId, modelUser)));
+                .compose(AppTransformers.switchMapValueOrDefaultObservableFunc(GuildNullCheck.lambdaFactory$(), null, new UserGuildLoader(guildId, modelUser)));
     }
 }

@@ -2,19 +2,19 @@ package com.caldavio.widgets.servers;
 
 import com.caldavio.models.domain.ModelGuild;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
  * Stateless test, so one shared instance serves all callers. A true result marks the guild as
  * missing.
  */
-final class GuildNullCheck implements g {
+final class GuildNullCheck implements Func1 {
     private static final GuildNullCheck INSTANCE = new GuildNullCheck();
 
     private GuildNullCheck() {
     }
 
-    public static g lambdaFactory$() {
+    public static Func1 lambdaFactory$() {
         return INSTANCE;
     }
 

@@ -12,8 +12,8 @@ final class SortedChannelsFunc implements Func1
     @Override
     public final Object call(final Object o) {
         // Only the map's values are streamed, so the keys are dropped. ChannelComparator is what
-        // gets handed to b.
-        return Observable.from(((Map)o).values()).b(ChannelComparator.getInstance()).xN();
+        // gets handed to sorted.
+        return Observable.from(((Map)o).values()).sorted(ChannelComparator.getInstance()).toList();
     }
     
     private SortedChannelsFunc() {

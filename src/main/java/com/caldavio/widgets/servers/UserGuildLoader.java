@@ -4,13 +4,13 @@ import com.caldavio.models.domain.ModelGuild;
 import com.caldavio.models.domain.ModelUser;
 import com.caldavio.stores.StoreStream;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
  * Builds the guild-details stream for guildId, mapping each emission with the captured user and
  * the incoming guild.
  */
-final class UserGuildLoader implements g {
+final class UserGuildLoader implements Func1 {
     private final long guildId;
     private final ModelUser user;
 
@@ -24,6 +24,6 @@ final class UserGuildLoader implements g {
         long guildId = this.guildId;
         ModelUser modelUser = this.user;
         // The input must be a ModelGuild, or the cast throws.
-        return StoreStream.getGuildDetails().getForGuild(guildId).e(new GuildUserMapper(modelUser, (ModelGuild) obj));
+        return StoreStream.getPermissions().getForGuild(guildId).map(new GuildUserMapper(modelUser, (ModelGuild) obj));
     }
 }

@@ -23,7 +23,7 @@ import com.renlalix.spanner.Spanner;
 
 import java.util.Arrays;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Notification settings for the guild whose id arrives in the "INTENT_EXTRA_GUILD_ID" extra, as
@@ -78,7 +78,7 @@ public class WidgetServerNotifications extends AppFragment {
         long guildId = getActivity().getIntent().getLongExtra("INTENT_EXTRA_GUILD_ID", -1);
         // Model.equals decides which emissions count as changes, so an equal guild and settings
         // pair does not rebind the UI.
-        rx.f_2.a(StoreStream.getGuilds().get(guildId), StoreStream.getUserGuildSettings().get(guildId), WidgetServerNotifications::createModel).a(AppTransformers.computationDistinctUntilChanged()).a(AppTransformers.ui(this)).a(AppTransformers.subscribe(this::configureUI, getClass()));
+        Observable.combineLatest(StoreStream.getGuilds().get(guildId), StoreStream.getUserGuildSettings().get(guildId), WidgetServerNotifications::createModel).compose(AppTransformers.computationDistinctUntilChanged()).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(this::configureUI, getClass()));
     }
 
     /**
@@ -184,7 +184,7 @@ public class WidgetServerNotifications extends AppFragment {
         if (this.frequencyGroup != null && model.notificationsSetting == frequency) {
             this.frequencyGroup.select(checkedSetting);
         }
-        checkedSetting.setOnCheckedListener(v -> updateFrequency(model, frequency));
+        checkedSetting.setOnCheckedListener((View v) -> updateFrequency(model, frequency));
     }
 
     private void updateFrequency(Model model, int frequency) {

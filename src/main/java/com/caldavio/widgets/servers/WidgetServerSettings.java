@@ -76,7 +76,7 @@ public class WidgetServerSettings extends AppFragment {
         // Reads -1 when the extra is missing. The key must match the one launch() writes.
         this.guildId = getAppActivity().getIntent().getLongExtra("INTENT_EXTRA_GUILD_ID", -1);
         // Rebuilds the Model from each current-user emission. Equal models do not redraw the menu.
-        StoreStream.getUsers().getMe(false).g(new GuildLoadForUser(this.guildId)).a(AppTransformers.computationDistinctUntilChanged()).a(AppTransformers.ui(this)).a(AppTransformers.subscribe(this::configureUI, getClass()));
+        StoreStream.getUsers().getMe(false).switchMap(new GuildLoadForUser(this.guildId)).compose(AppTransformers.computationDistinctUntilChanged()).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(this::configureUI, getClass()));
     }
 
     final void configureUI(Model model) {
@@ -112,7 +112,7 @@ public class WidgetServerSettings extends AppFragment {
         View view = this.overviewOption;
         if (view != null) {
             view.setVisibility(model.canManageServer ? 0 : 8);
-            this.overviewOption.setOnClickListener(v -> WidgetServerSettingsOverview.launch(getContext(), model.guild.getId()));
+            this.overviewOption.setOnClickListener(v -> WidgetServerSettingsOverview.show(getContext(), model.guild.getId()));
         }
         View view2 = this.moderationOption;
         if (view2 != null) {

@@ -70,16 +70,16 @@ public class WidgetServerSettingsChannels extends AppFragment {
     // The key must match the one written in launch. A missing extra falls back to -1.
     long guildId = getAppActivity().getIntent().getLongExtra("INTENT_EXTRA_GUILD_ID", -1L);
     Observable
-        .a(
+        .combineLatest(
             StoreStream.getUsers().getMe(false),
             StoreStream.getGuilds().get(guildId),
             StoreStream.getPermissions().getForGuild(guildId),
-            StoreStream.getChannels().get(guildId, null).g(SortedChannelsFunc.lambdaFactory$()),
+            StoreStream.getChannels().get(guildId, null).switchMap(SortedChannelsFunc.getInstance()),
             StoreStream.getGuilds().getRoles(guildId),
             ModelCombiner.create())
-        .a(AppTransformers.computationDistinctUntilChanged())
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(this::handleModel, this.getClass()));
+        .compose(AppTransformers.computationDistinctUntilChanged())
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(this::handleModel, this.getClass()));
   }
 
   final void handleModel(final Model m) {
@@ -118,10 +118,10 @@ public class WidgetServerSettingsChannels extends AppFragment {
       }
 
       RestAPI.getApi().reorderChannels(m.guild.getId(), channelPositions)
-          .a(AppTransformers.restSubscribeOn())
-          .a(AppTransformers.withDimmer(dimmer))
-          .a(AppTransformers.ui(this))
-          .a(AppTransformers.subscribeWithRestClient(
+          .compose(AppTransformers.restSubscribeOn())
+          .compose(AppTransformers.withDimmer(dimmer))
+          .compose(AppTransformers.ui(this))
+          .compose(AppTransformers.subscribeWithRestClient(
               ignored -> AppToast.show(getContext(), R.string.channel_order_updated, 0),
               getContext(),
               new ChannelItemAction(this, m)));
