@@ -60,11 +60,9 @@ public final class StoreUsers {
 
   synchronized void handleUsers(Collection<ModelUser> updated) {
     for (ModelUser user : updated) {
-      users.put(user.getId(), user);
-      if (me != null && me.getId() == user.getId()) {
-        me = user;
-        meSubject.onNext(user);
-      }
+      // Others see only one's public fields (no email, verified or two-factor flags), so the
+      // signed-in user's own object is kept; it changes through handleMe.
+      users.put(user.getId(), me != null && me.getId() == user.getId() ? me : user);
     }
     usersSubject.onNext(new HashMap<>(users));
   }

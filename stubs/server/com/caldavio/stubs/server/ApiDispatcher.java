@@ -192,6 +192,7 @@ public class ApiDispatcher extends Dispatcher {
       return state.guildJson(guild, c.userId, true);
     });
     route("PATCH", "guilds/(\\d+)", true, c -> state.updateGuild(c.userId, c.id(1), c.body()));
+    route("POST", "guilds/(\\d+)/mfa", true, c -> state.setMfaLevel(c.userId, c.id(1), c.body().get("level").getAsInt()));
     route("POST", "guilds/(\\d+)/delete", true, c -> {
       state.deleteGuild(c.userId, c.id(1), c.string("code"));
       return null;
@@ -211,6 +212,10 @@ public class ApiDispatcher extends Dispatcher {
     route("PUT", "guilds/(\\d+)/bans/(\\d+)", true, c -> {
       String days = c.query("delete-message-days");
       state.ban(c.userId, c.id(1), c.id(2), days == null ? 0 : Integer.parseInt(days));
+      return null;
+    });
+    route("DELETE", "guilds/(\\d+)/bans/(\\d+)", true, c -> {
+      state.unban(c.userId, c.id(1), c.id(2));
       return null;
     });
     route("DELETE", "guilds/(\\d+)/members/(\\d+)", true, c -> {

@@ -824,6 +824,25 @@ public class ServerState {
     events.dispatch("GUILD_DELETE", deleted, members);
   }
 
+  /** Turns the guild's two-factor requirement for moderators on (1) or off (0); only an owner with two-factor authentication may. */
+  public synchronized JsonObject setMfaLevel(long userId, long guildId, int level) {
+    Guild guild = guild(guildId);
+    if (guild.ownerId != userId) {
+      throw forbidden();
+    }
+    if (account(userId).mfaSecret == null) {
+      throw new ApiException(403, 60003, "Two factor is required for this operation");
+    }
+    if (level != 0 && level != 1) {
+      throw invalid("level", "Must be 0 or 1.");
+    }
+    guild.mfaLevel = level;
+    broadcastGuildUpdate(guild);
+    JsonObject result = new JsonObject();
+    result.addProperty("level", level);
+    return result;
+  }
+
   public synchronized JsonArray bans(long userId, long guildId) {
     Guild guild = guild(guildId);
     require(guild, userId, BAN_MEMBERS);
@@ -867,6 +886,19 @@ public class ServerState {
       }
     }
     removeMember(guild, targetId);
+  }
+
+  public synchronized void unban(long userId, long guildId, long targetId) {
+    Guild guild = guild(guildId);
+    require(guild, userId, BAN_MEMBERS);
+    if (!guild.bans.containsKey(targetId)) {
+      throw notFound(10026, "Ban");
+    }
+    guild.bans.remove(targetId);
+    JsonObject ban = new JsonObject();
+    ban.addProperty("guild_id", guildId);
+    ban.add("user", userJson(accounts.get(targetId), false));
+    events.dispatch("GUILD_BAN_REMOVE", ban, guild.members.keySet());
   }
 
   private final Map<Long, Long> messageTimes = new HashMap<>();

@@ -26,6 +26,7 @@ public class ModelGuild implements Model {
   private int defaultMessageNotifications;
   private int mfaLevel;
   private int verificationLevel;
+  private int explicitContentFilter;
   private List<String> features;
   private String joinedAt;
   private int memberCount;
@@ -102,6 +103,9 @@ public class ModelGuild implements Model {
         break;
       case "verification_level":
         verificationLevel = reader.nextInt(verificationLevel);
+        break;
+      case "explicit_content_filter":
+        explicitContentFilter = reader.nextInt(explicitContentFilter);
         break;
       case "features":
         features = reader.nextList(() -> reader.nextString(null));

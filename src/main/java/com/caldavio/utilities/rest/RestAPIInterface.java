@@ -108,6 +108,9 @@ public interface RestAPIInterface {
   @PATCH("guilds/{guildId}")
   Observable<ModelGuild> updateGuild(@Path("guildId") long guildId, @Body RestAPIParams.UpdateGuild updateGuild);
 
+  @POST("guilds/{guildId}/mfa")
+  Observable<Void> setMfaLevel(@Path("guildId") long guildId, @Body RestAPIParams.GuildMfa guildMfa);
+
   @POST("guilds/{guildId}/delete")
   Observable<Void> deleteGuild(@Path("guildId") long guildId, @Body RestAPIParams.DeleteGuild deleteGuild);
 
@@ -116,6 +119,9 @@ public interface RestAPIInterface {
 
   @GET("guilds/{guildId}/bans")
   Observable<List<ModelBan>> getBans(@Path("guildId") long guildId);
+
+  @DELETE("guilds/{guildId}/bans/{userId}")
+  Observable<Void> unbanUser(@Path("guildId") long guildId, @Path("userId") long userId);
 
   @PUT("guilds/{guildId}/bans/{userId}")
   Observable<Void> banGuildMember(@Path("guildId") long guildId, @Path("userId") long userId, @Query("delete-message-days") int deleteMessageDays);

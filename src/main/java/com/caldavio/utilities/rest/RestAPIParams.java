@@ -210,6 +210,14 @@ public class RestAPIParams {
     }
   }
 
+  public static class GuildMfa {
+    private final int level;
+
+    public GuildMfa(int level) {
+      this.level = level;
+    }
+  }
+
   public static class EnableIntegration {
     private final String type;
     private final String id;

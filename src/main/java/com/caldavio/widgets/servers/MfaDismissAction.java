@@ -1,6 +1,6 @@
 package com.caldavio.widgets.servers;
 
-final class MfaDismissAction implements rx.b.b_2 {
+final class MfaDismissAction implements rx.functions.Action1 {
    private final WidgetServerSettingsSecurity.ToggleMfaDialog dialog;
 
    MfaDismissAction(WidgetServerSettingsSecurity.ToggleMfaDialog dialog) {

@@ -3,9 +3,9 @@ package com.caldavio.widgets.servers;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.models.domain.ModelUser;
 
-import rx.b.g;
+import rx.functions.Func1;
 
-final class MfaLoader implements g {
+final class MfaLoader implements Func1 {
    private final long guildId;
 
    MfaLoader(long guildId) {
@@ -17,6 +17,6 @@ final class MfaLoader implements g {
       long id = this.guildId;
       ModelUser user = (ModelUser)o;
       // Only the guild is looked up on each call; the user comes from the value passed in.
-      return StoreStream.getGuilds().get(id).e(new SecurityDataMapper(user));
+      return StoreStream.getGuilds().get(id).map(new SecurityDataMapper(user));
    }
 }

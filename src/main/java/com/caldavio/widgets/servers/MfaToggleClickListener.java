@@ -23,6 +23,6 @@ final class MfaToggleClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      WidgetServerSettingsSecurity.ToggleMfaDialog.access$1600(this.dialog, this.enabled, this.guildId);
+      this.dialog.toggleMfa(this.enabled, this.guildId);
    }
 }

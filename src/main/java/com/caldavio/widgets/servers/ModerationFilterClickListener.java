@@ -3,7 +3,7 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * The filter value is captured per button and forwarded unchecked to access$1600; the clicked view
+ * The filter value is captured per button and forwarded unchecked to updateExplicitContentFilter; the clicked view
  * is not consulted.
  */
 final class ModerationFilterClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ final class ModerationFilterClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsModeration.access$1600(moderation, filter);
+    moderation.updateExplicitContentFilter(filter);
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Each option gets its own listener with a fixed level; the int is passed on unchecked to
- * access$1500.
+ * updateVerificationLevel.
  */
 final class ModerationLevelClickListener implements View.OnClickListener {
   private final WidgetServerSettingsModeration moderation;
@@ -21,6 +21,6 @@ final class ModerationLevelClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsModeration.access$1500(moderation, level);
+    moderation.updateVerificationLevel(level);
   }
 }

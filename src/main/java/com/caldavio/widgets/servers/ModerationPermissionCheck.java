@@ -7,13 +7,13 @@ import com.caldavio.models.domain.ModelUser;
 /**
  * Yields a moderation model or null; subscribers must treat null as no guild or no access.
  */
-final class ModerationPermissionCheck implements rx.b.i<ModelGuild, ModelUser, Integer, Object> {
+final class ModerationPermissionCheck implements rx.functions.Func3<ModelGuild, ModelUser, Integer, Object> {
   private static final ModerationPermissionCheck instance = new ModerationPermissionCheck();
 
   private ModerationPermissionCheck() {
   }
 
-  public static rx.b.i<ModelGuild, ModelUser, Integer, Object> getInstance() {
+  public static rx.functions.Func3<ModelGuild, ModelUser, Integer, Object> getInstance() {
     return instance;
   }
 
@@ -22,7 +22,7 @@ final class ModerationPermissionCheck implements rx.b.i<ModelGuild, ModelUser, I
    * canAndIsElevated.
    */
   @Override
-  public final Object a(ModelGuild guild, ModelUser user, Integer permissions) {
+  public final Object call(ModelGuild guild, ModelUser user, Integer permissions) {
     // Only the owner or holders of permission bit 32 (with the MFA requirement met) get a model.
     return guild != null && (guild.isOwner(user.getId())
         || ModelPermissions.canAndIsElevated(32, permissions, user.isMfaEnabled(), guild.getMfaLevel()))

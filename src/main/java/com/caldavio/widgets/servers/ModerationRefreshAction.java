@@ -1,9 +1,9 @@
 package com.caldavio.widgets.servers;
 
 /**
- * Emitted value is ignored; every emission calls access$1700 on the screen.
+ * Emitted value is ignored; every emission calls onGuildUpdated on the screen.
  */
-final class ModerationRefreshAction implements rx.b.b_2<Object> {
+final class ModerationRefreshAction implements rx.functions.Action1<Object> {
   private final WidgetServerSettingsModeration moderation;
 
   ModerationRefreshAction(WidgetServerSettingsModeration moderation) {
@@ -12,6 +12,6 @@ final class ModerationRefreshAction implements rx.b.b_2<Object> {
 
   @Override
   public final void call(Object ignored) {
-    WidgetServerSettingsModeration.access$1700(moderation);
+    moderation.onGuildUpdated();
   }
 }

@@ -21,6 +21,6 @@ final class SecurityClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      WidgetServerSettingsSecurity.access$1500(this.security, this.data);
+      this.security.showToggleMfaDialog(this.data);
    }
 }
