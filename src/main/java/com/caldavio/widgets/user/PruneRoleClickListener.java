@@ -8,15 +8,15 @@ import android.view.View;
 final class PruneRoleClickListener implements View.OnClickListener {
   private final WidgetPruneUsers users;
   private final int index;
-  private final WidgetPruneUsers.PruneModel state;
+  private final WidgetPruneUsers.Model state;
 
-  private PruneRoleClickListener(WidgetPruneUsers widgetPruneUsers, int i, WidgetPruneUsers.PruneModel pruneModel) {
+  private PruneRoleClickListener(WidgetPruneUsers widgetPruneUsers, int i, WidgetPruneUsers.Model pruneModel) {
     this.users = widgetPruneUsers;
     this.index = i;
     this.state = pruneModel;
   }
 
-  public static View.OnClickListener create(WidgetPruneUsers widgetPruneUsers, int i, WidgetPruneUsers.PruneModel pruneModel) {
+  public static View.OnClickListener create(WidgetPruneUsers widgetPruneUsers, int i, WidgetPruneUsers.Model pruneModel) {
     return new PruneRoleClickListener(widgetPruneUsers, i, pruneModel);
   }
 

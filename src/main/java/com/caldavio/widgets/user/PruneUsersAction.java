@@ -10,14 +10,14 @@ import butterknife.ButterKnife;
  */
 final class PruneUsersAction implements ButterKnife.Action {
   private final WidgetPruneUsers users;
-  private final WidgetPruneUsers.PruneModel state;
+  private final WidgetPruneUsers.Model state;
 
-  private PruneUsersAction(WidgetPruneUsers widgetPruneUsers, WidgetPruneUsers.PruneModel pruneModel) {
+  private PruneUsersAction(WidgetPruneUsers widgetPruneUsers, WidgetPruneUsers.Model pruneModel) {
     this.users = widgetPruneUsers;
     this.state = pruneModel;
   }
 
-  public static ButterKnife.Action create(WidgetPruneUsers widgetPruneUsers, WidgetPruneUsers.PruneModel pruneModel) {
+  public static ButterKnife.Action create(WidgetPruneUsers widgetPruneUsers, WidgetPruneUsers.Model pruneModel) {
     return new PruneUsersAction(widgetPruneUsers, pruneModel);
   }
 

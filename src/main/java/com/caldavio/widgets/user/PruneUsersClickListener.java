@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class PruneUsersClickListener implements View.OnClickListener {
   private final WidgetPruneUsers users;
-  private final WidgetPruneUsers.PruneModel state;
+  private final WidgetPruneUsers.Model state;
 
-  private PruneUsersClickListener(WidgetPruneUsers widgetPruneUsers, WidgetPruneUsers.PruneModel pruneModel) {
+  private PruneUsersClickListener(WidgetPruneUsers widgetPruneUsers, WidgetPruneUsers.Model pruneModel) {
     this.users = widgetPruneUsers;
     this.state = pruneModel;
   }
 
-  public static View.OnClickListener create(WidgetPruneUsers widgetPruneUsers, WidgetPruneUsers.PruneModel pruneModel) {
+  public static View.OnClickListener create(WidgetPruneUsers widgetPruneUsers, WidgetPruneUsers.Model pruneModel) {
     return new PruneUsersClickListener(widgetPruneUsers, pruneModel);
   }
 

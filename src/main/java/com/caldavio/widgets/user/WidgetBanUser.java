@@ -55,7 +55,7 @@ public class WidgetBanUser extends AppDialog {
 
   @Override public void onCreateView(Bundle savedInstanceState, View view) {
     super.onCreateView(savedInstanceState, view);
-    // The group must exist before any radio is tapped, because access$1500 checks through it and
+    // The group must exist before any radio is tapped, because access$1500 selects through it and
     // access$1700 reads its checked index.
     historyRadioGroup = new CheckableGroup(historyRadios);
     for (CheckedSetting radio : historyRadios) {
@@ -84,7 +84,7 @@ public class WidgetBanUser extends AppDialog {
   }
 
   static void access$1500(WidgetBanUser fragment, CheckedSetting radio) {
-    fragment.historyRadioGroup.check(radio);
+    fragment.historyRadioGroup.select(radio);
   }
 
   static void access$1700(WidgetBanUser fragment, long guildId, long userId, String userName) {
@@ -104,8 +104,8 @@ public class WidgetBanUser extends AppDialog {
     }
     // The request runs on the REST scheduler and delivers its result on the UI tied to this
     // fragment. The success action receives the name for the confirmation.
-    api.banGuildMember(guildId, userId, deleteMessageDays).a(AppTransformers.restSubscribeOn()).a(AppTransformers.ui(fragment))
-        .a(AppTransformers.subscribeWithRestClient(new BanUserSuccessAction(fragment, userName), fragment));
+    api.banGuildMember(guildId, userId, deleteMessageDays).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui(fragment))
+        .compose(AppTransformers.subscribeWithRestClient(new BanUserSuccessAction(fragment, userName), fragment));
   }
 
   /**

@@ -78,8 +78,8 @@ public class WidgetKickUser extends AppDialog {
    * action exactly as a ban is.
    */
   static void access$1600(WidgetKickUser fragment, long guildId, long userId, String userName) {
-    RestAPI.getApi().kickGuildMember(guildId, userId).a(AppTransformers.restSubscribeOn()).a(AppTransformers.ui(fragment))
-        .a(AppTransformers.subscribeWithRestClient(new KickUserSuccessAction(fragment, userName), fragment));
+    RestAPI.getApi().kickGuildMember(guildId, userId).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui(fragment))
+        .compose(AppTransformers.subscribeWithRestClient(new KickUserCallback(fragment, userName), fragment));
   }
 
   /**

@@ -19,7 +19,14 @@ import com.caldavio.utilities.rest.RestAPI;
 
 import java.util.List;
 
-import rx.f_2;
+import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Actions;
+import rx.internal.operators.OnSubscribeDoOnEach;
+import rx.internal.util.ActionObserver;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.Subject;
 
 public class WidgetPruneUsers extends AppDialog {
   private static final String TAG = WidgetPruneUsers.class.getSimpleName();
@@ -35,7 +42,7 @@ public class WidgetPruneUsers extends AppDialog {
    * -1 marks a count that is still loading. The subscriber shows the spinner and disables prune
    * for it.
    */
-  private rx.h.e_2<Integer, Integer> pruneCountSubject = rx.h.a_2.au(-1);
+  private Subject<Integer, Integer> pruneCountSubject = BehaviorSubject.create(-1);
 
   public WidgetPruneUsers() {}
 
@@ -59,10 +66,10 @@ public class WidgetPruneUsers extends AppDialog {
     loadPruneCount(guildId);
     // Each emission of guild, permissions, current user or prune count yields a Model. Only Models
     // that differ from the previous one reach the UI.
-    f_2.a(StoreStream.getGuilds().get(guildId), StoreStream.getPermissions().getForGuild(guildId), StoreStream.getUsers().getMe(false), pruneCountSubject, PruneModelCombiner.lambdaFactory$())
-        .a(AppTransformers.<Model>computationDistinctUntilChanged())
-        .a(AppTransformers.<Model>ui(this))
-        .a(AppTransformers.subscribe(model -> {
+    Observable.combineLatest(StoreStream.getGuilds().get(guildId), StoreStream.getPermissions().getForGuild(guildId), StoreStream.getUsers().getMe(false), pruneCountSubject, PruneModelCombiner.lambdaFactory$())
+        .compose(AppTransformers.<Model>computationDistinctUntilChanged())
+        .compose(AppTransformers.<Model>ui(this))
+        .compose(AppTransformers.subscribe(model -> {
             // A null model closes the dialog instead of rendering anything.
             if (model == null) {
               dismiss();
@@ -103,7 +110,7 @@ public class WidgetPruneUsers extends AppDialog {
   }
 
   static void access$1500(WidgetPruneUsers fragment, Model model, View view, int index) {
-    view.setOnClickListener(PruneLastSeenClickListener.create(fragment, index, model));
+    view.setOnClickListener(PruneRoleClickListener.create(fragment, index, model));
   }
 
   /**
@@ -113,7 +120,7 @@ public class WidgetPruneUsers extends AppDialog {
   static void access$1600(WidgetPruneUsers fragment, int index, Model model) {
     // The enabled state of the radios marks the selected option
     if (!fragment.lastSeenRadios.get(index).isEnabled() && model.pruneCount != -1) {
-      ButterKnife.apply(fragment.lastSeenRadios, PruneLastSeenRadioAction.create(index));
+      ButterKnife.apply(fragment.lastSeenRadios, PruneRoleAction.create(index));
       fragment.loadPruneCount(model.guildId);
     }
   }
@@ -130,8 +137,8 @@ public class WidgetPruneUsers extends AppDialog {
    */
   static void access$1900(WidgetPruneUsers fragment, Model model) {
     int days = fragment.getPruneDays();
-    RestAPI.getApi().pruneMembers(model.guildId, days).a(AppTransformers.restSubscribeOn()).a(AppTransformers.ui(fragment))
-        .a(AppTransformers.subscribeWithRestClient(new PruneUsersSuccessAction(fragment), fragment));
+    RestAPI.getApi().pruneMembers(model.guildId, days).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui(fragment))
+        .compose(AppTransformers.subscribeWithRestClient(new PruneDismissCallback(fragment), fragment));
   }
 
   /**
@@ -141,16 +148,16 @@ public class WidgetPruneUsers extends AppDialog {
   final void loadPruneCount(long guildId) {
     int days = getPruneDays();
     pruneCountSubject.onNext(-1);
-    f_2 pruneCountRequest = RestAPI.getApi().getPruneCount(guildId, days).e(PruneCountMapper.lambdaFactory$())
-        .a(AppTransformers.restSubscribeOn())
-        .a(AppTransformers.ui(WidgetPruneUsers.this));
+    Observable<Integer> pruneCountRequest = RestAPI.getApi().getPruneCount(guildId, days).map(PruneCountMapper.getInstance())
+        .compose(AppTransformers.restSubscribeOn())
+        .compose(AppTransformers.ui(WidgetPruneUsers.this));
     // Observe the request with PruneCountErrorAction between two empty actions
-    PruneCountErrorAction errorAction = new PruneCountErrorAction(this);
-    rx.b.e_2.b_2 nextAction = rx.b.e_2.xX();
-    rx.b.e_2.b_2 completedAction = rx.b.e_2.xX();
-    rx.c.e.a_2 observer = new rx.c.e.a_2<>(nextAction, errorAction, completedAction);
-    f_2.b(new rx.c.a.k(pruneCountRequest, observer))
-        .a(AppTransformers.subscribeWithRestClient(pruneCountSubject::onNext, WidgetPruneUsers.this));
+    PruneDismissCallbackAlt errorAction = new PruneDismissCallbackAlt(this);
+    Action1<Integer> nextAction = Actions.empty();
+    Action0 completedAction = Actions.empty();
+    ActionObserver<Integer> observer = new ActionObserver<Integer>(nextAction, errorAction, completedAction);
+    Observable.unsafeCreate(new OnSubscribeDoOnEach<Integer>(pruneCountRequest, observer))
+        .compose(AppTransformers.subscribeWithRestClient(pruneCountSubject::onNext, WidgetPruneUsers.this));
   }
 
   /**

@@ -1,0 +1,117 @@
+package com.caldavio.widgets.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stubs.server.Seed;
+import com.caldavio.stubs.server.StandInServer;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.mg_preference.MGPreference;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+import com.discorb.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.functions.Func0;
+
+/** The ban, kick and prune dialogs, run by the guild's owner against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetMemberModerationTest {
+
+  private StandInServer server;
+  private Seed seed;
+  private AppActivity activity;
+
+  @Before
+  public void logIn() throws Exception {
+    server = StandInServer.start().pointAppHere();
+    seed = Seed.populate(server.state());
+    Application application = RuntimeEnvironment.getApplication();
+    MGPreference.init(application);
+    RestAPI.init(application);
+    StoreStream.init(application);
+    String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
+    StoreStream.getAuthSession().setAuthToken(token);
+    Intent intent = new Intent(application, AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.SETTINGS.name());
+    activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+  }
+
+  @After
+  public void stop() throws Exception {
+    StoreStream.getAuthSession().setAuthToken(null);
+    server.close();
+  }
+
+  @Test
+  public void banDeletesTheChosenHistoryAndConfirms() throws Exception {
+    WidgetBanUser.showBanUserDialog("bob", seed.guild.id, seed.bob.id, activity);
+    View view = dialogView("WidgetBanUser");
+    assertEquals("Ban bob", ((TextView) view.findViewById(R.id.ban_header)).getText().toString());
+    view.findViewById(R.id.ban_history_2).performClick();
+    view.findViewById(R.id.ban_ban).performClick();
+    await(() -> "bob was banned.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    assertTrue(server.state().bans(seed.alice.id, seed.guild.id).toString().contains(String.valueOf(seed.bob.id)));
+  }
+
+  @Test
+  public void kickRemovesTheMember() throws Exception {
+    WidgetKickUser.showKickUserDialog("carol", seed.guild.id, seed.carol.id, activity);
+    dialogView("WidgetKickUser").findViewById(R.id.kick_kick).performClick();
+    await(() -> "carol was kicked.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    seed.carol.lastActive = 0;
+    assertEquals(0, server.state().pruneCount(seed.alice.id, seed.guild.id, 30));
+  }
+
+  @Test
+  public void pruneShowsTheEstimateForThePeriodThenPrunes() throws Exception {
+    seed.carol.lastActive = System.currentTimeMillis() - 10 * 86400000L;
+    WidgetPruneUsers.showPruneUsersDialog(seed.guild.id, activity);
+    View view = dialogView("WidgetPruneUsers");
+    TextView estimate = view.findViewById(R.id.prune_estimate);
+    // One day: carol (away ten days) counts; bob was active today.
+    await(() -> estimate.getText().toString().startsWith("1 member"));
+    assertTrue(view.findViewById(R.id.prune_prune).isEnabled());
+    view.findViewById(R.id.prune_last_seen_30_container).performClick();
+    await(() -> estimate.getText().toString().startsWith("0 members"));
+    assertFalse(view.findViewById(R.id.prune_prune).isEnabled());
+
+    view.findViewById(R.id.prune_last_seen_7_container).performClick();
+    await(() -> estimate.getText().toString().equals("1 member not seen for 7 days will be removed."));
+    view.findViewById(R.id.prune_prune).performClick();
+    await(() -> activity.getSupportFragmentManager().findFragmentByTag("WidgetPruneUsers") == null);
+    assertEquals(0, server.state().pruneCount(seed.alice.id, seed.guild.id, 1));
+  }
+
+  private View dialogView(String tag) throws InterruptedException {
+    shadowOf(Looper.getMainLooper()).idle();
+    DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    return dialog.getView();
+  }
+
+  static void await(Func0<Boolean> condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertTrue(condition.call());
+  }
+}
