@@ -38,6 +38,7 @@ public final class ScreenAux {
         INSTANT_INVITE("widgets.guilds.invite.WidgetGuildInviteCreate"),
         CHANNEL_PINNED_MESSAGES("widgets.chat.pins.WidgetChannelPinnedMessages"),
         DEBUGGING("widgets.debugging.WidgetDebugging"),
+        GUILD_ADD_ACTIONS("widgets.guilds.add.WidgetGuildAddActions"),
         GUILD_CREATE("widgets.guilds.create.WidgetGuildCreate"),
         GUILD_INVITE("widgets.guilds.invite.WidgetGuildInvite"),
         GUILD_JOIN("widgets.guilds.join.WidgetGuildJoin"),

@@ -1,5 +1,6 @@
 package com.caldavio.utilities.app;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -7,11 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.caldavio.utilities.mg_keyboard.MGKeyboard;
+import com.renlalix.media_picker.MediaPicker;
+
+import java.io.File;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Func0;
 import rx.subjects.PublishSubject;
 
@@ -21,7 +26,7 @@ import rx.subjects.PublishSubject;
  * once at creation and again at every later resume; what they subscribe through
  * AppTransformers.ui(this) ends when the screen pauses.
  */
-public abstract class AppFragment extends Fragment {
+public abstract class AppFragment extends Fragment implements MediaPicker.Provider {
 
     private Unbinder unbinder;
     private boolean viewCreatedSinceResume;
@@ -119,6 +124,29 @@ public abstract class AppFragment extends Fragment {
 
     private String getBackPressKey() {
         return getClass().getName() + "@" + System.identityHashCode(this);
+    }
+
+    /**
+     * Runs what opens the media chooser; the chooser's results come back through onFileChosen and
+     * onFileCropped.
+     */
+    public void requestMedia(Action0 openChooser) {
+        openChooser.call();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!MediaPicker.handleActivityResult(this, requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onFileChosen(File file, String mimeType) {
+    }
+
+    @Override
+    public void onFileCropped(File file, String mimeType) {
     }
 
     public void showKeyboard(View view) {

@@ -31,7 +31,7 @@ final class CreateGuildClickListener implements View.OnClickListener {
     String serverName = widget.serverNameView.getText().toString();
     // The region id is stored as the tag of the checked region view
     String serverRegionId = (widget.regionGroup != null)
-        ? (String) ((View) widget.regionGroup.checkables.get(widget.regionGroup.getCheckedIndex())).getTag()
+        ? (String) ((View) widget.regionGroup.buttons.get(widget.regionGroup.getCheckedIndex())).getTag()
         : null;
   
     // The name is checked before the region, so an empty name shows its own message even when no

@@ -1,11 +1,13 @@
 package com.caldavio.widgets.guilds.invite;
 
+import com.caldavio.models.domain.ModelError;
+
 import rx.functions.Action1;
 
 /**
  * Ignores its argument and puts the invite screen into the expired state.
  */
-final class InviteExpiredCallback implements Action1 {
+final class InviteExpiredCallback implements Action1<ModelError> {
   
   private final WidgetGuildInvite widget;
   
@@ -13,7 +15,7 @@ final class InviteExpiredCallback implements Action1 {
     this.widget = widget;
   }
   
-  @Override public final void call(Object o) {
+  @Override public final void call(ModelError o) {
     widget.showExpired();
   }
 }

@@ -1,11 +1,13 @@
 package com.caldavio.widgets.guilds.invite;
 
+import com.caldavio.models.domain.ModelError;
+
 import rx.functions.Action1;
 
 /**
  * Ignores its argument and shows the expired state when accepting the invite fails.
  */
-final class InviteExpiredFailureCallback implements Action1 {
+final class InviteExpiredFailureCallback implements Action1<ModelError> {
   
   private final WidgetGuildInvite widget;
   
@@ -14,7 +16,7 @@ final class InviteExpiredFailureCallback implements Action1 {
   }
   
   @Override
-  public final void call(Object o) {
+  public final void call(ModelError o) {
     widget.showExpired();
   }
 }

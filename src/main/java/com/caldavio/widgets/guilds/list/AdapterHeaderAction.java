@@ -1,6 +1,8 @@
 package com.caldavio.widgets.guilds.list;
 
-final class AdapterHeaderAction implements rx.b.d_2 {
+import rx.functions.Action3;
+
+final class AdapterHeaderAction implements Action3 {
     private final WidgetGuildsListAdapter adapter;
 
     AdapterHeaderAction(WidgetGuildsListAdapter widgetGuildsListAdapter) {

@@ -1,12 +1,14 @@
 package com.caldavio.widgets.guilds.list;
 
-final class DirectMessageItemAction implements rx.b.d_2 {
+import rx.functions.Action3;
+
+final class DirectMessageItemAction implements Action3 {
     private static final DirectMessageItemAction INSTANCE = new DirectMessageItemAction();
 
     private DirectMessageItemAction() {
     }
 
-    public static rx.b.d_2 getInstance() {
+    public static Action3 getInstance() {
         return DirectMessageItemAction.INSTANCE;
     }
 

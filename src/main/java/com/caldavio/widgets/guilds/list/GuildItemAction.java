@@ -1,12 +1,14 @@
 package com.caldavio.widgets.guilds.list;
 
-final class GuildItemAction implements rx.b.d_2 {
+import rx.functions.Action3;
+
+final class GuildItemAction implements Action3 {
     private static final GuildItemAction INSTANCE = new GuildItemAction();
 
     private GuildItemAction() {
     }
 
-    public static rx.b.d_2 getInstance() {
+    public static Action3 getInstance() {
         return GuildItemAction.INSTANCE;
     }
 

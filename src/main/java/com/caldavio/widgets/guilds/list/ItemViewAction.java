@@ -2,13 +2,15 @@ package com.caldavio.widgets.guilds.list;
 
 import android.view.View;
 
-final class ItemViewAction implements rx.b.d_2 {
+import rx.functions.Action3;
+
+final class ItemViewAction implements Action3 {
     private static final ItemViewAction INSTANCE = new ItemViewAction();
 
     private ItemViewAction() {
     }
 
-    public static rx.b.d_2 getInstance() {
+    public static Action3 getInstance() {
         return ItemViewAction.INSTANCE;
     }
 

@@ -1,12 +1,14 @@
 package com.caldavio.widgets.guilds.list;
 
-final class ProfileItemAction implements rx.b.d_2 {
+import rx.functions.Action3;
+
+final class ProfileItemAction implements Action3 {
     private static final ProfileItemAction INSTANCE = new ProfileItemAction();
 
     private ProfileItemAction() {
     }
 
-    public static rx.b.d_2 getInstance() {
+    public static Action3 getInstance() {
         return ProfileItemAction.INSTANCE;
     }
 

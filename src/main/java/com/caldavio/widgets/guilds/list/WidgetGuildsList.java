@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Side list of direct messages, private channels with mentions and guilds, rebuilt whenever any
@@ -46,13 +46,13 @@ public class WidgetGuildsList extends AppFragment {
         WidgetGuildsList list = this;
         // The argument order must match ModelCombiner's parameters. Models equal to the previous
         // one are dropped, so the adapter is fed only on change.
-        f_2.a(StoreStream.getGuildSelected().observeSelectedGuildId(), StoreStream.getVoiceChannelSelected().getId(),
-                StoreStream.getGuilds().getUnavailableGuilds().a(AppTransformers.computationDistinctUntilChanged()),
+        Observable.combineLatest(StoreStream.getGuildSelected().observeSelectedGuildId(), StoreStream.getVoiceChannelSelected().getId(),
+                StoreStream.getGuilds().getUnavailableGuilds().compose(AppTransformers.computationDistinctUntilChanged()),
                 UnreadStateHolder.Prefs.getReadStateChannelIds().get(), StoreStream.getMentions().getCounts(),
                 StoreStream.getChannels().getPrivateChannels(), StoreStream.getGuildsSorted().get(),
                 StoreStream.getChannels().getGuildChannelIds(), ModelCombiner.getInstance())
-                .a(AppTransformers.computationDistinctUntilChanged()).a(AppTransformers.ui(this, this.adapter))
-                .a(AppTransformers.subscribe(model -> list.adapter.setData(model.items), this.getClass()));
+                .compose(AppTransformers.computationDistinctUntilChanged()).compose(AppTransformers.ui(this, this.adapter))
+                .compose(AppTransformers.subscribe(model -> list.adapter.setData(((Model) model).items), this.getClass()));
     }
 
     protected static final class Model {

@@ -1,0 +1,93 @@
+package com.caldavio.widgets.guilds.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stubs.server.Seed;
+import com.caldavio.stubs.server.StandInServer;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+import com.discorb.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.functions.Func0;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetGuildsListTest {
+
+  static void waitFor(Func0<Boolean> condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+      Thread.sleep(50);
+    }
+    assertEquals(true, condition.call());
+  }
+
+  /** The row of the list whose name reads text, or null. */
+  static View row(RecyclerView list, String text) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 300, 2000);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView name = (TextView) list.getChildAt(i).findViewById(R.id.guilds_list_item_name);
+      if (name != null && text.contentEquals(name.getText())) {
+        return list.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void guildListSelectsGuildsOpensMentionedDirectMessagesAndAddsAGuild() throws Exception {
+    try (StandInServer server = StandInServer.start().pointAppHere()) {
+      Seed seed = Seed.populate(server.state());
+      Application application = RuntimeEnvironment.getApplication();
+      RestAPI.init(application);
+      StoreStream.getAuthSession().setAuthToken(null);
+      String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
+      StoreStream.getAuthSession().setAuthToken(token);
+      StoreStream.getGuilds().get().filter(map -> map.containsKey(seed.guild.id)).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+
+      AppActivity activity = Robolectric.buildActivity(AppActivity.class, new Intent(application, AppActivity.class)).setup().get();
+      RecyclerView list = (RecyclerView) ((android.view.ViewGroup) activity.findViewById(R.id.main_guilds_list)).getChildAt(0);
+
+      // Direct messages, the divider, the guild by its short name, and the add item.
+      waitFor(() -> row(list, "TG") != null);
+      row(list, "TG").performClick();
+      waitFor(() -> StoreStream.getGuildSelected().observeSelectedGuildId().toBlocking().first() == seed.guild.id);
+      waitFor(() -> row(list, "TG").isSelected());
+
+      // A direct message that mentions the user is listed with its count; opening it selects it.
+      server.state().sendMessage(seed.bob.id, seed.dm.id, "<@" + seed.alice.id + "> ping", null);
+      waitFor(() -> row(list, "@bob") != null);
+      assertEquals("1", ((TextView) row(list, "@bob").findViewById(R.id.guilds_list_item_mentions)).getText().toString());
+      row(list, "@bob").performClick();
+      waitFor(() -> StoreStream.getChannelsSelected().selectedChannel.toBlocking().first() != null);
+      assertEquals(seed.dm.id, StoreStream.getChannelsSelected().selectedChannel.toBlocking().first().getId());
+      assertEquals(0L, (long) StoreStream.getGuildSelected().observeSelectedGuildId().toBlocking().first());
+
+      // The trailing item opens the add-a-guild choice.
+      row(list, "+").performClick();
+      Intent next = shadowOf(activity).getNextStartedActivity();
+      assertEquals(ScreenAux.ScreenType.GUILD_ADD_ACTIONS, ScreenAux.getScreenType(next));
+
+      StoreStream.getAuthSession().setAuthToken(null);
+    }
+  }
+}
