@@ -1,0 +1,96 @@
+package com.caldavio.widgets.guilds.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.caldavio.models.domain.ModelGuild;
+import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stubs.server.Seed;
+import com.caldavio.stubs.server.StandInServer;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+import com.caldavio.views.CheckedSetting;
+import com.discorb.R;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.functions.Func0;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetGuildCreateTest {
+
+  static void waitFor(Func0<Boolean> condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertTrue(condition.call());
+  }
+
+  static MenuItem menuItem(AppActivity activity, int id) {
+    return ((Toolbar) activity.findViewById(R.id.app_activity_toolbar)).getMenu().findItem(id);
+  }
+
+  @Test
+  public void addAGuildThenCreateOneInTheOptimalRegionAndOpenIt() throws Exception {
+    try (StandInServer server = StandInServer.start().pointAppHere()) {
+      Seed.populate(server.state());
+      Application application = RuntimeEnvironment.getApplication();
+      RestAPI.init(application);
+      String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("carol@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
+      StoreStream.getAuthSession().setAuthToken(token);
+
+      ScreenAux.start(application, ScreenAux.ScreenType.GUILD_ADD_ACTIONS);
+      AppActivity add = Robolectric.buildActivity(AppActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
+      add.findViewById(R.id.guild_add_actions_create).performClick();
+      Intent next = shadowOf(add).getNextStartedActivity();
+      assertEquals(ScreenAux.ScreenType.GUILD_CREATE, ScreenAux.getScreenType(next));
+      AppActivity activity = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+
+      // The regions load from the server, the optimal one checked.
+      ViewGroup regions = (ViewGroup) activity.findViewById(R.id.create_server_regions);
+      waitFor(() -> regions.getChildCount() > 0 && menuItem(activity, R.id.menu_guild_create) != null);
+      assertTrue(((CheckedSetting) regions.getChildAt(0)).isChecked());
+
+      // A name is required.
+      menuItem(activity, R.id.menu_guild_create).getActionView().performClick();
+      assertEquals(activity.getString(R.string.server_name_required), ShadowToast.getTextOfLatestToast());
+
+      ((EditText) activity.findViewById(R.id.create_server_name)).setText("Carol's Place");
+      menuItem(activity, R.id.menu_guild_create).getActionView().performClick();
+      Intent main = null;
+      for (int i = 0; i < 200 && main == null; i++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        main = shadowOf(activity).getNextStartedActivity();
+        Thread.sleep(50);
+      }
+      assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(main));
+      // The new guild reaches the app, in the region that was checked, and is the selected one.
+      ModelGuild created = StoreStream.getGuilds().get().flatMapIterable(Map::values)
+          .filter(guild -> "Carol's Place".equals(guild.getName())).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      assertEquals(regions.getChildAt(0).getTag(), created.getRegion());
+      assertEquals(created.getId(), (long) StoreStream.getGuildSelected().observeSelectedGuildId().toBlocking().first());
+
+      StoreStream.getAuthSession().setAuthToken(null);
+    }
+  }
+}

@@ -1,0 +1,102 @@
+package com.caldavio.widgets.guilds.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stubs.server.Seed;
+import com.caldavio.stubs.server.StandInServer;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+import com.discorb.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.functions.Func0;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetGuildInviteTest {
+
+  static void waitFor(Func0<Boolean> condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertTrue(condition.call());
+  }
+
+  static Intent nextStarted(AppActivity activity) throws InterruptedException {
+    Intent next = null;
+    for (int i = 0; i < 200 && next == null; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      next = shadowOf(activity).getNextStartedActivity();
+      Thread.sleep(50);
+    }
+    return next;
+  }
+
+  /** The join screen, reached from the add-a-guild screen, with text typed and sent. */
+  static AppActivity join(Application application, String typed) throws InterruptedException {
+    ScreenAux.start(application, ScreenAux.ScreenType.GUILD_ADD_ACTIONS);
+    AppActivity add = Robolectric.buildActivity(AppActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
+    add.findViewById(R.id.guild_add_actions_join).performClick();
+    Intent next = shadowOf(add).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.GUILD_JOIN, ScreenAux.getScreenType(next));
+    AppActivity join = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+    EditText invite = (EditText) join.findViewById(R.bool.guild_join_invite);
+    invite.setText(typed);
+    invite.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    return join;
+  }
+
+  @Test
+  public void anInviteLinkIsPreviewedAndAcceptedAndAnUnknownCodeShowsExpired() throws Exception {
+    try (StandInServer server = StandInServer.start().pointAppHere()) {
+      Seed seed = Seed.populate(server.state());
+      server.state().createAccount("dave", "dave@example.com", Seed.PASSWORD);
+      Application application = RuntimeEnvironment.getApplication();
+      RestAPI.init(application);
+      String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("dave@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
+      StoreStream.getAuthSession().setAuthToken(token);
+
+      // A link is routed to the invite's preview.
+      Intent preview = nextStarted(join(application, "https://invite.example/" + seed.inviteCode));
+      assertEquals(ScreenAux.ScreenType.GUILD_INVITE, ScreenAux.getScreenType(preview));
+      assertEquals(seed.inviteCode, preview.getStringExtra("EXTRA_CODE"));
+      AppActivity activity = Robolectric.buildActivity(AppActivity.class, preview).setup().get();
+      View accept = activity.findViewById(R.id.guild_invite_accept);
+      waitFor(() -> accept.getVisibility() == View.VISIBLE);
+      assertEquals("Test Guild", ((TextView) activity.findViewById(R.id.guild_invite_copy_header)).getText().toString());
+      assertEquals("3 members", ((TextView) activity.findViewById(R.id.guild_invite_copy_members_string)).getText().toString());
+
+      // Accepting joins the guild and goes to the main screen.
+      accept.performClick();
+      assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(nextStarted(activity)));
+      assertEquals(4, RestAPI.getApi().getInviteCode(seed.inviteCode, true).toBlocking().first().getApproximateMemberCount());
+
+      // A code the server does not know shows the expired state.
+      AppActivity expired = Robolectric.buildActivity(AppActivity.class, nextStarted(join(application, "nope-nope"))).setup().get();
+      View cancel = expired.findViewById(R.id.guild_invite_button_cancel);
+      waitFor(() -> cancel.getVisibility() == View.VISIBLE);
+      assertEquals(View.GONE, expired.findViewById(R.id.guild_invite_accept).getVisibility());
+      assertEquals(expired.getString(R.string.invite_button_expired), ((TextView) expired.findViewById(R.id.guild_invite_copy_header)).getText().toString());
+
+      StoreStream.getAuthSession().setAuthToken(null);
+    }
+  }
+}
