@@ -155,6 +155,9 @@ public interface RestAPIInterface {
   @GET("invite/{code}")
   Observable<ModelInvite> getInviteCode(@Path("code") String code, @Query("with_counts") boolean withCounts);
 
+  @POST("channels/{channelId}/invites")
+  Observable<ModelInvite> createInvite(@Path("channelId") long channelId, @Body RestAPIParams.CreateInvite body);
+
   /** Joins the invite's guild (or group) and answers the invite. */
   @POST("invite/{code}")
   Observable<ModelInvite> postInviteCode(@Path("code") String code, @Body RestAPIParams.EmptyBody body);

@@ -177,6 +177,18 @@ public class RestAPIParams {
     }
   }
 
+  public static class CreateInvite {
+    private final int maxAge;
+    private final int maxUses;
+    private final boolean temporary;
+
+    public CreateInvite(int maxAge, int maxUses, boolean temporary) {
+      this.maxAge = maxAge;
+      this.maxUses = maxUses;
+      this.temporary = temporary;
+    }
+  }
+
   public static class DeleteGuild {
     private final String code;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.caldavio.models.domain.ModelInvite;
 
 /**
- * Shares the invite for the settings captured at creation. The static shareInvite receives only
+ * Shares the invite for the settings captured at creation. shareInvite receives only
  * those settings.
  */
 final class InviteCreateShareClickListener implements View.OnClickListener {
@@ -24,6 +24,6 @@ final class InviteCreateShareClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View v) {
-    WidgetGuildInviteCreate.shareInvite(settings);
+    widget.shareInvite(settings);
   }
 }
