@@ -2,14 +2,16 @@ package com.caldavio.widgets.guilds.invite;
 
 import com.caldavio.models.domain.ModelInvite;
 
-final class InviteStateCombiner implements rx.b.i {
+import rx.functions.Func3;
+
+final class InviteStateCombiner implements Func3 {
     private static final InviteStateCombiner INSTANCE = new InviteStateCombiner();
 
     /**
      * Arguments must arrive as settings, result, then flag, or the casts throw ClassCastException.
      */
     @Override
-    public final Object a(Object settings, Object result, Object flag) {
+    public final Object call(Object settings, Object result, Object flag) {
         return new WidgetGuildInviteCurrent.InviteState((ModelInvite.Settings) settings, (ModelInvite.Result) result,
                 (Boolean) flag);
     }
@@ -17,7 +19,7 @@ final class InviteStateCombiner implements rx.b.i {
     private InviteStateCombiner() {
     }
 
-    public static rx.b.i getInstance() {
+    public static Func3 getInstance() {
         return InviteStateCombiner.INSTANCE;
     }
 }

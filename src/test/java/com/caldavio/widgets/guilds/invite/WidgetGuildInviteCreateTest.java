@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelInvite;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import rx.functions.Func0;
 
@@ -80,6 +85,22 @@ public class WidgetGuildInviteCreateTest {
           && RestAPI.getApi().getInviteCode(code(link), false).toBlocking().first().getMaxUses() == 1);
       ModelInvite second = RestAPI.getApi().getInviteCode(code(link), false).toBlocking().first();
       assertEquals(1800, second.getMaxAge());
+
+      // The current invite shows the same code, which a tap copies; its channel can be changed.
+      TextView current = (TextView) activity.findViewById(R.id.invite_current_code);
+      waitFor(() -> current.getText().toString().equals(code(link)));
+      current.performClick();
+      assertEquals(code(link), ((ClipboardManager) application.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+      activity.findViewById(R.id.invite_current_channel).performClick();
+      ListView channels = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+      int random = 0;
+      while (!"#random".equals(channels.getAdapter().getItem(random))) {
+        random++;
+      }
+      channels.performItemClick(channels.getChildAt(random), random, random);
+      waitFor(() -> "#random".contentEquals(((TextView) activity.findViewById(R.id.invite_current_channel)).getText()));
+      assertEquals(code(link), current.getText().toString());
+      assertEquals("random", RestAPI.getApi().getInviteCode(code(link), false).toBlocking().first().getChannel().getName());
 
       // Share hands the link to another app.
       activity.findViewById(R.id.invite_create_share).performClick();
