@@ -39,6 +39,7 @@ public final class ScreenAux {
         CHANNEL_PINNED_MESSAGES("widgets.chat.pins.WidgetChannelPinnedMessages"),
         EMOJI_PICKER("widgets.chat.input.emoji.WidgetChatInputEmojiPicker"),
         DEBUGGING("widgets.debugging.WidgetDebugging"),
+        GUILD_ADD_ACTIONS("widgets.guilds.add.WidgetGuildAddActions"),
         GUILD_CREATE("widgets.guilds.create.WidgetGuildCreate"),
         GUILD_INVITE("widgets.guilds.invite.WidgetGuildInvite"),
         GUILD_JOIN("widgets.guilds.join.WidgetGuildJoin"),
