@@ -37,6 +37,8 @@ public final class ScreenAux {
         USER_PROFILE("widgets.user.WidgetUserProfile"),
         INSTANT_INVITE("widgets.guilds.invite.WidgetGuildInviteCreate"),
         CHANNEL_PINNED_MESSAGES("widgets.chat.pins.WidgetChannelPinnedMessages"),
+        CHAT_PREVIEW("widgets.chat.preview.WidgetChatPreview"),
+        USER_MENTIONS("widgets.user.WidgetUserMentions"),
         DEBUGGING("widgets.debugging.WidgetDebugging"),
         GUILD_CREATE("widgets.guilds.create.WidgetGuildCreate"),
         GUILD_INVITE("widgets.guilds.invite.WidgetGuildInvite"),

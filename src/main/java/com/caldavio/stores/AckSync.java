@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -123,6 +124,29 @@ public final class AckSync {
     if (fromConnection && !replaced) {
       newMessagesSubject.onNext(message);
     }
+  }
+
+  /**
+   * A page of a channel's history (any order) joins the stored messages, which stay oldest first;
+   * a message already stored keeps its stored copy.
+   */
+  synchronized void handleMessagesLoaded(long channelId, List<ModelMessage> loaded) {
+    TreeMap<Long, ModelMessage> byId = new TreeMap<>();
+    for (ModelMessage message : loaded) {
+      byId.put(message.getId(), message);
+    }
+    List<ModelMessage> local = new ArrayList<>();
+    for (ModelMessage message : messagesByChannel.containsKey(channelId) ? messagesByChannel.get(channelId) : new ArrayList<ModelMessage>()) {
+      if (message.isLocal()) {
+        local.add(message);
+      } else {
+        byId.put(message.getId(), message);
+      }
+    }
+    List<ModelMessage> messages = new ArrayList<>(byId.values());
+    messages.addAll(local);
+    messagesByChannel.put(channelId, messages);
+    messagesSubject.onNext(new HashMap<>(messagesByChannel));
   }
 
   /**

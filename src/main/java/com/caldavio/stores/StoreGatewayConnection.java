@@ -62,6 +62,7 @@ public final class StoreGatewayConnection {
       stores.guilds.clear();
       stores.channels.clear();
       stores.messages.clear();
+      stores.messagesLoader.clear();
     }
   }
 

@@ -27,6 +27,8 @@ public final class StoreStream {
   final GuildSettingsUpdater userGuildSettings = new GuildSettingsUpdater();
   final StorePermissions permissions = new StorePermissions(this);
   final AckSync messages = new AckSync(this);
+  final StoreMessagesLoader messagesLoader = new StoreMessagesLoader(this);
+  final ChannelUnreadState channelUnreadState = new ChannelUnreadState(this);
   final StoreMentions mentions = new StoreMentions();
   final StoreMessageReactions messageReactions = new StoreMessageReactions(this);
   final StoreCalls calls = new StoreCalls(this);
@@ -53,6 +55,7 @@ public final class StoreStream {
       stream = new StoreStream();
       stream.authentication.init();
       stream.channelsSelected.init();
+      stream.channelUnreadState.init();
       stream.channelsSelected.selectedChannel.subscribe(channel -> stream.mentions.handleChannelSelected(channel != null ? channel.getId() : 0L));
       stream.friendSuggestions.init(application);
       stream.guildAllowList.init(application);
@@ -119,6 +122,14 @@ public final class StoreStream {
 
   public static AckSync getMessages() {
     return stream.messages;
+  }
+
+  public static StoreMessagesLoader getMessagesLoader() {
+    return stream.messagesLoader;
+  }
+
+  public static ChannelUnreadState getChannelUnreadState() {
+    return stream.channelUnreadState;
   }
 
   public static StoreMentions getMentions() {

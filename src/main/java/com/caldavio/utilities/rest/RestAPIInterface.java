@@ -171,6 +171,23 @@ public interface RestAPIInterface {
   @POST("channels/{channelId}/messages")
   Observable<ModelMessage> sendMessage(@Path("channelId") long channelId, @Part("content") String content, @Part MultipartBody.Part[] files);
 
+  @DELETE("channels/{channelId}/messages/{messageId}")
+  Observable<Void> deleteMessage(@Path("channelId") long channelId, @Path("messageId") long messageId);
+
+  /** Marks the channel read up to and including the message. */
+  @POST("channels/{channelId}/messages/{messageId}/ack")
+  Observable<Void> ackMessage(@Path("channelId") long channelId, @Path("messageId") long messageId, @Body RestAPIParams.EmptyBody body);
+
+  /** Newest pin first. */
+  @GET("channels/{channelId}/pins")
+  Observable<List<ModelMessage>> getChannelPins(@Path("channelId") long channelId);
+
+  @PUT("channels/{channelId}/pins/{messageId}")
+  Observable<Void> pinMessage(@Path("channelId") long channelId, @Path("messageId") long messageId, @Body RestAPIParams.EmptyBody body);
+
+  @DELETE("channels/{channelId}/pins/{messageId}")
+  Observable<Void> unpinMessage(@Path("channelId") long channelId, @Path("messageId") long messageId);
+
   @PUT("channels/{channelId}/messages/{messageId}/reactions/{emoji}/@me")
   Observable<Void> addReaction(@Path("channelId") long channelId, @Path("messageId") long messageId, @Path("emoji") String emojiKey);
 

@@ -150,7 +150,6 @@ public class WidgetUserMentions extends AppFragment {
         }));
         mentionsAdapter.setLayoutManager((LinearLayoutManager) mentionsList.getLayoutManager());
         mentionsAdapter.getLayoutManager().setSmoothScrollbarEnabled(true);
-        mentionsAdapter.initialize();
     }
 
     @Override

@@ -24,6 +24,6 @@ final class ActionsDeleteClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     
-    WidgetChatListActions.access$1900(actions, item);
+    WidgetChatListActions.deleteMessage(actions, item);
   }
 }

@@ -26,6 +26,6 @@ final class ActionsEditClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     
-    WidgetChatListActions.access$1800(actions, item);
+    WidgetChatListActions.editMessage(actions, item);
   }
 }

@@ -18,6 +18,6 @@ final class ActionsIntAction implements Action1 {
   @Override
   public final void call(Object messageId) {
     
-    WidgetChatListActions.access$2200(actions, value);
+    WidgetChatListActions.showToastAndDismiss(actions, value);
   }
 }

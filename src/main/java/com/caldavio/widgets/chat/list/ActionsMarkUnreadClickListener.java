@@ -24,6 +24,6 @@ final class ActionsMarkUnreadClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     
-    WidgetChatListActions.access$2100(actions, item);
+    WidgetChatListActions.markUnread(actions, item);
   }
 }

@@ -25,6 +25,6 @@ final class ActionsPinClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     
-    WidgetChatListActions.access$2000(actions, item);
+    WidgetChatListActions.togglePin(actions, item);
   }
 }

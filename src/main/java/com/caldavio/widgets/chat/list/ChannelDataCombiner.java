@@ -18,7 +18,7 @@ final class ChannelDataCombiner implements Func1 {
   @Override
   public final Object call(Object updates) {
     
-    return Observable.a(Observable.just(id),
+    return Observable.combineLatest(Observable.just(id),
         StoreStream.getUsers().get((Collection) updates),
         StoreStream.getGuilds().getComputed(otherId, (Collection) updates),
         ChannelStateCombiner.getInstance());

@@ -30,8 +30,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import rx.f_2;
-import rx.h.b_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.internal.operators.OperatorThrottleFirst;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 public class WidgetChatList extends AppFragment {
   @BindView(R.id.chat_list_items) RecyclerView chatListRecycler;
@@ -64,10 +68,10 @@ public class WidgetChatList extends AppFragment {
      * Add and remove are each other's inverse. A toggle applies one and hands the other over as
      * rollbackAction.
      */
-    private static final rx.b.b_2<ModelMessageReaction.Update> addReactionAction = ReactionUpdateConsumer.getInstance();
-    private static final rx.b.b_2<ModelMessageReaction.Update> removeReactionAction = ReactionClearAction.getInstance();
+    private static final Action1<ModelMessageReaction.Update> addReactionAction = ReactionUpdateConsumer.getInstance();
+    private static final Action1<ModelMessageReaction.Update> removeReactionAction = ReactionClearAction.getInstance();
     private final AppFragment fragment;
-    final rx.h.e_2<ReactionEvent, ReactionEvent> reactionSubject = b_2.ze();
+    final Subject<ReactionEvent, ReactionEvent> reactionSubject = PublishSubject.create();
 
     /**
      * The subscription is made once, here in the constructor. It lives as long as the handler and
@@ -75,8 +79,8 @@ public class WidgetChatList extends AppFragment {
      */
     public ReactionHandler(final AppFragment fragment) {
       this.fragment = fragment;
-      // The timing arguments are 250 milliseconds on the rx.g.a_2.za() scheduler.
-      reactionSubject.a(new rx.c.a.ar(250L, TimeUnit.MILLISECONDS, rx.g.a_2.za())).h(new rx.b.b_2<ReactionEvent>() {
+      // The timing arguments are 250 milliseconds on the computation scheduler.
+      reactionSubject.lift(new OperatorThrottleFirst<ReactionEvent>(250L, TimeUnit.MILLISECONDS, Schedulers.computation())).subscribe(new Action1<ReactionEvent>() {
         @Override public final void call(ReactionEvent event) {
           final ModelMessageReaction reaction = event.reaction;
           final long channelId = event.channelId;
@@ -86,9 +90,9 @@ public class WidgetChatList extends AppFragment {
           // example, name "party" with id 123 gives "party:123".
           String emojiKey = reaction.getEmoji().isCustom() ? reaction.getEmoji().getName() + ":" + reaction.getEmoji().getId() : reaction.getEmoji().getName();
           final ModelMessageReaction.Update update = new ModelMessageReaction.Update(userId, channelId, messageId, reaction.getEmoji());
-          f_2 restObservable;
-          final rx.b.b_2<ModelMessageReaction.Update> optimisticAction;
-          final rx.b.b_2<ModelMessageReaction.Update> rollbackAction;
+          Observable<Void> restObservable;
+          final Action1<ModelMessageReaction.Update> optimisticAction;
+          final Action1<ModelMessageReaction.Update> rollbackAction;
           // isMe means this user already reacted, so the toggle removes the reaction; otherwise it
           // adds one.
           if (reaction.isMe()) {
@@ -105,7 +109,7 @@ public class WidgetChatList extends AppFragment {
           optimisticAction.call(update);
           // getContext is read when each request is made, not when the handler is constructed,
           // which happens during fragment construction.
-          restObservable.a(AppTransformers.restSubscribeOn()).a(AppTransformers.ui(ReactionHandler.this.fragment)).a(AppTransformers.subscribeWithRestClient(ChatListRefreshAction.getInstance(), ReactionHandler.this.fragment.getContext(), new ReactionUpdateAction(rollbackAction, update)));
+          restObservable.compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui(ReactionHandler.this.fragment)).compose(AppTransformers.subscribeWithRestClient(ChatListRefreshAction.getInstance(), ReactionHandler.this.fragment.getContext(), new ReactionUpdateAction(rollbackAction, update)));
         }
       });
     }
@@ -116,7 +120,7 @@ public class WidgetChatList extends AppFragment {
     static void onToggleReactionResult() {
     }
 
-    static void applyUpdate(rx.b.b_2 action, ModelMessageReaction.Update update) {
+    static void applyUpdate(Action1 action, ModelMessageReaction.Update update) {
       action.call(update);
     }
 
@@ -153,14 +157,14 @@ public class WidgetChatList extends AppFragment {
       private long channelId;
       private int lastIndex;
 
-      @Override public final void onChannelMarked(long channelId) {
+      @Override public final void onHeaderClicked(long channelId) {
         channelUnreadState.mutedChannelIds.onNext(new AbstractMap.SimpleEntry<>(Long.valueOf(channelId), Boolean.valueOf(true)));
       }
 
-      @Override public final void onChannelUnmarked(long channelId) {
+      @Override public final void onOldestMessageId(long messageId) {
       }
 
-      @Override public final void onItemIndexChanged(long channelId, int newIndex) {
+      @Override public final void onListScrolled(long channelId, int newIndex) {
         // Publishes only on change. Both fields start at 0, so a first report of channel 0 at
         // index 0 is never sent.
         if(lastIndex != newIndex || this.channelId != channelId) {
@@ -170,7 +174,7 @@ public class WidgetChatList extends AppFragment {
         }
       }
 
-      @Override public final void onMessageSelected(ModelMessage item) {
+      @Override public final void onMessageClicked(ModelMessage item) {
       }
 
       @Override public final void onMessageAuthorClicked(ModelMessage item) {
@@ -181,15 +185,15 @@ public class WidgetChatList extends AppFragment {
         long itemId = item.getId();
         // Both the merge and the write-back name expandedBlockedMessages. They must stay on the
         // same preference for the toggle to persist.
-        f_2.ak(itemId).a(AppTransformers.mergePreference(channelUnreadState.expandedBlockedMessages, new ToggleExpandedMessageFunc(itemId))).a(AppTransformers.subscribe(channelUnreadState.expandedBlockedMessages, "expandedBlockedMessages"));
+        Observable.just(itemId).compose(AppTransformers.mergePreference(channelUnreadState.expandedBlockedMessages, new ToggleExpandedMessageFunc(itemId))).compose(AppTransformers.subscribe(channelUnreadState.expandedBlockedMessages, "expandedBlockedMessages"));
       }
 
-      @Override public final void onMessageActions(ModelMessage item, CharSequence text) {
+      @Override public final void onMessageLongClicked(ModelMessage item, CharSequence text) {
         WidgetChatListActions.show(fragmentManager, item.getChannelId(), item.getId(), text);
       }
 
-      @Override public final void onMentionAuthor(ModelMessage item, long settingsMask) {
-        WidgetChatInput.insertMention(fragmentManager, item.getAuthor(), settingsMask);
+      @Override public final void onMentionAuthor(ModelMessage item, long channelId) {
+        WidgetChatInput.insertMention(fragmentManager, item.getAuthor(), channelId);
       }
 
       @Override public final void onReactionClicked(long userId, long channelId, long messageId, ModelMessageReaction messageReaction) {
@@ -222,7 +226,7 @@ public class WidgetChatList extends AppFragment {
   @Override public void onCreateViewOrOnResume() {
     super.onCreateViewOrOnResume();
     final Context context = getContext();
-    ((f_2) StoreStream.getChannelsSelected().selectedChannel).a(AppTransformers.switchMapValueOrDefaultObservableFunc(ChannelNullCheckFunc.getInstance(), null, new ChatListObservableFunc(context))).a(AppTransformers.computationDistinctUntilChanged()).a(AppTransformers.ui(this, chatAdapter)).a(AppTransformers.subscribe(model -> {
+    StoreStream.getChannelsSelected().selectedChannel.compose(AppTransformers.switchMapValueOrDefaultObservableFunc(ChannelNullCheckFunc.getInstance(), null, new ChatListObservableFunc(context))).compose(AppTransformers.computationDistinctUntilChanged()).compose(AppTransformers.ui(this, chatAdapter)).compose(AppTransformers.subscribe(model -> {
       // The view binding may be null when this runs, so it is checked. A null model hides the
       // list.
       if (chatListRecycler != null) {
@@ -233,13 +237,13 @@ public class WidgetChatList extends AppFragment {
         chatAdapter.setData(model);
       }
     }, getClass()));
-    StoreStream.getChannelUnreadState().isLoaded.a(AppTransformers.computationDistinctUntilChanged()).a(AppTransformers.ui(this)).a(AppTransformers.subscribe(value -> {
+    StoreStream.getChannelUnreadState().isLoaded.compose(AppTransformers.computationDistinctUntilChanged()).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(value -> {
       boolean loaded = (boolean) value;
       // Scrolling waits until unread state reports loaded, so the stored position is applied to a
       // populated list.
       if (chatAdapter != null && loaded) {
         // A stored position of 0 means the newest item.
-        chatAdapter.scrollToPositionWithOffset(ChatListAdapter.scrollTargetPosition == 0 ? chatAdapter.getItemCount() - 1 : ChatListAdapter.scrollTargetPosition, chatAdapter.scrollTargetOffset);
+        chatAdapter.scrollToPositionWithOffset(chatAdapter.scrollTargetPosition, chatAdapter.scrollTargetOffset);
       }
     }, getClass()));
   }
@@ -256,7 +260,7 @@ public class WidgetChatList extends AppFragment {
       long channelId = mChannelId;
       long messageId = mMessageId;
       // Unlike a toggle, this path sends the request without first changing the reaction store.
-      RestAPI.getApi().addReaction(channelId, messageId, emoji.getReactionKey()).a(AppTransformers.restSubscribeOn()).a(AppTransformers.ui(reactionHandler.fragment)).a(AppTransformers.subscribeWithRestClient(ChatListCleanupAction.getInstance(), reactionHandler.fragment));
+      RestAPI.getApi().addReaction(channelId, messageId, emoji.getReactionKey()).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui(reactionHandler.fragment)).compose(AppTransformers.subscribeWithRestClient(ChatListCleanupAction.getInstance(), reactionHandler.fragment));
     });
   }
 }

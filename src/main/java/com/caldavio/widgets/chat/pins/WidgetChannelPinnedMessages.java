@@ -82,9 +82,9 @@ public class WidgetChannelPinnedMessages extends AppFragment {
         long channelId = getActivity().getIntent().getLongExtra("INTENT_EXTRA_CHANNEL_ID", 0L);
         Context context = getContext();
 
-        StoreStream.getChannels().get(channelId).g(new ChannelLoadFunc(channelId, context))
-                .a(AppTransformers.ui(this))
-                .a(AppTransformers.subscribe(this::configureUI, getClass()));
+        StoreStream.getChannels().get(channelId).switchMap(new ChannelLoadFunc(channelId, context))
+                .compose(AppTransformers.ui(this))
+                .compose(AppTransformers.subscribe(this::configureUI, getClass()));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.caldavio.widgets.chat.preview;
 import android.view.View;
 
 /**
- * Click listener that forwards the captured preview and model to WidgetChatPreview.access$1600.
+ * Click listener that forwards the captured preview and model to WidgetChatPreview.jumpToChannel.
  * The clicked view is ignored.
  */
 final class PreviewClickListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ final class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WidgetChatPreview.access$1600(preview, model);
+        WidgetChatPreview.jumpToChannel(preview, model);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 /**
  * Holds a preview, an int and a Handler fixed at creation. When run, it passes them unchanged to
- * WidgetChatPreview.access$1700.
+ * WidgetChatPreview.highlightMessage.
  */
 final class PreviewDelayRunnable implements Runnable {
 
@@ -24,6 +24,6 @@ final class PreviewDelayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WidgetChatPreview.access$1700(preview, value, handler);
+        WidgetChatPreview.highlightMessage(preview, value, handler);
     }
 }

@@ -5,7 +5,7 @@ import com.caldavio.utilities.mg_recycler.MGRecyclerAdapterSimple;
 import java.util.List;
 
 /**
- * Update callback that passes the captured preview and model to WidgetChatPreview.access$1500. The
+ * Update callback that passes the captured preview and model to WidgetChatPreview.onListUpdated. The
  * old and new item lists are ignored.
  */
 final class PreviewUpdateListener implements MGRecyclerAdapterSimple.OnUpdated {
@@ -24,6 +24,6 @@ final class PreviewUpdateListener implements MGRecyclerAdapterSimple.OnUpdated {
 
     @Override
     public final void onUpdated(List oldItems, List newItems) {
-        WidgetChatPreview.access$1500(preview, model);
+        WidgetChatPreview.onListUpdated(preview, model);
     }
 }

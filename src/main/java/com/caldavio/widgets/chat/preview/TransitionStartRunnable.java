@@ -3,7 +3,7 @@ package com.caldavio.widgets.chat.preview;
 import android.graphics.drawable.TransitionDrawable;
 
 /**
- * When run, hands the TransitionDrawable captured at creation to WidgetChatPreview.access$1900.
+ * When run, hands the TransitionDrawable captured at creation to WidgetChatPreview.startHighlight.
  */
 final class TransitionStartRunnable implements Runnable {
 
@@ -19,6 +19,6 @@ final class TransitionStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WidgetChatPreview.access$1900(drawable);
+        WidgetChatPreview.startHighlight(drawable);
     }
 }
