@@ -30,6 +30,7 @@ public final class StoreStream {
   final StoreMessagesLoader messagesLoader = new StoreMessagesLoader(this);
   final ChannelUnreadState channelUnreadState = new ChannelUnreadState(this);
   final StoreMentions mentions = new StoreMentions();
+  final StoreEmoji emojis = new StoreEmoji();
   final StoreMessageReactions messageReactions = new StoreMessageReactions(this);
   final StoreCalls calls = new StoreCalls(this);
   final StoreCallRequests callRequests = new StoreCallRequests(this);
@@ -57,6 +58,7 @@ public final class StoreStream {
       stream.channelsSelected.init();
       stream.channelUnreadState.init();
       stream.channelsSelected.selectedChannel.subscribe(channel -> stream.mentions.handleChannelSelected(channel != null ? channel.getId() : 0L));
+      stream.emojis.init(application);
       stream.friendSuggestions.init(application);
       stream.guildAllowList.init(application);
       stream.gateway.init();
@@ -136,6 +138,10 @@ public final class StoreStream {
     return stream.mentions;
   }
 
+  public static StoreEmoji getEmojis() {
+    return stream.emojis;
+  }
+
   public static StoreMessageReactions getMessageReactions() {
     return stream.messageReactions;
   }
@@ -170,6 +176,10 @@ public final class StoreStream {
 
   public static GuildIntegrationStore getGuildIntegrations() {
     return stream.guildIntegrations;
+  }
+
+  public static GuildAllowList getGuildAllowList() {
+    return stream.guildAllowList;
   }
 
   public static UserProfileStore getUserProfile() {
