@@ -234,7 +234,7 @@ public class WidgetChatList extends AppFragment {
       }
       // A null model leaves the adapter's previous data in place while the list is hidden.
       if (chatAdapter != null && model != null) {
-        chatAdapter.setData(model);
+        chatAdapter.setData((ChatListData) model);
       }
     }, getClass()));
     StoreStream.getChannelUnreadState().isLoaded.compose(AppTransformers.computationDistinctUntilChanged()).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(value -> {

@@ -1,0 +1,95 @@
+package com.caldavio.widgets.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stubs.server.Seed;
+import com.caldavio.stubs.server.ServerState;
+import com.caldavio.stubs.server.StandInServer;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.mg_preference.MGPreference;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+import com.discorb.R;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetUserMentionsTest {
+
+  @Test
+  public void recentMentionsShowEachUnderItsChannelAndOpenItsPreview() throws Exception {
+    try (StandInServer server = StandInServer.start().pointAppHere()) {
+      Seed seed = Seed.populate(server.state());
+      ServerState.Message older = server.state().sendMessage(seed.carol.id, seed.general.id, "<@" + seed.alice.id + "> lunch?", null);
+      Application application = RuntimeEnvironment.getApplication();
+      MGPreference.init(application);
+      RestAPI.init(application);
+      StoreStream.init(application);
+      StoreStream.getAuthSession().setAuthToken(null);
+      StoreStream.getAuthSession().setAuthToken(RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken());
+      StoreStream.getChannels().get().filter(channels -> channels.containsKey(seed.general.id)).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+
+      ScreenAux.start(application, ScreenAux.ScreenType.USER_MENTIONS);
+      Intent intent = shadowOf(application).getNextStartedActivity();
+      assertEquals(ScreenAux.ScreenType.USER_MENTIONS, ScreenAux.getScreenType(intent));
+      AppActivity mentions = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+      View list = mentions.findViewById(R.id.user_mentions_list);
+      waitForText(list, "#general (Test Guild)");
+      waitForText(list, "Hi @alice");
+      // Paging ends once a page comes back empty.
+      waitForText(list, "This is the beginning of the list.");
+
+      waitForText(list, "@alice lunch?").performClick();
+      Intent preview = shadowOf(mentions).getNextStartedActivity();
+      assertEquals(ScreenAux.ScreenType.CHAT_PREVIEW, ScreenAux.getScreenType(preview));
+      assertEquals(seed.general.id, preview.getLongExtra("INTENT_EXTRA_CHANNEL_ID", 0L));
+      assertEquals(older.id, preview.getLongExtra("INTENT_EXTRA_MESSAGE_ID", 0L));
+
+      StoreStream.getAuthSession().setAuthToken(null);
+    }
+  }
+
+  private static TextView waitForText(View root, String text) throws InterruptedException {
+    for (int i = 0; i < 200; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      TextView found = find(root, text);
+      if (found != null) {
+        return found;
+      }
+      Thread.sleep(20);
+    }
+    throw new AssertionError("No \"" + text + "\" shown");
+  }
+
+  private static TextView find(View view, String text) {
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+      return (TextView) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        TextView found = find(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+}
