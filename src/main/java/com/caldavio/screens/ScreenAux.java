@@ -37,6 +37,8 @@ public final class ScreenAux {
         USER_PROFILE("widgets.user.WidgetUserProfile"),
         INSTANT_INVITE("widgets.guilds.invite.WidgetGuildInviteCreate"),
         CHANNEL_PINNED_MESSAGES("widgets.chat.pins.WidgetChannelPinnedMessages"),
+        CHAT_PREVIEW("widgets.chat.preview.WidgetChatPreview"),
+        USER_MENTIONS("widgets.user.WidgetUserMentions"),
         EMOJI_PICKER("widgets.chat.input.emoji.WidgetChatInputEmojiPicker"),
         DEBUGGING("widgets.debugging.WidgetDebugging"),
         GUILD_ADD_ACTIONS("widgets.guilds.add.WidgetGuildAddActions"),
