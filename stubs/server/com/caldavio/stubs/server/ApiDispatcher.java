@@ -197,7 +197,8 @@ public class ApiDispatcher extends Dispatcher {
       return null;
     });
     route("POST", "guilds/(\\d+)/channels", true, c -> state.channelJson(state.createChannel(c.userId, c.id(1),
-        c.body().has("type") ? c.body().get("type").getAsInt() : ServerState.GUILD_TEXT, c.string("name"))));
+        c.body().has("type") ? c.body().get("type").getAsInt() : ServerState.GUILD_TEXT, c.string("name"),
+        c.body().has("permission_overwrites") ? c.body().getAsJsonArray("permission_overwrites") : null)));
     route("PATCH", "guilds/(\\d+)/channels", true, c -> {
       Map<Long, Integer> positions = new LinkedHashMap<>();
       for (JsonElement element : c.bodyArray()) {
@@ -240,6 +241,16 @@ public class ApiDispatcher extends Dispatcher {
         c.body().has("temporary") && c.body().get("temporary").getAsBoolean()), false));
 
     // Channels and messages
+    route("PATCH", "channels/(\\d+)", true, c -> state.updateChannel(c.userId, c.id(1), c.body()));
+    route("DELETE", "channels/(\\d+)", true, c -> state.deleteChannel(c.userId, c.id(1)));
+    route("PUT", "channels/(\\d+)/permissions/(\\d+)", true, c -> {
+      state.setOverwrite(c.userId, c.id(1), c.id(2), c.body());
+      return null;
+    });
+    route("DELETE", "channels/(\\d+)/permissions/(\\d+)", true, c -> {
+      state.setOverwrite(c.userId, c.id(1), c.id(2), null);
+      return null;
+    });
     route("GET", "channels/(\\d+)/messages", true, c -> state.history(c.userId, c.id(1),
         c.query("limit") == null ? 50 : Integer.parseInt(c.query("limit")), c.queryLong("before"), c.queryLong("after")));
     route("POST", "channels/(\\d+)/messages", true, this::sendMessage);

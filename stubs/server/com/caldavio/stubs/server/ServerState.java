@@ -1,6 +1,7 @@
 package com.caldavio.stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -32,7 +33,7 @@ public class ServerState {
 
   /** Permission bits the rules check. */
   public static final int KICK_MEMBERS = 1 << 1, BAN_MEMBERS = 1 << 2, ADMINISTRATOR = 1 << 3, MANAGE_CHANNELS = 1 << 4,
-      MANAGE_GUILD = 1 << 5, READ_MESSAGES = 1 << 10, SEND_MESSAGES = 1 << 11, MANAGE_MESSAGES = 1 << 13;
+      MANAGE_GUILD = 1 << 5, READ_MESSAGES = 1 << 10, SEND_MESSAGES = 1 << 11, MANAGE_MESSAGES = 1 << 13, MANAGE_ROLES = 1 << 28;
   static final int DEFAULT_PERMISSIONS = READ_MESSAGES | SEND_MESSAGES | (1 << 6) | (1 << 14) | (1 << 15) | (1 << 16) | (1 << 20) | (1 << 21);
 
   /** Channel types. */
@@ -157,6 +158,8 @@ public class ServerState {
     /** Call of a private channel: the users still being rung. */
     final Set<Long> ringing = new LinkedHashSet<>();
     final Map<Long, Long> lastRead = new HashMap<>();
+    /** Permission overwrites of a guild channel, by role or member id: id, type, allow, deny. */
+    final Map<Long, JsonObject> overwrites = new LinkedHashMap<>();
 
     Channel(long id, int type, long guildId) {
       this.id = id;
@@ -1011,6 +1014,90 @@ public class ServerState {
     return channel;
   }
 
+  /** A new guild channel with its permission overwrites (objects with id, type, allow, deny). */
+  public synchronized Channel createChannel(long userId, long guildId, int type, String name, JsonArray overwrites) {
+    Guild guild = guild(guildId);
+    require(guild, userId, MANAGE_CHANNELS);
+    Channel channel = createChannelQuietly(guild, type, name);
+    if (overwrites != null) {
+      for (JsonElement overwrite : overwrites) {
+        putOverwriteQuietly(channel, overwrite.getAsJsonObject());
+      }
+    }
+    events.dispatch("CHANNEL_CREATE", channelJson(channel), guild.members.keySet());
+    return channel;
+  }
+
+  /** Changes a guild channel's name, topic or position. */
+  public synchronized JsonObject updateChannel(long userId, long channelId, JsonObject changes) {
+    Channel channel = channel(channelId);
+    if (channel.guildId == 0) {
+      throw new ApiException(403, 50003, "Cannot execute action on a DM channel");
+    }
+    Guild guild = guild(channel.guildId);
+    require(guild, userId, MANAGE_CHANNELS);
+    if (changes.has("name") && !changes.get("name").isJsonNull()) {
+      String name = changes.get("name").getAsString().trim();
+      if (name.length() < 2 || name.length() > 100) {
+        throw new ApiException(400, 50035, "Name must be between 2 and 100 characters");
+      }
+      channel.name = name;
+    }
+    if (changes.has("topic")) {
+      channel.topic = changes.get("topic").isJsonNull() ? null : changes.get("topic").getAsString();
+    }
+    if (changes.has("position") && !changes.get("position").isJsonNull()) {
+      channel.position = changes.get("position").getAsInt();
+    }
+    JsonObject json = channelJson(channel);
+    events.dispatch("CHANNEL_UPDATE", json, guild.members.keySet());
+    return json;
+  }
+
+  /** Deletes a guild channel; its guild keeps at least one text channel. */
+  public synchronized JsonObject deleteChannel(long userId, long channelId) {
+    Channel channel = channel(channelId);
+    if (channel.guildId == 0) {
+      throw new ApiException(403, 50003, "Cannot execute action on a DM channel");
+    }
+    Guild guild = guild(channel.guildId);
+    require(guild, userId, MANAGE_CHANNELS);
+    JsonObject json = channelJson(channel);
+    channels.remove(channelId);
+    events.dispatch("CHANNEL_DELETE", json, guild.members.keySet());
+    return json;
+  }
+
+  /** Sets, or with null removes, the overwrite of one role or member on a guild channel. */
+  public synchronized void setOverwrite(long userId, long channelId, long targetId, JsonObject overwrite) {
+    Channel channel = channel(channelId);
+    if (channel.guildId == 0) {
+      throw new ApiException(403, 50003, "Cannot execute action on a DM channel");
+    }
+    Guild guild = guild(channel.guildId);
+    require(guild, userId, MANAGE_ROLES);
+    if (overwrite == null) {
+      channel.overwrites.remove(targetId);
+    } else {
+      overwrite.addProperty("id", targetId);
+      putOverwriteQuietly(channel, overwrite);
+    }
+    events.dispatch("CHANNEL_UPDATE", channelJson(channel), guild.members.keySet());
+  }
+
+  private static void putOverwriteQuietly(Channel channel, JsonObject overwrite) {
+    String type = overwrite.has("type") ? overwrite.get("type").getAsString() : "";
+    if (!"role".equals(type) && !"member".equals(type)) {
+      throw new ApiException(400, 50035, "Overwrite type must be role or member");
+    }
+    JsonObject stored = new JsonObject();
+    stored.addProperty("id", overwrite.get("id").getAsLong());
+    stored.addProperty("type", type);
+    stored.addProperty("allow", overwrite.has("allow") ? overwrite.get("allow").getAsInt() : 0);
+    stored.addProperty("deny", overwrite.has("deny") ? overwrite.get("deny").getAsInt() : 0);
+    channel.overwrites.put(overwrite.get("id").getAsLong(), stored);
+  }
+
   private Channel createChannelQuietly(Guild guild, int type, String name) {
     Channel channel = new Channel(nextId(), type, guild.id);
     channel.name = name;
@@ -1704,7 +1791,11 @@ public class ServerState {
       json.addProperty("name", channel.name);
       json.addProperty("topic", channel.topic);
       json.addProperty("position", channel.position);
-      json.add("permission_overwrites", new JsonArray());
+      JsonArray overwrites = new JsonArray();
+      for (JsonObject overwrite : channel.overwrites.values()) {
+        overwrites.add(overwrite.deepCopy());
+      }
+      json.add("permission_overwrites", overwrites);
       if (channel.type == GUILD_VOICE) {
         json.addProperty("bitrate", 64000);
         json.addProperty("user_limit", 0);

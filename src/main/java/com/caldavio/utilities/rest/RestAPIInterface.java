@@ -1,6 +1,7 @@
 package com.caldavio.utilities.rest;
 
 import com.caldavio.models.domain.ModelBan;
+import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelFriendSuggestion;
 import com.caldavio.models.domain.ModelGateway;
 import com.caldavio.models.domain.ModelGuild;
@@ -110,6 +111,21 @@ public interface RestAPIInterface {
 
   @POST("guilds/{guildId}/delete")
   Observable<Void> deleteGuild(@Path("guildId") long guildId, @Body RestAPIParams.DeleteGuild deleteGuild);
+
+  @POST("guilds/{guildId}/channels")
+  Observable<ModelChannel> createGuildChannel(@Path("guildId") long guildId, @Body RestAPIParams.CreateGuildChannel createGuildChannel);
+
+  @PATCH("channels/{channelId}")
+  Observable<ModelChannel> editTextChannel(@Path("channelId") long channelId, @Body RestAPIParams.TextChannel textChannel);
+
+  @DELETE("channels/{channelId}")
+  Observable<ModelChannel> deleteChannel(@Path("channelId") long channelId);
+
+  @PUT("channels/{channelId}/permissions/{targetId}")
+  Observable<Void> updatePermissionOverwrites(@Path("channelId") long channelId, @Path("targetId") long targetId, @Body RestAPIParams.ChannelPermissionOverwrites overwrites);
+
+  @DELETE("channels/{channelId}/permissions/{targetId}")
+  Observable<Void> deletePermissionOverwrites(@Path("channelId") long channelId, @Path("targetId") long targetId);
 
   @PATCH("guilds/{guildId}/channels")
   Observable<Void> reorderChannels(@Path("guildId") long guildId, @Body List<RestAPIParams.ChannelPosition> channelPositions);

@@ -220,6 +220,47 @@ public class RestAPIParams {
     }
   }
 
+  public static class CreateGuildChannel {
+    private final int type;
+    private final String name;
+    private final List<ChannelPermissionOverwrites> permission_overwrites;
+
+    public CreateGuildChannel(int type, String name, List<ChannelPermissionOverwrites> permissionOverwrites) {
+      this.type = type;
+      this.name = name;
+      this.permission_overwrites = permissionOverwrites;
+    }
+  }
+
+  /**
+   * Null fields are left as they are.
+   */
+  public static class TextChannel {
+    private final String name;
+    private final String topic;
+    private final Integer position;
+
+    public TextChannel(String name, String topic, Integer position) {
+      this.name = name;
+      this.topic = topic;
+      this.position = position;
+    }
+  }
+
+  public static class ChannelPermissionOverwrites {
+    private final Long id;
+    private final String type;
+    private final int allow;
+    private final int deny;
+
+    public ChannelPermissionOverwrites(Long id, String type, int allow, int deny) {
+      this.id = id;
+      this.type = type;
+      this.allow = allow;
+      this.deny = deny;
+    }
+  }
+
   public static class ChannelPosition {
     private final long id;
     private final Integer position;

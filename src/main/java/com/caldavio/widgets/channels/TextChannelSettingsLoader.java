@@ -3,7 +3,7 @@ package com.caldavio.widgets.channels;
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.stores.StoreStream;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Builds the settings source for one channel; the id is fixed at construction.
@@ -15,9 +15,9 @@ final class TextChannelSettingsLoader implements rx.functions.Func1 {
   public final Object call(Object model) {
     long id = this.id;
     ModelChannel channel = (ModelChannel) model;
-    // A null channel takes the f_2.ak(null) branch and queries no store. Guild and guild settings
+    // A null channel takes the Observable.just(null) branch and queries no store. Guild and guild settings
     // are looked up by the channel's guild id, permissions by the captured id.
-    return channel == null ? f_2.ak(null) : f_2.a(StoreStream.getGuilds().get(channel.getGuildId()), StoreStream.getUsers().getMe(false), StoreStream.getUserGuildSettings().get(channel.getGuildId()), StoreStream.getPermissions().getForChannel(id), new TextChannelSettingsCombiner(channel));
+    return channel == null ? Observable.just(null) : Observable.combineLatest(StoreStream.getGuilds().get(channel.getGuildId()), StoreStream.getUsers().getMe(false), StoreStream.getUserGuildSettings().get(channel.getGuildId()), StoreStream.getPermissions().getForChannel(id), new TextChannelSettingsCombiner(channel));
   }
 
   TextChannelSettingsLoader(long id) {

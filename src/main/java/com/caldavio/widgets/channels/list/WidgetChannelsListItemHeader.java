@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder;
+import com.caldavio.widgets.channels.WidgetCreateChannel;
 import com.discorb.R;
 
 /**
@@ -25,6 +26,15 @@ final class WidgetChannelsListItemHeader extends MGRecyclerViewHolder<ChannelsLi
   protected void onConfigure(int position, ChannelsListState.ChannelRow row) {
     name.setText(row.headerType == ModelChannel.GUILD_TEXT ? R.string.channels_list_text_channels
         : row.headerType == ModelChannel.GUILD_VOICE ? R.string.channels_list_voice_channels : R.string.direct_messages);
-    add.setVisibility(View.GONE);
+    add.setVisibility(row.canAdd ? View.VISIBLE : View.GONE);
+    add.setOnClickListener(row.headerType == ModelChannel.GUILD_TEXT ? ListItemHeaderClickListener.create(this) : ListItemHeaderAltClickListener.create(this));
+  }
+
+  static void access$1500(WidgetChannelsListItemHeader header) {
+    WidgetCreateChannel.launchForText(header.adapter.activity, header.adapter.state.guildId);
+  }
+
+  static void access$1600(WidgetChannelsListItemHeader header) {
+    WidgetCreateChannel.launchForVoice(header.adapter.activity, header.adapter.state.guildId);
   }
 }

@@ -1,0 +1,194 @@
+package com.caldavio.widgets.channels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.caldavio.models.domain.ModelChannel;
+import com.caldavio.models.domain.ModelPermissionOverwrite;
+import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stubs.server.Seed;
+import com.caldavio.stubs.server.ServerState;
+import com.caldavio.stubs.server.StandInServer;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.app.AppFragment;
+import com.caldavio.utilities.mg_preference.MGPreference;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+import com.caldavio.widgets.channels.list.WidgetChannelsList;
+import com.discorb.R;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.support.v7.app.AlertDialog;
+
+import rx.functions.Func0;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelManagementTest {
+
+  private StandInServer server;
+  private Seed seed;
+  private ServerState.Role mods;
+
+  @Before
+  public void logIn() throws Exception {
+    server = StandInServer.start().pointAppHere();
+    seed = Seed.populate(server.state());
+    mods = server.state().createRole(seed.guild.id, "mods", 0, 0);
+    Application application = RuntimeEnvironment.getApplication();
+    MGPreference.init(application);
+    RestAPI.init(application);
+    StoreStream.init(application);
+    StoreStream.getAuthSession().setAuthToken(RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken());
+    StoreStream.getChannels().get(seed.general.id).filter(channel -> channel != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+  }
+
+  @After
+  public void stop() throws Exception {
+    StoreStream.getAuthSession().setAuthToken(null);
+    server.close();
+  }
+
+  @Test
+  public void theListsAddButtonCreatesATextChannelPrivateToTheCheckedRole() throws Exception {
+    StoreStream.getGuildSelected().set(seed.guild.id);
+    AppActivity list = host(new WidgetChannelsList());
+    await(() -> find(list.findViewById(R.id.channels_list), "#random") != null);
+    list.findViewById(R.id.channels_list_item_header_add).performClick();
+    Intent next = shadowOf(list).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.CREATE_CHANNEL, ScreenAux.getScreenType(next));
+
+    AppActivity create = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+    View button = create.findViewById(R.id.create_channel_create);
+    await(() -> find(create.findViewById(R.id.create_channel_roles), "mods") != null);
+    ((EditText) create.findViewById(R.id.create_channel_name)).setText("announcements");
+    find(create.findViewById(R.id.create_channel_roles), "mods").performClick();
+    button.performClick();
+    await(() -> channelNamed("announcements") != null);
+    Map<Long, ModelPermissionOverwrite> overwrites = channelNamed("announcements").getPermissionOverwrites();
+    assertEquals(1024, overwrites.get(seed.guild.id).getDeny());
+    assertEquals(1024, overwrites.get(mods.id).getAllow());
+    await(create::isFinishing);
+  }
+
+  @Test
+  public void textChannelSettingsSaveNameAndTopicAndDeleteAfterConfirming() throws Exception {
+    AppActivity settings = open(ScreenAux.ScreenType.TEXT_CHANNEL_SETTINGS, seed.general.id);
+    EditText name = (EditText) settings.findViewById(R.id.text_channel_settings_name);
+    await(() -> "general".equals(name.getText().toString()));
+    name.setText("lobby");
+    ((EditText) settings.findViewById(R.id.text_channel_settings_topic)).setText("Say hi");
+    settings.findViewById(R.id.text_channel_settings_save).performClick();
+    await(() -> channelNamed("lobby") != null && "Say hi".equals(channelNamed("lobby").getTopic()));
+
+    long random = channelNamed("random").getId();
+    AppActivity other = open(ScreenAux.ScreenType.TEXT_CHANNEL_SETTINGS, random);
+    await(() -> "random".equals(((EditText) other.findViewById(R.id.text_channel_settings_name)).getText().toString()));
+    other.findViewById(R.id.text_channel_settings_delete).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    await(() -> channelNamed("random") == null);
+    await(other::isFinishing);
+  }
+
+  @Test
+  public void theSelectorHandsThePickedVoiceChannelBack() throws Exception {
+    Picker picker = new Picker();
+    AppActivity activity = host(picker);
+    WidgetChannelSelector.launch(picker, seed.guild.id);
+    shadowOf(Looper.getMainLooper()).idle();
+    DialogFragment selector = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(WidgetChannelSelector.class.getName());
+    await(() -> find(selector.getDialog().findViewById(R.id.channel_selector_list), seed.voice.name) != null);
+    assertNotNull(find(selector.getDialog().findViewById(R.id.channel_selector_list), "No channel"));
+    ((View) find(selector.getDialog().findViewById(R.id.channel_selector_list), seed.voice.name).getParent()).performClick();
+    assertEquals(Long.valueOf(seed.voice.id), picker.pickedId);
+    assertEquals(seed.voice.name, picker.pickedName);
+  }
+
+  /** Opens the picker and takes its answer, as the guild's overview screen does for the AFK channel. */
+  public static class Picker extends AppFragment {
+    Long pickedId;
+    String pickedName;
+
+    @Override
+    public Integer getContentViewResId() {
+      return null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+      super.onActivityResult(requestCode, resultCode, intent);
+      WidgetChannelSelector.handleResult(requestCode, resultCode, intent, (id, name) -> {
+        pickedId = id;
+        pickedName = name;
+      });
+    }
+  }
+
+  private static ModelChannel channelNamed(String name) {
+    for (ModelChannel channel : StoreStream.getChannels().get().toBlocking().first().values()) {
+      if (name.equals(channel.getName())) {
+        return channel;
+      }
+    }
+    return null;
+  }
+
+  private static AppActivity open(ScreenAux.ScreenType type, long channelId) {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, type.name())
+        .putExtra("INTENT_EXTRA_CHANNEL_ID", channelId);
+    return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+  }
+
+  private static AppActivity host(AppFragment fragment) {
+    AppActivity activity = Robolectric.buildActivity(AppActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.DEBUGGING.name())).setup().get();
+    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    return activity;
+  }
+
+  static View find(View view, String text) {
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  static void await(Func0<Boolean> condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertTrue(condition.call());
+  }
+}
