@@ -40,6 +40,7 @@ public final class ScreenAux {
         CREATE_CHANNEL("widgets.channels.WidgetCreateChannel"),
         TEXT_CHANNEL_SETTINGS("widgets.channels.WidgetTextChannelSettings"),
         CHANNEL_PERMISSIONS("widgets.channels.WidgetChannelSettingsPermissionsOverview"),
+        GROUP_DM_SETTINGS("widgets.channels.WidgetChannelGroupDMSettings"),
         EMOJI_PICKER("widgets.chat.input.emoji.WidgetChatInputEmojiPicker"),
         DEBUGGING("widgets.debugging.WidgetDebugging"),
         GUILD_CREATE("widgets.guilds.create.WidgetGuildCreate"),

@@ -1066,6 +1066,12 @@ public class ServerState {
   /** Changes a guild channel's name, topic or position. */
   public synchronized JsonObject updateChannel(long userId, long channelId, JsonObject changes) {
     Channel channel = channel(channelId);
+    if (channel.type == GROUP_DM && channel.recipients.contains(userId)) {
+      channel.name = changes.has("name") && !changes.get("name").isJsonNull() ? changes.get("name").getAsString().trim() : channel.name;
+      JsonObject json = channelJson(channel);
+      events.dispatch("CHANNEL_UPDATE", json, channel.recipients);
+      return json;
+    }
     if (channel.guildId == 0) {
       throw new ApiException(403, 50003, "Cannot execute action on a DM channel");
     }
@@ -1092,6 +1098,13 @@ public class ServerState {
   /** Deletes a guild channel; its guild keeps at least one text channel. */
   public synchronized JsonObject deleteChannel(long userId, long channelId) {
     Channel channel = channel(channelId);
+    if (channel.type == GROUP_DM && channel.recipients.contains(userId)) {
+      JsonObject left = channelJson(channel);
+      channel.recipients.remove(userId);
+      events.dispatch("CHANNEL_DELETE", left, Collections.singleton(userId));
+      events.dispatch("CHANNEL_UPDATE", channelJson(channel), channel.recipients);
+      return left;
+    }
     if (channel.guildId == 0) {
       throw new ApiException(403, 50003, "Cannot execute action on a DM channel");
     }
@@ -1144,6 +1157,19 @@ public class ServerState {
     }
     channel.position = position;
     channels.put(channel.id, channel);
+    return channel;
+  }
+
+  /** A group DM of the owner and the other users. */
+  public synchronized Channel createGroupDm(long ownerId, List<Long> otherIds) {
+    Channel channel = new Channel(nextId(), GROUP_DM, 0);
+    channel.recipients.add(ownerId);
+    for (long otherId : otherIds) {
+      account(otherId);
+      channel.recipients.add(otherId);
+    }
+    channels.put(channel.id, channel);
+    events.dispatch("CHANNEL_CREATE", channelJson(channel), channel.recipients);
     return channel;
   }
 

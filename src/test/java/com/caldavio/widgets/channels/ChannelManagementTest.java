@@ -127,6 +127,30 @@ public class ChannelManagementTest {
     assertEquals(seed.voice.name, picker.pickedName);
   }
 
+  @Test
+  public void aGroupDmsLongClickOpensItsSettingsWhichRenameAndLeaveIt() throws Exception {
+    ServerState.Channel group = server.state().createGroupDm(seed.alice.id, java.util.Arrays.asList(seed.bob.id, seed.carol.id));
+    StoreStream.getGuildSelected().set(0L);
+    AppActivity list = host(new WidgetChannelsList());
+    await(() -> StoreStream.getChannels().getChannel(group.id) != null);
+    String shown = StoreStream.getChannels().getChannel(group.id).getDisplayName(list);
+    await(() -> find(list.findViewById(R.id.channels_list), shown) != null);
+    ((View) find(list.findViewById(R.id.channels_list), shown).getParent()).performLongClick();
+    Intent next = shadowOf(list).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.GROUP_DM_SETTINGS, ScreenAux.getScreenType(next));
+
+    AppActivity settings = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+    await(() -> settings.findViewById(R.id.group_dm_settings_save).hasOnClickListeners());
+    ((EditText) settings.findViewById(R.id.group_dm_settings_name)).setText("weekend");
+    settings.findViewById(R.id.group_dm_settings_save).performClick();
+    await(() -> find(list.findViewById(R.id.channels_list), "weekend") != null);
+
+    settings.findViewById(R.id.group_dm_settings_leave).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    await(() -> StoreStream.getChannels().getChannel(group.id) == null);
+    await(settings::isFinishing);
+  }
+
   /** Opens the picker and takes its answer, as the guild's overview screen does for the AFK channel. */
   public static class Picker extends AppFragment {
     Long pickedId;

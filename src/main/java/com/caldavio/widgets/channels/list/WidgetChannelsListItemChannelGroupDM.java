@@ -5,10 +5,11 @@ import android.widget.TextView;
 
 import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder;
+import com.caldavio.widgets.channels.WidgetChannelGroupDMSettings;
 import com.discorb.R;
 
 /**
- * A group DM. A click selects it.
+ * A group DM. A click selects it; a long click opens its settings.
  */
 final class WidgetChannelsListItemChannelGroupDM extends MGRecyclerViewHolder<ChannelsListAdapter, ChannelsListState.ChannelRow> {
   private final TextView name;
@@ -17,6 +18,7 @@ final class WidgetChannelsListItemChannelGroupDM extends MGRecyclerViewHolder<Ch
     super(R.layout.widget_channels_list_item_channel_group_dm, adapter);
     name = (TextView) itemView.findViewById(R.id.channels_list_item_group_name);
     setOnClickListener(ChannelsListGroupDMBinder.getInstance());
+    setOnLongClickListener(ChannelsListGroupDMViewBinder.getInstance());
   }
 
   @Override
@@ -27,5 +29,9 @@ final class WidgetChannelsListItemChannelGroupDM extends MGRecyclerViewHolder<Ch
 
   static void access$1500(ChannelsListState.ChannelRow row) {
     StoreStream.getChannelsSelected().select(row.channel);
+  }
+
+  static void access$1600(View view, ChannelsListState.ChannelRow row) {
+    WidgetChannelGroupDMSettings.launch(view.getContext(), row.channel.getId());
   }
 }
