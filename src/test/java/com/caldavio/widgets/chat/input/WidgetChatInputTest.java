@@ -8,7 +8,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelMessage;
@@ -23,6 +31,11 @@ import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -32,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import rx.functions.Func0;
 
@@ -42,7 +56,7 @@ public class WidgetChatInputTest {
   private Seed seed;
 
   @Before
-  public void logIn() throws Exception {
+  public void startServer() throws Exception {
     server = StandInServer.start().pointAppHere();
     seed = Seed.populate(server.state());
     Application application = RuntimeEnvironment.getApplication();
@@ -50,9 +64,14 @@ public class WidgetChatInputTest {
     RestAPI.init(application);
     StoreStream.init(application);
     StoreStream.getAuthSession().setAuthToken(null);
-    String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
+  }
+
+  /** Signs in and selects the guild's general channel. */
+  private void logIn(String email) {
+    String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin(email, Seed.PASSWORD)).toBlocking().first().getToken();
     StoreStream.getAuthSession().setAuthToken(token);
     ModelChannel general = StoreStream.getChannels().get(seed.general.id).filter(channel -> channel != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+    StoreStream.getPermissions().getForChannel(seed.general.id).filter(permissions -> permissions != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
     StoreStream.getChannelsSelected().select(general);
   }
 
@@ -64,7 +83,8 @@ public class WidgetChatInputTest {
 
   @Test
   public void typesSendsAndEditsOwnMessage() throws Exception {
-    WidgetChatInput input = open();
+    logIn("alice@example.com");
+    WidgetChatInput input = open(mainIntent());
     await(() -> input.chatInputEditText.getHint() != null && input.chatInputEditText.getHint().toString().equals("Message #general"));
 
     input.chatInputEditText.setText("hello there");
@@ -78,7 +98,7 @@ public class WidgetChatInputTest {
         .timeout(10, TimeUnit.SECONDS).toBlocking().first();
     StoreStream.getMessages().setEditing(new ModelMessage.Editing(sent, sent.getContent()));
     await(() -> "hello there".equals(input.chatInputEditText.getText().toString()));
-    assertEquals(android.view.View.VISIBLE, input.chatInputEdit.getVisibility());
+    assertEquals(View.VISIBLE, input.chatInputEdit.getVisibility());
 
     input.chatInputEditText.setText("hello again");
     input.chatInputEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -86,13 +106,122 @@ public class WidgetChatInputTest {
     assertEquals(sentId, newest().get("id").getAsLong());
   }
 
+  @Test
+  public void sharedFileAndTextGoOutAsOneMessageWithAnAttachment() throws Exception {
+    logIn("alice@example.com");
+    File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+    Files.write(file.toPath(), "shopping list".getBytes(StandardCharsets.UTF_8));
+    Intent share = mainIntent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+        .putExtra(Intent.EXTRA_SUBJECT, "For later").putExtra(Intent.EXTRA_TEXT, "see this");
+    WidgetChatInput input = open(share);
+    await(() -> input.flexInputFragment.getAttachments().size() == 1);
+    assertEquals("For later\nsee this", input.chatInputEditText.getText().toString());
+
+    flexButton(input, 2).performClick();
+    await(() -> newest().getAsJsonArray("attachments").size() == 1);
+    JsonObject sent = newest();
+    assertEquals("For later\nsee this", sent.get("content").getAsString());
+    JsonObject attachment = sent.getAsJsonArray("attachments").get(0).getAsJsonObject();
+    assertEquals("notes.txt", attachment.get("filename").getAsString());
+    assertEquals(13, attachment.get("size").getAsInt());
+    assertTrue(input.flexInputFragment.getAttachments().isEmpty());
+  }
+
+  @Test
+  public void uploadOverTheLimitShowsTheLimitInsteadOfAToast() throws Exception {
+    logIn("alice@example.com");
+    File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "big.bin");
+    Files.write(file.toPath(), new byte[9 * 1024 * 1024]);
+    WidgetChatInput input = open(mainIntent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)));
+    await(() -> input.flexInputFragment.getAttachments().size() == 1);
+    flexButton(input, 2).performClick();
+    await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    TextView help = ShadowDialog.getLatestDialog().findViewById(R.id.chat_input_upload_too_large_help);
+    assertEquals("The most you can upload is 8MB.", help.getText().toString());
+    assertEquals(Boolean.FALSE, StoreStream.getMessages().sending.toBlocking().first());
+  }
+
+  @Test
+  public void typedMentionIsOfferedAndSentAsAMention() throws Exception {
+    logIn("alice@example.com");
+    WidgetChatInput input = open(mainIntent());
+    input.chatInputEditText.requestFocus();
+    input.chatInputEditText.setText("@bo");
+    input.chatInputEditText.setSelection(3);
+    RecyclerView offered = input.chatInputMentionsRecycler;
+    await(() -> offered.getVisibility() == View.VISIBLE && offered.getChildCount() == 1);
+    String bobTag = "@bob" + String.format("#%04d", seed.bob.discriminator);
+    assertEquals(bobTag, ((TextView) offered.getChildAt(0)).getText().toString());
+
+    offered.getChildAt(0).performClick();
+    assertEquals(bobTag + " ", input.chatInputEditText.getText().toString());
+    input.chatInputEditText.append("lunch?");
+    // A hardware Enter sends (Shift+Enter would not, with the default setting).
+    input.chatInputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    input.chatInputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    await(() -> newest().get("content").getAsString().equals("<@" + seed.bob.id + "> lunch?"));
+    assertEquals(seed.bob.id, newest().getAsJsonArray("mentions").get(0).getAsJsonObject().get("id").getAsLong());
+  }
+
+  @Test
+  public void emojiPanelInsertsPickedAndSearchedEmoji() throws Exception {
+    logIn("alice@example.com");
+    WidgetChatInput input = open(mainIntent());
+    flexButton(input, 1).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView grid = input.flexInputFragment.getView().findViewById(R.id.chat_input_emoji_picker_recycler);
+    await(() -> grid.getChildCount() > 0);
+    grid.getChildAt(0).performClick();
+    assertEquals("😀 ", input.chatInputEditText.getText().toString());
+
+    input.flexInputFragment.getView().findViewById(R.id.chat_input_emoji_picker_search).performClick();
+    ((EditText) input.flexInputFragment.getView().findViewById(R.id.chat_input_emoji_picker_search_input)).setText("THUMBSU");
+    await(() -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
+    grid.getChildAt(0).performClick();
+    assertEquals("😀 👍 ", input.chatInputEditText.getText().toString());
+  }
+
+  @Test
+  public void unverifiedMemberIsAskedToVerifyTheirEmailInsteadOfTyping() throws Exception {
+    seed.guild.verificationLevel = 1;
+    logIn("carol@example.com");
+    WidgetChatInput input = open(mainIntent());
+    await(() -> input.chatVerification.getVisibility() == View.VISIBLE);
+    assertEquals(View.GONE, input.chatInputWrap.getVisibility());
+    assertEquals("Verify email", input.chatVerificationAction.getText().toString());
+
+    input.chatVerificationAction.performClick();
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.USER_EMAIL_VERIFY, ScreenAux.getScreenType(next));
+  }
+
   private JsonObject newest() {
     return server.state().history(seed.alice.id, seed.general.id, 1, null, null).get(0).getAsJsonObject();
   }
 
+  private static Intent mainIntent() {
+    return new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.MAIN.name());
+  }
+
+  /** The flex input's buttons, in order: attach, emoji, send. */
+  private static View flexButton(WidgetChatInput input, int index) {
+    List<View> buttons = new ArrayList<>();
+    collectButtons(input.flexInputFragment.getView(), buttons);
+    return buttons.get(index);
+  }
+
+  private static void collectButtons(View view, List<View> buttons) {
+    if (view instanceof ImageButton) {
+      buttons.add(view);
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collectButtons(((ViewGroup) view).getChildAt(i), buttons);
+      }
+    }
+  }
+
   /** The chat input as the main screen hosts it, under the id widget_chat_input. */
-  private static WidgetChatInput open() throws InterruptedException {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.MAIN.name());
+  private static WidgetChatInput open(Intent intent) throws InterruptedException {
     AppActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
     FrameLayout host = new FrameLayout(activity);
     host.setId(R.id.widget_chat_input);
