@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -220,16 +220,17 @@ public class WidgetChatInputTest {
     }
   }
 
-  /** The chat input as the main screen hosts it, under the id widget_chat_input. */
+  /** Opens the main screen with the intent, and gives the chat input it hosts. */
   private static WidgetChatInput open(Intent intent) throws InterruptedException {
     AppActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
-    FrameLayout host = new FrameLayout(activity);
-    host.setId(R.id.widget_chat_input);
-    ((FrameLayout) activity.findViewById(android.R.id.content)).addView(host);
-    WidgetChatInput input = new WidgetChatInput();
-    activity.getSupportFragmentManager().beginTransaction().add(R.id.widget_chat_input, input).commitNow();
     shadowOf(Looper.getMainLooper()).idle();
-    return input;
+    Fragment main = activity.getSupportFragmentManager().findFragmentByTag(ScreenAux.ScreenType.MAIN.name());
+    for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
+      if (fragment instanceof WidgetChatInput) {
+        return (WidgetChatInput) fragment;
+      }
+    }
+    throw new AssertionError("the main screen shows no chat input");
   }
 
   static void await(Func0<Boolean> condition) throws InterruptedException {
