@@ -20,11 +20,13 @@ import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelMessage;
+import com.caldavio.models.domain.emoji.Emoji;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.widgets.chat.input.emoji.WidgetChatInputEmojiPicker;
 import com.caldavio.utilities.mg_preference.MGPreference;
 import com.caldavio.utilities.rest.RestAPI;
 import com.caldavio.utilities.rest.RestAPIParams;
@@ -32,10 +34,13 @@ import com.discorb.R;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import rx.functions.Func0;
@@ -179,6 +185,41 @@ public class WidgetChatInputTest {
     await(() -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
     grid.getChildAt(0).performClick();
     assertEquals("😀 👍 ", input.chatInputEditText.getText().toString());
+  }
+
+  @Test
+  public void pickerOpenedForAReactionReturnsThePickWithItsPayload() throws Exception {
+    logIn("alice@example.com");
+    AppActivity activity = open(mainIntent()).getAppActivity();
+    Opener opener = new Opener();
+    activity.getSupportFragmentManager().beginTransaction().add(opener, "opener").commitNow();
+    HashMap<String, Serializable> payload = new HashMap<>();
+    payload.put("messageId", 7L);
+    WidgetChatInputEmojiPicker.showEmojiPicker(opener, payload);
+
+    ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+    AppActivity picker = Robolectric.buildActivity(AppActivity.class, started.intent).setup().get();
+    RecyclerView grid = (RecyclerView) picker.findViewById(R.id.chat_input_emoji_picker_recycler);
+    await(() -> grid.getChildCount() > 8);
+    grid.getChildAt(8).performClick();
+    assertTrue(picker.isFinishing());
+
+    shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    assertEquals("👍", opener.emoji.getName());
+    assertEquals(payload, opener.payload);
+  }
+
+  /** A screen that opens the picker for a result, as the message list does for a reaction. */
+  public static class Opener extends Fragment {
+    Emoji emoji;
+    Map<String, Serializable> payload;
+
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      WidgetChatInputEmojiPicker.handleActivityResult(requestCode, resultCode, data, (emoji, payload) -> {
+        this.emoji = emoji;
+        this.payload = payload;
+      });
+    }
   }
 
   @Test
