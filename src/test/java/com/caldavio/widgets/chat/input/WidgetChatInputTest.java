@@ -23,6 +23,7 @@ import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.models.domain.emoji.Emoji;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
+import com.caldavio.stores.TypingIndicatorStore;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
@@ -95,6 +96,9 @@ public class WidgetChatInputTest {
 
     input.chatInputEditText.setText("hello there");
     await(() -> Long.valueOf(seed.alice.id).equals(server.state().lastTyping.get(seed.general.id)));
+    // Someone else typing there reaches the typing store.
+    server.state().typing(seed.bob.id, seed.general.id);
+    await(() -> TypingIndicatorStore.getTypingUserIds(seed.general.id, StoreStream.getUsersTyping().typingUsersSubject.toBlocking().first()).contains(seed.bob.id));
     input.chatInputEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
     await(() -> "hello there".equals(newest().get("content").getAsString()));
     assertEquals("", input.chatInputEditText.getText().toString());
