@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -135,6 +139,64 @@ public class WidgetChatInputTest {
     assertEquals("notes.txt", attachment.get("filename").getAsString());
     assertEquals(13, attachment.get("size").getAsInt());
     assertTrue(input.flexInputFragment.getAttachments().isEmpty());
+  }
+
+  @Test
+  public void filesPageAsksForStorageThenQueuesAPickedFile() throws Exception {
+    logIn("alice@example.com");
+    WidgetChatInput input = open(mainIntent());
+    flexButton(input, 0).performClick();
+    ViewPager pager = findPager(input.flexInputFragment.getView());
+    pager.setCurrentItem(1);
+    await(() -> pager.findViewById(R.id.perm_req_text) != null && pager.findViewById(R.id.perm_req_text).isShown());
+    assertEquals("To attach files, allow access to your storage.", ((TextView) pager.findViewById(R.id.perm_req_text)).getText().toString());
+    pager.findViewById(R.id.action_btn).performClick();
+    assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(input.getActivity()).getLastRequestedPermission().requestedPermissions[0]);
+
+    File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+    downloads.mkdirs();
+    Files.write(new File(downloads, "plan.txt").toPath(), "the plan".getBytes(StandardCharsets.UTF_8));
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    Fragment filesPage = input.flexInputFragment.getChildFragmentManager().getFragments().stream()
+        .filter(page -> page instanceof WidgetChatInput.FilesPermissionFragment).findFirst().get();
+    filesPage.onRequestPermissionsResult(0x5e5, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+    await(() -> findText(filesPage.getView(), "plan.txt") != null);
+    findText(filesPage.getView(), "plan.txt").performClick();
+    assertEquals("plan.txt", input.flexInputFragment.getAttachments().get(0).getDisplayName());
+
+    flexButton(input, 2).performClick();
+    await(() -> newest().getAsJsonArray("attachments").size() == 1);
+    assertEquals("plan.txt", newest().getAsJsonArray("attachments").get(0).getAsJsonObject().get("filename").getAsString());
+  }
+
+  private static ViewPager findPager(View view) {
+    if (view instanceof ViewPager) {
+      return (ViewPager) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        ViewPager pager = findPager(((ViewGroup) view).getChildAt(i));
+        if (pager != null) {
+          return pager;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static View findText(View view, String text) {
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = findText(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   @Test
