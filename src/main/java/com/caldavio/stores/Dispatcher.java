@@ -164,7 +164,8 @@ public final class Dispatcher {
         stores.relationships.handleRelationshipRemove(gson.fromJson(data, ModelUserRelationship.class).getId());
         break;
       case "USER_UPDATE":
-        stores.users.handleUsers(Collections.singletonList(gson.fromJson(data, ModelUser.class)));
+        // Sent for the signed-in user only, with its email and phone.
+        stores.users.handleMe(gson.fromJson(data, ModelUser.class));
         break;
       case "USER_SETTINGS_UPDATE":
         handleUserSettings(gson.fromJson(data, ModelUserSettings.class));

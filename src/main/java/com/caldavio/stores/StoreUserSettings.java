@@ -63,6 +63,10 @@ public final class StoreUserSettings {
     activity.recreate();
   }
 
+  public String getLocale() {
+    return locale.get();
+  }
+
   public void setLocale(AppActivity activity, String locale) {
     this.locale.set(locale);
     activity.recreate();

@@ -58,13 +58,12 @@ public final class StoreUsers {
     usersSubject.onNext(new HashMap<>(users));
   }
 
+  /**
+   * Users as others see them, without email or phone: the signed-in user keeps its own.
+   */
   synchronized void handleUsers(Collection<ModelUser> updated) {
     for (ModelUser user : updated) {
       users.put(user.getId(), user);
-      if (me != null && me.getId() == user.getId()) {
-        me = user;
-        meSubject.onNext(user);
-      }
     }
     usersSubject.onNext(new HashMap<>(users));
   }

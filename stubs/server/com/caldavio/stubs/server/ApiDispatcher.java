@@ -159,7 +159,11 @@ public class ApiDispatcher extends Dispatcher {
     route("GET", "gateway", false, c -> object("url", baseUrl.replaceFirst("^http", "ws") + "gateway"));
 
     // The current user
-    route("PATCH", "users/@me", true, c -> state.patchUser(c.userId, c.string("email"), c.string("password")));
+    route("PATCH", "users/@me", true, c -> state.patchUser(c.userId, c.string("email"), c.string("password"), c.string("new_password")));
+    route("PATCH", "users/@me/agreements", true, c -> {
+      state.agree(c.userId, c.body().has("terms") && c.body().get("terms").getAsBoolean());
+      return null;
+    });
     route("POST", "users/@me/phone", true, c -> {
       state.addPhone(c.userId, c.string("phone"));
       return null;

@@ -72,6 +72,8 @@ public class ServerState {
     /** Base32 TOTP secret; set means two-factor authentication is on. */
     public String mfaSecret;
     public String phone;
+    /** What the account must do before it can be used (e.g. AGREEMENTS), or null. */
+    public String requiredAction;
     public String avatar;
     public long lastActive = System.currentTimeMillis();
     public String status = "offline";
@@ -386,10 +388,12 @@ public class ServerState {
 
   /** Registers a new account from a fingerprint the server gave out; an invite joins its guild. */
   public synchronized JsonObject register(String fingerprint, String username, String email, String password, String invite) {
-    if (fingerprint != null && !fingerprints.remove(fingerprint)) {
+    if (fingerprint != null && !fingerprints.contains(fingerprint)) {
       throw new ApiException(400, 50001, "fingerprint", "Invalid fingerprint");
     }
     Account account = createAccount(username, email, password);
+    // A refused attempt keeps the fingerprint for the next one.
+    fingerprints.remove(fingerprint);
     if (invite != null && invites.containsKey(invite)) {
       acceptInvite(account.id, invite);
     }
@@ -409,6 +413,30 @@ public class ServerState {
       throw new ApiException(400, 10001, "email", "Email does not exist.");
     }
     account.passwordResetEmails++;
+  }
+
+  /** Requires the account to agree to the terms; its sessions are told at once. */
+  public synchronized void requireAgreements(long userId) {
+    account(userId).requiredAction = "AGREEMENTS";
+    events.dispatch("USER_REQUIRED_ACTION_UPDATE", requiredActionJson("AGREEMENTS"), Collections.singleton(userId));
+  }
+
+  /** Agreeing to the terms drops that requirement. */
+  public synchronized void agree(long userId, boolean terms) {
+    Account account = account(userId);
+    if (!terms) {
+      throw invalid("terms", "You must agree to the terms.");
+    }
+    if ("AGREEMENTS".equals(account.requiredAction)) {
+      account.requiredAction = null;
+      events.dispatch("USER_REQUIRED_ACTION_UPDATE", requiredActionJson("NONE"), Collections.singleton(userId));
+    }
+  }
+
+  private static JsonObject requiredActionJson(String action) {
+    JsonObject json = new JsonObject();
+    json.addProperty("required_action", action);
+    return json;
   }
 
   public synchronized void resendVerification(long userId) {
@@ -436,6 +464,18 @@ public class ServerState {
     }
     account.verified = true;
     events.dispatch("USER_UPDATE", userJson(account, true), Collections.singleton(userId));
+  }
+
+  /** Changes the email and, when one is given, the password: the current password is needed. */
+  public synchronized JsonObject patchUser(long userId, String email, String password, String newPassword) {
+    if (newPassword != null && newPassword.length() < 6) {
+      throw invalid("new_password", "Must be at least 6 characters long.");
+    }
+    JsonObject user = patchUser(userId, email, password);
+    if (newPassword != null) {
+      account(userId).password = newPassword;
+    }
+    return user;
   }
 
   /** Changes the email: the current password is needed, and the new address must be free. */
@@ -1890,6 +1930,9 @@ public class ServerState {
     ready.add("user", userJson(me, true));
     ready.addProperty("session_id", sessionId);
     ready.addProperty("analytics_token", "a." + userId);
+    if (me.requiredAction != null) {
+      ready.addProperty("required_action", me.requiredAction);
+    }
     JsonArray guildList = new JsonArray();
     JsonArray readState = new JsonArray();
     JsonArray guildSettings = new JsonArray();

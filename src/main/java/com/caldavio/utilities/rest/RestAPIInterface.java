@@ -69,6 +69,10 @@ public interface RestAPIInterface {
   @PATCH("users/@me")
   Observable<ModelUser> patchUser(@Body RestAPIParams.UserInfo userInfo);
 
+  /** Agrees to the terms the server requires (the AGREEMENTS required action). */
+  @PATCH("users/@me/agreements")
+  Observable<Void> patchUserAgreements(@Body RestAPIParams.UserAgreements agreements);
+
   @POST("users/@me/phone")
   Observable<Void> userPhoneAdd(@Body RestAPIParams.Phone phone);
 

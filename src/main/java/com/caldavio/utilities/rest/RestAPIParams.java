@@ -81,6 +81,7 @@ public class RestAPIParams {
   public static class UserInfo {
     private final String email;
     private final String password;
+    private String newPassword;
 
     private UserInfo(String email, String password) {
       this.email = email;
@@ -89,6 +90,20 @@ public class RestAPIParams {
 
     public static UserInfo createForEmail(CharSequence email, CharSequence password) {
       return new UserInfo(email.toString(), password.toString());
+    }
+
+    public static UserInfo createForPassword(String email, CharSequence password, CharSequence newPassword) {
+      UserInfo userInfo = new UserInfo(email, password.toString());
+      userInfo.newPassword = newPassword.toString();
+      return userInfo;
+    }
+  }
+
+  public static class UserAgreements {
+    private final boolean terms;
+
+    public UserAgreements(boolean terms) {
+      this.terms = terms;
     }
   }
 

@@ -33,9 +33,10 @@ public class WidgetClientOutdated extends AppFragment {
         // Falls back to the web store page when the market link can't be handled
         UriHandler.handle(getContext(), "market://details?id=com.caldavio", () ->
         {
-            // The web URL is tried with no further fallback. The lambda's result is null.
+            // The web URL is tried with no further fallback. A non-null result tells UriHandler the
+            // market link was handled, so it shows no unhandled-link dialog.
             UriHandler.handle(getContext(), "https://play.google.com/store/apps/details?id=com.caldavio");
-            return null;
+            return kotlin.Unit.INSTANCE;
         });
     }
 }

@@ -101,8 +101,8 @@ public class WidgetDebugging extends AppFragment {
   public void onCreateViewOrOnResume() {
     super.onCreateViewOrOnResume();
     AppLog.getLogs()
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(
             (item) -> {
               // Insert at the front so the newest entry is position 0, which the reversed layout
               // shows at the bottom.

@@ -19,6 +19,6 @@ final class AccountClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsAccount.access$1600(this.widgetSettingsAccount);
+    this.widgetSettingsAccount.changePassword();
   }
 }

@@ -19,6 +19,6 @@ final class AccountNoOpClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Unlike the other listeners, this passes the clicked view itself.
-    WidgetSettingsAccount.access$1500(view);
+    WidgetSettingsAccount.copyTag(view);
   }
 }

@@ -19,6 +19,6 @@ final class AccountSecondClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsAccount.access$1700(this.widgetSettingsAccount);
+    this.widgetSettingsAccount.addPhone();
   }
 }

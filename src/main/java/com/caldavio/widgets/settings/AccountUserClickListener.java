@@ -23,6 +23,6 @@ final class AccountUserClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsAccount.access$1800(this.widgetSettingsAccount, this.modelUser);
+    this.widgetSettingsAccount.changeEmail(this.modelUser);
   }
 }

@@ -2,9 +2,9 @@ package com.caldavio.widgets.settings;
 
 import com.caldavio.models.domain.ModelUser;
 
-import rx.b.h;
+import rx.functions.Func2;
 
-final class ChangePasswordModelFunc2 implements h {
+final class ChangePasswordModelFunc2 implements Func2 {
 
     private static final ChangePasswordModelFunc2 instance = new ChangePasswordModelFunc2();
 
@@ -20,7 +20,7 @@ final class ChangePasswordModelFunc2 implements h {
   private ChangePasswordModelFunc2() {
   }
 
-  public static h getInstance() {
+  public static Func2 getInstance() {
     return instance;
   }
 }

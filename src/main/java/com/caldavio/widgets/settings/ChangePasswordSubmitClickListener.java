@@ -24,6 +24,6 @@ final class ChangePasswordSubmitClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsAccountChangePassword.access$1600(this.widgetSettingsAccountChangePassword, this.model);
+    this.widgetSettingsAccountChangePassword.submit(this.model);
   }
 }

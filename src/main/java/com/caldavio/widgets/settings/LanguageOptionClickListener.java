@@ -23,6 +23,6 @@ final class LanguageOptionClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsLanguage.access$1500(this.widgetSettingsLanguage, this.settingsOption);
+    this.widgetSettingsLanguage.toggleSync(this.settingsOption);
   }
 }

@@ -1,8 +1,8 @@
 package com.caldavio.widgets.settings;
 
-import rx.b.d_2;
+import rx.functions.Action3;
 
-final class LanguageSelectAction implements d_2 {
+final class LanguageSelectAction implements Action3 {
 
     private final WidgetSettingsLanguageSelect.Adapter adapter;
 
@@ -15,7 +15,7 @@ final class LanguageSelectAction implements d_2 {
 
   @Override
   public final void call(Object obj, Object obj2, Object obj3) {
-    WidgetSettingsLanguageSelect.Adapter.AdapterItemLocale.access$1500(this.adapter,
+    WidgetSettingsLanguageSelect.Adapter.AdapterItemLocale.selectLocale(this.adapter,
         (WidgetSettingsLanguageSelect.Model.Item) obj3);
   }
 }

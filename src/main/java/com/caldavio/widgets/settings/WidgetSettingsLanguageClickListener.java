@@ -19,6 +19,6 @@ final class WidgetSettingsLanguageClickListener implements View.OnClickListener 
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsLanguage.access$1600(this.widgetSettingsLanguage);
+    this.widgetSettingsLanguage.showLanguageSelect();
   }
 }

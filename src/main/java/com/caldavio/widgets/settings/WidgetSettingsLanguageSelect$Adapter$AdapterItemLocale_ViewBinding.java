@@ -17,8 +17,8 @@ public class WidgetSettingsLanguageSelect$Adapter$AdapterItemLocale_ViewBinding 
 
     public WidgetSettingsLanguageSelect$Adapter$AdapterItemLocale_ViewBinding(WidgetSettingsLanguageSelect.Adapter.AdapterItemLocale adapterItemLocale, View view) {
         this.target = adapterItemLocale;
-        adapterItemLocale.name = Utils.b(view, R.id.settings_language_select_item_name, "field 'name'", TextView.class);
-        adapterItemLocale.nameLocalized = Utils.b(view, R.id.settings_language_select_item_name_localized, "field 'nameLocalized'", TextView.class);
+        adapterItemLocale.name = Utils.findRequiredViewAsType(view, R.id.settings_language_select_item_name, "field 'name'", TextView.class);
+        adapterItemLocale.nameLocalized = Utils.findRequiredViewAsType(view, R.id.settings_language_select_item_name_localized, "field 'nameLocalized'", TextView.class);
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class WidgetSettingsLanguageSelect extends AppDialog.ActionSheet {
     private Adapter adapter;
-    @BindView(R.id.list)
+    @BindView(R.id.settings_language_select_list)
     RecyclerView list;
 
     public static void show(FragmentManager fragmentManager) {
@@ -117,9 +117,9 @@ public class WidgetSettingsLanguageSelect extends AppDialog.ActionSheet {
         protected final AppDialog dialog;
 
         protected static class AdapterItemLocale extends MGRecyclerViewHolder {
-            @BindView(R.id.name)
+            @BindView(R.id.settings_language_select_item_name)
             TextView name;
-            @BindView(R.id.name_localized)
+            @BindView(R.id.settings_language_select_item_name_localized)
             TextView nameLocalized;
 
             @Override

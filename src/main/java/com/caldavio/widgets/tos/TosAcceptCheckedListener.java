@@ -18,6 +18,6 @@ final class TosAcceptCheckedListener implements CompoundButton.OnCheckedChangeLi
   }
 
   @Override public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    WidgetTosAccept.access$1700(this.tosAccept, isChecked);
+    this.tosAccept.setAcceptEnabled(isChecked);
   }
 }

@@ -18,6 +18,6 @@ final class TosAcceptClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View v) {
-    WidgetTosAccept.access$1800(this.tosAccept);
+    this.tosAccept.accept();
   }
 }

@@ -1,0 +1,66 @@
+package com.caldavio.widgets.debugging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.caldavio.screens.ScreenAux;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.app.AppLog;
+import com.caldavio.utilities.mg_recycler.MGRecyclerAdapterSimple;
+import com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder;
+import com.discorb.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetDebuggingTest {
+
+  @Test
+  @SuppressWarnings("unchecked")
+  public void theSettingsMenuOpensTheLogWhichListsAndSharesItsLines() throws Exception {
+    AppLog.i("first line");
+    AppLog.e("second line", new IllegalStateException("broken"));
+    AppActivity settings = open(ScreenAux.ScreenType.SETTINGS);
+    assertTrue(shadowOf(settings).clickMenuItem(R.id.menu_settings_debugging));
+    Intent intent = shadowOf(settings).getNextStartedActivity();
+    while (intent != null && ScreenAux.getScreenType(intent) != ScreenAux.ScreenType.DEBUGGING) {
+      intent = shadowOf(settings).getNextStartedActivity();
+    }
+    AppActivity debugging = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+
+    // Newest first: the reversed list shows it at the bottom, with its exception under it.
+    RecyclerView recycler = (RecyclerView) debugging.findViewById(R.id.recycler);
+    MGRecyclerAdapterSimple<AppLog.LoggedItem> adapter = (MGRecyclerAdapterSimple<AppLog.LoggedItem>) recycler.getAdapter();
+    int newest = -1;
+    int oldest = -1;
+    for (int i = 0; i < adapter.getItemCount(); i++) {
+      newest = newest < 0 && "second line".equals(adapter.getItem(i).getMessage()) ? i : newest;
+      oldest = oldest < 0 && "first line".equals(adapter.getItem(i).getMessage()) ? i : oldest;
+    }
+    assertTrue(newest >= 0 && newest < oldest);
+    MGRecyclerViewHolder<?, AppLog.LoggedItem> row = adapter.createViewHolder(recycler, 0);
+    adapter.bindViewHolder(row, newest);
+    assertEquals("second line", ((TextView) row.itemView.findViewById(R.id.debugging_item_log_message)).getText().toString());
+    assertEquals("java.lang.IllegalStateException: broken", ((TextView) row.itemView.findViewById(R.id.debugging_item_log_exception)).getText().toString());
+
+    assertTrue(shadowOf(debugging).clickMenuItem(R.id.menu_debugging_share));
+    Intent share = shadowOf(debugging).getNextStartedActivity();
+    assertEquals(Intent.ACTION_SEND, share.getAction());
+    String text = share.getStringExtra(Intent.EXTRA_TEXT);
+    assertTrue(text, text.indexOf("second line\njava.lang.IllegalStateException: broken") < text.indexOf("first line"));
+  }
+
+  private static AppActivity open(ScreenAux.ScreenType type) {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, type.name());
+    return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+  }
+}
