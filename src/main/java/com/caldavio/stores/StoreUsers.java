@@ -58,12 +58,11 @@ public final class StoreUsers {
     usersSubject.onNext(new HashMap<>(users));
   }
 
-  /**
-   * Users as others see them, without email or phone: the signed-in user keeps its own.
-   */
   synchronized void handleUsers(Collection<ModelUser> updated) {
     for (ModelUser user : updated) {
-      users.put(user.getId(), user);
+      // Others see only one's public fields (no email, verified or two-factor flags), so the
+      // signed-in user's own object is kept; it changes through handleMe.
+      users.put(user.getId(), me != null && me.getId() == user.getId() ? me : user);
     }
     usersSubject.onNext(new HashMap<>(users));
   }
