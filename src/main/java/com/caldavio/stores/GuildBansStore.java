@@ -36,6 +36,20 @@ public final class GuildBansStore {
         }
     }
 
+    /**
+     * Drops a user from the guild's bans once the ban is lifted; later loads only add users.
+     */
+    public final void handleBanRemove(long guildId, long userId) {
+        synchronized (this.lock) {
+            if (this.bans.containsKey(guildId)) {
+                Map<Long, ModelUser> guildBans = new HashMap<>(this.bans.get(guildId));
+                guildBans.remove(userId);
+                this.bans.put(guildId, guildBans);
+                emitBans();
+            }
+        }
+    }
+
     final void emitBans() {
         this.bansSubject.onNext(this.bans);
     }

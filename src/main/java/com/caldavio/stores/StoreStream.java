@@ -38,6 +38,7 @@ public final class StoreStream {
   final VoiceConnection voiceConnection = new VoiceConnection(this);
   final FriendSuggestionStore friendSuggestions = new FriendSuggestionStore(this);
   final GuildIntegrationStore guildIntegrations = new GuildIntegrationStore();
+  final GuildBansStore bans = new GuildBansStore();
   final UserProfileStore userProfile = new UserProfileStore();
   final TypingIndicatorStore usersTyping = new TypingIndicatorStore(this);
   final UserRequiredActionStore userRequiredActions = new UserRequiredActionStore();
@@ -159,6 +160,10 @@ public final class StoreStream {
 
   public static GuildIntegrationStore getGuildIntegrations() {
     return stream.guildIntegrations;
+  }
+
+  public static GuildBansStore getBans() {
+    return stream.bans;
   }
 
   public static UserProfileStore getUserProfile() {

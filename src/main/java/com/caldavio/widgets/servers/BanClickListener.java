@@ -18,6 +18,6 @@ final class BanClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        WidgetServerSettingsBans.access$1600(this.widgetServerSettingsBans);
+        this.widgetServerSettingsBans.dismissUnbanDialog();
     }
 }

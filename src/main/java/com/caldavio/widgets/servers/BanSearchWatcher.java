@@ -21,6 +21,6 @@ final class BanSearchWatcher implements LambdaTextWatcher.OnAfterChanged{
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        WidgetServerSettingsBans.access$1500(this.widgetServerSettingsBans, editable);
+        this.widgetServerSettingsBans.filterBans(editable);
     }
 }

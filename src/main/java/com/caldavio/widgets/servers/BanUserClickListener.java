@@ -25,6 +25,6 @@ final class BanUserClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        WidgetServerSettingsBans.access$1700(this.widgetServerSettingsBans, this.guildId, this.modelUser);
+        this.widgetServerSettingsBans.showUnbanDialog(this.guildId, this.modelUser);
     }
 }

@@ -16,9 +16,9 @@ public class WidgetServerSettingsBans$Adapter$BanListItem_ViewBinding implements
 
     public WidgetServerSettingsBans$Adapter$BanListItem_ViewBinding(WidgetServerSettingsBans.Adapter.BanListItem target, View view) {
         this.target = target;
-        target.containerView = butterknife.a.c_2.a(view, R.id.ban_container, "field 'containerView'");
-        target.userName = butterknife.a.c_2.b(view, R.id.ban_list_item_name, "field 'userName'", TextView.class);
-        target.avatar = butterknife.a.c_2.b(view, R.id.ban_list_item_avatar, "field 'avatar'", ImageView.class);
+        target.containerView = butterknife.internal.Utils.findRequiredView(view, R.id.ban_container, "field 'containerView'");
+        target.userName = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ban_list_item_name, "field 'userName'", TextView.class);
+        target.avatar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ban_list_item_avatar, "field 'avatar'", ImageView.class);
     }
 
     @Override

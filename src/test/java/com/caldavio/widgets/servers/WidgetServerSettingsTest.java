@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelUser;
 import com.caldavio.screens.ScreenAux;
@@ -92,6 +95,27 @@ public class WidgetServerSettingsTest {
     await(() -> activity.findViewById(R.id.server_settings_security_mfa_toggle).isEnabled());
     assertEquals(1, guild.mfaLevel);
     assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  @Test
+  public void bansAreSearchedAndABanIsLifted() throws Exception {
+    server.state().ban(seed.alice.id, seed.guild.id, seed.carol.id, 0);
+    logIn("alice@example.com", null, seed.guild.id);
+    AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_BANS, seed.guild.id);
+    RecyclerView bans = (RecyclerView) activity.findViewById(R.id.server_settings_bans_recycler);
+    await(() -> bans.getAdapter().getItemCount() == 1 && bans.getChildCount() == 1);
+    assertEquals("carol", ((TextView) bans.getChildAt(0).findViewById(R.id.ban_list_item_name)).getText().toString());
+
+    EditText search = (EditText) activity.findViewById(R.id.server_settings_bans_search);
+    search.setText("bob");
+    assertEquals(0, bans.getAdapter().getItemCount());
+    search.setText("CAR");
+    await(() -> bans.getChildCount() == 1);
+
+    bans.getChildAt(0).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_unban_confirm).performClick();
+    await(() -> bans.getAdapter().getItemCount() == 0);
+    assertTrue(RestAPI.getApi().getBans(seed.guild.id).toBlocking().first().isEmpty());
   }
 
   private void logIn(String email, String mfaSecret, long guildId) {
