@@ -146,6 +146,9 @@ public final class Dispatcher {
         stores.guilds.handleMembers(getGuildId(data), Collections.singletonList(member), true);
         break;
       }
+      case "GUILD_INTEGRATIONS_UPDATE":
+        stores.guildIntegrations.requestIntegrations(getGuildId(data));
+        break;
       case "GUILD_MEMBER_REMOVE":
         stores.guilds.handleMemberRemove(getGuildId(data), gson.fromJson(data.getAsJsonObject().get("user"), ModelUser.class).getId());
         break;

@@ -229,6 +229,10 @@ public class ApiDispatcher extends Dispatcher {
       state.enableIntegration(c.userId, c.id(1), c.string("type"), c.string("id"));
       return null;
     });
+    route("PATCH", "guilds/(\\d+)/integrations/(\\d+)", true, c -> {
+      state.updateIntegration(c.userId, c.id(1), c.id(2), c.body());
+      return null;
+    });
     route("DELETE", "guilds/(\\d+)/integrations/(\\d+)", true, c -> {
       state.deleteIntegration(c.userId, c.id(1), c.id(2));
       return null;

@@ -136,6 +136,10 @@ public class ServerState {
     final String type;
     final String name;
     boolean enabled;
+    /** The account that linked it; 0 (remove the role) or 1 (kick) when a subscription lapses, after a grace period in days. */
+    long userId;
+    public int expireBehavior;
+    public int expireGracePeriod = 1;
 
     Integration(long id, String type, String name) {
       this.id = id;
@@ -967,6 +971,7 @@ public class ServerState {
   public synchronized Integration addIntegration(long guildId, String type, String name) {
     Guild guild = guild(guildId);
     Integration integration = new Integration(nextId(), type, name);
+    integration.userId = guild.ownerId;
     guild.integrations.put(integration.id, integration);
     return integration;
   }
@@ -994,6 +999,30 @@ public class ServerState {
       throw notFound(10005, "Integration");
     }
     integration.enabled = true;
+    events.dispatch("GUILD_INTEGRATIONS_UPDATE", guildIdJson(guildId), guild.members.keySet());
+  }
+
+  public synchronized void updateIntegration(long userId, long guildId, long integrationId, JsonObject changes) {
+    Guild guild = guild(guildId);
+    require(guild, userId, MANAGE_GUILD);
+    Integration integration = guild.integrations.get(integrationId);
+    if (integration == null) {
+      throw notFound(10005, "Integration");
+    }
+    if (changes.has("expire_behavior")) {
+      int behavior = changes.get("expire_behavior").getAsInt();
+      if (behavior != 0 && behavior != 1) {
+        throw invalid("expire_behavior", "Must be 0 or 1.");
+      }
+      integration.expireBehavior = behavior;
+    }
+    if (changes.has("expire_grace_period")) {
+      int days = changes.get("expire_grace_period").getAsInt();
+      if (days != 1 && days != 3 && days != 7 && days != 14 && days != 30) {
+        throw invalid("expire_grace_period", "Must be 1, 3, 7, 14 or 30.");
+      }
+      integration.expireGracePeriod = days;
+    }
     events.dispatch("GUILD_INTEGRATIONS_UPDATE", guildIdJson(guildId), guild.members.keySet());
   }
 
@@ -1877,6 +1906,12 @@ public class ServerState {
     json.addProperty("name", integration.name);
     json.addProperty("enabled", integration.enabled);
     json.addProperty("syncing", false);
+    json.addProperty("expire_behavior", integration.expireBehavior);
+    json.addProperty("expire_grace_period", integration.expireGracePeriod);
+    Account user = accounts.get(integration.userId);
+    if (user != null) {
+      json.add("user", userJson(user, false));
+    }
     return json;
   }
 

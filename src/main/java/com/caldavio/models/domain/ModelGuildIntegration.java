@@ -16,6 +16,8 @@ public class ModelGuildIntegration implements Model {
   private String type;
   private boolean enabled;
   private boolean syncing;
+  private int expireBehavior;
+  private int expireGracePeriod;
   private ModelUser user;
 
   public ModelGuildIntegration() {
@@ -42,6 +44,12 @@ public class ModelGuildIntegration implements Model {
         break;
       case "syncing":
         syncing = reader.nextBoolean(syncing);
+        break;
+      case "expire_behavior":
+        expireBehavior = reader.nextInt(expireBehavior);
+        break;
+      case "expire_grace_period":
+        expireGracePeriod = reader.nextInt(expireGracePeriod);
         break;
       case "user":
         user = reader.parse(new ModelUser());

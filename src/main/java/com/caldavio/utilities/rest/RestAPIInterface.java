@@ -141,6 +141,9 @@ public interface RestAPIInterface {
   @POST("guilds/{guildId}/integrations")
   Observable<Void> enableIntegration(@Path("guildId") long guildId, @Body RestAPIParams.EnableIntegration enableIntegration);
 
+  @PATCH("guilds/{guildId}/integrations/{integrationId}")
+  Observable<Void> updateGuildIntegration(@Path("guildId") long guildId, @Path("integrationId") long integrationId, @Body RestAPIParams.GuildIntegration guildIntegration);
+
   @DELETE("guilds/{guildId}/integrations/{integrationId}")
   Observable<Void> deleteGuildIntegration(@Path("guildId") long guildId, @Path("integrationId") long integrationId);
 

@@ -218,6 +218,16 @@ public class RestAPIParams {
     }
   }
 
+  public static class GuildIntegration {
+    private final int expireBehavior;
+    private final int expireGracePeriod;
+
+    public GuildIntegration(int expireBehavior, int expireGracePeriod) {
+      this.expireBehavior = expireBehavior;
+      this.expireGracePeriod = expireGracePeriod;
+    }
+  }
+
   public static class EnableIntegration {
     private final String type;
     private final String id;

@@ -5,15 +5,15 @@ import com.caldavio.models.domain.ModelPermissions;
 import com.caldavio.models.domain.ModelUser;
 
 /**
- * Stateless shared check; its result is a Boolean typed as Object.
+ * Stateless shared check; its result is a Boolean.
  */
-final class ElevatedPermissionCheck implements rx.b.i<ModelUser, Integer, ModelGuild, Object> {
+final class ElevatedPermissionCheck implements rx.functions.Func3<ModelUser, Integer, ModelGuild, Boolean> {
   private static final ElevatedPermissionCheck instance = new ElevatedPermissionCheck();
 
   private ElevatedPermissionCheck() {
   }
 
-  public static rx.b.i<ModelUser, Integer, ModelGuild, Object> getInstance() {
+  public static rx.functions.Func3<ModelUser, Integer, ModelGuild, Boolean> getInstance() {
     return instance;
   }
 
@@ -21,7 +21,7 @@ final class ElevatedPermissionCheck implements rx.b.i<ModelUser, Integer, ModelG
    * Null permissions or guild give false before the user is read; otherwise user must be non-null.
    */
   @Override
-  public final Object a(ModelUser user, Integer permissions, ModelGuild guild) {
+  public final Boolean call(ModelUser user, Integer permissions, ModelGuild guild) {
     // Allowed for the guild owner, or for holders of permission bit 32 meeting the guild's MFA level.
     return permissions != null && guild != null && (guild.isOwner(user.getId())
         || ModelPermissions.canAndIsElevated(32, permissions, user.isMfaEnabled(), guild.getMfaLevel()));

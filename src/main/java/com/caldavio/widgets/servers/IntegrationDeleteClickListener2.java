@@ -10,20 +10,20 @@ import android.view.View;
 final class IntegrationDeleteClickListener2 implements View.OnClickListener {
   private final long guildId;
   private final long integrationId;
-  private final android.support.v7.app.d_2 dialog;
+  private final android.support.v7.app.AlertDialog dialog;
   private final Context context;
 
   /**
    * Ids come guild first, then integration; swapped longs still compile.
    */
-  private IntegrationDeleteClickListener2(long guildId, long integrationId, android.support.v7.app.d_2 dialog, Context context) {
+  private IntegrationDeleteClickListener2(long guildId, long integrationId, android.support.v7.app.AlertDialog dialog, Context context) {
     this.guildId = guildId;
     this.integrationId = integrationId;
     this.dialog = dialog;
     this.context = context;
   }
 
-  public static View.OnClickListener create(long guildId, long integrationId, android.support.v7.app.d_2 dialog, Context context) {
+  public static View.OnClickListener create(long guildId, long integrationId, android.support.v7.app.AlertDialog dialog, Context context) {
     return new IntegrationDeleteClickListener2(guildId, integrationId, dialog, context);
   }
 

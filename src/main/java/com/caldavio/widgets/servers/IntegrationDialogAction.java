@@ -3,10 +3,10 @@ package com.caldavio.widgets.servers;
 /**
  * Ignores the emitted value; any emission passes the dialog to access$2000.
  */
-final class IntegrationDialogAction implements rx.b.b_2<Object> {
-  private final android.support.v7.app.d_2 dialog;
+final class IntegrationDialogAction implements rx.functions.Action1<Object> {
+  private final android.support.v7.app.AlertDialog dialog;
 
-  IntegrationDialogAction(android.support.v7.app.d_2 dialog) {
+  IntegrationDialogAction(android.support.v7.app.AlertDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -6,13 +6,13 @@ import android.view.View;
  * Holds one dialog; each click hands that same dialog to access$1800, whatever view was clicked.
  */
 final class IntegrationDialogClickListener implements View.OnClickListener {
-  private final android.support.v7.app.d_2 dialog;
+  private final android.support.v7.app.AlertDialog dialog;
 
-  private IntegrationDialogClickListener(android.support.v7.app.d_2 dialog) {
+  private IntegrationDialogClickListener(android.support.v7.app.AlertDialog dialog) {
     this.dialog = dialog;
   }
 
-  public static View.OnClickListener lambdaFactory$(android.support.v7.app.d_2 dialog) {
+  public static View.OnClickListener lambdaFactory$(android.support.v7.app.AlertDialog dialog) {
     return new IntegrationDialogClickListener(dialog);
   }
 

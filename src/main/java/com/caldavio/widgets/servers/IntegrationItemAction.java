@@ -3,7 +3,7 @@ package com.caldavio.widgets.servers;
 /**
  * Value is ignored; each emission triggers access$1700 on the bound row.
  */
-final class IntegrationItemAction implements rx.b.b_2<Object> {
+final class IntegrationItemAction implements rx.functions.Action1<Object> {
   private final WidgetServerSettingsIntegrationsListItem item;
 
   IntegrationItemAction(WidgetServerSettingsIntegrationsListItem item) {

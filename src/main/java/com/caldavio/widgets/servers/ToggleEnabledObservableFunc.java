@@ -3,10 +3,10 @@ package com.caldavio.widgets.servers;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.app.AppTransformers;
 
-import rx.b.g;
-import rx.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
-final class ToggleEnabledObservableFunc implements g<Boolean, Object> {
+final class ToggleEnabledObservableFunc implements Func1<Boolean, Observable<WidgetServerSettingsIntegrations.Model>> {
   private final long guildId;
 
   ToggleEnabledObservableFunc(long guildId) {
@@ -14,14 +14,14 @@ final class ToggleEnabledObservableFunc implements g<Boolean, Object> {
   }
 
   @Override
-  public final Object call(Boolean enabled) {
+  public final Observable<WidgetServerSettingsIntegrations.Model> call(Boolean enabled) {
     long guildId = this.guildId;
-    // False returns null instead of a stream; a null Boolean throws NullPointerException when
-    // unboxed here.
+    // False gives a null model, which leaves the screen as it is; a null Boolean throws
+    // NullPointerException when unboxed here.
     return !enabled
-        ? null
-        : f_2
-        .a(StoreStream.getGuildIntegrations().fetchIntegrations(guildId), StoreStream.getGuilds().getRoles(guildId), StoreStream.getGuilds().get(guildId),
-            IntegrationsModelCombiner.getInstance()).a(AppTransformers.computationDistinctUntilChanged());
+        ? Observable.just(null)
+        : Observable
+        .combineLatest(StoreStream.getGuildIntegrations().fetchIntegrations(guildId), StoreStream.getGuilds().getRoles(guildId), StoreStream.getGuilds().get(guildId),
+            IntegrationsModelCombiner.getInstance()).compose(AppTransformers.computationDistinctUntilChanged());
   }
 }

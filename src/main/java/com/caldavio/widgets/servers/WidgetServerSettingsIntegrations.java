@@ -22,7 +22,7 @@ import com.caldavio.utilities.mg_recycler.MGRecyclerDataPayload;
 
 import java.util.List;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Lists the integrations of one guild. The guild id travels in the launching intent under
@@ -75,15 +75,15 @@ public class WidgetServerSettingsIntegrations extends AppFragment {
 
     // Subscribed again on every resume. The mapped result may be null, and a null emission leaves
     // the screen as it was.
-    f_2.a(
+    Observable.combineLatest(
         StoreStream.getUsers().getMe(false),
+        StoreStream.getPermissions().getForGuild(guildId),
         StoreStream.getGuilds().get(guildId),
-        StoreStream.getGuildIntegrations().fetchIntegrations(guildId),
         ElevatedPermissionCheck.getInstance())
-        .a(AppTransformers.computationDistinctUntilChanged())
-        .g(new ToggleEnabledObservableFunc(guildId))
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(model -> {
+        .compose(AppTransformers.computationDistinctUntilChanged())
+        .switchMap(new ToggleEnabledObservableFunc(guildId))
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe((Model model) -> {
           if (model != null) {
             String guildName = model.guildName;
             // The activity or its custom title view may be missing when an emission arrives, so
@@ -111,15 +111,15 @@ public class WidgetServerSettingsIntegrations extends AppFragment {
   /**
    * Only view type 0 exists, matching IntegrationItem.getType(). Any other type throws.
    */
-  static final class Adapter extends MGRecyclerAdapterSimple {
-    rx.b.b_2<Long> itemClickAction;
+  static final class Adapter extends MGRecyclerAdapterSimple<Model.IntegrationItem> {
+    rx.functions.Action1<Long> itemClickAction;
 
     public Adapter(RecyclerView recycler) {
       super(recycler);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder<?, Model.IntegrationItem> onCreateViewHolder(ViewGroup parent, int viewType) {
       switch (viewType) {
         case 0:
           return new WidgetServerSettingsIntegrationsListItem(this);

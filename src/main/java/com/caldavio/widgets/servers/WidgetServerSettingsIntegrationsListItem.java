@@ -108,7 +108,7 @@ public class WidgetServerSettingsIntegrationsListItem extends MGRecyclerViewHold
       View cancel = ButterKnife.findById(dialogView, R.id.server_settings_confirm_disable_integration_cancel);
       TextView body = ButterKnife.findById(dialogView, R.id.server_settings_confirm_disable_integration_body);
       // Buttons and body text come from the inflated layout, and any of them may be absent.
-      AlertDialog dialog = new AlertDialog.Builder(context).k(dialogView).s();
+      AlertDialog dialog = new AlertDialog.Builder(context).setView(dialogView).create();
       if (cancel != null) {
         cancel.setOnClickListener(v -> dialog.dismiss());
       }
@@ -126,9 +126,9 @@ public class WidgetServerSettingsIntegrationsListItem extends MGRecyclerViewHold
       RestAPIParams.EnableIntegration enableIntegration = new RestAPIParams.EnableIntegration(data.integration.getType(),
           Long.toString(data.integration.getId()));
       RestAPI.getApi().enableIntegration(data.guildId, enableIntegration)
-          .a(AppTransformers.restSubscribeOn())
-          .a(AppTransformers.ui())
-          .a(AppTransformers.subscribeWithRestClient(response -> onIntegrationEnabled(), view.getContext()));
+          .compose(AppTransformers.restSubscribeOn())
+          .compose(AppTransformers.ui())
+          .compose(AppTransformers.subscribeWithRestClient(response -> onIntegrationEnabled(), view.getContext()));
     }
   }
 
@@ -147,9 +147,9 @@ public class WidgetServerSettingsIntegrationsListItem extends MGRecyclerViewHold
    */
   private static void deleteIntegration(long guildId, long integrationId, AlertDialog dialog, Context context) {
     RestAPI.getApi().deleteGuildIntegration(guildId, integrationId)
-        .a(AppTransformers.restSubscribeOn())
-        .a(AppTransformers.ui())
-        .a(AppTransformers.subscribeWithRestClient(response -> {
+        .compose(AppTransformers.restSubscribeOn())
+        .compose(AppTransformers.ui())
+        .compose(AppTransformers.subscribeWithRestClient(response -> {
           if (dialog != null) {
             dialog.dismiss();
           }

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.ViewFlipper;
 import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelUser;
@@ -116,6 +118,42 @@ public class WidgetServerSettingsTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_unban_confirm).performClick();
     await(() -> bans.getAdapter().getItemCount() == 0);
     assertTrue(RestAPI.getApi().getBans(seed.guild.id).toBlocking().first().isEmpty());
+  }
+
+  @Test
+  public void integrationsAreEditedEnabledAndRemoved() throws Exception {
+    logIn("alice@example.com", null, seed.guild.id);
+    AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_INTEGRATIONS, seed.guild.id);
+    RecyclerView rows = (RecyclerView) activity.findViewById(R.id.server_settings_integrations_recycler);
+    await(() -> rows.getChildCount() == 1);
+    View row = rows.getChildAt(0);
+    assertEquals("alice-stream", ((TextView) row.findViewById(R.id.server_settings_integration_name)).getText().toString());
+    assertEquals("alice", ((TextView) row.findViewById(R.id.server_settings_integration_owner_name)).getText().toString());
+
+    // The header opens the integration's settings: kick after 7 days, saved.
+    row.findViewById(R.id.server_settings_integration_header_container).performClick();
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.SERVER_SETTINGS_EDIT_INTEGRATION, ScreenAux.getScreenType(next));
+    AppActivity edit = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+    await(() -> ((CheckedSetting) edit.findViewById(R.id.server_settings_edit_integration_behavior_0)).isChecked());
+    edit.findViewById(R.id.server_settings_edit_integration_behavior_1).performClick();
+    edit.findViewById(R.id.server_settings_edit_integration_grace_7).performClick();
+    edit.findViewById(R.id.server_settings_edit_integration_save).performClick();
+    await(() -> RestAPI.getApi().getGuildIntegrations(seed.guild.id).toBlocking().first().get(0).getExpireGracePeriod() == 7);
+    assertEquals(1, RestAPI.getApi().getGuildIntegrations(seed.guild.id).toBlocking().first().get(0).getExpireBehavior());
+
+    // Enabling goes straight to the server; disabling asks first and removes it.
+    Switch enabled = (Switch) row.findViewById(R.id.server_settings_integration_enabled_switch);
+    assertTrue(!enabled.isChecked());
+    row.findViewById(R.id.server_settings_integration_sync_container).performClick();
+    await(() -> RestAPI.getApi().getGuildIntegrations(seed.guild.id).toBlocking().first().get(0).isEnabled());
+    await(() -> ((Switch) rows.getChildAt(0).findViewById(R.id.server_settings_integration_enabled_switch)).isChecked()
+        && rows.getChildAt(0).findViewById(R.id.server_settings_integration_sync_container).hasOnClickListeners());
+    rows.getChildAt(0).findViewById(R.id.server_settings_integration_sync_container).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_confirm_disable_integration_confirm).performClick();
+    ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.server_settings_integrations_view_flipper);
+    await(() -> flipper.getDisplayedChild() == 1);
+    assertTrue(RestAPI.getApi().getGuildIntegrations(seed.guild.id).toBlocking().first().isEmpty());
   }
 
   private void logIn(String email, String mfaSecret, long guildId) {
