@@ -3,18 +3,18 @@ package com.caldavio.widgets.servers;
 /**
  * Stateless shared instance; hands each emitted code to access$1500.
  */
-final class InviteCodeAction implements rx.b.b_2<String> {
+final class InviteCodeAction implements rx.functions.Action1<String> {
   private static final InviteCodeAction instance = new InviteCodeAction();
 
   private InviteCodeAction() {
   }
 
-  public static rx.b.b_2<String> lambdaFactory$() {
+  public static rx.functions.Action1<String> lambdaFactory$() {
     return instance;
   }
 
   @Override
   public final void call(String code) {
-    WidgetServerSettingsInstantInvites.access$1500(code);
+    WidgetServerSettingsInstantInvites.onInviteRevoked(code);
   }
 }

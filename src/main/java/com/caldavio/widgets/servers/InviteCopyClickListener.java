@@ -20,6 +20,6 @@ final class InviteCopyClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsInstantInvitesActions.access$1500(actions, code);
+    actions.copyCode(code);
   }
 }

@@ -21,6 +21,6 @@ final class InviteItemClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsInstantInvitesListItem.access$1700(item, invite);
+    item.showActions(invite);
   }
 }

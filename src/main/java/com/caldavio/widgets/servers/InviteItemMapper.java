@@ -2,13 +2,13 @@ package com.caldavio.widgets.servers;
 
 import com.caldavio.models.domain.ModelInvite;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
  * Wraps each invite with the guild id fixed at construction; every item from one mapper shares
  * that id.
  */
-final class InviteItemMapper implements g<ModelInvite, WidgetServerSettingsInstantInvites.Model.InviteItem> {
+final class InviteItemMapper implements Func1<ModelInvite, WidgetServerSettingsInstantInvites.Model.InviteItem> {
   private final long guildId;
 
   InviteItemMapper(long guildId) {

@@ -2,15 +2,16 @@ package com.caldavio.widgets.servers;
 
 import com.caldavio.models.domain.ModelInvite;
 
+import java.util.List;
 import java.util.Map;
 
-import rx.b.g;
-import rx.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Turns the invite map's values into invite items, each tagged with this guild's id.
  */
-final class InviteMapFlattener implements g<Map<?, ModelInvite>, Object> {
+final class InviteMapFlattener implements Func1<Map<?, ModelInvite>, Observable<List<WidgetServerSettingsInstantInvites.Model.InviteItem>>> {
   private final long guildId;
 
   InviteMapFlattener(long guildId) {
@@ -18,13 +19,13 @@ final class InviteMapFlattener implements g<Map<?, ModelInvite>, Object> {
   }
 
   @Override
-  public final Object call(Map<?, ModelInvite> input) {
+  public final Observable<List<WidgetServerSettingsInstantInvites.Model.InviteItem>> call(Map<?, ModelInvite> input) {
     long guildId = this.guildId;
     // A null map never reaches values(), which would throw.
     if (input == null) {
-      return f_2.ak(null);
+      return Observable.just(null);
     } else {
-      return f_2.k(input.values()).e(new InviteItemMapper(guildId)).xP().xN();
+      return Observable.from(input.values()).map(new InviteItemMapper(guildId)).distinct().toList();
     }
   }
 }

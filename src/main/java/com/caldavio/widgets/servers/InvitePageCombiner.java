@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Stateless shared instance joining a guild and its invite items into the page model.
  */
-final class InvitePageCombiner implements rx.b.h<ModelGuild, List<WidgetServerSettingsInstantInvites.Model.InviteItem>, WidgetServerSettingsInstantInvites.Model> {
+final class InvitePageCombiner implements rx.functions.Func2<ModelGuild, List<WidgetServerSettingsInstantInvites.Model.InviteItem>, WidgetServerSettingsInstantInvites.Model> {
   private static final InvitePageCombiner instance = new InvitePageCombiner();
 
   private InvitePageCombiner() {
   }
 
-  public static rx.b.h<ModelGuild, List<WidgetServerSettingsInstantInvites.Model.InviteItem>, WidgetServerSettingsInstantInvites.Model> lambdaFactory$() {
+  public static rx.functions.Func2<ModelGuild, List<WidgetServerSettingsInstantInvites.Model.InviteItem>, WidgetServerSettingsInstantInvites.Model> lambdaFactory$() {
     return instance;
   }
 

@@ -21,6 +21,6 @@ final class InviteRevokeClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsInstantInvitesActions.access$1600(actions, code);
+    actions.revokeCode(code);
   }
 }

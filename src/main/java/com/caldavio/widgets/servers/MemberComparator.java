@@ -18,6 +18,6 @@ final class MemberComparator implements Comparator<WidgetServerSettingsMembers.M
 
   @Override
   public final int compare(WidgetServerSettingsMembers.Model.MemberItem lhs, WidgetServerSettingsMembers.Model.MemberItem rhs) {
-    return WidgetServerSettingsMembers.Model.access$1600(lhs, rhs);
+    return WidgetServerSettingsMembers.Model.compareMembers(lhs, rhs);
   }
 }

@@ -1,11 +1,11 @@
 package com.caldavio.widgets.servers;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
  * Stateless shared instance; each input string is passed straight to access$1700.
  */
-final class MemberNameMapper implements g<String, Object> {
+final class MemberNameMapper implements Func1<String, Object> {
   private static final MemberNameMapper instance = new MemberNameMapper();
 
   private MemberNameMapper() {
@@ -17,6 +17,6 @@ final class MemberNameMapper implements g<String, Object> {
 
   @Override
   public final Object call(String input) {
-    return WidgetServerSettingsMembers.access$1700(input);
+    return WidgetServerSettingsMembers.toSearchName(input);
   }
 }

@@ -20,6 +20,6 @@ final class MemberSearchTextWatcher implements LambdaTextWatcher.OnAfterChanged 
 
   @Override
   public final void afterTextChanged(Editable editable) {
-    WidgetServerSettingsMembers.access$1600(members, editable);
+    members.filterMembers(editable);
   }
 }

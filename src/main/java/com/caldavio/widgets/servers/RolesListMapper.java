@@ -2,15 +2,15 @@ package com.caldavio.widgets.servers;
 
 import com.caldavio.models.domain.ModelGuildRole;
 
-import rx.b.g;
+import rx.functions.Func1;
 
-final class RolesListMapper implements g {
+final class RolesListMapper implements Func1 {
    private static final RolesListMapper instance = new RolesListMapper();
 
    private RolesListMapper() {
    }
 
-   public static g lambdaFactory$() {
+   public static rx.functions.Func1 lambdaFactory$() {
       return instance;
    }
 
@@ -20,6 +20,6 @@ final class RolesListMapper implements g {
     */
    @Override
    public final Object call(Object role) {
-      return WidgetServerSettingsRolesList.access$1800((ModelGuildRole)role);
+      return WidgetServerSettingsRolesList.toRoleItem((ModelGuildRole)role);
    }
 }

@@ -2,15 +2,15 @@ package com.caldavio.widgets.servers;
 
 import com.caldavio.models.domain.ModelGuild;
 
-import rx.b.g;
+import rx.functions.Func1;
 
-final class VanityCodeMapper implements g {
+final class VanityCodeMapper implements Func1 {
    private static final VanityCodeMapper instance = new VanityCodeMapper();
 
    private VanityCodeMapper() {
    }
 
-   public static g lambdaFactory$() {
+   public static rx.functions.Func1 lambdaFactory$() {
       return instance;
    }
 

@@ -20,6 +20,6 @@ final class VanityEditorActionListener implements TextView.OnEditorActionListene
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       // The return value tells the TextView whether the editor action was handled. Only the action
       // id is passed on; the view and the KeyEvent, which may be null, are dropped.
-      return WidgetServerSettingsVanityUrl.access$1600(this.url, this.data, actionId);
+      return this.url.onInputEditorAction(this.data, actionId);
    }
 }

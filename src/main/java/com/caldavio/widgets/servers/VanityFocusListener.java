@@ -17,6 +17,6 @@ final class VanityFocusListener implements View.OnFocusChangeListener {
    public final void onFocusChange(View view, boolean hasFocus) {
       // Passes the new focus state on unchanged; it is called both when the field gains focus and
       // when it loses it.
-      WidgetServerSettingsVanityUrl.access$1500(this.url, hasFocus);
+      this.url.onInputFocusChanged(hasFocus);
    }
 }

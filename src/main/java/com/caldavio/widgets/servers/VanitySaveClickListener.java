@@ -21,6 +21,6 @@ final class VanitySaveClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      WidgetServerSettingsVanityUrl.access$1700(this.url, this.data);
+      this.url.saveVanityUrl(this.data);
    }
 }

@@ -2,7 +2,7 @@ package com.caldavio.widgets.servers;
 
 import com.caldavio.models.domain.ModelGuild;
 
-final class VanityUrlCombiner implements rx.b.h {
+final class VanityUrlCombiner implements rx.functions.Func2 {
    private final long guildId;
 
    VanityUrlCombiner(long guildId) {

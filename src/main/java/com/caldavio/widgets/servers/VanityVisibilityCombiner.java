@@ -4,18 +4,18 @@ import com.caldavio.models.domain.ModelGuild;
 import com.caldavio.models.domain.ModelPermissions;
 import com.caldavio.models.domain.ModelUser;
 
-final class VanityVisibilityCombiner implements rx.b.i {
+final class VanityVisibilityCombiner implements rx.functions.Func3 {
    private static final VanityVisibilityCombiner instance = new VanityVisibilityCombiner();
 
    private VanityVisibilityCombiner() {
    }
 
-   public static rx.b.i getInstance() {
+   public static rx.functions.Func3 getInstance() {
       return instance;
    }
 
    @Override
-   public final Object a(Object first, Object second, Object third) {
+   public final Object call(Object first, Object second, Object third) {
       ModelUser user = (ModelUser)first;
       Integer permissions = (Integer)second;
       ModelGuild guild = (ModelGuild)third;
