@@ -57,6 +57,7 @@ public final class ScreenAux {
         SERVER_SETTINGS_INSTANT_INVITES("widgets.servers.WidgetServerSettingsInstantInvites"),
         SERVER_SETTINGS_BANS("widgets.servers.WidgetServerSettingsBans"),
         SERVER_SETTINGS_EDIT_INTEGRATION("widgets.servers.WidgetServerSettingsEditIntegration"),
+        SERVER_SETTINGS_EDIT_MEMBER("widgets.servers.WidgetServerSettingsEditMember"),
         SETTINGS("widgets.settings.WidgetSettings"),
         SETTINGS_ACCOUNT("widgets.settings.WidgetSettingsAccount"),
         SETTINGS_APPEARANCE("widgets.settings.WidgetSettingsAppearance"),

@@ -40,6 +40,7 @@ public final class StoreStream {
   final FriendSuggestionStore friendSuggestions = new FriendSuggestionStore(this);
   final GuildIntegrationStore guildIntegrations = new GuildIntegrationStore();
   final GuildBansStore bans = new GuildBansStore();
+  final InviteStore invites = new InviteStore();
   final UserProfileStore userProfile = new UserProfileStore();
   final TypingIndicatorStore usersTyping = new TypingIndicatorStore(this);
   final UserRequiredActionStore userRequiredActions = new UserRequiredActionStore();
@@ -170,6 +171,10 @@ public final class StoreStream {
 
   public static GuildBansStore getBans() {
     return stream.bans;
+  }
+
+  public static InviteStore getInvites() {
+    return stream.invites;
   }
 
   public static GuildAllowList getGuildAllowList() {

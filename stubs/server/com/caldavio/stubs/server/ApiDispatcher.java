@@ -218,6 +218,10 @@ public class ApiDispatcher extends Dispatcher {
       state.unban(c.userId, c.id(1), c.id(2));
       return null;
     });
+    route("PATCH", "guilds/(\\d+)/members/(\\d+)", true, c -> {
+      state.updateMember(c.userId, c.id(1), c.id(2), c.body());
+      return null;
+    });
     route("DELETE", "guilds/(\\d+)/members/(\\d+)", true, c -> {
       state.kick(c.userId, c.id(1), c.id(2));
       return null;
@@ -237,6 +241,8 @@ public class ApiDispatcher extends Dispatcher {
       state.deleteIntegration(c.userId, c.id(1), c.id(2));
       return null;
     });
+    route("GET", "guilds/(\\d+)/vanity-url", true, c -> state.vanityUrl(c.userId, c.id(1)));
+    route("PATCH", "guilds/(\\d+)/vanity-url", true, c -> state.setVanityUrl(c.userId, c.id(1), c.string("code")));
     route("GET", "guilds/(\\d+)/invites", true, c -> state.guildInvites(c.userId, c.id(1)));
     route("GET", "guilds/(\\d+)/messages/search", true, c -> state.search(c.userId, c.id(1), null, queryMap(c)));
     route("GET", "voice/regions", true, c -> state.voiceRegions());
@@ -244,6 +250,7 @@ public class ApiDispatcher extends Dispatcher {
     // Invites
     route("GET", "invite/([\\w-]+)", false, c -> state.getInvite(c.path.group(1), bool(c.query("with_counts"))));
     route("POST", "invite/([\\w-]+)", true, c -> state.acceptInvite(c.userId, c.path.group(1)));
+    route("DELETE", "invite/([\\w-]+)", true, c -> state.revokeInvite(c.userId, c.path.group(1)));
     route("POST", "channels/(\\d+)/invites", true, c -> state.inviteJson(state.createInvite(c.userId, c.id(1),
         c.body().has("max_age") ? c.body().get("max_age").getAsInt() : 86400, c.body().has("max_uses") ? c.body().get("max_uses").getAsInt() : 0,
         c.body().has("temporary") && c.body().get("temporary").getAsBoolean()), false));

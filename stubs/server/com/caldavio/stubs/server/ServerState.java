@@ -98,6 +98,9 @@ public class ServerState {
     public int verificationLevel;
     public int explicitContentFilter;
     public int mfaLevel;
+    /** Features such as VANITY_URL, which allows a vanity invite code. */
+    public final Set<String> features = new LinkedHashSet<>();
+    String vanityCode;
     final Map<Long, Role> roles = new LinkedHashMap<>();
     final Map<Long, Member> members = new LinkedHashMap<>();
     final Map<Long, String> bans = new LinkedHashMap<>();
@@ -736,6 +739,35 @@ public class ServerState {
     guild.roles.put(role.id, role);
     broadcastGuildUpdate(guild);
     return role;
+  }
+
+  /** Changes a member's nickname (manage nicknames, 1 << 27) and roles (manage roles, 1 << 28). */
+  public synchronized void updateMember(long userId, long guildId, long targetId, JsonObject changes) {
+    Guild guild = guild(guildId);
+    Member member = member(guild, targetId);
+    if (changes.has("nick")) {
+      require(guild, userId, 1 << 27);
+      String nick = changes.get("nick").isJsonNull() ? "" : changes.get("nick").getAsString().trim();
+      if (nick.length() > 32) {
+        throw invalid("nick", "Must be 32 or fewer in length.");
+      }
+      member.nick = nick.isEmpty() ? null : nick;
+    }
+    if (changes.has("roles")) {
+      require(guild, userId, 1 << 28);
+      Set<Long> roles = new LinkedHashSet<>();
+      for (com.google.gson.JsonElement role : changes.getAsJsonArray("roles")) {
+        if (!guild.roles.containsKey(role.getAsLong())) {
+          throw invalid("roles", "Unknown role.");
+        }
+        roles.add(role.getAsLong());
+      }
+      member.roles.clear();
+      member.roles.addAll(roles);
+    }
+    JsonObject json = memberJson(guild, member);
+    json.addProperty("guild_id", guildId);
+    events.dispatch("GUILD_MEMBER_UPDATE", json, guild.members.keySet());
   }
 
   public synchronized void addRole(long guildId, long userId, long roleId) {
@@ -1604,6 +1636,43 @@ public class ServerState {
     return inviteJson(invite(code), withCounts);
   }
 
+  public synchronized JsonObject vanityUrl(long userId, long guildId) {
+    Guild guild = guild(guildId);
+    require(guild, userId, MANAGE_GUILD);
+    if (!guild.features.contains("VANITY_URL")) {
+      throw forbidden();
+    }
+    JsonObject json = new JsonObject();
+    json.addProperty("code", guild.vanityCode);
+    return json;
+  }
+
+  /** Sets the guild's vanity code: 2 to 32 of a-z, 0-9 and '-', not taken by an invite or another guild. */
+  public synchronized JsonObject setVanityUrl(long userId, long guildId, String code) {
+    Guild guild = guild(guildId);
+    require(guild, userId, MANAGE_GUILD);
+    if (!guild.features.contains("VANITY_URL")) {
+      throw forbidden();
+    }
+    if (code == null || !code.matches("[a-z0-9-]{2,32}")) {
+      throw invalid("code", "Must be 2 to 32 of a-z, 0-9 and -.");
+    }
+    for (Guild other : guilds.values()) {
+      if (other != guild && code.equals(other.vanityCode) || invites.containsKey(code)) {
+        throw invalid("code", "Vanity URL is taken.");
+      }
+    }
+    guild.vanityCode = code;
+    return vanityUrl(userId, guildId);
+  }
+
+  public synchronized JsonObject revokeInvite(long userId, String code) {
+    Invite invite = invite(code);
+    require(guild(invite.guildId), userId, MANAGE_GUILD);
+    invites.remove(code);
+    return inviteJson(invite, false);
+  }
+
   public synchronized JsonArray guildInvites(long userId, long guildId) {
     Guild guild = guild(guildId);
     require(guild, userId, MANAGE_GUILD);
@@ -1800,7 +1869,9 @@ public class ServerState {
     json.addProperty("verification_level", guild.verificationLevel);
     json.addProperty("explicit_content_filter", guild.explicitContentFilter);
     json.addProperty("mfa_level", guild.mfaLevel);
-    json.add("features", new JsonArray());
+    JsonArray features = new JsonArray();
+    guild.features.forEach(features::add);
+    json.add("features", features);
     JsonArray roles = new JsonArray();
     for (Role role : guild.roles.values()) {
       roles.add(roleJson(role));

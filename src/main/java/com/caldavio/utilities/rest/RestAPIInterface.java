@@ -117,6 +117,9 @@ public interface RestAPIInterface {
   @PATCH("guilds/{guildId}/channels")
   Observable<Void> reorderChannels(@Path("guildId") long guildId, @Body List<RestAPIParams.ChannelPosition> channelPositions);
 
+  @PATCH("guilds/{guildId}/members/{userId}")
+  Observable<Void> updateGuildMember(@Path("guildId") long guildId, @Path("userId") long userId, @Body RestAPIParams.GuildMember guildMember);
+
   @GET("guilds/{guildId}/bans")
   Observable<List<ModelBan>> getBans(@Path("guildId") long guildId);
 
@@ -147,6 +150,12 @@ public interface RestAPIInterface {
   @DELETE("guilds/{guildId}/integrations/{integrationId}")
   Observable<Void> deleteGuildIntegration(@Path("guildId") long guildId, @Path("integrationId") long integrationId);
 
+  @GET("guilds/{guildId}/vanity-url")
+  Observable<ModelGuild.VanityUrlResponse> getVanityUrl(@Path("guildId") long guildId);
+
+  @PATCH("guilds/{guildId}/vanity-url")
+  Observable<ModelGuild.VanityUrlResponse> updateVanityUrl(@Path("guildId") long guildId, @Body RestAPIParams.VanityUrl vanityUrl);
+
   @GET("guilds/{guildId}/invites")
   Observable<List<ModelInvite>> getGuildInvites(@Path("guildId") long guildId);
 
@@ -161,6 +170,9 @@ public interface RestAPIInterface {
   /** Joins the invite's guild (or group) and answers the invite. */
   @POST("invite/{code}")
   Observable<ModelInvite> postInviteCode(@Path("code") String code, @Body RestAPIParams.EmptyBody body);
+
+  @DELETE("invite/{code}")
+  Observable<ModelInvite> revokeInvite(@Path("code") String code);
 
   // Channels and messages
 

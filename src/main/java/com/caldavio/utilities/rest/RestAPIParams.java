@@ -210,6 +210,31 @@ public class RestAPIParams {
     }
   }
 
+  public static class GuildMember {
+    private String nick;
+    private List<Long> roles;
+
+    public static GuildMember createWithNick(String nick) {
+      GuildMember member = new GuildMember();
+      member.nick = nick;
+      return member;
+    }
+
+    public static GuildMember createWithRoles(List<Long> roles) {
+      GuildMember member = new GuildMember();
+      member.roles = roles;
+      return member;
+    }
+  }
+
+  public static class VanityUrl {
+    private final String code;
+
+    public VanityUrl(String code) {
+      this.code = code;
+    }
+  }
+
   public static class GuildMfa {
     private final int level;
 

@@ -5,12 +5,12 @@ import com.caldavio.models.domain.ModelUser;
 
 import java.util.Map;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
  * Picks this user's entry from the computed-member map; yields null when the user's id is absent.
  */
-final class ComputedMemberSelector implements g<Map<Long, ModelGuildMember.Computed>, ModelGuildMember.Computed> {
+final class ComputedMemberSelector implements Func1<Map<Long, ModelGuildMember.Computed>, ModelGuildMember.Computed> {
   private final ModelUser user;
 
   ComputedMemberSelector(ModelUser user) {

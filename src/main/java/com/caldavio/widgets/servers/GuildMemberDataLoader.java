@@ -5,14 +5,14 @@ import com.caldavio.stores.StoreStream;
 
 import java.util.Collections;
 
-import rx.b.g;
-import rx.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Builds one member model per user for a fixed guild; userId goes to the combiner together with
  * the emitted user.
  */
-final class GuildMemberDataLoader implements g<ModelUser, Object> {
+final class GuildMemberDataLoader implements Func1<ModelUser, Observable<WidgetServerSettingsEditMember.MemberItem>> {
   private final long userId;
   private final long guildId;
 
@@ -25,17 +25,17 @@ final class GuildMemberDataLoader implements g<ModelUser, Object> {
   }
 
   @Override
-  public final Object call(ModelUser user) {
-    // A null user returns null, not a combined result.
+  public final Observable<WidgetServerSettingsEditMember.MemberItem> call(ModelUser user) {
+    // A null user gives a null model, not a combined result.
     if (user == null) {
-      return null;
+      return Observable.just(null);
     }
     // Combines the guild, the user's computed member entry, roles and permissions into one model.
-    return f_2.a(
+    return Observable.combineLatest(
         StoreStream.getGuilds().get(guildId),
         StoreStream.getGuilds()
             .getComputed(guildId, Collections.singletonList(user.getId()))
-            .e(new ComputedMemberSelector(user)),
+            .map(new ComputedMemberSelector(user)),
         StoreStream.getGuilds().getRoles(guildId),
         StoreStream.getPermissions().getForGuild(guildId),
         new GuildMemberModelCombiner(user, userId));

@@ -21,6 +21,6 @@ final class MemberItemClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsMembersAdapter.MemberListItem.access$1500(item, member);
+    item.openMember(member);
   }
 }

@@ -3,7 +3,7 @@ package com.caldavio.widgets.servers;
 import rx.functions.Func1;
 
 /**
- * Stateless shared instance; each input string is passed straight to access$1700.
+ * Stateless shared instance; each input string is passed straight to toSearchName.
  */
 final class MemberNameMapper implements Func1<String, Object> {
   private static final MemberNameMapper instance = new MemberNameMapper();
@@ -11,7 +11,7 @@ final class MemberNameMapper implements Func1<String, Object> {
   private MemberNameMapper() {
   }
 
-  public static g<String, Object> lambdaFactory$() {
+  public static Func1<String, Object> lambdaFactory$() {
     return instance;
   }
 

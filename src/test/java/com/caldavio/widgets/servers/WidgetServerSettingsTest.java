@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.ViewFlipper;
@@ -154,6 +155,70 @@ public class WidgetServerSettingsTest {
     ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.server_settings_integrations_view_flipper);
     await(() -> flipper.getDisplayedChild() == 1);
     assertTrue(RestAPI.getApi().getGuildIntegrations(seed.guild.id).toBlocking().first().isEmpty());
+  }
+
+  @Test
+  public void vanityUrlIsShownAndSaved() throws Exception {
+    seed.guild.features.add("VANITY_URL");
+    logIn("alice@example.com", null, seed.guild.id);
+    AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_VANITY_URL, seed.guild.id);
+    TextView current = (TextView) activity.findViewById(R.id.server_settings_vanity_url_current);
+    await(() -> current.getText().toString().equals(activity.getString(R.string.vanity_url_none)));
+
+    EditText input = (EditText) activity.findViewById(R.id.server_settings_vanity_url_input);
+    input.setText("test-guild");
+    input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    await(() -> current.getText().toString().endsWith("/test-guild"));
+    assertEquals("test-guild", RestAPI.getApi().getVanityUrl(seed.guild.id).toBlocking().first().getCode());
+  }
+
+  @Test
+  public void instantInviteIsRevoked() throws Exception {
+    logIn("alice@example.com", null, seed.guild.id);
+    AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_INSTANT_INVITES, seed.guild.id);
+    RecyclerView invites = (RecyclerView) activity.findViewById(R.id.server_settings_instant_invites_recycler);
+    await(() -> invites.getChildCount() == 1);
+    assertEquals(seed.inviteCode, ((TextView) invites.getChildAt(0).findViewById(R.id.server_settings_instant_invite_code)).getText().toString());
+
+    invites.getChildAt(0).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_instant_invite_actions_revoke).performClick();
+    await(() -> invites.getAdapter().getItemCount() == 0);
+    assertTrue(RestAPI.getApi().getGuildInvites(seed.guild.id).toBlocking().first().isEmpty());
+  }
+
+  @Test
+  public void membersAreSearchedAndAMemberGetsANicknameAndARole() throws Exception {
+    server.state().createRole(seed.guild.id, "Mods", 0, 0xff0000);
+    logIn("alice@example.com", null, seed.guild.id);
+    AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_MEMBERS, seed.guild.id);
+    RecyclerView members = (RecyclerView) activity.findViewById(R.id.server_settings_members_recycler);
+    await(() -> members.getChildCount() == 3);
+    ((EditText) activity.findViewById(R.id.server_settings_members_search)).setText("CAR");
+    await(() -> members.getChildCount() == 1);
+    assertEquals("carol", ((TextView) members.getChildAt(0).findViewById(R.id.server_settings_member_name)).getText().toString());
+
+    members.getChildAt(0).performClick();
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.SERVER_SETTINGS_EDIT_MEMBER, ScreenAux.getScreenType(next));
+    AppActivity edit = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+    RecyclerView roles = (RecyclerView) edit.findViewById(R.id.server_settings_edit_member_roles);
+    await(() -> roles.getChildCount() == 1);
+    ((EditText) edit.findViewById(R.id.server_settings_edit_member_nickname)).setText("Caz");
+    edit.findViewById(R.id.server_settings_edit_member_nickname_save).performClick();
+    await(() -> ((TextView) members.getChildAt(0).findViewById(R.id.server_settings_member_name)).getText().toString().equals("Caz"));
+
+    roles.getChildAt(0).performClick();
+    await(() -> ((CheckedSetting) roles.getChildAt(0)).isChecked());
+  }
+
+  @Test
+  public void rolesAreListedHighestFirst() throws Exception {
+    server.state().createRole(seed.guild.id, "Mods", 0, 0xff0000);
+    logIn("alice@example.com", null, seed.guild.id);
+    AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_ROLES, seed.guild.id);
+    RecyclerView roles = (RecyclerView) activity.findViewById(R.id.server_settings_roles_recycler);
+    await(() -> roles.getChildCount() == 2);
+    assertEquals("Mods", ((TextView) roles.getChildAt(0)).getText().toString());
   }
 
   private void logIn(String email, String mfaSecret, long guildId) {
