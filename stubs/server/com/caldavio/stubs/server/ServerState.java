@@ -101,6 +101,9 @@ public class ServerState {
     public int verificationLevel;
     public int explicitContentFilter;
     public int mfaLevel;
+    /** Features such as VANITY_URL, which allows a vanity invite code. */
+    public final Set<String> features = new LinkedHashSet<>();
+    String vanityCode;
     final Map<Long, Role> roles = new LinkedHashMap<>();
     final Map<Long, Member> members = new LinkedHashMap<>();
     final Map<Long, String> bans = new LinkedHashMap<>();
@@ -139,6 +142,10 @@ public class ServerState {
     final String type;
     final String name;
     boolean enabled;
+    /** The account that linked it; 0 (remove the role) or 1 (kick) when a subscription lapses, after a grace period in days. */
+    long userId;
+    public int expireBehavior;
+    public int expireGracePeriod = 1;
 
     Integration(long id, String type, String name) {
       this.id = id;
@@ -777,6 +784,35 @@ public class ServerState {
     return role;
   }
 
+  /** Changes a member's nickname (manage nicknames, 1 << 27) and roles (manage roles, 1 << 28). */
+  public synchronized void updateMember(long userId, long guildId, long targetId, JsonObject changes) {
+    Guild guild = guild(guildId);
+    Member member = member(guild, targetId);
+    if (changes.has("nick")) {
+      require(guild, userId, 1 << 27);
+      String nick = changes.get("nick").isJsonNull() ? "" : changes.get("nick").getAsString().trim();
+      if (nick.length() > 32) {
+        throw invalid("nick", "Must be 32 or fewer in length.");
+      }
+      member.nick = nick.isEmpty() ? null : nick;
+    }
+    if (changes.has("roles")) {
+      require(guild, userId, 1 << 28);
+      Set<Long> roles = new LinkedHashSet<>();
+      for (com.google.gson.JsonElement role : changes.getAsJsonArray("roles")) {
+        if (!guild.roles.containsKey(role.getAsLong())) {
+          throw invalid("roles", "Unknown role.");
+        }
+        roles.add(role.getAsLong());
+      }
+      member.roles.clear();
+      member.roles.addAll(roles);
+    }
+    JsonObject json = memberJson(guild, member);
+    json.addProperty("guild_id", guildId);
+    events.dispatch("GUILD_MEMBER_UPDATE", json, guild.members.keySet());
+  }
+
   public synchronized void addRole(long guildId, long userId, long roleId) {
     Guild guild = guild(guildId);
     member(guild, userId).roles.add(roleId);
@@ -1013,6 +1049,7 @@ public class ServerState {
   public synchronized Integration addIntegration(long guildId, String type, String name) {
     Guild guild = guild(guildId);
     Integration integration = new Integration(nextId(), type, name);
+    integration.userId = guild.ownerId;
     guild.integrations.put(integration.id, integration);
     return integration;
   }
@@ -1040,6 +1077,30 @@ public class ServerState {
       throw notFound(10005, "Integration");
     }
     integration.enabled = true;
+    events.dispatch("GUILD_INTEGRATIONS_UPDATE", guildIdJson(guildId), guild.members.keySet());
+  }
+
+  public synchronized void updateIntegration(long userId, long guildId, long integrationId, JsonObject changes) {
+    Guild guild = guild(guildId);
+    require(guild, userId, MANAGE_GUILD);
+    Integration integration = guild.integrations.get(integrationId);
+    if (integration == null) {
+      throw notFound(10005, "Integration");
+    }
+    if (changes.has("expire_behavior")) {
+      int behavior = changes.get("expire_behavior").getAsInt();
+      if (behavior != 0 && behavior != 1) {
+        throw invalid("expire_behavior", "Must be 0 or 1.");
+      }
+      integration.expireBehavior = behavior;
+    }
+    if (changes.has("expire_grace_period")) {
+      int days = changes.get("expire_grace_period").getAsInt();
+      if (days != 1 && days != 3 && days != 7 && days != 14 && days != 30) {
+        throw invalid("expire_grace_period", "Must be 1, 3, 7, 14 or 30.");
+      }
+      integration.expireGracePeriod = days;
+    }
     events.dispatch("GUILD_INTEGRATIONS_UPDATE", guildIdJson(guildId), guild.members.keySet());
   }
 
@@ -1728,6 +1789,43 @@ public class ServerState {
     return inviteJson(invite(code), withCounts);
   }
 
+  public synchronized JsonObject vanityUrl(long userId, long guildId) {
+    Guild guild = guild(guildId);
+    require(guild, userId, MANAGE_GUILD);
+    if (!guild.features.contains("VANITY_URL")) {
+      throw forbidden();
+    }
+    JsonObject json = new JsonObject();
+    json.addProperty("code", guild.vanityCode);
+    return json;
+  }
+
+  /** Sets the guild's vanity code: 2 to 32 of a-z, 0-9 and '-', not taken by an invite or another guild. */
+  public synchronized JsonObject setVanityUrl(long userId, long guildId, String code) {
+    Guild guild = guild(guildId);
+    require(guild, userId, MANAGE_GUILD);
+    if (!guild.features.contains("VANITY_URL")) {
+      throw forbidden();
+    }
+    if (code == null || !code.matches("[a-z0-9-]{2,32}")) {
+      throw invalid("code", "Must be 2 to 32 of a-z, 0-9 and -.");
+    }
+    for (Guild other : guilds.values()) {
+      if (other != guild && code.equals(other.vanityCode) || invites.containsKey(code)) {
+        throw invalid("code", "Vanity URL is taken.");
+      }
+    }
+    guild.vanityCode = code;
+    return vanityUrl(userId, guildId);
+  }
+
+  public synchronized JsonObject revokeInvite(long userId, String code) {
+    Invite invite = invite(code);
+    require(guild(invite.guildId), userId, MANAGE_GUILD);
+    invites.remove(code);
+    return inviteJson(invite, false);
+  }
+
   public synchronized JsonArray guildInvites(long userId, long guildId) {
     Guild guild = guild(guildId);
     require(guild, userId, MANAGE_GUILD);
@@ -1928,7 +2026,9 @@ public class ServerState {
     json.addProperty("verification_level", guild.verificationLevel);
     json.addProperty("explicit_content_filter", guild.explicitContentFilter);
     json.addProperty("mfa_level", guild.mfaLevel);
-    json.add("features", new JsonArray());
+    JsonArray features = new JsonArray();
+    guild.features.forEach(features::add);
+    json.add("features", features);
     JsonArray roles = new JsonArray();
     for (Role role : guild.roles.values()) {
       roles.add(roleJson(role));
@@ -2038,6 +2138,12 @@ public class ServerState {
     json.addProperty("name", integration.name);
     json.addProperty("enabled", integration.enabled);
     json.addProperty("syncing", false);
+    json.addProperty("expire_behavior", integration.expireBehavior);
+    json.addProperty("expire_grace_period", integration.expireGracePeriod);
+    Account user = accounts.get(integration.userId);
+    if (user != null) {
+      json.add("user", userJson(user, false));
+    }
     return json;
   }
 

@@ -237,11 +237,46 @@ public class RestAPIParams {
     }
   }
 
+  public static class GuildMember {
+    private String nick;
+    private List<Long> roles;
+
+    public static GuildMember createWithNick(String nick) {
+      GuildMember member = new GuildMember();
+      member.nick = nick;
+      return member;
+    }
+
+    public static GuildMember createWithRoles(List<Long> roles) {
+      GuildMember member = new GuildMember();
+      member.roles = roles;
+      return member;
+    }
+  }
+
+  public static class VanityUrl {
+    private final String code;
+
+    public VanityUrl(String code) {
+      this.code = code;
+    }
+  }
+
   public static class GuildMfa {
     private final int level;
 
     public GuildMfa(int level) {
       this.level = level;
+    }
+  }
+
+  public static class GuildIntegration {
+    private final int expireBehavior;
+    private final int expireGracePeriod;
+
+    public GuildIntegration(int expireBehavior, int expireGracePeriod) {
+      this.expireBehavior = expireBehavior;
+      this.expireGracePeriod = expireGracePeriod;
     }
   }
 
