@@ -1,7 +1,13 @@
 package com.caldavio.stores;
 
+import android.content.Context;
+
 import com.caldavio.models.domain.ModelUserRelationship;
+import com.caldavio.utilities.app.AppToast;
 import com.caldavio.utilities.app.AppTransformers;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+import com.discorb.R;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -54,5 +60,46 @@ public final class RelationshipStore {
   synchronized void handleRelationshipRemove(long userId) {
     relationships.remove(userId);
     relationshipsMapSubject.onNext(new HashMap<>(relationships));
+  }
+
+  /**
+   * The relationship requests the screens send. The connection brings each change back into the
+   * store; a failure is told in a toast.
+   */
+  public static final class Actions {
+
+    private Actions() {
+    }
+
+    /** By name and discriminator, or by email. */
+    public static void sendFriendRequest(Context context, String username, String email, Integer discriminator) {
+      RestAPI.getApi().sendRelationshipRequest(RestAPIParams.UserRelationship.createForRequest(username, discriminator, email))
+          .compose(AppTransformers.restSubscribeOn())
+          .compose(AppTransformers.ui())
+          .compose(AppTransformers.subscribeWithRestClient(ignored -> AppToast.show(context, R.string.friend_request_sent), context));
+    }
+
+    /** Sends a friend request to the user, or accepts theirs. */
+    public static void addFriend(Context context, long userId) {
+      RestAPI.getApi().addRelationship(userId, RestAPIParams.UserRelationship.createWithType(null))
+          .compose(AppTransformers.restSubscribeOn())
+          .compose(AppTransformers.ui())
+          .compose(AppTransformers.subscribeWithRestClient(ignored -> { }, context));
+    }
+
+    public static void block(Context context, long userId) {
+      RestAPI.getApi().addRelationship(userId, RestAPIParams.UserRelationship.createWithType(ModelUserRelationship.TYPE_BLOCKED))
+          .compose(AppTransformers.restSubscribeOn())
+          .compose(AppTransformers.ui())
+          .compose(AppTransformers.subscribeWithRestClient(ignored -> { }, context));
+    }
+
+    /** Ends a friendship, declines or cancels a request, or lifts a block. */
+    public static void remove(Context context, long userId) {
+      RestAPI.getApi().removeRelationship(userId)
+          .compose(AppTransformers.restSubscribeOn())
+          .compose(AppTransformers.ui())
+          .compose(AppTransformers.subscribeWithRestClient(ignored -> { }, context));
+    }
   }
 }

@@ -181,6 +181,15 @@ public class ApiDispatcher extends Dispatcher {
       }
       return null;
     });
+    route("POST", "users/@me/relationships", true, c -> {
+      state.requestFriend(c.userId, c.string("username"),
+          c.body().has("discriminator") && !c.body().get("discriminator").isJsonNull() ? c.body().get("discriminator").getAsInt() : null, c.string("email"));
+      return null;
+    });
+    route("DELETE", "users/@me/relationships/(\\d+)", true, c -> {
+      state.removeFriend(c.userId, c.id(1));
+      return null;
+    });
     route("POST", "users/@me/channels", true, c -> state.channelJson(state.openDm(c.userId, c.body().get("recipient_id").getAsLong())));
     route("GET", "friend-suggestions", true, c -> state.friendSuggestions(c.userId));
     route("GET", "users/(\\d+)/profile", true, c -> state.profile(c.userId, c.id(1)));

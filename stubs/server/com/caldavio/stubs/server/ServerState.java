@@ -519,6 +519,34 @@ public class ServerState {
     }
   }
 
+  /** A friend request by name and discriminator, or by email. */
+  public synchronized void requestFriend(long userId, String username, Integer discriminator, String email) {
+    for (Account other : accounts.values()) {
+      boolean byName = username != null && discriminator != null && username.equals(other.username) && other.discriminator == discriminator;
+      boolean byEmail = email != null && email.equalsIgnoreCase(other.email);
+      if (byName || byEmail) {
+        addFriend(userId, other.id);
+        return;
+      }
+    }
+    throw notFound(10013, "User");
+  }
+
+  /** Ends a friendship or a request on both sides, or lifts the user's own block. */
+  public synchronized void removeFriend(long userId, long otherId) {
+    Account me = account(userId);
+    Account other = account(otherId);
+    Integer mine = me.relationships.get(otherId);
+    if (mine == null) {
+      return;
+    }
+    removeRelationship(me, other);
+    Integer theirs = other.relationships.get(userId);
+    if (mine != BLOCKED && theirs != null && theirs != BLOCKED) {
+      removeRelationship(other, me);
+    }
+  }
+
   public synchronized void block(long userId, long otherId) {
     Account me = account(userId);
     Account other = account(otherId);

@@ -88,6 +88,15 @@ public interface RestAPIInterface {
   @GET("users/@me/relationships")
   Observable<List<ModelUserRelationship>> getRelationships();
 
+  @POST("users/@me/relationships")
+  Observable<Void> sendRelationshipRequest(@Body RestAPIParams.UserRelationship request);
+
+  @PUT("users/@me/relationships/{userId}")
+  Observable<Void> addRelationship(@Path("userId") long userId, @Body RestAPIParams.UserRelationship relationship);
+
+  @DELETE("users/@me/relationships/{userId}")
+  Observable<Void> removeRelationship(@Path("userId") long userId);
+
   @GET("friend-suggestions")
   Observable<List<ModelFriendSuggestion>> getFriendSuggestions();
 

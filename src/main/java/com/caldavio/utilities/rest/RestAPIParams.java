@@ -92,6 +92,29 @@ public class RestAPIParams {
     }
   }
 
+  /** A friend request by name and discriminator or by email, or a relationship of a given type. */
+  public static class UserRelationship {
+    private final String username;
+    private final Integer discriminator;
+    private final String email;
+    private final Integer type;
+
+    private UserRelationship(String username, Integer discriminator, String email, Integer type) {
+      this.username = username;
+      this.discriminator = discriminator;
+      this.email = email;
+      this.type = type;
+    }
+
+    public static UserRelationship createForRequest(String username, Integer discriminator, String email) {
+      return new UserRelationship(username, discriminator, email, null);
+    }
+
+    public static UserRelationship createWithType(Integer type) {
+      return new UserRelationship(null, null, null, type);
+    }
+  }
+
   public static class UserSettings {
     private Boolean defaultGuildsRestricted;
     private List<Long> restrictedGuilds;

@@ -33,6 +33,7 @@ import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.utilities.mg_recycler.MGRecyclerAdapter;
 import com.caldavio.utilities.mg_recycler.MGRecyclerAdapterSimple;
 import com.caldavio.utilities.mg_recycler.MGRecyclerDataPayload;
+import com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder;
 import com.caldavio.utilities.rest.RestAPI;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.functions.Func1;
+import rx.subjects.BehaviorSubject;
 import rx.subjects.Subject;
 
 /**
@@ -60,13 +62,13 @@ public class WidgetFriendsList extends AppFragment {
      * Receives tab positions 0 to 4 from the tab listener. Model.getForTab and the Model
      * constructor switch are keyed on these positions.
      */
-    private final Subject<Integer, Integer>         tabSelectedSubject = rx.h.a_2.zd();
+    private final Subject<Integer, Integer>         tabSelectedSubject = BehaviorSubject.create();
 
     /**
      * View types 0, 1 and 2 match the type values set by Item.create, Item.createFromSuggestion
      * and Item.createEmpty. A new item type needs a case here or it throws.
      */
-    protected static final class FriendsAdapter extends MGRecyclerAdapterSimple {
+    protected static final class FriendsAdapter extends MGRecyclerAdapterSimple<Model.Item> {
         protected final AppFragment fragment;
 
         public FriendsAdapter(RecyclerView recyclerView, AppFragment fragment) {
@@ -75,7 +77,7 @@ public class WidgetFriendsList extends AppFragment {
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public final MGRecyclerViewHolder<?, Model.Item> onCreateViewHolder(ViewGroup parent, int viewType) {
             switch(viewType) {
                 case 0:
                     return new WidgetFriendsListAdapterItem(this);
@@ -191,10 +193,10 @@ public class WidgetFriendsList extends AppFragment {
         public static Observable<Model> observeModel(Observable<Integer> selectedTab) {
             // A positive selected guild id yields the empty model instead of the tab contents
             return ((Observable) StoreStream.getGuildSelected().observeSelectedGuildId())
-                    .g((Func1<Long, Observable>) selectedGuildId -> selectedGuildId > 0L
+                    .switchMap((Func1<Long, Observable>) selectedGuildId -> selectedGuildId > 0L
                             ? Observable.just(EMPTY)
-                            : selectedTab.g(ModelTabFunc.getInstance()))
-                    .xK();
+                            : selectedTab.switchMap(ModelTabFunc.getInstance()))
+                    .distinctUntilChanged();
         }
 
         /**
@@ -204,26 +206,26 @@ public class WidgetFriendsList extends AppFragment {
         static Observable getForTab(Integer tabPosition) {
             // tabPosition is unboxed here, so it must not be null.
             if (tabPosition == 3) {
-                return Observable.a(
-                        StoreStream.getRelationships().get().e(PendingCountFunc.getInstance()).xK(),
-                        StoreStream.getFriendSuggestions().suggestionsSubject.a(AppTransformers.computation()),
+                return Observable.combineLatest(
+                        StoreStream.getRelationships().get().map(PendingCountFunc.getInstance()).distinctUntilChanged(),
+                        StoreStream.getFriendSuggestions().suggestionsSubject.compose(AppTransformers.computation()),
                         (i, map) -> new Model(tabPosition, i, map));
             } else {
-                return StoreStream.getRelationships().get().g(relationshipMap -> {
+                return StoreStream.getRelationships().get().switchMap(relationshipMap -> {
                     Observable<Map<Long, ModelPresence>> presences = StoreStream.getPresences().get(relationshipMap.keySet());
                     Observable<Map<Long, ModelUser>> users = StoreStream.getUsers().get(relationshipMap.keySet());
                     // The presence, user and shared guild lookups all use the key set of the same
                     // relationship map. Shared guilds are therefore only computed for users with a
                     // relationship.
                     Collection<Long> userIds = relationshipMap.keySet();
-                    return Observable.a(
+                    return Observable.combineLatest(
                             presences,
                             users,
-                            Observable.a(StoreStream.getGuilds().get(),
+                            Observable.combineLatest(StoreStream.getGuilds().get(),
                                     StoreStream.getGuilds().getComputed(),
                                     (guildsFirst, guildsSecond) -> new SharedGuilds(userIds, guildsFirst, guildsSecond)
-                            ).xK(),
-                            StoreStream.getFriendSuggestions().countSubject.a(AppTransformers.computationDistinctUntilChanged()),
+                            ).distinctUntilChanged(),
+                            StoreStream.getFriendSuggestions().countSubject.compose(AppTransformers.computationDistinctUntilChanged()),
                             (presenceMap, userMap, guilds, suggestionCount) -> new Model(tabPosition, relationshipMap, presenceMap, userMap, guilds, suggestionCount));
                 });
             }
@@ -470,20 +472,20 @@ public class WidgetFriendsList extends AppFragment {
                     switch (position) {
                         case 0: {
                             RelationshipStore store = StoreStream.getRelationships();
-                            RestAPI.getApi().getRelationships().a(AppTransformers.restSubscribeOn())
-                                    .f(EmptyListProvider.lambdaFactory$())
-                                    .g(FlattenList.lambdaFactory$())
-                                    .a(AppTransformers.computationDistinctUntilChanged())
-                                    .a(AppTransformers.subscribe(new RelationshipUpdateHandler(store), "relationshipsAll"));
+                            RestAPI.getApi().getRelationships().compose(AppTransformers.restSubscribeOn())
+                                    .onErrorReturn(EmptyListProvider.lambdaFactory$())
+                                    .switchMap(FlattenList.lambdaFactory$())
+                                    .compose(AppTransformers.computationDistinctUntilChanged())
+                                    .compose(AppTransformers.subscribe(new RelationshipUpdateHandler(store), "relationshipsAll"));
                             break;
                         }
                         case 3: {
                             FriendSuggestionStore store = StoreStream.getFriendSuggestions();
-                            RestAPI.getApi().getFriendSuggestions().a(AppTransformers.restSubscribeOn())
-                                    .f(EmptyListFunc.getInstance())
-                                    .g(ListToObservableFunc.getInstance())
-                                    .a(AppTransformers.computationDistinctUntilChanged())
-                                    .a(AppTransformers.subscribe(new FriendSuggestionForwarder(store), "requestFriendSuggestions"));
+                            RestAPI.getApi().getFriendSuggestions().compose(AppTransformers.restSubscribeOn())
+                                    .onErrorReturn(EmptyListFunc.getInstance())
+                                    .switchMap(ListToObservableFunc.getInstance())
+                                    .compose(AppTransformers.computationDistinctUntilChanged())
+                                    .compose(AppTransformers.subscribe(new FriendSuggestionForwarder(store), "requestFriendSuggestions"));
                             break;
                         }
                     }
@@ -515,8 +517,8 @@ public class WidgetFriendsList extends AppFragment {
         // Each model replaces the whole list. The views may already be gone when it arrives, hence
         // the null checks.
         Model.observeModel(tabSelectedSubject)
-                .a(AppTransformers.ui(this, adapter))
-                .a(AppTransformers.subscribe((Model model) -> {
+                .compose(AppTransformers.ui(this, adapter))
+                .compose(AppTransformers.subscribe((Model model) -> {
                     if (getAppActivity().getTabs() != null) {
                         // Tabs and list hide only for the shared EMPTY model, that is, while a
                         // guild is selected.

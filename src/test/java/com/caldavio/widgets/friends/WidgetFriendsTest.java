@@ -1,0 +1,156 @@
+package com.caldavio.widgets.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.caldavio.models.domain.ModelUser;
+import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stubs.server.Seed;
+import com.caldavio.stubs.server.ServerState;
+import com.caldavio.stubs.server.StandInServer;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.mg_preference.MGPreference;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+import com.discorb.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.functions.Func0;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetFriendsTest {
+
+  private StandInServer server;
+  private Seed seed;
+  private ServerState.Account dave;
+
+  @Before
+  public void logIn() throws Exception {
+    server = StandInServer.start().pointAppHere();
+    seed = Seed.populate(server.state());
+    dave = server.state().createAccount("dave", "dave@example.com", Seed.PASSWORD);
+    server.state().acceptInvite(dave.id, seed.inviteCode);
+    server.state().addFriend(seed.carol.id, seed.alice.id);
+    Application application = RuntimeEnvironment.getApplication();
+    MGPreference.init(application);
+    RestAPI.init(application);
+    StoreStream.init(application);
+    String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
+    StoreStream.getAuthSession().setAuthToken(token);
+    StoreStream.getUsers().getMe(false).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+  }
+
+  @After
+  public void stop() throws Exception {
+    StoreStream.getAuthSession().setAuthToken(null);
+    server.close();
+  }
+
+  @Test
+  public void tabsListRelationshipsWithBadgesAndRowsAct() throws Exception {
+    AppActivity activity = open(ScreenAux.ScreenType.FRIENDS);
+    RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+    TextView pendingBadge = activity.getTabs().getTabAt(2).getCustomView().findViewById(R.id.chat_list_tab_badged_count);
+    await(() -> "1".equals(pendingBadge.getText().toString()) && pendingBadge.getVisibility() == View.VISIBLE);
+
+    activity.getTabs().getTabAt(0).select();
+    await(() -> names(recycler).equals(List.of("bob#0001")));
+
+    activity.getTabs().getTabAt(2).select();
+    await(() -> names(recycler).equals(List.of("carol#0001")));
+    row(recycler, 0).findViewById(R.id.friends_list_item_accept).performClick();
+    await(() -> pendingBadge.getVisibility() == View.GONE);
+    assertEquals(1, type(seed.carol.id, seed.alice.id));
+
+    activity.getTabs().getTabAt(3).select();
+    await(() -> names(recycler).equals(List.of("dave#0001")));
+    row(recycler, 0).findViewById(R.id.friends_list_suggestion_add).performClick();
+    await(() -> "Friend request sent to dave.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    assertEquals(3, type(dave.id, seed.alice.id));
+
+    // Nobody is blocked: the empty row leads to adding a friend.
+    activity.getTabs().getTabAt(4).select();
+    await(() -> recycler.getAdapter().getItemCount() == 1 && names(recycler).isEmpty());
+    row(recycler, 0).performClick();
+    assertEquals(ScreenAux.ScreenType.FRIENDS_ADD, ScreenAux.getScreenType(shadowOf(activity).getNextStartedActivity()));
+  }
+
+  @Test
+  public void addFriendTakesNameWithTagOrEmailAndRefusesOtherInput() throws Exception {
+    AppActivity activity = open(ScreenAux.ScreenType.FRIENDS_ADD);
+    EditText text = (EditText) activity.findViewById(R.id.friends_add_text);
+    text.setText("carol");
+    shadowOf(activity).clickMenuItem(R.id.menu_add_friend);
+    assertEquals(activity.getString(R.string.user_name_discriminator_required), ShadowToast.getTextOfLatestToast());
+
+    text.setText("bob#0002");
+    shadowOf(activity).clickMenuItem(R.id.menu_add_friend);
+    await(() -> !ShadowToast.getTextOfLatestToast().equals(activity.getString(R.string.user_name_discriminator_required)));
+
+    text.setText("dave@example.com");
+    shadowOf(activity).clickMenuItem(R.id.menu_add_friend);
+    await(() -> "Friend request sent.".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(3, type(dave.id, seed.alice.id));
+  }
+
+  /** The type of owner's relationship with other on the server, 0 for none. */
+  private int type(long ownerId, long otherId) {
+    for (com.google.gson.JsonElement relationship : server.state().relationships(ownerId)) {
+      if (relationship.getAsJsonObject().get("id").getAsLong() == otherId) {
+        return relationship.getAsJsonObject().get("type").getAsInt();
+      }
+    }
+    return 0;
+  }
+
+  private static AppActivity open(ScreenAux.ScreenType type) {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, type.name());
+    return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+  }
+
+  private static View row(RecyclerView recycler, int position) {
+    recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    recycler.layout(0, 0, 1000, 2000);
+    return recycler.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  private static List<String> names(RecyclerView recycler) {
+    List<String> names = new ArrayList<>();
+    for (WidgetFriendsList.Model.Item item : ((WidgetFriendsList.FriendsAdapter) recycler.getAdapter()).getData()) {
+      if (item.user != null) {
+        names.add(ModelUser.getUserNameWithDiscriminator(recycler.getContext(), item.user));
+      }
+    }
+    return names;
+  }
+
+  static void await(Func0<Boolean> condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertTrue(condition.call());
+  }
+}
