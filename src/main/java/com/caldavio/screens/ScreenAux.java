@@ -28,6 +28,8 @@ public final class ScreenAux {
         TOS_ACCEPT("widgets.tos.WidgetTosAccept"),
         CLIENT_OUTDATED("widgets.client.WidgetClientOutdated"),
         INCOMING_CALL("widgets.voice.WidgetVoiceCallIncoming"),
+        VOICE_FULLSCREEN("widgets.voice.fullscreen.WidgetVoiceFullscreen"),
+        VOICE_CHANNEL_SETTINGS("widgets.voice.WidgetVoiceChannelSettings"),
         USER_ACCOUNT_VERIFY("widgets.user.account.WidgetUserAccountVerify"),
         USER_EMAIL_VERIFY("widgets.user.email.WidgetUserEmailVerify"),
         USER_EMAIL_UPDATE("widgets.user.email.WidgetUserEmailUpdate"),

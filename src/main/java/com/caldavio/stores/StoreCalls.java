@@ -32,7 +32,7 @@ public final class StoreCalls {
 
     public StoreCalls(StoreStream storeStream) {
         this.calls = new HashMap();
-        this.callsSubject = new SerializedSubject<>(BehaviorSubject.create());
+        this.callsSubject = new SerializedSubject<>(BehaviorSubject.create(new HashMap<>()));
         this.stores = storeStream;
     }
 

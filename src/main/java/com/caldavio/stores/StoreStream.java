@@ -57,6 +57,7 @@ public final class StoreStream {
       stream.friendSuggestions.init(application);
       stream.guildAllowList.init(application);
       stream.gateway.init();
+      stream.voiceChannelSelected.init();
       stream.voiceConnection.init(application);
     }
   }

@@ -1,6 +1,7 @@
 package com.caldavio.stores;
 
 import com.caldavio.models.domain.ModelChannel;
+import com.caldavio.utilities.app.AppLog;
 import com.caldavio.utilities.app.AppTransformers;
 
 import rx.Observable;
@@ -14,9 +15,18 @@ import rx.subjects.Subject;
 public final class StoreVoiceChannelSelected {
   private final Subject<Long, Long> selectedIdSubject = new SerializedSubject<>(BehaviorSubject.create(0L));
   private final StoreStream stores;
+  private final VoiceChannelTracker tracker;
 
   StoreVoiceChannelSelected(StoreStream stores) {
     this.stores = stores;
+    this.tracker = new VoiceChannelTracker(stores);
+  }
+
+  /**
+   * Each change of the joined channel is tracked (the join, or the leaving of the last one).
+   */
+  void init() {
+    getId().skip(1).subscribe(tracker::selectVoiceChannel, error -> AppLog.e("Unable to track the voice channel.", error));
   }
 
   public Observable<Long> getId() {

@@ -13,26 +13,35 @@ import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 /**
- * mutedUsers is a plain HashMap; callers that share it must coordinate access themselves.
+ * Who speaks, by user id, as the voice engine reports it through speakingSubject.
  */
 public final class VoiceUserStateStore {
-  final Map<Long, Boolean> mutedUsers = new HashMap<>();
+  final Map<Long, Boolean> speakingUsers = new HashMap<>();
   
   public final Subject<ModelUser.Speaking, ModelUser.Speaking> speakingSubject =
       new SerializedSubject<>(BehaviorSubject.create());
   /**
-   * Has no initial value, so get() emits nothing until the first map is pushed.
+   * Starts empty: nobody speaks until the engine says so.
    */
-  final Subject<Map<Long, Boolean>, Map<Long, Boolean>> mutedUsersSubject = new SerializedSubject<>(BehaviorSubject.create());
+  final Subject<Map<Long, Boolean>, Map<Long, Boolean>> speakingUsersSubject = new SerializedSubject<>(BehaviorSubject.create(new HashMap<>()));
+
+  VoiceUserStateStore() {
+    speakingSubject.subscribe(this::handleSpeaking);
+  }
+
+  private synchronized void handleSpeaking(ModelUser.Speaking speaking) {
+    speakingUsers.put(speaking.getUserId(), speaking.isSpeaking());
+    speakingUsersSubject.onNext(new HashMap<>(speakingUsers));
+  }
   
   public final Observable<Map<Long, Boolean>> get() {
-    return mutedUsersSubject.compose(AppTransformers.computationDistinctUntilChanged());
+    return speakingUsersSubject.compose(AppTransformers.computationDistinctUntilChanged());
   }
   
   /**
    * Each emitted map is passed through AppTransformers.filterMap with the given ids.
    */
-  public final Observable<Map<Long, Boolean>> getFilteredMutedUsers(Collection<Long> userIds) {
+  public final Observable<Map<Long, Boolean>> get(Collection<Long> userIds) {
     return get().compose(AppTransformers.filterMap(userIds));
   }
 }

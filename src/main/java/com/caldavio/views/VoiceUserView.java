@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.caldavio.models.domain.ModelUser;
 import com.caldavio.utilities.icon.IconUtils;
+import com.facebook.drawee.view.GenericDraweeView;
 import com.discorb.R;
 
 /**
@@ -21,7 +21,7 @@ public class VoiceUserView extends FrameLayout {
     CONNECTED, SPEAKING, MUTED, DISCONNECTED, RINGING
   }
 
-  private final ImageView avatar;
+  private final GenericDraweeView avatar;
   private final GradientDrawable ring = new GradientDrawable();
   private VoiceState voiceState = VoiceState.CONNECTED;
 
@@ -31,7 +31,7 @@ public class VoiceUserView extends FrameLayout {
 
   public VoiceUserView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    avatar = new ImageView(context);
+    avatar = new GenericDraweeView(context);
     int ringWidth = Math.round(3 * context.getResources().getDisplayMetrics().density);
     setPadding(ringWidth, ringWidth, ringWidth, ringWidth);
     addView(avatar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

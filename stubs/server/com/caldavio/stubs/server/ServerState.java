@@ -151,6 +151,8 @@ public class ServerState {
     public String name;
     public String topic;
     public int position;
+    public int bitrate = 64000;
+    public int userLimit;
     public long lastMessageId;
     final List<Long> recipients = new ArrayList<>();
     final List<Long> pins = new ArrayList<>();
@@ -1085,6 +1087,53 @@ public class ServerState {
     }
   }
 
+  /** Edits a guild channel: a non-empty name of at most 100, a voice channel's bitrate (8000-96000) and user limit (0-99). */
+  public synchronized Channel editChannel(long userId, long channelId, JsonObject body) {
+    Channel channel = visibleChannel(userId, channelId);
+    if (channel.guildId == 0) {
+      throw new ApiException(400, 50003, "Cannot execute action on a DM channel");
+    }
+    Guild guild = guild(channel.guildId);
+    require(guild, userId, MANAGE_CHANNELS);
+    String name = body.has("name") && !body.get("name").isJsonNull() ? body.get("name").getAsString().trim() : channel.name;
+    if (name.isEmpty() || name.length() > 100) {
+      throw invalid("name", "Must be between 1 and 100 in length.");
+    }
+    int bitrate = body.has("bitrate") && !body.get("bitrate").isJsonNull() ? body.get("bitrate").getAsInt() : channel.bitrate;
+    int userLimit = body.has("user_limit") && !body.get("user_limit").isJsonNull() ? body.get("user_limit").getAsInt() : channel.userLimit;
+    if (channel.type == GUILD_VOICE && (bitrate < 8000 || bitrate > 96000)) {
+      throw invalid("bitrate", "Must be between 8000 and 96000.");
+    }
+    if (channel.type == GUILD_VOICE && (userLimit < 0 || userLimit > 99)) {
+      throw invalid("user_limit", "Must be between 0 and 99.");
+    }
+    channel.name = name;
+    if (body.has("topic") && !body.get("topic").isJsonNull()) {
+      channel.topic = body.get("topic").getAsString();
+    }
+    channel.bitrate = bitrate;
+    channel.userLimit = userLimit;
+    events.dispatch("CHANNEL_UPDATE", channelJson(channel), guild.members.keySet());
+    return channel;
+  }
+
+  /** Deletes a guild channel with its messages; who was in it (voice) leaves. */
+  public synchronized Channel deleteChannel(long userId, long channelId) {
+    Channel channel = visibleChannel(userId, channelId);
+    if (channel.guildId == 0) {
+      throw new ApiException(400, 50003, "Cannot execute action on a DM channel");
+    }
+    Guild guild = guild(channel.guildId);
+    require(guild, userId, MANAGE_CHANNELS);
+    for (long member : new ArrayList<>(voiceStates.getOrDefault(channelId, Collections.emptySet()))) {
+      setVoiceState(member, guild.id, null, false, false, null);
+    }
+    channels.remove(channelId);
+    messages.remove(channelId);
+    events.dispatch("CHANNEL_DELETE", channelJson(channel), guild.members.keySet());
+    return channel;
+  }
+
   public synchronized void typing(long userId, long channelId) {
     Channel channel = visibleChannel(userId, channelId);
     JsonObject typing = new JsonObject();
@@ -1706,8 +1755,8 @@ public class ServerState {
       json.addProperty("position", channel.position);
       json.add("permission_overwrites", new JsonArray());
       if (channel.type == GUILD_VOICE) {
-        json.addProperty("bitrate", 64000);
-        json.addProperty("user_limit", 0);
+        json.addProperty("bitrate", channel.bitrate);
+        json.addProperty("user_limit", channel.userLimit);
       }
     } else {
       json.addProperty("name", channel.name);

@@ -1,6 +1,7 @@
 package com.caldavio.utilities.rest;
 
 import com.caldavio.models.domain.ModelBan;
+import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelFriendSuggestion;
 import com.caldavio.models.domain.ModelGateway;
 import com.caldavio.models.domain.ModelGuild;
@@ -154,6 +155,13 @@ public interface RestAPIInterface {
   Observable<ModelInvite> postInviteCode(@Path("code") String code, @Body RestAPIParams.EmptyBody body);
 
   // Channels and messages
+
+  /** Edits a guild channel; fields left null keep their value. */
+  @PATCH("channels/{channelId}")
+  Observable<ModelChannel> editChannel(@Path("channelId") long channelId, @Body RestAPIParams.Channel channel);
+
+  @DELETE("channels/{channelId}")
+  Observable<ModelChannel> deleteChannel(@Path("channelId") long channelId);
 
   /** Newest first, at most limit; before and after (message ids) page through the history. */
   @GET("channels/{channelId}/messages")

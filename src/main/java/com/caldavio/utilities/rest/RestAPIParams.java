@@ -220,6 +220,20 @@ public class RestAPIParams {
     }
   }
 
+  public static class Channel {
+    private final String name;
+    private final String topic;
+    private final Integer bitrate;
+    private final Integer userLimit;
+
+    public Channel(String name, String topic, Integer bitrate, Integer userLimit) {
+      this.name = name;
+      this.topic = topic;
+      this.bitrate = bitrate;
+      this.userLimit = userLimit;
+    }
+  }
+
   public static class ChannelPosition {
     private final long id;
     private final Integer position;

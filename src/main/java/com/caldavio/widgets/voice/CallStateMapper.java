@@ -4,7 +4,7 @@ import com.caldavio.models.domain.ModelCall;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.app.AppTransformers;
 
-import rx.f_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 final class CallStateMapper implements Func1 {
@@ -23,6 +23,6 @@ final class CallStateMapper implements Func1 {
         // The three sources line up with DmStateCombiner's parameters: connected flag, users,
         // items. false is given as the default for the connected flag. modelCall is dereferenced,
         // so a null call throws.
-        return f_2.a(StoreStream.getVoiceChannelSelected().getId().a(AppTransformers.switchMapValueOrDefaultObservableFunc(new CallChannelFilter(modelCall), Boolean.valueOf(false), UserSettingsFunc.lambdaFactory$())).xK(), StoreStream.getUsers().get(modelCall.getRinging()), StoreStream.getVoiceStates().get(0, modelCall.getChannelId()).g(DmMapCombiner.lambdaFactory$()).xK(), DmStateCombiner.getInstance());
+        return Observable.combineLatest(StoreStream.getVoiceChannelSelected().getId().compose(AppTransformers.switchMapValueOrDefaultObservableFunc(new CallChannelFilter(modelCall), Boolean.valueOf(false), UserSettingsFunc.lambdaFactory$())).distinctUntilChanged(), StoreStream.getUsers().get(modelCall.getRinging()), StoreStream.getVoiceStates().get(0, modelCall.getChannelId()).switchMap(DmMapCombiner.lambdaFactory$()).distinctUntilChanged(), DmStateCombiner.getInstance());
     }
 }

@@ -3,7 +3,7 @@ package com.caldavio.widgets.voice;
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.stores.StoreStream;
 
-import rx.f_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 final class ChannelSettingsLoader implements Func1 {
@@ -19,9 +19,9 @@ final class ChannelSettingsLoader implements Func1 {
         if (channel == null) {
             // A missing channel short-circuits here instead of asking for a guild by a null
             // channel's guild id.
-            return f_2.ak(null);
+            return Observable.just(null);
         }
         // Permissions use the id given at construction. The guild comes from the emitted channel.
-        return f_2.a(StoreStream.getUsers().getMe(false), StoreStream.getGuilds().get(channel.getGuildId()), StoreStream.getPermissions().getForChannel(this.id), new ChannelSettingsCombiner(channel));
+        return Observable.combineLatest(StoreStream.getUsers().getMe(false), StoreStream.getGuilds().get(channel.getGuildId()), StoreStream.getPermissions().getForChannel(this.id), new ChannelSettingsCombiner(channel));
     }
 }

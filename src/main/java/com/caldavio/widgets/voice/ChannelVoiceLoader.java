@@ -2,7 +2,7 @@ package com.caldavio.widgets.voice;
 
 import com.caldavio.stores.StoreStream;
 
-import rx.f_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 final class ChannelVoiceLoader implements Func1 {
@@ -20,6 +20,6 @@ final class ChannelVoiceLoader implements Func1 {
         Long channelId = (Long) value;
         // channelId must not be null because it is unboxed twice. The call and voice-state sources
         // are keyed by the same channel id before ChatVoiceEntryFactory merges them.
-        return f_2.a(StoreStream.getCalls().observeCall(channelId.longValue()).e(ChannelCallFunc.lambdaFactory$()), StoreStream.getVoiceStates().get(0, channelId.longValue()).e(ChannelVoiceStatesFunc.lambdaFactory$()), ChatVoiceEntryFactory.lambdaFactory$());
+        return Observable.combineLatest(StoreStream.getCalls().observeCall(channelId.longValue()).map(ChannelCallFunc.lambdaFactory$()), StoreStream.getVoiceStates().get(0, channelId.longValue()).map(ChannelVoiceStatesFunc.lambdaFactory$()), ChatVoiceEntryFactory.lambdaFactory$());
     }
 }

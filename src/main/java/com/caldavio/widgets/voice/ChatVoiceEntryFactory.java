@@ -1,11 +1,11 @@
 package com.caldavio.widgets.voice;
 
-import rx.b.h;
+import rx.functions.Func2;
 
 /**
  * Turns an id and an int into a ChannelVoiceKey. A null id gives null instead of a key.
  */
-final class ChatVoiceEntryFactory implements h
+final class ChatVoiceEntryFactory implements Func2
 {
   private static final ChatVoiceEntryFactory INSTANCE = new ChatVoiceEntryFactory();
   
@@ -21,7 +21,7 @@ final class ChatVoiceEntryFactory implements h
   
   private ChatVoiceEntryFactory() {}
   
-  public static h lambdaFactory$()
+  public static Func2 lambdaFactory$()
   {
     return INSTANCE;
   }

@@ -6,16 +6,16 @@ import com.caldavio.utilities.voice.VoiceEngineDiscord;
 
 import java.util.List;
 
-import rx.b.l;
+import rx.functions.Func6;
 
 final class ChatVoiceStateBuilder
-  implements l
+  implements Func6
 {
   private static final ChatVoiceStateBuilder INSTANCE = new ChatVoiceStateBuilder();
   
   private ChatVoiceStateBuilder() {}
   
-  public static l lambdaFactory$()
+  public static Func6 lambdaFactory$()
   {
     return INSTANCE;
   }

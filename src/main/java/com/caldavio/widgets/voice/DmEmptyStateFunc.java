@@ -1,6 +1,6 @@
 package com.caldavio.widgets.voice;
 
-import rx.f_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 final class DmEmptyStateFunc implements Func1 {
@@ -16,6 +16,6 @@ final class DmEmptyStateFunc implements Func1 {
     @Override
     public final Object call(Object value) {
         // The input is ignored. Every emission maps to a fresh default WidgetVoiceDM.Model.
-        return f_2.ak(new WidgetVoiceDM.Model());
+        return Observable.just(new WidgetVoiceDM.Model());
     }
 }

@@ -4,7 +4,7 @@ import com.caldavio.stores.StoreStream;
 
 import java.util.Map;
 
-import rx.f_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 final class DmMapCombiner implements Func1 {
@@ -22,7 +22,7 @@ final class DmMapCombiner implements Func1 {
         Map map = (Map) value;
         // Users and presences are both looked up with the key set of the same voice-state map.
         // Both lookups therefore cover the same participants.
-        return f_2.a(StoreStream.getUsers().get(map.keySet()), StoreStream.getPresences().get(map.keySet()),
-                (users, presences) -> WidgetVoiceDM.Model.Item.createItems(map, users, presences));
+        return Observable.combineLatest(StoreStream.getUsers().get(map.keySet()), StoreStream.getPresences().get(map.keySet()),
+                (users, presences) -> WidgetVoiceDM.Model.Item.createItems(map, (Map) users, (Map) presences));
     }
 }

@@ -3,13 +3,13 @@ package com.caldavio.widgets.voice;
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelGuild;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
  * Builds the display title from the guild name and the captured channel's name.
  */
 final class GuildChannelNameMapper
-  implements g
+  implements Func1
 {
   private final ModelChannel channel;
   

@@ -2,13 +2,13 @@ package com.caldavio.widgets.voice;
 
 import com.caldavio.models.domain.ModelChannel;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
  * Predicate that is TRUE only when the channel is null.
  */
 final class NullChannelFilter
-  implements g
+  implements Func1
 {
   /**
    * One shared instance is enough because the predicate keeps no state.
@@ -23,7 +23,7 @@ final class NullChannelFilter
   
   private NullChannelFilter() {}
   
-  public static g lambdaFactory$()
+  public static Func1 lambdaFactory$()
   {
     return INSTANCE;
   }

@@ -2,10 +2,10 @@ package com.caldavio.widgets.voice;
 
 import java.util.Map;
 
-import rx.b.h;
+import rx.functions.Func2;
 
 final class VoiceStateMerger
-  implements h
+  implements Func2
 {
   private static final VoiceStateMerger INSTANCE = new VoiceStateMerger();
   
@@ -21,7 +21,7 @@ final class VoiceStateMerger
     return WidgetChatVoice.ChatVoiceState.ChatVoiceViewState.ParticipantMapper.create(((Map)users).values(), (Map)userStates);
   }
   
-  public static h lambdaFactory$()
+  public static Func2 lambdaFactory$()
   {
     return INSTANCE;
   }

@@ -4,11 +4,11 @@ import com.caldavio.stores.StoreStream;
 
 import java.util.Map;
 
-import rx.b.g;
-import rx.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 final class VoiceUsersCombiner
-  implements g
+  implements Func1
 {
   private static final VoiceUsersCombiner INSTANCE = new VoiceUsersCombiner();
   
@@ -18,12 +18,12 @@ final class VoiceUsersCombiner
     // Only the key set of the voice-state map is used, so the user and user-state lookups cover
     // exactly the same ids.
     Map map = (Map)value;
-    return f_2.a(StoreStream.getUsers().get(map.keySet()), StoreStream.getUserStates().get(map.keySet()), VoiceStateMerger.lambdaFactory$());
+    return Observable.combineLatest(StoreStream.getUsers().get(map.keySet()), StoreStream.getUserStates().get(map.keySet()), VoiceStateMerger.lambdaFactory$());
   }
   
   private VoiceUsersCombiner() {}
   
-  public static g lambdaFactory$()
+  public static Func1 lambdaFactory$()
   {
     return INSTANCE;
   }

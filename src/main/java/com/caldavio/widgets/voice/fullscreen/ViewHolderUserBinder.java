@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.caldavio.utilities.mg_recycler.MGRecyclerDataPayload;
 
-import rx.b.d_2;
+import rx.functions.Action3;
 
 final class ViewHolderUserBinder
-  implements d_2
+  implements Action3
 {
   private static final ViewHolderUserBinder INSTANCE = new ViewHolderUserBinder();
   
@@ -20,7 +20,7 @@ final class ViewHolderUserBinder
   
   private ViewHolderUserBinder() {}
   
-  public static d_2 getInstance()
+  public static Action3 getInstance()
   {
     return INSTANCE;
   }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.discorb.R;
 import com.caldavio.views.VoiceUserView;
@@ -24,16 +24,16 @@ public class WidgetVoiceFullscreen_ViewBinding
   public WidgetVoiceFullscreen_ViewBinding(WidgetVoiceFullscreen fullscreen, View view)
   {
     target = fullscreen;
-    fullscreen.container = c_2.a(view, R.id.voice_fullscreen_container, "field 'container'");
-    fullscreen.toolbar = c_2.a(view, R.id.action_bar_toolbar, "field 'toolbar'");
-    fullscreen.voiceUserHero = c_2.a(view, R.id.voice_fullscreen_hero, "field 'voiceUserHero'");
-    fullscreen.voiceUserHeroAvatar = ((VoiceUserView)c_2.b(view, R.id.voice_user_hero_avatar, "field 'voiceUserHeroAvatar'", VoiceUserView.class));
-    fullscreen.voiceUserHeroName = ((TextView)c_2.b(view, R.id.voice_user_hero_name, "field 'voiceUserHeroName'", TextView.class));
-    fullscreen.voiceUserHeroStatus = ((TextView)c_2.b(view, R.id.voice_user_hero_status, "field 'voiceUserHeroStatus'", TextView.class));
-    fullscreen.voiceUserHeroRedial = ((Button)c_2.b(view, R.id.voice_user_hero_redial, "field 'voiceUserHeroRedial'", Button.class));
-    fullscreen.voiceUsersRecycler = ((RecyclerView)c_2.b(view, R.id.voice_fullscreen_voice_users_recycler, "field 'voiceUsersRecycler'", RecyclerView.class));
-    fullscreen.viewFlipper = ((ViewFlipper)c_2.b(view, R.id.voice_fullscreen_view_flipper, "field 'viewFlipper'", ViewFlipper.class));
-    fullscreen.controls = ((VoiceControlsView)c_2.b(view, R.id.voice_fullscreen_controls, "field 'controls'", VoiceControlsView.class));
+    fullscreen.container = Utils.findRequiredView(view, R.id.voice_fullscreen_container, "field 'container'");
+    fullscreen.toolbar = Utils.findRequiredView(view, R.id.action_bar_toolbar, "field 'toolbar'");
+    fullscreen.voiceUserHero = Utils.findRequiredView(view, R.id.voice_fullscreen_hero, "field 'voiceUserHero'");
+    fullscreen.voiceUserHeroAvatar = ((VoiceUserView)Utils.findRequiredViewAsType(view, R.id.voice_user_hero_avatar, "field 'voiceUserHeroAvatar'", VoiceUserView.class));
+    fullscreen.voiceUserHeroName = ((TextView)Utils.findRequiredViewAsType(view, R.id.voice_user_hero_name, "field 'voiceUserHeroName'", TextView.class));
+    fullscreen.voiceUserHeroStatus = ((TextView)Utils.findRequiredViewAsType(view, R.id.voice_user_hero_status, "field 'voiceUserHeroStatus'", TextView.class));
+    fullscreen.voiceUserHeroRedial = ((Button)Utils.findRequiredViewAsType(view, R.id.voice_user_hero_redial, "field 'voiceUserHeroRedial'", Button.class));
+    fullscreen.voiceUsersRecycler = ((RecyclerView)Utils.findRequiredViewAsType(view, R.id.voice_fullscreen_voice_users_recycler, "field 'voiceUsersRecycler'", RecyclerView.class));
+    fullscreen.viewFlipper = ((ViewFlipper)Utils.findRequiredViewAsType(view, R.id.voice_fullscreen_view_flipper, "field 'viewFlipper'", ViewFlipper.class));
+    fullscreen.controls = ((VoiceControlsView)Utils.findRequiredViewAsType(view, R.id.voice_fullscreen_controls, "field 'controls'", VoiceControlsView.class));
   }
   
   @Override
