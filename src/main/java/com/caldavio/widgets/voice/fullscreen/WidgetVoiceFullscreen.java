@@ -55,7 +55,10 @@ public class WidgetVoiceFullscreen extends AppFragment {
 
   private WidgetVoiceFullscreenAdapter adapter;
   private long channelId;
+  /** The tapped user; 0 before any tap, -1 after the hero was tapped away. */
   private long heroUserId;
+  /** The user shown as the hero, whom redial rings. */
+  private long shownHeroId;
   private Model model;
 
   public static void launch(Context context, long channelId) {
@@ -72,8 +75,8 @@ public class WidgetVoiceFullscreen extends AppFragment {
     super.onCreateView(savedInstanceState, view);
     channelId = getActivity().getIntent().getLongExtra(INTENT_EXTRA_CHANNEL_ID, 0L);
     adapter = MGRecyclerAdapter.configure(new WidgetVoiceFullscreenAdapter(voiceUsersRecycler, this), new GridLayoutManager(getContext(), 3));
-    voiceUserHero.setOnClickListener(v -> showHero(0));
-    voiceUserHeroRedial.setOnClickListener(v -> StoreStream.getCalls().ring2(getContext(), channelId, Collections.singletonList(heroUserId)));
+    voiceUserHero.setOnClickListener(v -> showHero(-1));
+    voiceUserHeroRedial.setOnClickListener(v -> StoreStream.getCalls().ring2(getContext(), channelId, Collections.singletonList(shownHeroId)));
   }
 
   @Override
@@ -105,6 +108,7 @@ public class WidgetVoiceFullscreen extends AppFragment {
     FullscreenVoiceUser hero = model.getHero(heroUserId);
     viewFlipper.setDisplayedChild(hero != null ? FLIPPER_HERO : FLIPPER_USERS);
     if (hero != null) {
+      shownHeroId = hero.user.getId();
       voiceUserHeroAvatar.setUser(hero.user);
       voiceUserHeroAvatar.setVoiceState(hero.voiceState);
       voiceUserHeroName.setText(hero.user.getUsername());
@@ -193,7 +197,8 @@ public class WidgetVoiceFullscreen extends AppFragment {
     }
 
     /**
-     * The tapped user, else the other user of a direct message; null shows the grid.
+     * The tapped user, else (before any tap) the other user of a direct message; null shows the
+     * grid.
      */
     FullscreenVoiceUser getHero(long heroUserId) {
       for (FullscreenVoiceUser user : users) {
