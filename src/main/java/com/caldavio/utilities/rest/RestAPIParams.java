@@ -351,6 +351,17 @@ public class RestAPIParams {
       this.type = type;
       this.allow = allow;
       this.deny = deny;
+  public static class Channel {
+    private final String name;
+    private final String topic;
+    private final Integer bitrate;
+    private final Integer userLimit;
+
+    public Channel(String name, String topic, Integer bitrate, Integer userLimit) {
+      this.name = name;
+      this.topic = topic;
+      this.bitrate = bitrate;
+      this.userLimit = userLimit;
     }
   }
 
