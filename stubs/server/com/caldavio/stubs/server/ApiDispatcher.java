@@ -270,8 +270,6 @@ public class ApiDispatcher extends Dispatcher {
         c.body().has("temporary") && c.body().get("temporary").getAsBoolean()), false));
 
     // Channels and messages
-    route("PATCH", "channels/(\\d+)", true, c -> state.updateChannel(c.userId, c.id(1), c.body()));
-    route("DELETE", "channels/(\\d+)", true, c -> state.deleteChannel(c.userId, c.id(1)));
     route("PUT", "channels/(\\d+)/permissions/(\\d+)", true, c -> {
       state.setOverwrite(c.userId, c.id(1), c.id(2), c.body());
       return null;
@@ -280,8 +278,8 @@ public class ApiDispatcher extends Dispatcher {
       state.setOverwrite(c.userId, c.id(1), c.id(2), null);
       return null;
     });
-    route("PATCH", "channels/(\\d+)", true, c -> state.channelJson(state.editChannel(c.userId, c.id(1), c.body())));
-    route("DELETE", "channels/(\\d+)", true, c -> state.channelJson(state.deleteChannel(c.userId, c.id(1))));
+    route("PATCH", "channels/(\\d+)", true, c -> state.editChannel(c.userId, c.id(1), c.body()));
+    route("DELETE", "channels/(\\d+)", true, c -> state.deleteChannel(c.userId, c.id(1)));
     route("GET", "channels/(\\d+)/messages", true, c -> state.history(c.userId, c.id(1),
         c.query("limit") == null ? 50 : Integer.parseInt(c.query("limit")), c.queryLong("before"), c.queryLong("after")));
     route("POST", "channels/(\\d+)/messages", true, this::sendMessage);
