@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -88,6 +89,12 @@ public class WidgetGuildInviteTest {
       accept.performClick();
       assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(nextStarted(activity)));
       assertEquals(4, RestAPI.getApi().getInviteCode(seed.inviteCode, true).toBlocking().first().getApproximateMemberCount());
+
+      // An invite link from another app is routed to the same preview.
+      AppActivity linked = Robolectric.buildActivity(AppActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("caldavio://invite/" + seed.inviteCode))).setup().get();
+      Intent routed = nextStarted(linked);
+      assertEquals(ScreenAux.ScreenType.GUILD_INVITE, ScreenAux.getScreenType(routed));
+      assertEquals(seed.inviteCode, routed.getStringExtra("EXTRA_CODE"));
 
       // A code the server does not know shows the expired state.
       AppActivity expired = Robolectric.buildActivity(AppActivity.class, nextStarted(join(application, "nope-nope"))).setup().get();
