@@ -73,6 +73,12 @@ public class WidgetGuildsListTest {
       waitFor(() -> StoreStream.getGuildSelected().observeSelectedGuildId().toBlocking().first() == seed.guild.id);
       waitFor(() -> row(list, "TG").isSelected());
 
+      // A long press opens the guild's notification settings.
+      row(list, "TG").performLongClick();
+      Intent settings = shadowOf(activity).getNextStartedActivity();
+      assertEquals(ScreenAux.ScreenType.SERVER_NOTIFICATIONS, ScreenAux.getScreenType(settings));
+      assertEquals(seed.guild.id, settings.getLongExtra("INTENT_EXTRA_GUILD_ID", -1));
+
       // A direct message that mentions the user is listed with its count; opening it selects it.
       server.state().sendMessage(seed.bob.id, seed.dm.id, "<@" + seed.alice.id + "> ping", null);
       waitFor(() -> row(list, "@bob") != null);
