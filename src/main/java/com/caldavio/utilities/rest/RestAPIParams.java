@@ -81,6 +81,7 @@ public class RestAPIParams {
   public static class UserInfo {
     private final String email;
     private final String password;
+    private String newPassword;
 
     private UserInfo(String email, String password) {
       this.email = email;
@@ -89,6 +90,43 @@ public class RestAPIParams {
 
     public static UserInfo createForEmail(CharSequence email, CharSequence password) {
       return new UserInfo(email.toString(), password.toString());
+    }
+
+    public static UserInfo createForPassword(String email, CharSequence password, CharSequence newPassword) {
+      UserInfo userInfo = new UserInfo(email, password.toString());
+      userInfo.newPassword = newPassword.toString();
+      return userInfo;
+    }
+  }
+
+  public static class UserAgreements {
+    private final boolean terms;
+
+    public UserAgreements(boolean terms) {
+      this.terms = terms;
+    }
+  }
+
+  /** A friend request by name and discriminator or by email, or a relationship of a given type. */
+  public static class UserRelationship {
+    private final String username;
+    private final Integer discriminator;
+    private final String email;
+    private final Integer type;
+
+    private UserRelationship(String username, Integer discriminator, String email, Integer type) {
+      this.username = username;
+      this.discriminator = discriminator;
+      this.email = email;
+      this.type = type;
+    }
+
+    public static UserRelationship createForRequest(String username, Integer discriminator, String email) {
+      return new UserRelationship(username, discriminator, email, null);
+    }
+
+    public static UserRelationship createWithType(Integer type) {
+      return new UserRelationship(null, null, null, type);
     }
   }
 
@@ -222,11 +260,46 @@ public class RestAPIParams {
     }
   }
 
+  public static class GuildMember {
+    private String nick;
+    private List<Long> roles;
+
+    public static GuildMember createWithNick(String nick) {
+      GuildMember member = new GuildMember();
+      member.nick = nick;
+      return member;
+    }
+
+    public static GuildMember createWithRoles(List<Long> roles) {
+      GuildMember member = new GuildMember();
+      member.roles = roles;
+      return member;
+    }
+  }
+
+  public static class VanityUrl {
+    private final String code;
+
+    public VanityUrl(String code) {
+      this.code = code;
+    }
+  }
+
   public static class GuildMfa {
     private final int level;
 
     public GuildMfa(int level) {
       this.level = level;
+    }
+  }
+
+  public static class GuildIntegration {
+    private final int expireBehavior;
+    private final int expireGracePeriod;
+
+    public GuildIntegration(int expireBehavior, int expireGracePeriod) {
+      this.expireBehavior = expireBehavior;
+      this.expireGracePeriod = expireGracePeriod;
     }
   }
 
@@ -237,6 +310,58 @@ public class RestAPIParams {
     public EnableIntegration(String type, String id) {
       this.type = type;
       this.id = id;
+    }
+  }
+
+  public static class CreateGuildChannel {
+    private final int type;
+    private final String name;
+    private final List<ChannelPermissionOverwrites> permission_overwrites;
+
+    public CreateGuildChannel(int type, String name, List<ChannelPermissionOverwrites> permissionOverwrites) {
+      this.type = type;
+      this.name = name;
+      this.permission_overwrites = permissionOverwrites;
+    }
+  }
+
+  /**
+   * Null fields are left as they are.
+   */
+  public static class TextChannel {
+    private final String name;
+    private final String topic;
+    private final Integer position;
+
+    public TextChannel(String name, String topic, Integer position) {
+      this.name = name;
+      this.topic = topic;
+      this.position = position;
+    }
+  }
+
+  public static class ChannelPermissionOverwrites {
+    private final Long id;
+    private final String type;
+    private final int allow;
+    private final int deny;
+
+    public ChannelPermissionOverwrites(Long id, String type, int allow, int deny) {
+      this.id = id;
+      this.type = type;
+      this.allow = allow;
+      this.deny = deny;
+  public static class Channel {
+    private final String name;
+    private final String topic;
+    private final Integer bitrate;
+    private final Integer userLimit;
+
+    public Channel(String name, String topic, Integer bitrate, Integer userLimit) {
+      this.name = name;
+      this.topic = topic;
+      this.bitrate = bitrate;
+      this.userLimit = userLimit;
     }
   }
 
