@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,15 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetUserMentionsTest {
 
   @Test
-  public void recentMentionsShowEachUnderItsChannelAndOpenItsPreview() throws Exception {
+  public void recentMentionsShowEachUnderItsChannelOpenItsLinksAndItsPreview() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
-      ServerState.Message older = server.state().sendMessage(seed.carol.id, seed.general.id, "<@" + seed.alice.id + "> lunch?", null);
+      ServerState.Message older = server.state().sendMessage(seed.carol.id, seed.general.id, "<@" + seed.alice.id + "> lunch? https://example.com/menu", null);
       Application application = RuntimeEnvironment.getApplication();
       MGPreference.init(application);
       RestAPI.init(application);
@@ -56,7 +59,15 @@ public class WidgetUserMentionsTest {
       // Paging ends once a page comes back empty.
       waitForText(list, "This is the beginning of the list.");
 
-      waitForText(list, "@alice lunch?").performClick();
+      // A link in a message that no app opens shows the dialog that offers to copy it.
+      TextView lunch = waitForText(list, "@alice lunch? https://example.com/menu");
+      ClickableSpan[] links = ((Spanned) lunch.getText()).getSpans(0, lunch.length(), ClickableSpan.class);
+      links[links.length - 1].onClick(lunch);
+      TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.unhandled_uri_display);
+      assertEquals("https://example.com/menu", shown.getText().toString());
+      ShadowDialog.getLatestDialog().dismiss();
+
+      lunch.performClick();
       Intent preview = shadowOf(mentions).getNextStartedActivity();
       assertEquals(ScreenAux.ScreenType.CHAT_PREVIEW, ScreenAux.getScreenType(preview));
       assertEquals(seed.general.id, preview.getLongExtra("INTENT_EXTRA_CHANNEL_ID", 0L));

@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,13 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetChatListTest {
 
   @Test
-  public void theSelectedChannelShowsItsMessagesLoadsOlderOnesTogglesReactionsAndOpensLinks() throws Exception {
+  public void theSelectedChannelShowsItsMessagesLoadsOlderOnesAndTogglesReactions() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
       for (int i = 1; i <= 60; i++) {
@@ -60,7 +57,7 @@ public class WidgetChatListTest {
       ScreenAux.start(application, ScreenAux.ScreenType.MAIN);
       AppActivity main = Robolectric.buildActivity(AppActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
       RecyclerView list = main.findViewById(R.id.chat_list_items);
-      TextView linkText = waitForText(list, "See https://example.com/notes");
+      waitForText(list, "See https://example.com/notes");
 
       // The first page holds the newest 50; reaching the oldest of them loads the rest.
       for (int i = 0; i < 20 && find(list, "Welcome to the guild!") == null; i++) {
@@ -78,13 +75,6 @@ public class WidgetChatListTest {
       waitForText(list, "thumbsup 2").performClick();
       waitForText(list, "thumbsup 1");
       waitFor(() -> serverCount(seed.general.id, link.id) == 1);
-
-      // A link no app opens shows the dialog that offers to copy it.
-      linkText = waitForText(list, "See https://example.com/notes");
-      ClickableSpan[] spans = ((Spanned) linkText.getText()).getSpans(0, linkText.length(), ClickableSpan.class);
-      spans[0].onClick(linkText);
-      TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.unhandled_uri_display);
-      assertEquals("https://example.com/notes", shown.getText().toString());
 
       StoreStream.getChannelsSelected().selectIds(0L, 0L, 0);
       StoreStream.getAuthSession().setAuthToken(null);
