@@ -56,7 +56,7 @@ public class WidgetChatListTest {
 
       ScreenAux.start(application, ScreenAux.ScreenType.MAIN);
       AppActivity main = Robolectric.buildActivity(AppActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
-      RecyclerView list = main.findViewById(R.id.chat_list_items);
+      RecyclerView list = (RecyclerView) main.findViewById(R.id.chat_list_items);
       waitForText(list, "See https://example.com/notes");
 
       // The first page holds the newest 50; reaching the oldest of them loads the rest.
