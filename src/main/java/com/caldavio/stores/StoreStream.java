@@ -41,6 +41,8 @@ public final class StoreStream {
   final VoiceConnection voiceConnection = new VoiceConnection(this);
   final FriendSuggestionStore friendSuggestions = new FriendSuggestionStore(this);
   final GuildIntegrationStore guildIntegrations = new GuildIntegrationStore();
+  final GuildBansStore bans = new GuildBansStore();
+  final InviteStore invites = new InviteStore();
   final UserProfileStore userProfile = new UserProfileStore();
   final TypingIndicatorStore usersTyping = new TypingIndicatorStore(this);
   final UserRequiredActionStore userRequiredActions = new UserRequiredActionStore();
@@ -62,6 +64,7 @@ public final class StoreStream {
       stream.friendSuggestions.init(application);
       stream.guildAllowList.init(application);
       stream.gateway.init();
+      stream.voiceChannelSelected.init();
       stream.voiceConnection.init(application);
     }
   }
@@ -176,6 +179,14 @@ public final class StoreStream {
 
   public static GuildIntegrationStore getGuildIntegrations() {
     return stream.guildIntegrations;
+  }
+
+  public static GuildBansStore getBans() {
+    return stream.bans;
+  }
+
+  public static InviteStore getInvites() {
+    return stream.invites;
   }
 
   public static GuildAllowList getGuildAllowList() {

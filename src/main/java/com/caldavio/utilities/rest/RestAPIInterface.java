@@ -1,6 +1,7 @@
 package com.caldavio.utilities.rest;
 
 import com.caldavio.models.domain.ModelBan;
+import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelFriendSuggestion;
 import com.caldavio.models.domain.ModelGateway;
 import com.caldavio.models.domain.ModelGuild;
@@ -69,6 +70,10 @@ public interface RestAPIInterface {
   @PATCH("users/@me")
   Observable<ModelUser> patchUser(@Body RestAPIParams.UserInfo userInfo);
 
+  /** Agrees to the terms the server requires (the AGREEMENTS required action). */
+  @PATCH("users/@me/agreements")
+  Observable<Void> patchUserAgreements(@Body RestAPIParams.UserAgreements agreements);
+
   @POST("users/@me/phone")
   Observable<Void> userPhoneAdd(@Body RestAPIParams.Phone phone);
 
@@ -87,6 +92,15 @@ public interface RestAPIInterface {
 
   @GET("users/@me/relationships")
   Observable<List<ModelUserRelationship>> getRelationships();
+
+  @POST("users/@me/relationships")
+  Observable<Void> sendRelationshipRequest(@Body RestAPIParams.UserRelationship request);
+
+  @PUT("users/@me/relationships/{userId}")
+  Observable<Void> addRelationship(@Path("userId") long userId, @Body RestAPIParams.UserRelationship relationship);
+
+  @DELETE("users/@me/relationships/{userId}")
+  Observable<Void> removeRelationship(@Path("userId") long userId);
 
   @GET("friend-suggestions")
   Observable<List<ModelFriendSuggestion>> getFriendSuggestions();
@@ -114,8 +128,26 @@ public interface RestAPIInterface {
   @POST("guilds/{guildId}/delete")
   Observable<Void> deleteGuild(@Path("guildId") long guildId, @Body RestAPIParams.DeleteGuild deleteGuild);
 
+  @POST("guilds/{guildId}/channels")
+  Observable<ModelChannel> createGuildChannel(@Path("guildId") long guildId, @Body RestAPIParams.CreateGuildChannel createGuildChannel);
+
+  @PATCH("channels/{channelId}")
+  Observable<ModelChannel> editTextChannel(@Path("channelId") long channelId, @Body RestAPIParams.TextChannel textChannel);
+
+  @DELETE("channels/{channelId}")
+  Observable<ModelChannel> deleteChannel(@Path("channelId") long channelId);
+
+  @PUT("channels/{channelId}/permissions/{targetId}")
+  Observable<Void> updatePermissionOverwrites(@Path("channelId") long channelId, @Path("targetId") long targetId, @Body RestAPIParams.ChannelPermissionOverwrites overwrites);
+
+  @DELETE("channels/{channelId}/permissions/{targetId}")
+  Observable<Void> deletePermissionOverwrites(@Path("channelId") long channelId, @Path("targetId") long targetId);
+
   @PATCH("guilds/{guildId}/channels")
   Observable<Void> reorderChannels(@Path("guildId") long guildId, @Body List<RestAPIParams.ChannelPosition> channelPositions);
+
+  @PATCH("guilds/{guildId}/members/{userId}")
+  Observable<Void> updateGuildMember(@Path("guildId") long guildId, @Path("userId") long userId, @Body RestAPIParams.GuildMember guildMember);
 
   @GET("guilds/{guildId}/bans")
   Observable<List<ModelBan>> getBans(@Path("guildId") long guildId);
@@ -141,8 +173,17 @@ public interface RestAPIInterface {
   @POST("guilds/{guildId}/integrations")
   Observable<Void> enableIntegration(@Path("guildId") long guildId, @Body RestAPIParams.EnableIntegration enableIntegration);
 
+  @PATCH("guilds/{guildId}/integrations/{integrationId}")
+  Observable<Void> updateGuildIntegration(@Path("guildId") long guildId, @Path("integrationId") long integrationId, @Body RestAPIParams.GuildIntegration guildIntegration);
+
   @DELETE("guilds/{guildId}/integrations/{integrationId}")
   Observable<Void> deleteGuildIntegration(@Path("guildId") long guildId, @Path("integrationId") long integrationId);
+
+  @GET("guilds/{guildId}/vanity-url")
+  Observable<ModelGuild.VanityUrlResponse> getVanityUrl(@Path("guildId") long guildId);
+
+  @PATCH("guilds/{guildId}/vanity-url")
+  Observable<ModelGuild.VanityUrlResponse> updateVanityUrl(@Path("guildId") long guildId, @Body RestAPIParams.VanityUrl vanityUrl);
 
   @GET("guilds/{guildId}/invites")
   Observable<List<ModelInvite>> getGuildInvites(@Path("guildId") long guildId);
@@ -155,11 +196,24 @@ public interface RestAPIInterface {
   @GET("invite/{code}")
   Observable<ModelInvite> getInviteCode(@Path("code") String code, @Query("with_counts") boolean withCounts);
 
+  @POST("channels/{channelId}/invites")
+  Observable<ModelInvite> createInvite(@Path("channelId") long channelId, @Body RestAPIParams.CreateInvite body);
+
   /** Joins the invite's guild (or group) and answers the invite. */
   @POST("invite/{code}")
   Observable<ModelInvite> postInviteCode(@Path("code") String code, @Body RestAPIParams.EmptyBody body);
 
+  @DELETE("invite/{code}")
+  Observable<ModelInvite> revokeInvite(@Path("code") String code);
+
   // Channels and messages
+
+  /** Edits a guild channel; fields left null keep their value. */
+  @PATCH("channels/{channelId}")
+  Observable<ModelChannel> editChannel(@Path("channelId") long channelId, @Body RestAPIParams.Channel channel);
+
+  @DELETE("channels/{channelId}")
+  Observable<ModelChannel> deleteChannel(@Path("channelId") long channelId);
 
   /** Newest first, at most limit; before and after (message ids) page through the history. */
   @GET("channels/{channelId}/messages")
