@@ -25,16 +25,16 @@ final class ChannelOverwritesLoader implements Func1 {
     ModelChannel channel = (ModelChannel)value;
     Observable observable;
     if (channel == null) {
-      observable = Observable.ak(null);
+      observable = Observable.just(null);
     } else {
       // Collects the ids passed with argument 1 from the channel's overwrites, for the user lookup
       // below.
       Collection<Long> overwriteIds = WidgetChannelSettingsPermissionsOverview.OverviewItem.getOverwriteIds(channel, 1);
       // Sources are guild, user, permissions, roles, members, matching OverviewItemFactory's
       // parameter order.
-      observable = Observable.a(StoreStream.getGuilds().get(channel.getGuildId()), StoreStream.getUsers().getMe(false),
+      observable = Observable.combineLatest(StoreStream.getGuilds().get(channel.getGuildId()), StoreStream.getUsers().getMe(false),
           StoreStream.getPermissions().getForChannel(userId), StoreStream.getGuilds().getRoles(channel.getGuildId()),
-          StoreStream.getUsers().get(overwriteIds).g(MemberListSorter.lambdaFactory$()), new OverviewItemFactory(channel));
+          StoreStream.getUsers().get(overwriteIds).switchMap(MemberListSorter.lambdaFactory$()), new OverviewItemFactory(channel));
     }
     return observable;
   }

@@ -23,10 +23,10 @@ final class ChannelRolesLoader implements Func1 {
     ModelChannel channel = (ModelChannel)value;
     // The guild id comes from the channel itself. Sources are guild, user, permissions, roles,
     // matching AddRoleItemFactory's parameter order.
-    return channel == null ? Observable.ak(null)
-        : Observable.a(StoreStream.getGuilds().get(channel.getGuildId()), StoreStream.getUsers().getMe(false),
+    return channel == null ? Observable.just(null)
+        : Observable.combineLatest(StoreStream.getGuilds().get(channel.getGuildId()), StoreStream.getUsers().getMe(false),
             StoreStream.getPermissions().getForChannel(userId),
-            StoreStream.getGuilds().getSortedRoles(channel.getGuildId()).g(new RoleItemsLoader(channel)),
+            StoreStream.getGuilds().getSortedRoles(channel.getGuildId()).switchMap(new RoleItemsLoader(channel)),
             new AddRoleItemFactory(channel));
   }
 }

@@ -21,6 +21,6 @@ final class MemberListSorter implements Func1 {
   @Override
   public final Object call(Object value) {
     // Only the map's values are used; the keys are ignored.
-    return Observable.from(((Map)value).values()).b(MemberNameComparator.lambdaFactory$()).e(MemberItemMapper.lambdaFactory$()).xN();
+    return Observable.from(((Map)value).values()).sorted(MemberNameComparator.lambdaFactory$()).map(MemberItemMapper.lambdaFactory$()).toList();
   }
 }

@@ -7,12 +7,12 @@ import com.caldavio.models.domain.ModelUser;
 import java.util.List;
 import java.util.Map;
 
-import rx.b.k;
+import rx.functions.Func5;
 
 /**
  * Builds the overview item from the five latest values.
  */
-final class OverviewItemFactory implements k {
+final class OverviewItemFactory implements Func5 {
   private final ModelChannel channel;
 
   OverviewItemFactory(ModelChannel channel) {
@@ -20,7 +20,7 @@ final class OverviewItemFactory implements k {
   }
 
   @Override
-  public final Object a(Object guildValue, Object userValue, Object permissionsValue, Object rolesValue, Object membersValue) {
+  public final Object call(Object guildValue, Object userValue, Object permissionsValue, Object rolesValue, Object membersValue) {
     ModelChannel channel = this.channel;
     ModelGuild guild = (ModelGuild)guildValue;
     ModelUser user = (ModelUser)userValue;

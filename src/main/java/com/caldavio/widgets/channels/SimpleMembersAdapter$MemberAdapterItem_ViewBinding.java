@@ -18,8 +18,8 @@ public class SimpleMembersAdapter$MemberAdapterItem_ViewBinding implements Unbin
     public SimpleMembersAdapter$MemberAdapterItem_ViewBinding(SimpleMembersAdapter.MemberAdapterItem item, View source) {
         super();
         this.item = item;
-        item.memberNameTextView = Utils.b(source, R.id.member_list_item_name, "field \'memberNameTextView\'", TextView.class);
-        item.memberAvatar = Utils.b(source, R.id.member_list_item_avatar, "field \'memberAvatar\'", ImageView.class);
+        item.memberNameTextView = Utils.findRequiredViewAsType(source, R.id.member_list_item_name, "field \'memberNameTextView\'", TextView.class);
+        item.memberAvatar = Utils.findRequiredViewAsType(source, R.id.member_list_item_avatar, "field \'memberAvatar\'", ImageView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import rx.functions.Action1;
 /**
  * Lists members. A row click hands the member's user to the listener given in setMembers.
  */
-final class SimpleMembersAdapter extends MGRecyclerAdapterSimple {
+final class SimpleMembersAdapter extends MGRecyclerAdapterSimple<SimpleMembersAdapter.MemberItem> {
     private Action1<ModelUser> listener;
 
     public SimpleMembersAdapter(RecyclerView recyclerView) {
@@ -36,8 +36,8 @@ final class SimpleMembersAdapter extends MGRecyclerAdapterSimple {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
+    public MGRecyclerViewHolder<?, MemberItem> onCreateViewHolder(ViewGroup parent, int viewType) {
+        MGRecyclerViewHolder<?, MemberItem> holder;
         // Only type 0 exists, matching MemberItem.getType. Any other type throws.
         switch(viewType) {
             case 0: {
@@ -59,14 +59,14 @@ final class SimpleMembersAdapter extends MGRecyclerAdapterSimple {
         this.setData(rawData);
     }
 
-    static class MemberAdapterItem extends MGRecyclerViewHolder {
-        @BindView(R.id.member_avatar)
+    static class MemberAdapterItem extends MGRecyclerViewHolder<SimpleMembersAdapter, MemberItem> {
+        @BindView(R.id.member_list_item_avatar)
         ImageView memberAvatar;
-        @BindView(R.id.member_name_text_view)
+        @BindView(R.id.member_list_item_name)
         TextView memberNameTextView;
 
         @Override
-        protected void onConfigure(int position, Object data) {
+        protected void onConfigure(int position, MemberItem data) {
             MemberItem item = (MemberItem)data;
             super.onConfigure(position, item);
             this.memberNameTextView.setText(item.user.getUsername());

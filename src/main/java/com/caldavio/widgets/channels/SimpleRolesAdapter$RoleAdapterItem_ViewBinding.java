@@ -17,7 +17,7 @@ public class SimpleRolesAdapter$RoleAdapterItem_ViewBinding implements Unbinder 
     public SimpleRolesAdapter$RoleAdapterItem_ViewBinding(SimpleRolesAdapter.RoleAdapterItem item, View source) {
         super();
         this.item = item;
-        item.roleNameTextView = Utils.b(source, R.id.server_settings_role_item_name, "field \'roleNameTextView\'", TextView.class);
+        item.roleNameTextView = Utils.findRequiredViewAsType(source, R.id.server_settings_role_item_name, "field \'roleNameTextView\'", TextView.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ import rx.functions.Action1;
 /**
  * Lists roles. A row click hands the role to the listener given in setRoles.
  */
-final class SimpleRolesAdapter extends MGRecyclerAdapterSimple {
+final class SimpleRolesAdapter extends MGRecyclerAdapterSimple<SimpleRolesAdapter.RoleItem> {
     private Action1<ModelGuildRole> listener;
 
     public SimpleRolesAdapter(RecyclerView recyclerView) {
@@ -35,7 +35,7 @@ final class SimpleRolesAdapter extends MGRecyclerAdapterSimple {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MGRecyclerViewHolder<?, RoleItem> onCreateViewHolder(ViewGroup parent, int viewType) {
         switch(viewType) {
             // Only type 0 exists, equal to RoleItem.TYPE_ROLE. Any other type throws.
             case 0: {
@@ -53,8 +53,8 @@ final class SimpleRolesAdapter extends MGRecyclerAdapterSimple {
         this.setData(rawData);
     }
 
-    static class RoleAdapterItem extends MGRecyclerViewHolder {
-        @BindView(R.id.role_name_text_view)
+    static class RoleAdapterItem extends MGRecyclerViewHolder<SimpleRolesAdapter, RoleItem> {
+        @BindView(R.id.server_settings_role_item_name)
         TextView roleNameTextView;
 
         RoleAdapterItem(SimpleRolesAdapter adapter, byte unused) {
@@ -62,7 +62,7 @@ final class SimpleRolesAdapter extends MGRecyclerAdapterSimple {
         }
 
         @Override
-        protected void onConfigure(int position, Object data) {
+        protected void onConfigure(int position, RoleItem data) {
             RoleItem roleItem = (RoleItem)data;
             super.onConfigure(position, roleItem);
             this.roleNameTextView.setText(roleItem.role.getName());

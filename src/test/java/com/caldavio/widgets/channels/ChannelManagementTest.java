@@ -114,6 +114,34 @@ public class ChannelManagementTest {
   }
 
   @Test
+  public void permissionOverwritesAreListedAndARoleIsAddedFromTheChannelSettings() throws Exception {
+    AppActivity settings = open(ScreenAux.ScreenType.TEXT_CHANNEL_SETTINGS, seed.general.id);
+    await(() -> settings.findViewById(R.id.text_channel_settings_permissions).hasOnClickListeners());
+    settings.findViewById(R.id.text_channel_settings_permissions).performClick();
+    Intent overviewIntent = shadowOf(settings).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.CHANNEL_PERMISSIONS, ScreenAux.getScreenType(overviewIntent));
+
+    AppActivity overview = Robolectric.buildActivity(AppActivity.class, overviewIntent).setup().get();
+    await(() -> overview.findViewById(R.id.channel_permissions_overview_add_role).hasOnClickListeners());
+    assertNull(find(overview.findViewById(R.id.channel_permissions_overview_roles), "mods"));
+    overview.findViewById(R.id.channel_permissions_overview_add_role).performClick();
+    Intent addIntent = shadowOf(overview).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.CHANNEL_PERMISSIONS_ADD_ROLE, ScreenAux.getScreenType(addIntent));
+
+    AppActivity add = Robolectric.buildActivity(AppActivity.class, addIntent).setup().get();
+    await(() -> find(add.findViewById(R.id.channel_permissions_add_role_list), "mods") != null);
+    ((View) find(add.findViewById(R.id.channel_permissions_add_role_list), "mods").getParent()).performClick();
+    await(add::isFinishing);
+    await(() -> find(overview.findViewById(R.id.channel_permissions_overview_roles), "mods") != null);
+    assertEquals(ModelPermissionOverwrite.TYPE_ROLE, StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(mods.id).getType());
+
+    ((View) find(overview.findViewById(R.id.channel_permissions_overview_roles), "mods").getParent()).performClick();
+    Intent edit = shadowOf(overview).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.CHANNEL_PERMISSIONS_EDIT, ScreenAux.getScreenType(edit));
+    assertEquals(mods.id, edit.getLongExtra("INTENT_EXTRA_TARGET_ID", 0L));
+  }
+
+  @Test
   public void theSelectorHandsThePickedVoiceChannelBack() throws Exception {
     Picker picker = new Picker();
     AppActivity activity = host(picker);
