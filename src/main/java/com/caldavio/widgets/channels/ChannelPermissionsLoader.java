@@ -4,7 +4,7 @@ import com.caldavio.stores.StoreStream;
 
 import java.util.Collections;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Holds guild and channel ids so each base item can be widened with that guild's roles and the
@@ -22,8 +22,8 @@ final class ChannelPermissionsLoader implements rx.functions.Func1 {
         // is present.
         WidgetChannelSettingsEditPermissions.ChannelPermissionsItem item = (WidgetChannelSettingsEditPermissions.ChannelPermissionsItem) value;
         // Without a base item, emit null; otherwise combine it with the current user's computed member.
-        return item == null ? f_2.ak(null) : f_2.a(
-                StoreStream.getGuilds().getRoles(guildId), StoreStream.getGuilds().getComputed(guildId, Collections.singletonList(Long.valueOf(item.me.getId()))).e(new ChannelPermissionsMemberSelector(item)).xK(), new ChannelPermissionsCombiner(item, channelId));
+        return item == null ? Observable.just(null) : Observable.combineLatest(
+                StoreStream.getGuilds().getRoles(guildId), StoreStream.getGuilds().getComputed(guildId, Collections.singletonList(Long.valueOf(item.me.getId()))).map(new ChannelPermissionsMemberSelector(item)).distinctUntilChanged(), new ChannelPermissionsCombiner(item, channelId));
     }
 
     ChannelPermissionsLoader(long guildId, long channelId) {

@@ -139,6 +139,17 @@ public class ChannelManagementTest {
     Intent edit = shadowOf(overview).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.CHANNEL_PERMISSIONS_EDIT, ScreenAux.getScreenType(edit));
     assertEquals(mods.id, edit.getLongExtra("INTENT_EXTRA_TARGET_ID", 0L));
+
+    AppActivity editor = Robolectric.buildActivity(AppActivity.class, edit).setup().get();
+    View rows = editor.findViewById(R.id.channel_edit_permissions_rows);
+    await(() -> find(rows, "Read messages: from roles") != null);
+    assertEquals("mods", ((TextView) editor.findViewById(R.id.channel_edit_permissions_title)).getText().toString());
+    find(rows, "Read messages: from roles").performClick();
+    await(() -> find(rows, "Read messages: allowed") != null);
+    assertEquals(1024, StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(mods.id).getAllow());
+    editor.findViewById(R.id.channel_edit_permissions_remove).performClick();
+    await(() -> StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(mods.id) == null);
+    await(editor::isFinishing);
   }
 
   @Test
