@@ -1,6 +1,7 @@
 package com.caldavio.utilities.app;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,6 +13,9 @@ import android.view.ViewGroup;
 import com.caldavio.utilities.mg_keyboard.MGKeyboard;
 import com.quavito.flexinput.files.FileManager;
 import com.quavito.flexinput.files.PictureFileManager;
+import com.renlalix.media_picker.MediaPicker;
+
+import java.io.File;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -27,7 +31,7 @@ import rx.subjects.PublishSubject;
  * once at creation and again at every later resume; what they subscribe through
  * AppTransformers.ui(this) ends when the screen pauses.
  */
-public abstract class AppFragment extends Fragment {
+public abstract class AppFragment extends Fragment implements MediaPicker.Provider {
 
     private Unbinder unbinder;
     private boolean viewCreatedSinceResume;
@@ -131,6 +135,29 @@ public abstract class AppFragment extends Fragment {
 
     private String getBackPressKey() {
         return getClass().getName() + "@" + System.identityHashCode(this);
+    }
+
+    /**
+     * Runs what opens the media chooser; the chooser's results come back through onFileChosen and
+     * onFileCropped.
+     */
+    public void requestMedia(Action0 openChooser) {
+        openChooser.call();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!MediaPicker.handleActivityResult(this, requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onFileChosen(File file, String mimeType) {
+    }
+
+    @Override
+    public void onFileCropped(File file, String mimeType) {
     }
 
     public void showKeyboard(View view) {

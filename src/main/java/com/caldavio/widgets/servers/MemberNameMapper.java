@@ -1,22 +1,22 @@
 package com.caldavio.widgets.servers;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
- * Stateless shared instance; each input string is passed straight to access$1700.
+ * Stateless shared instance; each input string is passed straight to toSearchName.
  */
-final class MemberNameMapper implements g<String, Object> {
+final class MemberNameMapper implements Func1<String, Object> {
   private static final MemberNameMapper instance = new MemberNameMapper();
 
   private MemberNameMapper() {
   }
 
-  public static g<String, Object> lambdaFactory$() {
+  public static Func1<String, Object> lambdaFactory$() {
     return instance;
   }
 
   @Override
   public final Object call(String input) {
-    return WidgetServerSettingsMembers.access$1700(input);
+    return WidgetServerSettingsMembers.toSearchName(input);
   }
 }
