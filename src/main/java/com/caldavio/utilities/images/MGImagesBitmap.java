@@ -68,6 +68,7 @@ public class MGImagesBitmap {
       return null;
     }
     BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inSampleSize = 1;
     while (bounds.outWidth / (options.inSampleSize * 2) >= width && bounds.outHeight / (options.inSampleSize * 2) >= height) {
       options.inSampleSize *= 2;
     }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -197,6 +198,29 @@ public class WidgetChatInputTest {
       }
     }
     return null;
+  }
+
+  @Test
+  public void largePhotoIsScaledDownAndReencodedBeforeUpload() throws Exception {
+    logIn("alice@example.com");
+    Bitmap noise = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+    java.util.Random random = new java.util.Random(1);
+    for (int y = 0; y < noise.getHeight(); y++) {
+      for (int x = 0; x < noise.getWidth(); x++) {
+        noise.setPixel(x, y, 0xff000000 | random.nextInt(0x1000000));
+      }
+    }
+    File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpeg");
+    try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+      noise.compress(Bitmap.CompressFormat.JPEG, 100, out);
+    }
+    WidgetChatInput input = open(mainIntent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)));
+    await(() -> input.flexInputFragment.getAttachments().size() == 1);
+    flexButton(input, 2).performClick();
+    await(() -> newest().getAsJsonArray("attachments").size() == 1);
+    JsonObject attachment = newest().getAsJsonArray("attachments").get(0).getAsJsonObject();
+    assertEquals("photo.jpg", attachment.get("filename").getAsString());
+    assertTrue(attachment.get("size").getAsLong() < file.length());
   }
 
   @Test
