@@ -146,6 +146,9 @@ public final class Dispatcher {
         stores.guilds.handleMembers(getGuildId(data), Collections.singletonList(member), true);
         break;
       }
+      case "GUILD_INTEGRATIONS_UPDATE":
+        stores.guildIntegrations.requestIntegrations(getGuildId(data));
+        break;
       case "GUILD_MEMBER_REMOVE":
         stores.guilds.handleMemberRemove(getGuildId(data), gson.fromJson(data.getAsJsonObject().get("user"), ModelUser.class).getId());
         break;
@@ -164,7 +167,8 @@ public final class Dispatcher {
         stores.relationships.handleRelationshipRemove(gson.fromJson(data, ModelUserRelationship.class).getId());
         break;
       case "USER_UPDATE":
-        stores.users.handleUsers(Collections.singletonList(gson.fromJson(data, ModelUser.class)));
+        // Sent for the signed-in user only, with its email and phone.
+        stores.users.handleMe(gson.fromJson(data, ModelUser.class));
         break;
       case "USER_SETTINGS_UPDATE":
         handleUserSettings(gson.fromJson(data, ModelUserSettings.class));

@@ -27,6 +27,8 @@ public final class StoreStream {
   final GuildSettingsUpdater userGuildSettings = new GuildSettingsUpdater();
   final StorePermissions permissions = new StorePermissions(this);
   final AckSync messages = new AckSync(this);
+  final StoreMessagesLoader messagesLoader = new StoreMessagesLoader(this);
+  final ChannelUnreadState channelUnreadState = new ChannelUnreadState(this);
   final StoreMentions mentions = new StoreMentions();
   final StoreEmoji emojis = new StoreEmoji();
   final StoreMessageReactions messageReactions = new StoreMessageReactions(this);
@@ -39,6 +41,8 @@ public final class StoreStream {
   final VoiceConnection voiceConnection = new VoiceConnection(this);
   final FriendSuggestionStore friendSuggestions = new FriendSuggestionStore(this);
   final GuildIntegrationStore guildIntegrations = new GuildIntegrationStore();
+  final GuildBansStore bans = new GuildBansStore();
+  final InviteStore invites = new InviteStore();
   final UserProfileStore userProfile = new UserProfileStore();
   final TypingIndicatorStore usersTyping = new TypingIndicatorStore(this);
   final UserRequiredActionStore userRequiredActions = new UserRequiredActionStore();
@@ -54,11 +58,13 @@ public final class StoreStream {
       stream = new StoreStream();
       stream.authentication.init();
       stream.channelsSelected.init();
+      stream.channelUnreadState.init();
       stream.channelsSelected.selectedChannel.subscribe(channel -> stream.mentions.handleChannelSelected(channel != null ? channel.getId() : 0L));
       stream.emojis.init(application);
       stream.friendSuggestions.init(application);
       stream.guildAllowList.init(application);
       stream.gateway.init();
+      stream.voiceChannelSelected.init();
       stream.voiceConnection.init(application);
     }
   }
@@ -123,6 +129,14 @@ public final class StoreStream {
     return stream.messages;
   }
 
+  public static StoreMessagesLoader getMessagesLoader() {
+    return stream.messagesLoader;
+  }
+
+  public static ChannelUnreadState getChannelUnreadState() {
+    return stream.channelUnreadState;
+  }
+
   public static StoreMentions getMentions() {
     return stream.mentions;
   }
@@ -165,6 +179,14 @@ public final class StoreStream {
 
   public static GuildIntegrationStore getGuildIntegrations() {
     return stream.guildIntegrations;
+  }
+
+  public static GuildBansStore getBans() {
+    return stream.bans;
+  }
+
+  public static InviteStore getInvites() {
+    return stream.invites;
   }
 
   public static GuildAllowList getGuildAllowList() {
