@@ -351,6 +351,9 @@ public class RestAPIParams {
       this.type = type;
       this.allow = allow;
       this.deny = deny;
+    }
+  }
+
   public static class Channel {
     private final String name;
     private final String topic;
