@@ -33,6 +33,7 @@ import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.widgets.chat.input.emoji.WidgetChatInputEmojiPicker;
+import com.caldavio.widgets.chat.list.WidgetChatListActions;
 import com.caldavio.utilities.mg_preference.MGPreference;
 import com.caldavio.utilities.rest.RestAPI;
 import com.caldavio.utilities.rest.RestAPIParams;
@@ -109,9 +110,14 @@ public class WidgetChatInputTest {
     assertEquals("", input.chatInputEditText.getText().toString());
 
     long sentId = newest().get("id").getAsLong();
-    ModelMessage sent = StoreStream.getMessages().get(seed.general.id).concatMap(rx.Observable::from).filter(message -> message.getId() == sentId)
+    // Edit, as the message's actions sheet starts it.
+    StoreStream.getMessages().get(seed.general.id).concatMap(rx.Observable::from).filter(message -> message.getId() == sentId)
         .timeout(10, TimeUnit.SECONDS).toBlocking().first();
-    StoreStream.getMessages().setEditing(new ModelMessage.Editing(sent, sent.getContent()));
+    WidgetChatListActions.show(input.getFragmentManager(), seed.general.id, sentId, "hello there");
+    shadowOf(Looper.getMainLooper()).idle();
+    View edit = input.getFragmentManager().findFragmentByTag(WidgetChatListActions.class.getName()).getView().findViewById(R.id.chat_list_actions_edit);
+    await(() -> edit.getVisibility() == View.VISIBLE && edit.hasOnClickListeners());
+    edit.performClick();
     await(() -> "hello there".equals(input.chatInputEditText.getText().toString()));
     assertEquals(View.VISIBLE, input.chatInputEdit.getVisibility());
 
