@@ -115,6 +115,12 @@ public class WidgetAuthLoginTest {
     click(mfa, R.id.auth_mfa_login);
     assertEquals(mfa.getString(R.string.two_fa_token_required), ShadowToast.getTextOfLatestToast());
 
+    String code = Totp.code(Seed.MFA_SECRET, System.currentTimeMillis());
+    type(mfa, R.id.auth_mfa_code, code.equals("000000") ? "111111" : "000000");
+    click(mfa, R.id.auth_mfa_login);
+    await(() -> "Invalid two-factor code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    assertNull(StoreStream.getAuthSession().token);
+
     type(mfa, R.id.auth_mfa_code, Totp.code(Seed.MFA_SECRET, System.currentTimeMillis()));
     click(mfa, R.id.auth_mfa_login);
     await(() -> StoreStream.getAuthSession().token != null);
