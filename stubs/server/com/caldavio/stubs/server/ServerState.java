@@ -1,6 +1,7 @@
 package com.caldavio.stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -32,7 +33,7 @@ public class ServerState {
 
   /** Permission bits the rules check. */
   public static final int KICK_MEMBERS = 1 << 1, BAN_MEMBERS = 1 << 2, ADMINISTRATOR = 1 << 3, MANAGE_CHANNELS = 1 << 4,
-      MANAGE_GUILD = 1 << 5, READ_MESSAGES = 1 << 10, SEND_MESSAGES = 1 << 11, MANAGE_MESSAGES = 1 << 13;
+      MANAGE_GUILD = 1 << 5, READ_MESSAGES = 1 << 10, SEND_MESSAGES = 1 << 11, MANAGE_MESSAGES = 1 << 13, MANAGE_ROLES = 1 << 28;
   static final int DEFAULT_PERMISSIONS = READ_MESSAGES | SEND_MESSAGES | (1 << 6) | (1 << 14) | (1 << 15) | (1 << 16) | (1 << 20) | (1 << 21);
 
   /** Channel types. */
@@ -100,6 +101,9 @@ public class ServerState {
     public int verificationLevel;
     public int explicitContentFilter;
     public int mfaLevel;
+    /** Features such as VANITY_URL, which allows a vanity invite code. */
+    public final Set<String> features = new LinkedHashSet<>();
+    String vanityCode;
     final Map<Long, Role> roles = new LinkedHashMap<>();
     final Map<Long, Member> members = new LinkedHashMap<>();
     final Map<Long, String> bans = new LinkedHashMap<>();
@@ -138,6 +142,10 @@ public class ServerState {
     final String type;
     final String name;
     boolean enabled;
+    /** The account that linked it; 0 (remove the role) or 1 (kick) when a subscription lapses, after a grace period in days. */
+    long userId;
+    public int expireBehavior;
+    public int expireGracePeriod = 1;
 
     Integration(long id, String type, String name) {
       this.id = id;
@@ -153,12 +161,16 @@ public class ServerState {
     public String name;
     public String topic;
     public int position;
+    public int bitrate = 64000;
+    public int userLimit;
     public long lastMessageId;
     final List<Long> recipients = new ArrayList<>();
     final List<Long> pins = new ArrayList<>();
     /** Call of a private channel: the users still being rung. */
     final Set<Long> ringing = new LinkedHashSet<>();
     final Map<Long, Long> lastRead = new HashMap<>();
+    /** Permission overwrites of a guild channel, by role or member id: id, type, allow, deny. */
+    final Map<Long, JsonObject> overwrites = new LinkedHashMap<>();
 
     Channel(long id, int type, long guildId) {
       this.id = id;
@@ -562,6 +574,34 @@ public class ServerState {
     }
   }
 
+  /** A friend request by name and discriminator, or by email. */
+  public synchronized void requestFriend(long userId, String username, Integer discriminator, String email) {
+    for (Account other : accounts.values()) {
+      boolean byName = username != null && discriminator != null && username.equals(other.username) && other.discriminator == discriminator;
+      boolean byEmail = email != null && email.equalsIgnoreCase(other.email);
+      if (byName || byEmail) {
+        addFriend(userId, other.id);
+        return;
+      }
+    }
+    throw notFound(10013, "User");
+  }
+
+  /** Ends a friendship or a request on both sides, or lifts the user's own block. */
+  public synchronized void removeFriend(long userId, long otherId) {
+    Account me = account(userId);
+    Account other = account(otherId);
+    Integer mine = me.relationships.get(otherId);
+    if (mine == null) {
+      return;
+    }
+    removeRelationship(me, other);
+    Integer theirs = other.relationships.get(userId);
+    if (mine != BLOCKED && theirs != null && theirs != BLOCKED) {
+      removeRelationship(other, me);
+    }
+  }
+
   public synchronized void block(long userId, long otherId) {
     Account me = account(userId);
     Account other = account(otherId);
@@ -772,6 +812,35 @@ public class ServerState {
     guild.roles.put(role.id, role);
     broadcastGuildUpdate(guild);
     return role;
+  }
+
+  /** Changes a member's nickname (manage nicknames, 1 << 27) and roles (manage roles, 1 << 28). */
+  public synchronized void updateMember(long userId, long guildId, long targetId, JsonObject changes) {
+    Guild guild = guild(guildId);
+    Member member = member(guild, targetId);
+    if (changes.has("nick")) {
+      require(guild, userId, 1 << 27);
+      String nick = changes.get("nick").isJsonNull() ? "" : changes.get("nick").getAsString().trim();
+      if (nick.length() > 32) {
+        throw invalid("nick", "Must be 32 or fewer in length.");
+      }
+      member.nick = nick.isEmpty() ? null : nick;
+    }
+    if (changes.has("roles")) {
+      require(guild, userId, 1 << 28);
+      Set<Long> roles = new LinkedHashSet<>();
+      for (com.google.gson.JsonElement role : changes.getAsJsonArray("roles")) {
+        if (!guild.roles.containsKey(role.getAsLong())) {
+          throw invalid("roles", "Unknown role.");
+        }
+        roles.add(role.getAsLong());
+      }
+      member.roles.clear();
+      member.roles.addAll(roles);
+    }
+    JsonObject json = memberJson(guild, member);
+    json.addProperty("guild_id", guildId);
+    events.dispatch("GUILD_MEMBER_UPDATE", json, guild.members.keySet());
   }
 
   public synchronized void addRole(long guildId, long userId, long roleId) {
@@ -1010,6 +1079,7 @@ public class ServerState {
   public synchronized Integration addIntegration(long guildId, String type, String name) {
     Guild guild = guild(guildId);
     Integration integration = new Integration(nextId(), type, name);
+    integration.userId = guild.ownerId;
     guild.integrations.put(integration.id, integration);
     return integration;
   }
@@ -1037,6 +1107,30 @@ public class ServerState {
       throw notFound(10005, "Integration");
     }
     integration.enabled = true;
+    events.dispatch("GUILD_INTEGRATIONS_UPDATE", guildIdJson(guildId), guild.members.keySet());
+  }
+
+  public synchronized void updateIntegration(long userId, long guildId, long integrationId, JsonObject changes) {
+    Guild guild = guild(guildId);
+    require(guild, userId, MANAGE_GUILD);
+    Integration integration = guild.integrations.get(integrationId);
+    if (integration == null) {
+      throw notFound(10005, "Integration");
+    }
+    if (changes.has("expire_behavior")) {
+      int behavior = changes.get("expire_behavior").getAsInt();
+      if (behavior != 0 && behavior != 1) {
+        throw invalid("expire_behavior", "Must be 0 or 1.");
+      }
+      integration.expireBehavior = behavior;
+    }
+    if (changes.has("expire_grace_period")) {
+      int days = changes.get("expire_grace_period").getAsInt();
+      if (days != 1 && days != 3 && days != 7 && days != 14 && days != 30) {
+        throw invalid("expire_grace_period", "Must be 1, 3, 7, 14 or 30.");
+      }
+      integration.expireGracePeriod = days;
+    }
     events.dispatch("GUILD_INTEGRATIONS_UPDATE", guildIdJson(guildId), guild.members.keySet());
   }
 
@@ -1086,6 +1180,103 @@ public class ServerState {
     return channel;
   }
 
+  /** A new guild channel with its permission overwrites (objects with id, type, allow, deny). */
+  public synchronized Channel createChannel(long userId, long guildId, int type, String name, JsonArray overwrites) {
+    Guild guild = guild(guildId);
+    require(guild, userId, MANAGE_CHANNELS);
+    Channel channel = createChannelQuietly(guild, type, name);
+    if (overwrites != null) {
+      for (JsonElement overwrite : overwrites) {
+        putOverwriteQuietly(channel, overwrite.getAsJsonObject());
+      }
+    }
+    events.dispatch("CHANNEL_CREATE", channelJson(channel), guild.members.keySet());
+    return channel;
+  }
+
+  /** Changes a guild channel's name, topic or position. */
+  public synchronized JsonObject updateChannel(long userId, long channelId, JsonObject changes) {
+    Channel channel = channel(channelId);
+    if (channel.type == GROUP_DM && channel.recipients.contains(userId)) {
+      channel.name = changes.has("name") && !changes.get("name").isJsonNull() ? changes.get("name").getAsString().trim() : channel.name;
+      JsonObject json = channelJson(channel);
+      events.dispatch("CHANNEL_UPDATE", json, channel.recipients);
+      return json;
+    }
+    if (channel.guildId == 0) {
+      throw new ApiException(403, 50003, "Cannot execute action on a DM channel");
+    }
+    Guild guild = guild(channel.guildId);
+    require(guild, userId, MANAGE_CHANNELS);
+    if (changes.has("name") && !changes.get("name").isJsonNull()) {
+      String name = changes.get("name").getAsString().trim();
+      if (name.length() < 2 || name.length() > 100) {
+        throw new ApiException(400, 50035, "Name must be between 2 and 100 characters");
+      }
+      channel.name = name;
+    }
+    if (changes.has("topic")) {
+      channel.topic = changes.get("topic").isJsonNull() ? null : changes.get("topic").getAsString();
+    }
+    if (changes.has("position") && !changes.get("position").isJsonNull()) {
+      channel.position = changes.get("position").getAsInt();
+    }
+    JsonObject json = channelJson(channel);
+    events.dispatch("CHANNEL_UPDATE", json, guild.members.keySet());
+    return json;
+  }
+
+  /** Deletes a guild channel; its guild keeps at least one text channel. */
+  public synchronized JsonObject deleteChannel(long userId, long channelId) {
+    Channel channel = channel(channelId);
+    if (channel.type == GROUP_DM && channel.recipients.contains(userId)) {
+      JsonObject left = channelJson(channel);
+      channel.recipients.remove(userId);
+      events.dispatch("CHANNEL_DELETE", left, Collections.singleton(userId));
+      events.dispatch("CHANNEL_UPDATE", channelJson(channel), channel.recipients);
+      return left;
+    }
+    if (channel.guildId == 0) {
+      throw new ApiException(403, 50003, "Cannot execute action on a DM channel");
+    }
+    Guild guild = guild(channel.guildId);
+    require(guild, userId, MANAGE_CHANNELS);
+    JsonObject json = channelJson(channel);
+    channels.remove(channelId);
+    events.dispatch("CHANNEL_DELETE", json, guild.members.keySet());
+    return json;
+  }
+
+  /** Sets, or with null removes, the overwrite of one role or member on a guild channel. */
+  public synchronized void setOverwrite(long userId, long channelId, long targetId, JsonObject overwrite) {
+    Channel channel = channel(channelId);
+    if (channel.guildId == 0) {
+      throw new ApiException(403, 50003, "Cannot execute action on a DM channel");
+    }
+    Guild guild = guild(channel.guildId);
+    require(guild, userId, MANAGE_ROLES);
+    if (overwrite == null) {
+      channel.overwrites.remove(targetId);
+    } else {
+      overwrite.addProperty("id", targetId);
+      putOverwriteQuietly(channel, overwrite);
+    }
+    events.dispatch("CHANNEL_UPDATE", channelJson(channel), guild.members.keySet());
+  }
+
+  private static void putOverwriteQuietly(Channel channel, JsonObject overwrite) {
+    String type = overwrite.has("type") ? overwrite.get("type").getAsString() : "";
+    if (!"role".equals(type) && !"member".equals(type)) {
+      throw new ApiException(400, 50035, "Overwrite type must be role or member");
+    }
+    JsonObject stored = new JsonObject();
+    stored.addProperty("id", overwrite.get("id").getAsLong());
+    stored.addProperty("type", type);
+    stored.addProperty("allow", overwrite.has("allow") ? overwrite.get("allow").getAsInt() : 0);
+    stored.addProperty("deny", overwrite.has("deny") ? overwrite.get("deny").getAsInt() : 0);
+    channel.overwrites.put(overwrite.get("id").getAsLong(), stored);
+  }
+
   private Channel createChannelQuietly(Guild guild, int type, String name) {
     Channel channel = new Channel(nextId(), type, guild.id);
     channel.name = name;
@@ -1097,6 +1288,19 @@ public class ServerState {
     }
     channel.position = position;
     channels.put(channel.id, channel);
+    return channel;
+  }
+
+  /** A group DM of the owner and the other users. */
+  public synchronized Channel createGroupDm(long ownerId, List<Long> otherIds) {
+    Channel channel = new Channel(nextId(), GROUP_DM, 0);
+    channel.recipients.add(ownerId);
+    for (long otherId : otherIds) {
+      account(otherId);
+      channel.recipients.add(otherId);
+    }
+    channels.put(channel.id, channel);
+    events.dispatch("CHANNEL_CREATE", channelJson(channel), channel.recipients);
     return channel;
   }
 
@@ -1158,6 +1362,53 @@ public class ServerState {
         events.dispatch("CHANNEL_UPDATE", channelJson(channel), guild.members.keySet());
       }
     }
+  }
+
+  /** Edits a guild channel: a non-empty name of at most 100, a voice channel's bitrate (8000-96000) and user limit (0-99). */
+  public synchronized Channel editChannel(long userId, long channelId, JsonObject body) {
+    Channel channel = visibleChannel(userId, channelId);
+    if (channel.guildId == 0) {
+      throw new ApiException(400, 50003, "Cannot execute action on a DM channel");
+    }
+    Guild guild = guild(channel.guildId);
+    require(guild, userId, MANAGE_CHANNELS);
+    String name = body.has("name") && !body.get("name").isJsonNull() ? body.get("name").getAsString().trim() : channel.name;
+    if (name.isEmpty() || name.length() > 100) {
+      throw invalid("name", "Must be between 1 and 100 in length.");
+    }
+    int bitrate = body.has("bitrate") && !body.get("bitrate").isJsonNull() ? body.get("bitrate").getAsInt() : channel.bitrate;
+    int userLimit = body.has("user_limit") && !body.get("user_limit").isJsonNull() ? body.get("user_limit").getAsInt() : channel.userLimit;
+    if (channel.type == GUILD_VOICE && (bitrate < 8000 || bitrate > 96000)) {
+      throw invalid("bitrate", "Must be between 8000 and 96000.");
+    }
+    if (channel.type == GUILD_VOICE && (userLimit < 0 || userLimit > 99)) {
+      throw invalid("user_limit", "Must be between 0 and 99.");
+    }
+    channel.name = name;
+    if (body.has("topic") && !body.get("topic").isJsonNull()) {
+      channel.topic = body.get("topic").getAsString();
+    }
+    channel.bitrate = bitrate;
+    channel.userLimit = userLimit;
+    events.dispatch("CHANNEL_UPDATE", channelJson(channel), guild.members.keySet());
+    return channel;
+  }
+
+  /** Deletes a guild channel with its messages; who was in it (voice) leaves. */
+  public synchronized Channel deleteChannel(long userId, long channelId) {
+    Channel channel = visibleChannel(userId, channelId);
+    if (channel.guildId == 0) {
+      throw new ApiException(400, 50003, "Cannot execute action on a DM channel");
+    }
+    Guild guild = guild(channel.guildId);
+    require(guild, userId, MANAGE_CHANNELS);
+    for (long member : new ArrayList<>(voiceStates.getOrDefault(channelId, Collections.emptySet()))) {
+      setVoiceState(member, guild.id, null, false, false, null);
+    }
+    channels.remove(channelId);
+    messages.remove(channelId);
+    events.dispatch("CHANNEL_DELETE", channelJson(channel), guild.members.keySet());
+    return channel;
   }
 
   public synchronized void typing(long userId, long channelId) {
@@ -1615,6 +1866,43 @@ public class ServerState {
     return inviteJson(invite(code), withCounts);
   }
 
+  public synchronized JsonObject vanityUrl(long userId, long guildId) {
+    Guild guild = guild(guildId);
+    require(guild, userId, MANAGE_GUILD);
+    if (!guild.features.contains("VANITY_URL")) {
+      throw forbidden();
+    }
+    JsonObject json = new JsonObject();
+    json.addProperty("code", guild.vanityCode);
+    return json;
+  }
+
+  /** Sets the guild's vanity code: 2 to 32 of a-z, 0-9 and '-', not taken by an invite or another guild. */
+  public synchronized JsonObject setVanityUrl(long userId, long guildId, String code) {
+    Guild guild = guild(guildId);
+    require(guild, userId, MANAGE_GUILD);
+    if (!guild.features.contains("VANITY_URL")) {
+      throw forbidden();
+    }
+    if (code == null || !code.matches("[a-z0-9-]{2,32}")) {
+      throw invalid("code", "Must be 2 to 32 of a-z, 0-9 and -.");
+    }
+    for (Guild other : guilds.values()) {
+      if (other != guild && code.equals(other.vanityCode) || invites.containsKey(code)) {
+        throw invalid("code", "Vanity URL is taken.");
+      }
+    }
+    guild.vanityCode = code;
+    return vanityUrl(userId, guildId);
+  }
+
+  public synchronized JsonObject revokeInvite(long userId, String code) {
+    Invite invite = invite(code);
+    require(guild(invite.guildId), userId, MANAGE_GUILD);
+    invites.remove(code);
+    return inviteJson(invite, false);
+  }
+
   public synchronized JsonArray guildInvites(long userId, long guildId) {
     Guild guild = guild(guildId);
     require(guild, userId, MANAGE_GUILD);
@@ -1780,10 +2068,14 @@ public class ServerState {
       json.addProperty("name", channel.name);
       json.addProperty("topic", channel.topic);
       json.addProperty("position", channel.position);
-      json.add("permission_overwrites", new JsonArray());
+      JsonArray overwrites = new JsonArray();
+      for (JsonObject overwrite : channel.overwrites.values()) {
+        overwrites.add(overwrite.deepCopy());
+      }
+      json.add("permission_overwrites", overwrites);
       if (channel.type == GUILD_VOICE) {
-        json.addProperty("bitrate", 64000);
-        json.addProperty("user_limit", 0);
+        json.addProperty("bitrate", channel.bitrate);
+        json.addProperty("user_limit", channel.userLimit);
       }
     } else {
       json.addProperty("name", channel.name);
@@ -1811,7 +2103,9 @@ public class ServerState {
     json.addProperty("verification_level", guild.verificationLevel);
     json.addProperty("explicit_content_filter", guild.explicitContentFilter);
     json.addProperty("mfa_level", guild.mfaLevel);
-    json.add("features", new JsonArray());
+    JsonArray features = new JsonArray();
+    guild.features.forEach(features::add);
+    json.add("features", features);
     JsonArray roles = new JsonArray();
     for (Role role : guild.roles.values()) {
       roles.add(roleJson(role));
@@ -1921,6 +2215,12 @@ public class ServerState {
     json.addProperty("name", integration.name);
     json.addProperty("enabled", integration.enabled);
     json.addProperty("syncing", false);
+    json.addProperty("expire_behavior", integration.expireBehavior);
+    json.addProperty("expire_grace_period", integration.expireGracePeriod);
+    Account user = accounts.get(integration.userId);
+    if (user != null) {
+      json.add("user", userJson(user, false));
+    }
     return json;
   }
 
