@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.caldavio.utilities.mg_keyboard.MGKeyboard;
 import com.quavito.flexinput.files.FileManager;
 import com.quavito.flexinput.files.PictureFileManager;
+import com.renlalix.media_picker.MediaPicker;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -27,7 +28,7 @@ import rx.subjects.PublishSubject;
  * once at creation and again at every later resume; what they subscribe through
  * AppTransformers.ui(this) ends when the screen pauses.
  */
-public abstract class AppFragment extends Fragment {
+public abstract class AppFragment extends Fragment implements MediaPicker.Provider {
 
     private Unbinder unbinder;
     private boolean viewCreatedSinceResume;
@@ -174,6 +175,34 @@ public abstract class AppFragment extends Fragment {
                 onAllowed.call();
             }
         }
+    }
+
+    /**
+     * Runs onAllowed once the app may read the device's media, asking the user first when it may
+     * not yet.
+     */
+    public void requestMedia(Action0 onAllowed) {
+        requestMediaDownload(onAllowed);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        MediaPicker.handleActivityResult(this, requestCode, resultCode, data);
+    }
+
+    /**
+     * A file the user picked through MediaPicker; screens that pick media override it.
+     */
+    @Override
+    public void onFileChosen(java.io.File file, String mimeType) {
+    }
+
+    /**
+     * An image MediaPicker cropped; screens that crop images override it.
+     */
+    @Override
+    public void onFileCropped(java.io.File file, String mimeType) {
     }
 
     public void hideKeyboard() {

@@ -2,15 +2,15 @@ package com.caldavio.widgets.servers;
 
 import com.caldavio.models.domain.ModelGuild;
 
-import rx.b.g;
+import rx.functions.Func1;
 
-final class NullGuildCheck implements g {
+final class NullGuildCheck implements Func1 {
    private static final NullGuildCheck instance = new NullGuildCheck();
 
    private NullGuildCheck() {
    }
 
-   public static g lambdaFactory$() {
+   public static rx.functions.Func1 lambdaFactory$() {
       return instance;
    }
 

@@ -18,7 +18,7 @@ public class WidgetServerSettingsOverview$AdapterRegions$ItemRegion_ViewBinding 
       WidgetServerSettingsOverview.AdapterRegions.ItemRegion target, View source) {
     this.target = target;
 
-    target.name = Utils.b(source,
+    target.name = Utils.findRequiredViewAsType(source,
         R.id.server_settings_overview_region_item_name, "field 'name'", TextView.class);
   }
 

@@ -175,8 +175,8 @@ public class WidgetServerSettingsOverview extends AppFragment {
     // Subscribes again on every resume. A null model or missing permission closes the screen in
     // onModelLoaded.
     Model.observeForGuild(getActivity().getIntent().getLongExtra("INTENT_EXTRA_GUILD_ID", -1L))
-        .a(AppTransformers.ui(this))
-        .a(AppTransformers.subscribe(this::onModelLoaded, getClass()));
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe(this::onModelLoaded, getClass()));
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -245,15 +245,15 @@ public class WidgetServerSettingsOverview extends AppFragment {
                   confirm.setOnClickListener(v -> RestAPI.getApi()
                       .deleteGuild(guildId, new RestAPIParams.DeleteGuild(
                           mfaCode != null && !TextUtils.isEmpty(mfaCode.getText()) ? mfaCode.getText().toString() : null))
-                      .a(AppTransformers.restSubscribeOn())
-                      .a(AppTransformers.ui(this))
-                      .a(AppTransformers.subscribeWithRestClient(response -> {
+                      .compose(AppTransformers.restSubscribeOn())
+                      .compose(AppTransformers.ui(this))
+                      .compose(AppTransformers.subscribeWithRestClient(response -> {
                         // Nothing to do on success.
                       }, this)));
                 }
 
                 // Kept in a field so the cancel listener can dismiss it.
-                alertDialog = new AlertDialog.Builder(getContext()).k(view).s();
+                alertDialog = new AlertDialog.Builder(getContext()).setView(view).create();
                 alertDialog.show();
 
                 break;
@@ -403,15 +403,15 @@ public class WidgetServerSettingsOverview extends AppFragment {
               statefulViews.get(name.getId(), guild.getName()),
               statefulViews.get(regionWrap.getId(), data.guild.getRegion()),
               null, null, null))
-          .a(AppTransformers.restSubscribeOn())
-          .g(updatedGuild -> StoreStream
+          .compose(AppTransformers.restSubscribeOn())
+          .switchMap(updatedGuild -> StoreStream
               .getGuilds()
               .get(updatedGuild.getId())
-              .b(storedGuild -> storedGuild != null))
-          .g(storedGuild -> Model.observeForGuild(storedGuild.getId()))
-          .a(AppTransformers.takeSingleUntilTimeout())
-          .a(AppTransformers.ui(this))
-          .a(AppTransformers.subscribeWithRestClient(updatedModel -> {
+              .filter(storedGuild -> storedGuild != null))
+          .switchMap(storedGuild -> Model.observeForGuild(storedGuild.getId()))
+          .compose(AppTransformers.takeSingleUntilTimeout())
+          .compose(AppTransformers.ui(this))
+          .compose(AppTransformers.subscribeWithRestClient(updatedModel -> {
             // Must run before onModelLoaded so the fields show the server's new values instead of
             // stale edits.
             statefulViews.clear();
@@ -566,11 +566,11 @@ public class WidgetServerSettingsOverview extends AppFragment {
       return StoreStream
           .getGuilds()
           .get(guildId)
-          .a(AppTransformers.switchMapValueOrDefaultObservableFunc(
+          .compose(AppTransformers.switchMapValueOrDefaultObservableFunc(
               NullGuildCheck.lambdaFactory$(),
               null,
               new GuildOverviewLoader(guildId)))
-          .a(AppTransformers.computationDistinctUntilChanged());
+          .compose(AppTransformers.computationDistinctUntilChanged());
     }
 
     public final String getAfkChannelName(Context context) {
@@ -687,7 +687,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
       this.regionSelectedCallback = regionSelectedCallback;
     }
 
-    @Override public MGRecyclerViewHolder<?, ?> onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override public MGRecyclerViewHolder<?, Model.VoiceRegion> onCreateViewHolder(ViewGroup parent, int viewType) {
       return new ItemRegion(this);
     }
 
