@@ -1,0 +1,148 @@
+package com.caldavio.widgets.servers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stubs.server.Seed;
+import com.caldavio.stubs.server.StandInServer;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.mg_preference.MGPreference;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+import com.discorb.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.functions.Func0;
+
+/**
+ * The server settings menu and the overview screen it opens, against the stand-in server.
+ */
+@Ignore("The screens come into the build with WidgetChannelSelector, WidgetCreateChannel, WidgetTextChannelSettings (channels) and WidgetVoiceChannelSettings (voice); passes with them")
+@RunWith(RobolectricTestRunner.class)
+public class WidgetServerSettingsMenuTest {
+
+  private StandInServer server;
+  private Seed seed;
+
+  @Before
+  public void start() throws Exception {
+    server = StandInServer.start().pointAppHere();
+    seed = Seed.populate(server.state());
+    Application application = RuntimeEnvironment.getApplication();
+    MGPreference.init(application);
+    RestAPI.init(application);
+    StoreStream.init(application);
+    StoreStream.getAuthSession().setAuthToken(null);
+  }
+
+  @After
+  public void stop() throws Exception {
+    StoreStream.getAuthSession().setAuthToken(null);
+    server.close();
+  }
+
+  @Test
+  public void menuShowsTheOwnersOptionsAndClosesForAMemberWithoutRights() throws Exception {
+    logIn("alice@example.com");
+    AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS);
+    TextView title = (TextView) activity.findViewById(R.id.server_settings_title);
+    await(() -> "Test Guild".equals(title.getText().toString()));
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.server_settings_overview).getVisibility());
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.server_settings_security).getVisibility());
+    // No vanity URL feature on this guild.
+    assertEquals(View.GONE, activity.findViewById(R.id.server_settings_vanity_url).getVisibility());
+
+    activity.findViewById(R.id.server_settings_bans).performClick();
+    assertEquals(ScreenAux.ScreenType.SERVER_SETTINGS_BANS, ScreenAux.getScreenType(shadowOf(activity).getNextStartedActivity()));
+
+    StoreStream.getAuthSession().setAuthToken(null);
+    logIn("carol@example.com");
+    AppActivity carols = open(ScreenAux.ScreenType.SERVER_SETTINGS);
+    await(carols::isFinishing);
+  }
+
+  @Test
+  public void overviewNameRegionAndAfkTimeoutAreSaved() throws Exception {
+    logIn("alice@example.com");
+    AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_OVERVIEW);
+    EditText name = (EditText) activity.findViewById(R.id.server_settings_overview_name);
+    await(() -> "Test Guild".equals(name.getText().toString()));
+
+    // Typed into the focused field.
+    name.requestFocus();
+    name.setText("Renamed Guild");
+    activity.findViewById(R.id.server_settings_overview_region_wrap).performClick();
+    RecyclerView regions = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_overview_region_list);
+    await(() -> regions.getChildCount() == 4);
+    regions.getChildAt(0).performClick();
+    assertEquals("Brazil", ((TextView) activity.findViewById(R.id.server_settings_overview_region)).getText().toString());
+    activity.findViewById(R.id.server_settings_overview_afk_timeout_wrap).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_overview_afk_timeout_15).performClick();
+
+    View save = activity.findViewById(R.id.server_settings_overview_save);
+    assertEquals(View.VISIBLE, save.getVisibility());
+    save.performClick();
+    await(() -> "Renamed Guild".equals(seed.guild.name));
+    assertEquals("brazil", seed.guild.region);
+    assertEquals(900, seed.guild.afkTimeout);
+    await(() -> activity.getString(R.string.server_settings_updated).equals(ShadowToast.getTextOfLatestToast()));
+  }
+
+  @Test
+  public void ownerDeletesTheGuild() throws Exception {
+    logIn("alice@example.com");
+    AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_OVERVIEW);
+    EditText name = (EditText) activity.findViewById(R.id.server_settings_overview_name);
+    await(() -> "Test Guild".equals(name.getText().toString()));
+
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_server_settings_overview_delete));
+    assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_delete_server_mfa_wrap).getVisibility());
+    ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_delete_server_confirm).performClick();
+    await(activity::isFinishing);
+    assertTrue(StoreStream.getGuilds().get().toBlocking().first().isEmpty());
+  }
+
+  private void logIn(String email) {
+    String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin(email, Seed.PASSWORD)).toBlocking().first().getToken();
+    StoreStream.getAuthSession().setAuthToken(token);
+    StoreStream.getGuilds().get(seed.guild.id).filter(guild -> guild != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+  }
+
+  private AppActivity open(ScreenAux.ScreenType type) {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class)
+        .putExtra(ScreenAux.EXTRA_SCREEN_TYPE, type.name())
+        .putExtra("INTENT_EXTRA_GUILD_ID", seed.guild.id);
+    return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+  }
+
+  static void await(Func0<Boolean> condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertTrue(condition.call());
+  }
+}
