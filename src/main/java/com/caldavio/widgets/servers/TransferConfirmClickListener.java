@@ -18,6 +18,6 @@ final class TransferConfirmClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      WidgetServerSettingsTransferOwnership.access$1600(this.ownership);
+      this.ownership.transferOwnership();
    }
 }

@@ -3,13 +3,13 @@ package com.caldavio.widgets.servers;
 import com.caldavio.models.domain.ModelGuild;
 import com.caldavio.models.domain.ModelUser;
 
-final class TransferDataCombiner implements rx.b.i {
+final class TransferDataCombiner implements rx.functions.Func3 {
    private static final TransferDataCombiner instance = new TransferDataCombiner();
 
    private TransferDataCombiner() {
    }
 
-   public static rx.b.i getInstance() {
+   public static rx.functions.Func3 getInstance() {
       return instance;
    }
 
@@ -18,7 +18,7 @@ final class TransferDataCombiner implements rx.b.i {
     * the two users changes both the ownership result and the MFA flag.
     */
    @Override
-   public final Object a(Object first, Object second, Object third) {
+   public final Object call(Object first, Object second, Object third) {
       ModelGuild guild = (ModelGuild)first;
       ModelUser user = (ModelUser)second;
       ModelUser currentUser = (ModelUser)third;

@@ -3,7 +3,7 @@ package com.caldavio.widgets.servers;
 /**
  * The emitted value is ignored; every emission dismisses the screen.
  */
-final class TransferDismissAction implements rx.b.b_2 {
+final class TransferDismissAction implements rx.functions.Action1 {
    private final WidgetServerSettingsTransferOwnership ownership;
 
    TransferDismissAction(WidgetServerSettingsTransferOwnership ownership) {

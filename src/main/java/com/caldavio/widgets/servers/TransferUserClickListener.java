@@ -21,6 +21,6 @@ final class TransferUserClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      WidgetServerSettingsTransferOwnership.access$1700(this.ownership, this.data);
+      this.ownership.toggleAcknowledged(this.data);
    }
 }

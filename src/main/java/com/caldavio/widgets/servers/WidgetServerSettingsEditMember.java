@@ -27,6 +27,9 @@ import com.caldavio.utilities.rest.RestAPIParams;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.support.v4.util.Pair;
+import rx.Observable;
+
 /**
  * One member of a guild: their nickname and their roles.
  */
@@ -36,6 +39,7 @@ public class WidgetServerSettingsEditMember extends AppFragment {
   @BindView(R.id.server_settings_edit_member_nickname) EditText nickname;
   @BindView(R.id.server_settings_edit_member_nickname_save) View nicknameSave;
   @BindView(R.id.server_settings_edit_member_roles) RecyclerView rolesRecycler;
+  @BindView(R.id.server_settings_edit_member_transfer_ownership) View transferOwnership;
 
   private WidgetServerSettingsEditMemberRolesAdapter rolesAdapter;
 
@@ -70,14 +74,16 @@ public class WidgetServerSettingsEditMember extends AppFragment {
     super.onCreateViewOrOnResume();
     long guildId = getAppActivity().getIntent().getLongExtra("INTENT_EXTRA_GUILD_ID", -1L);
     long userId = getAppActivity().getIntent().getLongExtra("INTENT_EXTRA_USER_ID", -1L);
-    StoreStream.getUsers().getUser(userId)
-        .switchMap(new GuildMemberDataLoader(guildId, userId))
+    Observable.combineLatest(
+            StoreStream.getUsers().getUser(userId).switchMap(new GuildMemberDataLoader(guildId, userId)),
+            StoreStream.getUsers().getMeId(),
+            (item, meId) -> item == null ? null : new Pair<>(item, meId))
         .compose(AppTransformers.computationDistinctUntilChanged())
         .compose(AppTransformers.ui(this))
-        .compose(AppTransformers.subscribe(item -> configureUI((MemberItem) item), getClass()));
+        .compose(AppTransformers.subscribe(pair -> configureUI(pair == null ? null : pair.first, pair == null ? 0L : pair.second), getClass()));
   }
 
-  private void configureUI(MemberItem item) {
+  private void configureUI(MemberItem item, long meId) {
     // Not a member any more, or no right to manage members: the screen closes.
     if (item == null) {
       if (getActivity() != null) {
@@ -94,6 +100,9 @@ public class WidgetServerSettingsEditMember extends AppFragment {
       nickname.setText(item.nick);
     }
     nicknameSave.setOnClickListener(MemberClickListener.create(this, item));
+    // The owner may hand the guild to another member.
+    transferOwnership.setVisibility(item.guild.isOwner(meId) && item.user.getId() != meId ? View.VISIBLE : View.GONE);
+    transferOwnership.setOnClickListener(v -> WidgetServerSettingsTransferOwnership.show(getContext(), item.guild.getId(), item.user.getId()));
     rolesAdapter.setData(item.roles);
   }
 

@@ -20,6 +20,7 @@ public class WidgetServerSettingsEditMember_ViewBinding implements Unbinder {
     target.nickname = Utils.findRequiredViewAsType(source, R.id.server_settings_edit_member_nickname, "field 'nickname'", android.widget.EditText.class);
     target.nicknameSave = Utils.findRequiredViewAsType(source, R.id.server_settings_edit_member_nickname_save, "field 'nicknameSave'", android.view.View.class);
     target.rolesRecycler = Utils.findRequiredViewAsType(source, R.id.server_settings_edit_member_roles, "field 'rolesRecycler'", android.support.v7.widget.RecyclerView.class);
+    target.transferOwnership = Utils.findRequiredViewAsType(source, R.id.server_settings_edit_member_transfer_ownership, "field 'transferOwnership'", android.view.View.class);
   }
 
   @Override
@@ -32,5 +33,6 @@ public class WidgetServerSettingsEditMember_ViewBinding implements Unbinder {
     target.nickname = null;
     target.nicknameSave = null;
     target.rolesRecycler = null;
+    target.transferOwnership = null;
   }
 }

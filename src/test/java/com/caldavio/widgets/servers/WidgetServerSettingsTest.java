@@ -212,6 +212,28 @@ public class WidgetServerSettingsTest {
   }
 
   @Test
+  public void ownerTransfersOwnershipToAMember() throws Exception {
+    logIn("alice@example.com", null, seed.guild.id);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class)
+        .putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.SERVER_SETTINGS_EDIT_MEMBER.name())
+        .putExtra("INTENT_EXTRA_GUILD_ID", seed.guild.id)
+        .putExtra("INTENT_EXTRA_USER_ID", seed.bob.id);
+    AppActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+    View transfer = activity.findViewById(R.id.server_settings_edit_member_transfer_ownership);
+    await(() -> transfer.getVisibility() == View.VISIBLE);
+
+    transfer.performClick();
+    android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+    View confirm = dialog.findViewById(R.id.server_settings_transfer_ownership_confirm);
+    await(() -> ((TextView) dialog.findViewById(R.id.server_settings_transfer_ownership_text)).getText().toString().contains("bob"));
+    assertTrue(!confirm.isEnabled());
+    dialog.findViewById(R.id.server_settings_transfer_ownership_acknowledge).performClick();
+    confirm.performClick();
+    await(() -> seed.guild.ownerId == seed.bob.id);
+    await(() -> !dialog.isShowing());
+  }
+
+  @Test
   public void rolesAreListedHighestFirst() throws Exception {
     server.state().createRole(seed.guild.id, "Mods", 0, 0xff0000);
     logIn("alice@example.com", null, seed.guild.id);
