@@ -159,7 +159,11 @@ public class ApiDispatcher extends Dispatcher {
     route("GET", "gateway", false, c -> object("url", baseUrl.replaceFirst("^http", "ws") + "gateway"));
 
     // The current user
-    route("PATCH", "users/@me", true, c -> state.patchUser(c.userId, c.string("email"), c.string("password")));
+    route("PATCH", "users/@me", true, c -> state.patchUser(c.userId, c.string("email"), c.string("password"), c.string("new_password")));
+    route("PATCH", "users/@me/agreements", true, c -> {
+      state.agree(c.userId, c.body().has("terms") && c.body().get("terms").getAsBoolean());
+      return null;
+    });
     route("POST", "users/@me/phone", true, c -> {
       state.addPhone(c.userId, c.string("phone"));
       return null;
@@ -181,6 +185,15 @@ public class ApiDispatcher extends Dispatcher {
       }
       return null;
     });
+    route("POST", "users/@me/relationships", true, c -> {
+      state.requestFriend(c.userId, c.string("username"),
+          c.body().has("discriminator") && !c.body().get("discriminator").isJsonNull() ? c.body().get("discriminator").getAsInt() : null, c.string("email"));
+      return null;
+    });
+    route("DELETE", "users/@me/relationships/(\\d+)", true, c -> {
+      state.removeFriend(c.userId, c.id(1));
+      return null;
+    });
     route("POST", "users/@me/channels", true, c -> state.channelJson(state.openDm(c.userId, c.body().get("recipient_id").getAsLong())));
     route("GET", "friend-suggestions", true, c -> state.friendSuggestions(c.userId));
     route("GET", "users/(\\d+)/profile", true, c -> state.profile(c.userId, c.id(1)));
@@ -198,7 +211,8 @@ public class ApiDispatcher extends Dispatcher {
       return null;
     });
     route("POST", "guilds/(\\d+)/channels", true, c -> state.channelJson(state.createChannel(c.userId, c.id(1),
-        c.body().has("type") ? c.body().get("type").getAsInt() : ServerState.GUILD_TEXT, c.string("name"))));
+        c.body().has("type") ? c.body().get("type").getAsInt() : ServerState.GUILD_TEXT, c.string("name"),
+        c.body().has("permission_overwrites") ? c.body().getAsJsonArray("permission_overwrites") : null)));
     route("PATCH", "guilds/(\\d+)/channels", true, c -> {
       Map<Long, Integer> positions = new LinkedHashMap<>();
       for (JsonElement element : c.bodyArray()) {
@@ -256,6 +270,18 @@ public class ApiDispatcher extends Dispatcher {
         c.body().has("temporary") && c.body().get("temporary").getAsBoolean()), false));
 
     // Channels and messages
+    route("PATCH", "channels/(\\d+)", true, c -> state.updateChannel(c.userId, c.id(1), c.body()));
+    route("DELETE", "channels/(\\d+)", true, c -> state.deleteChannel(c.userId, c.id(1)));
+    route("PUT", "channels/(\\d+)/permissions/(\\d+)", true, c -> {
+      state.setOverwrite(c.userId, c.id(1), c.id(2), c.body());
+      return null;
+    });
+    route("DELETE", "channels/(\\d+)/permissions/(\\d+)", true, c -> {
+      state.setOverwrite(c.userId, c.id(1), c.id(2), null);
+      return null;
+    });
+    route("PATCH", "channels/(\\d+)", true, c -> state.channelJson(state.editChannel(c.userId, c.id(1), c.body())));
+    route("DELETE", "channels/(\\d+)", true, c -> state.channelJson(state.deleteChannel(c.userId, c.id(1))));
     route("GET", "channels/(\\d+)/messages", true, c -> state.history(c.userId, c.id(1),
         c.query("limit") == null ? 50 : Integer.parseInt(c.query("limit")), c.queryLong("before"), c.queryLong("after")));
     route("POST", "channels/(\\d+)/messages", true, this::sendMessage);

@@ -1,6 +1,7 @@
 package com.caldavio.utilities.app;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,8 @@ import com.caldavio.utilities.mg_keyboard.MGKeyboard;
 import com.quavito.flexinput.files.FileManager;
 import com.quavito.flexinput.files.PictureFileManager;
 import com.renlalix.media_picker.MediaPicker;
+
+import java.io.File;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -134,6 +137,29 @@ public abstract class AppFragment extends Fragment implements MediaPicker.Provid
         return getClass().getName() + "@" + System.identityHashCode(this);
     }
 
+    /**
+     * Runs what opens the media chooser; the chooser's results come back through onFileChosen and
+     * onFileCropped.
+     */
+    public void requestMedia(Action0 openChooser) {
+        openChooser.call();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!MediaPicker.handleActivityResult(this, requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onFileChosen(File file, String mimeType) {
+    }
+
+    @Override
+    public void onFileCropped(File file, String mimeType) {
+    }
+
     public void showKeyboard(View view) {
         MGKeyboard.setKeyboardOpen(view, true);
     }
@@ -175,34 +201,6 @@ public abstract class AppFragment extends Fragment implements MediaPicker.Provid
                 onAllowed.call();
             }
         }
-    }
-
-    /**
-     * Runs onAllowed once the app may read the device's media, asking the user first when it may
-     * not yet.
-     */
-    public void requestMedia(Action0 onAllowed) {
-        requestMediaDownload(onAllowed);
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        MediaPicker.handleActivityResult(this, requestCode, resultCode, data);
-    }
-
-    /**
-     * A file the user picked through MediaPicker; screens that pick media override it.
-     */
-    @Override
-    public void onFileChosen(java.io.File file, String mimeType) {
-    }
-
-    /**
-     * An image MediaPicker cropped; screens that crop images override it.
-     */
-    @Override
-    public void onFileCropped(java.io.File file, String mimeType) {
     }
 
     public void hideKeyboard() {
