@@ -190,6 +190,11 @@ public class ApiDispatcher extends Dispatcher {
       state.removeFriend(c.userId, c.id(1));
       return null;
     });
+    route("GET", "users/@me/notes/(\\d+)", true, c -> object("note", state.note(c.userId, c.id(1))));
+    route("PUT", "users/@me/notes/(\\d+)", true, c -> {
+      state.setNote(c.userId, c.id(1), c.string("note"));
+      return null;
+    });
     route("POST", "users/@me/channels", true, c -> state.channelJson(state.openDm(c.userId, c.body().get("recipient_id").getAsLong())));
     route("GET", "friend-suggestions", true, c -> state.friendSuggestions(c.userId));
     route("GET", "users/(\\d+)/profile", true, c -> state.profile(c.userId, c.id(1)));

@@ -470,6 +470,10 @@ public class ServerState {
       }
     }
     events.dispatch("USER_SETTINGS_UPDATE", account.settings.deepCopy(), Collections.singleton(userId));
+    // The chosen status is what the others see.
+    if (changes.has("status") && !changes.get("status").isJsonNull()) {
+      setStatus(userId, changes.get("status").getAsString());
+    }
     return account.settings.deepCopy();
   }
 
@@ -520,6 +524,20 @@ public class ServerState {
       setRelationship(me, other, OUTGOING);
       setRelationship(other, me, INCOMING);
     }
+  }
+
+  /** Notes a user keeps about other users: owner id to (user id to note). */
+  private final Map<Long, Map<Long, String>> notes = new HashMap<>();
+
+  public synchronized String note(long userId, long otherId) {
+    account(otherId);
+    Map<Long, String> mine = notes.get(userId);
+    return mine == null ? null : mine.get(otherId);
+  }
+
+  public synchronized void setNote(long userId, long otherId, String note) {
+    account(otherId);
+    notes.computeIfAbsent(userId, id -> new HashMap<>()).put(otherId, note);
   }
 
   /** A friend request by name and discriminator, or by email. */

@@ -1,6 +1,7 @@
 package com.caldavio.utilities.rest;
 
 import com.caldavio.models.domain.ModelBan;
+import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelFriendSuggestion;
 import com.caldavio.models.domain.ModelGateway;
 import com.caldavio.models.domain.ModelGuild;
@@ -96,6 +97,15 @@ public interface RestAPIInterface {
 
   @DELETE("users/@me/relationships/{userId}")
   Observable<Void> removeRelationship(@Path("userId") long userId);
+
+  @POST("users/@me/channels")
+  Observable<ModelChannel> userCreateChannel(@Body RestAPIParams.CreateChannel createChannel);
+
+  @GET("users/@me/notes/{userId}")
+  Observable<RestAPIParams.UserNote> getUserNote(@Path("userId") long userId);
+
+  @PUT("users/@me/notes/{userId}")
+  Observable<Void> updateUserNote(@Path("userId") long userId, @Body RestAPIParams.UserNote note);
 
   @GET("friend-suggestions")
   Observable<List<ModelFriendSuggestion>> getFriendSuggestions();

@@ -115,16 +115,46 @@ public class RestAPIParams {
     }
   }
 
+  /** A direct message channel with one user. */
+  public static class CreateChannel {
+    private final long recipientId;
+
+    public CreateChannel(long recipientId) {
+      this.recipientId = recipientId;
+    }
+  }
+
+  /** The signed-in user's note about another user, sent and received. */
+  public static class UserNote {
+    private final String note;
+
+    public UserNote(String note) {
+      this.note = note;
+    }
+
+    public String getNote() {
+      return note;
+    }
+  }
+
   public static class UserSettings {
     private Boolean defaultGuildsRestricted;
     private List<Long> restrictedGuilds;
     private Integer explicitContentFilter;
     private FriendSourceFlags friendSourceFlags;
+    private String status;
 
     public static UserSettings createWithRestrictedGuilds(Boolean defaultGuildsRestricted, List<Long> restrictedGuilds) {
       UserSettings settings = new UserSettings();
       settings.defaultGuildsRestricted = defaultGuildsRestricted;
       settings.restrictedGuilds = restrictedGuilds;
+      return settings;
+    }
+
+    /** online, idle, dnd or invisible */
+    public static UserSettings createWithStatus(String status) {
+      UserSettings settings = new UserSettings();
+      settings.status = status;
       return settings;
     }
 

@@ -23,7 +23,7 @@ final class ChannelPermissionsFunc implements Func1 {
 
     // UserNullCheck picks when null is used instead of ChannelUserStateFunc.
     return StoreStream.getUsers().getUser(userId)
-            .a(AppTransformers.switchMapValueOrDefaultObservableFunc(UserNullCheck.getInstance(),
+            .compose(AppTransformers.switchMapValueOrDefaultObservableFunc(UserNullCheck.getInstance(),
                     null, new ChannelUserStateFunc(channel, userId)));
   }
 }

@@ -6,7 +6,7 @@ import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelUser;
 import com.caldavio.utilities.app.AppTransformers;
 
-import rx.f_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -30,22 +30,22 @@ final class ChannelUserStateFunc implements Func1 {
     // Roles come from the channel's guild; the guild state below uses the selected guild instead.
     long guildId = channel.getGuildId();
     // The captured user id keys mute and volume; the emitted user is not read here.
-    f_2 permissions = f_2.a(
+    Observable permissions = Observable.combineLatest(
             StoreStream.getGuilds().getRoles(guildId),
             VoiceEngineStore.isUserMuted(userId),
             VoiceEngineStore.getUserVolumeObservable(userId),
             (roles, muted, volume) ->
                     new WidgetUserSettings.UserSettingsState.UserSettingsPermissions(
-                            userId, roles, muted, volume)).xK();
+                            userId, roles, muted, volume)).distinctUntilChanged();
     // Passed on for the channel-permission lookup.
     long id = channel.getId();
 
-    return f_2.a(
+    return Observable.combineLatest(
             permissions,
             StoreStream.getGuildSelected().get()
-                    .a(AppTransformers.switchMapValueOrDefaultObservableFunc(
+                    .compose(AppTransformers.switchMapValueOrDefaultObservableFunc(
                             GuildNullCheck.getInstance(), null, new GuildMembersFunc(user, id)))
-                    .xK(),
+                    .distinctUntilChanged(),
             (permissionsState, guildState) ->
                     new WidgetUserSettings.UserSettingsState(user,
                             (WidgetUserSettings.UserSettingsState.UserSettingsPermissions) permissionsState,

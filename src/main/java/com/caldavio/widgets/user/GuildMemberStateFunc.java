@@ -6,7 +6,7 @@ import com.caldavio.models.domain.ModelUser;
 
 import java.util.Arrays;
 
-import rx.f_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -33,7 +33,7 @@ final class GuildMemberStateFunc implements Func1 {
     ModelUser member = (ModelUser) o;
 
     // Member lookups are scoped to this guild; both ids are requested together, viewed user first.
-    return f_2.a(
+    return Observable.combineLatest(
         StoreStream.getGuilds().getComputed(guild.getId()),
         StoreStream.getGuilds().getComputed(guild.getId(),
             Arrays.asList(user.getId(), member.getId())),

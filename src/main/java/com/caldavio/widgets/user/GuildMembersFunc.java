@@ -25,6 +25,6 @@ final class GuildMembersFunc implements Func1 {
     ModelGuild guild = (ModelGuild) o;
 
     return StoreStream.getUsers().getMe(false)
-        .g(new GuildMemberStateFunc(guild, user, channelId));
+        .switchMap(new GuildMemberStateFunc(guild, user, channelId));
   }
 }

@@ -25,6 +25,6 @@ final class MutualFriendIdsFlatMap implements Func1 {
   @Override
   public Object call(final Object friendIds) {
 
-    return Observable.k((List) friendIds).e(MutualFriendIdMapper.lambdaFactory$()).xN();
+    return Observable.from((List) friendIds).map(MutualFriendIdMapper.lambdaFactory$()).toList();
   }
 }

@@ -17,6 +17,6 @@ final class MutualFriendsDataAction implements Action1 {
 
     // Each emitted value must be a WidgetUserMutualFriends.Model, or this cast throws
     // ClassCastException.
-    this.arg$1.adapter.setData(((WidgetUserMutualFriends.Model) data).mutualFriends);
+    this.arg$1.adapter.setData(((WidgetUserMutualFriends.Model2) data).mutualFriends);
   }
 }

@@ -27,6 +27,6 @@ final class MutualGuildsCombiner implements Func1 {
     final List guildIds1 = (List) guildIds;
     // One id list drives both the user and the presence lookups, while the relationships source
     // takes no ids.
-    return Observable.a(StoreStream.getUsers().get(guildIds1), StoreStream.getPresences().get(guildIds1), StoreStream.getRelationships().get(), MutualSummaryFactory.getInstance());
+    return Observable.combineLatest(StoreStream.getUsers().get(guildIds1), StoreStream.getPresences().get(guildIds1), StoreStream.getRelationships().get(), MutualSummaryFactory.getInstance());
   }
 }

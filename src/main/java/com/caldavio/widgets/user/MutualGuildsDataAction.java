@@ -16,6 +16,6 @@ final class MutualGuildsDataAction implements Action1 {
   public void call(final Object data) {
 
     // Each emitted value must be a MutualGuildsState, or this cast throws ClassCastException.
-    this.arg$1.adapter.setData(((WidgetUserMutualGuilds.MutualGuildsState) data).items);
+    this.arg$1.adapter.setData(((WidgetUserMutualGuilds.MutualGuildsState) data).list);
   }
 }

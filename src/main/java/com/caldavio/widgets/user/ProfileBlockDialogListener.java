@@ -13,18 +13,18 @@ final class ProfileBlockDialogListener implements View.OnClickListener {
 
   private final WidgetUserProfile arg$1;
 
-  private final android.support.v7.app.d_2 arg$2;
+  private final android.support.v7.app.AlertDialog arg$2;
 
   private final ModelUser arg$3;
 
-  private ProfileBlockDialogListener(final WidgetUserProfile arg$1, final android.support.v7.app.d_2 arg$2, final ModelUser arg$3) {
+  private ProfileBlockDialogListener(final WidgetUserProfile arg$1, final android.support.v7.app.AlertDialog arg$2, final ModelUser arg$3) {
 
     this.arg$1 = arg$1;
     this.arg$2 = arg$2;
     this.arg$3 = arg$3;
   }
 
-  public static View.OnClickListener create(final WidgetUserProfile arg$1, final android.support.v7.app.d_2 arg$2, final ModelUser arg$3) {
+  public static View.OnClickListener create(final WidgetUserProfile arg$1, final android.support.v7.app.AlertDialog arg$2, final ModelUser arg$3) {
 
     return new ProfileBlockDialogListener(arg$1, arg$2, arg$3);
   }

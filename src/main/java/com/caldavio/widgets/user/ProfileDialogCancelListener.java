@@ -9,14 +9,14 @@ import android.view.View;
 final class ProfileDialogCancelListener implements View.OnClickListener {
 
 
-  private final android.support.v7.app.d_2 arg$1;
+  private final android.support.v7.app.AlertDialog arg$1;
 
-  private ProfileDialogCancelListener(final android.support.v7.app.d_2 arg$1) {
+  private ProfileDialogCancelListener(final android.support.v7.app.AlertDialog arg$1) {
 
     this.arg$1 = arg$1;
   }
 
-  public static View.OnClickListener lambdaFactory$(final android.support.v7.app.d_2 arg$1) {
+  public static View.OnClickListener lambdaFactory$(final android.support.v7.app.AlertDialog arg$1) {
 
     return new ProfileDialogCancelListener(arg$1);
   }

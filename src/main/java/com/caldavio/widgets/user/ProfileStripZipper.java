@@ -3,9 +3,9 @@ package com.caldavio.widgets.user;
 import com.caldavio.models.domain.ModelPresence;
 import com.caldavio.models.domain.ModelUser;
 
-import rx.b.i;
+import rx.functions.Func3;
 
-final class ProfileStripZipper implements i {
+final class ProfileStripZipper implements Func3 {
 
 
   private final static ProfileStripZipper instance = new ProfileStripZipper();
@@ -14,7 +14,7 @@ final class ProfileStripZipper implements i {
 
   }
 
-  public static i getInstance() {
+  public static Func3 getInstance() {
 
     return instance;
   }
@@ -24,7 +24,7 @@ final class ProfileStripZipper implements i {
    * here.
    */
   @Override
-  public Object a(final Object presence, final Object user, final Object guildCount) {
+  public Object call(final Object presence, final Object user, final Object guildCount) {
 
     return new WidgetUserProfileStrip.ProfileStripState(
 

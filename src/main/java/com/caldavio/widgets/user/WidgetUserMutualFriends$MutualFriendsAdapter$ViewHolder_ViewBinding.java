@@ -20,25 +20,25 @@ public class WidgetUserMutualFriends$MutualFriendsAdapter$ViewHolder_ViewBinding
       WidgetUserMutualFriends.MutualFriendsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.itemAvatar = Utils.b(source, R.id.user_profile_adapter_item_friend_avatar, "field 'itemAvatar'", ImageView.class);
-    target.itemName = Utils.b(source, R.id.user_profile_adapter_item_friend_user_name, "field 'itemName'", TextView.class);
-    target.itemGame = Utils.b(source, R.id.user_profile_adapter_item_friend_user_game, "field 'itemGame'", TextView.class);
-    target.itemPresence = Utils.b(source, R.id.user_profile_adapter_item_friend_presence, "field 'itemPresence'", ImageView.class);
-    target.mutualGuilds = Utils.b(
-        Utils.a(source, R.id.user_profile_adapter_item_friend_mutual_1, "field 'mutualGuilds'"),
-        Utils.a(source, R.id.user_profile_adapter_item_friend_mutual_2, "field 'mutualGuilds'"),
-        Utils.a(source, R.id.user_profile_adapter_item_friend_mutual_3, "field 'mutualGuilds'"),
-        Utils.a(source, R.id.user_profile_adapter_item_friend_mutual_4, "field 'mutualGuilds'"));
-    target.mutualGuildImages = Utils.b(
-        Utils.b(source, R.id.user_profile_adapter_item_friend_mutual_1_image, "field 'mutualGuildImages'", ImageView.class),
-        Utils.b(source, R.id.user_profile_adapter_item_friend_mutual_2_image, "field 'mutualGuildImages'", ImageView.class),
-        Utils.b(source, R.id.user_profile_adapter_item_friend_mutual_3_image, "field 'mutualGuildImages'", ImageView.class),
-        Utils.b(source, R.id.user_profile_adapter_item_friend_mutual_4_image, "field 'mutualGuildImages'", ImageView.class));
-    target.mutualGuildLetters = Utils.b(
-        Utils.b(source, R.id.user_profile_adapter_item_friend_mutual_1_text, "field 'mutualGuildLetters'", TextView.class),
-        Utils.b(source, R.id.user_profile_adapter_item_friend_mutual_2_text, "field 'mutualGuildLetters'", TextView.class),
-        Utils.b(source, R.id.user_profile_adapter_item_friend_mutual_3_text, "field 'mutualGuildLetters'", TextView.class),
-        Utils.b(source, R.id.user_profile_adapter_item_friend_mutual_4_text, "field 'mutualGuildLetters'", TextView.class));
+    target.itemAvatar = Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_friend_avatar, "field 'itemAvatar'", ImageView.class);
+    target.itemName = Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_friend_user_name, "field 'itemName'", TextView.class);
+    target.itemGame = Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_friend_user_game, "field 'itemGame'", TextView.class);
+    target.itemPresence = Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_friend_presence, "field 'itemPresence'", ImageView.class);
+    target.mutualGuilds = Utils.listOf(
+        Utils.findRequiredView(source, R.id.user_profile_adapter_item_friend_mutual_1, "field 'mutualGuilds'"),
+        Utils.findRequiredView(source, R.id.user_profile_adapter_item_friend_mutual_2, "field 'mutualGuilds'"),
+        Utils.findRequiredView(source, R.id.user_profile_adapter_item_friend_mutual_3, "field 'mutualGuilds'"),
+        Utils.findRequiredView(source, R.id.user_profile_adapter_item_friend_mutual_4, "field 'mutualGuilds'"));
+    target.mutualGuildImages = Utils.listOf(
+        Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_friend_mutual_1_image, "field 'mutualGuildImages'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_friend_mutual_2_image, "field 'mutualGuildImages'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_friend_mutual_3_image, "field 'mutualGuildImages'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_friend_mutual_4_image, "field 'mutualGuildImages'", ImageView.class));
+    target.mutualGuildLetters = Utils.listOf(
+        Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_friend_mutual_1_text, "field 'mutualGuildLetters'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_friend_mutual_2_text, "field 'mutualGuildLetters'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_friend_mutual_3_text, "field 'mutualGuildLetters'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_friend_mutual_4_text, "field 'mutualGuildLetters'", TextView.class));
   }
 
   /**

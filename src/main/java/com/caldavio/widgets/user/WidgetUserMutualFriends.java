@@ -61,16 +61,16 @@ public class WidgetUserMutualFriends extends AppFragment {
                 ? getAppActivity().getMostRecentIntent().getLongExtra("INTENT_EXTRA_USER_ID", 0L)
                 : 0L;
         // Combines the user's friends with the guild data into the list model
-        Observable.a(RestAPI.getApi().getRelationships(userId)
-                .a(AppTransformers.restSubscribeOn())
-                .g(MutualFriendIdsFlatMap.create())
-                .g(MutualGuildsCombiner.create())
-                .a(AppTransformers.computationDistinctUntilChanged()),
+        Observable.combineLatest(RestAPI.getApi().getRelationships(userId)
+                .compose(AppTransformers.restSubscribeOn())
+                .switchMap(MutualFriendIdsFlatMap.lambdaFactory$())
+                .switchMap(MutualGuildsCombiner.lambdaFactory$())
+                .compose(AppTransformers.computationDistinctUntilChanged()),
                 StoreStream.getGuilds().get(), StoreStream.getGuilds().getComputed(),
-                Model2::create)
-                .a(AppTransformers.computationDistinctUntilChanged())
-                .a(AppTransformers.ui(this))
-                .a(AppTransformers.subscribe(new MutualFriendsDataAction(this), getClass()));
+                (users, guilds, members) -> Model2.create((List<Model2.UserWithPresence>) users, guilds, members))
+                .compose(AppTransformers.computationDistinctUntilChanged())
+                .compose(AppTransformers.ui(this))
+                .compose(AppTransformers.subscribe(new MutualFriendsDataAction(this), getClass()));
     }
 
     /**
@@ -293,7 +293,7 @@ public class WidgetUserMutualFriends extends AppFragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MGRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 0:
                     return new WidgetUserProfileEmptyListItem(this, R.drawable.asset_friends_no_friends_profile, R.string.no_mutual_friends);
@@ -333,8 +333,8 @@ public class WidgetUserMutualFriends extends AppFragment {
                 super(R.layout.widget_user_profile_adapter_item_friend, adapter);
                 // This holder is only created for view type 1, so the data here is always a friend
                 // row with a user set.
-                setOnClickListener((view, data) ->
-                        WidgetUserProfile.launch(view.getContext(), ((Model2.Item) data).user.getId()));
+                setOnClickListener((view, position, data) ->
+                        WidgetUserProfile.launch(((View) view).getContext(), ((Model2.Item) data).user.getId()));
             }
 
             @Override

@@ -19,10 +19,10 @@ public class WidgetUserMutualGuilds$Adapter$ViewHolder_ViewBinding implements Un
   public WidgetUserMutualGuilds$Adapter$ViewHolder_ViewBinding(WidgetUserMutualGuilds.Adapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.serverImage = Utils.b(source, R.id.user_profile_adapter_item_server_image, "field 'serverImage'", ImageView.class);
-    target.serverText = Utils.b(source, R.id.user_profile_adapter_item_server_text, "field 'serverText'", TextView.class);
-    target.serverName = Utils.b(source, R.id.user_profile_adapter_item_server_name, "field 'serverName'", TextView.class);
-    target.serverNick = Utils.b(source, R.id.user_profile_adapter_item_server_nick, "field 'serverNick'", TextView.class);
+    target.serverImage = Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_server_image, "field 'serverImage'", ImageView.class);
+    target.serverText = Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_server_text, "field 'serverText'", TextView.class);
+    target.serverName = Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_server_name, "field 'serverName'", TextView.class);
+    target.serverNick = Utils.findRequiredViewAsType(source, R.id.user_profile_adapter_item_server_nick, "field 'serverNick'", TextView.class);
   }
 
   @Override

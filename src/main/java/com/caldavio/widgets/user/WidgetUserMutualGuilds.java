@@ -54,11 +54,11 @@ public class WidgetUserMutualGuilds extends AppFragment {
         long userId = getAppActivity() != null && getAppActivity().getMostRecentIntent() != null
                 ? getAppActivity().getMostRecentIntent().getLongExtra("INTENT_EXTRA_USER_ID", 0L)
                 : 0L;
-        Observable.a(StoreStream.getUserProfile().observeUserProfile(userId),
+        Observable.combineLatest(StoreStream.getUserProfile().observeUserProfile(userId),
                 StoreStream.getGuilds().get(), MutualGuildsZipper.lambdaFactory$())
-                .a(AppTransformers.computationDistinctUntilChanged())
-                .a(AppTransformers.ui(this))
-                .a(AppTransformers.subscribe(new MutualGuildsDataAction(this), getClass()));
+                .compose(AppTransformers.computationDistinctUntilChanged())
+                .compose(AppTransformers.ui(this))
+                .compose(AppTransformers.subscribe(new MutualGuildsDataAction(this), getClass()));
     }
 
     /**
@@ -74,7 +74,7 @@ public class WidgetUserMutualGuilds extends AppFragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MGRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 0:
                     return new WidgetUserProfileEmptyListItem(this, R.drawable.asset_friends_no_servers_profile, R.string.no_mutual_guilds);
@@ -95,7 +95,7 @@ public class WidgetUserMutualGuilds extends AppFragment {
             public ViewHolder(Adapter adapter) {
                 super(R.layout.widget_user_profile_adapter_item_server, adapter);
                 // Selects the guild, then leaves the profile screen
-                setOnClickListener((view, data) -> StoreStream.getGuildSelected().selectGuild(
+                setOnClickListener((view, position, data) -> StoreStream.getGuildSelected().selectGuild(
                         ((MutualGuildsState.Item) data).guild.getId(),
                         () -> adapter.fragment.getActivity().onBackPressed()));
             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
+import com.caldavio.stores.VoiceEngineStore;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
@@ -51,6 +52,7 @@ public class WidgetMemberModerationTest {
     StoreStream.init(application);
     String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
     StoreStream.getAuthSession().setAuthToken(token);
+    StoreStream.getUsers().getMe(false).timeout(10, java.util.concurrent.TimeUnit.SECONDS).toBlocking().first();
     Intent intent = new Intent(application, AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.SETTINGS.name());
     activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
   }
@@ -62,8 +64,23 @@ public class WidgetMemberModerationTest {
   }
 
   @Test
+  public void userSheetMutesAndLeadsToProfileKickAndBan() throws Exception {
+    View sheet = openSheet(seed.bob.id);
+    assertEquals("bob#0001", ((TextView) sheet.findViewById(R.id.user_settings_name)).getText().toString());
+    sheet.findViewById(R.id.user_settings_mute).performClick();
+    await(() -> VoiceEngineStore.isUserMuted(seed.bob.id).toBlocking().first());
+    sheet.findViewById(R.id.user_settings_profile).performClick();
+    assertEquals(seed.bob.id, shadowOf(activity).getNextStartedActivity().getLongExtra("INTENT_EXTRA_USER_ID", 0));
+
+    // Alice has no kick or ban to use on herself.
+    View own = openSheet(seed.alice.id);
+    assertEquals(View.GONE, own.findViewById(R.id.user_settings_kick).getVisibility());
+    assertEquals(View.GONE, own.findViewById(R.id.user_settings_ban).getVisibility());
+  }
+
+  @Test
   public void banDeletesTheChosenHistoryAndConfirms() throws Exception {
-    WidgetBanUser.showBanUserDialog("bob", seed.guild.id, seed.bob.id, activity);
+    openSheet(seed.bob.id).findViewById(R.id.user_settings_ban).performClick();
     View view = dialogView("WidgetBanUser");
     assertEquals("Ban bob", ((TextView) view.findViewById(R.id.ban_header)).getText().toString());
     view.findViewById(R.id.ban_history_2).performClick();
@@ -74,7 +91,7 @@ public class WidgetMemberModerationTest {
 
   @Test
   public void kickRemovesTheMember() throws Exception {
-    WidgetKickUser.showKickUserDialog("carol", seed.guild.id, seed.carol.id, activity);
+    openSheet(seed.carol.id).findViewById(R.id.user_settings_kick).performClick();
     dialogView("WidgetKickUser").findViewById(R.id.kick_kick).performClick();
     await(() -> "carol was kicked.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     seed.carol.lastActive = 0;
@@ -101,10 +118,19 @@ public class WidgetMemberModerationTest {
     assertEquals(0, server.state().pruneCount(seed.alice.id, seed.guild.id, 1));
   }
 
-  private View dialogView(String tag) throws InterruptedException {
+  /** The sheet of a user in the guild's general channel, with its actions shown. */
+  private View openSheet(long userId) throws InterruptedException {
+    StoreStream.getGuildSelected().set(seed.guild.id);
+    WidgetUserSettings.show(activity.getSupportFragmentManager(), userId, seed.general.id);
+    await(() -> dialogView("WidgetUserSettings") != null
+        && ((TextView) dialogView("WidgetUserSettings").findViewById(R.id.user_settings_name)).getText().length() > 0);
+    return dialogView("WidgetUserSettings");
+  }
+
+  private View dialogView(String tag) {
     shadowOf(Looper.getMainLooper()).idle();
     DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    return dialog.getView();
+    return dialog == null ? null : dialog.getView();
   }
 
   static void await(Func0<Boolean> condition) throws InterruptedException {

@@ -1,0 +1,26 @@
+package com.caldavio.widgets.user;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import com.discorb.R;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class WidgetUserMutualFriends_ViewBinding implements Unbinder {
+  private WidgetUserMutualFriends target;
+
+  public WidgetUserMutualFriends_ViewBinding(final WidgetUserMutualFriends target, View source) {
+    this.target = target;
+
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WidgetUserMutualFriends target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycler = null;
+  }
+}
