@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
@@ -179,6 +180,13 @@ public final class VoiceConnection {
    * The server names the voice socket for the joined channel.
    */
   void handleVoiceServerUpdate(String endpoint) {
+    // Off the gateway's thread, which holds the gateway while the voice side holds $lock to send
+    // to the gateway.
+    Observable.just(endpoint).observeOn(Schedulers.computation())
+        .subscribe(this::applyVoiceServerUpdate, error -> AppLog.e("Unable to apply the voice server.", error));
+  }
+
+  private void applyVoiceServerUpdate(String endpoint) {
     synchronized ($lock) {
       if (endpoint.equals(this.endpoint) && connection.isConnected()) {
         return;

@@ -27,8 +27,12 @@ import com.caldavio.utilities.voice.VoiceEngineDiscord;
 import com.caldavio.views.VoiceUserView;
 import com.discorb.R;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,11 +71,22 @@ public class WidgetChatVoiceTest {
       await(() -> users.getChildCount() == 2);
       assertEquals("alice", users.getChildAt(0).getContentDescription());
 
-      // the engine hears alice speak
+      // bob's voice client connects; the engine hears him speak, and alice mutes him and turns him down
       ShadowVoiceEngineBinding engine = ShadowVoiceEngineBinding.latest();
-      long ssrc = (Long) ((List<?>) engine.settings.get("connectToServer")).get(1);
-      engine.speak(ssrc, true);
-      await(() -> ((VoiceUserView) users.getChildAt(0)).getVoiceState() == VoiceUserView.VoiceState.SPEAKING);
+      WebSocket bobVoice = new OkHttpClient().newWebSocket(new Request.Builder().url(server.getBaseUrl().replaceFirst("^http", "ws") + "voice").build(), new WebSocketListener() { });
+      bobVoice.send("{\"op\":\"identify\",\"d\":{\"server_id\":" + seed.guild.id + ",\"channel_id\":" + seed.voice.id
+          + ",\"user_id\":" + seed.bob.id + ",\"token\":\"" + server.state().issueToken(seed.bob.id) + "\"}}");
+      await(() -> engine.voiceUsers.size() == 1);
+      long bobSsrc = engine.voiceUsers.keySet().iterator().next();
+      engine.speak(bobSsrc, true);
+      await(() -> ((VoiceUserView) users.getChildAt(1)).getVoiceState() == VoiceUserView.VoiceState.SPEAKING);
+      assertEquals(VoiceUserView.VoiceState.CONNECTED, ((VoiceUserView) users.getChildAt(0)).getVoiceState());
+      VoiceEngineStore.toggleUserMute(seed.bob.id);
+      VoiceEngineStore.setUserVolume(seed.bob.id, 40);
+      await(() -> Boolean.TRUE.equals(engine.settings.get("muteUser:" + bobSsrc)) && Float.valueOf(40f).equals(engine.settings.get("setUserPlayoutVolume:" + bobSsrc)));
+      VoiceEngineStore.toggleUserMute(seed.bob.id);
+      VoiceEngineStore.setUserVolume(seed.bob.id, 100);
+      bobVoice.close(1000, null);
 
       // push to talk: the button shows in that mode and transmits while pressed
       View pushToTalk = view.findViewById(R.id.chat_voice_push_to_talk);

@@ -79,7 +79,8 @@ public class WidgetSearchSuggestions extends AppFragment {
             new SearchSuggestionsCombiner(searchStringProvider))
         .compose(AppTransformers.computationDistinctUntilChanged())
         .compose(AppTransformers.ui(this))
-        .compose(AppTransformers.subscribe(model -> {
+        .compose(AppTransformers.subscribe(value -> {
+          SearchSuggestionsModel model = (SearchSuggestionsModel) value;
           // The adapter stays null until onActivityCreated has configured it; models arriving
           // before then are dropped.
           if (suggestionsAdapter != null) {

@@ -36,7 +36,7 @@ import java.util.List;
  * Adapter for the search suggestion list. Each payload class below fixes a view type number that
  * onCreateViewHolder maps back to a holder, so the two must be changed together.
  */
-public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimple {
+public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimple<MGRecyclerDataPayload> {
   /**
    * Receives every row tap. Each click handler reads this field when the tap happens, not when the
    * row is bound, so it must be set before rows can be tapped; a null value at tap time throws.
@@ -494,7 +494,7 @@ public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimpl
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup other, int i) {
+  public final MGRecyclerViewHolder<?, MGRecyclerDataPayload> onCreateViewHolder(ViewGroup other, int i) {
     MGRecyclerViewHolder<WidgetSearchSuggestionsAdapter, MGRecyclerDataPayload> data;
     switch(i) {
       case 0:

@@ -13,6 +13,7 @@ import android.widget.ViewFlipper;
 
 import com.caldavio.models.domain.ModelVoice;
 import com.caldavio.stores.StoreStream;
+import com.caldavio.stores.VoiceEngineStore;
 import com.caldavio.stubs.engine.ShadowVoiceEngineBinding;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
@@ -75,6 +76,15 @@ public class WidgetVoiceFullscreenTest {
       await(() -> flipper.getDisplayedChild() == 1 && heroName.getText().toString().equals("alice"));
 
       ShadowVoiceEngineBinding engine = ShadowVoiceEngineBinding.latest();
+      // start unmuted and undeafened, whatever earlier screens left
+      if (VoiceEngineStore.getSelfDeafenObservable().toBlocking().first()) {
+        activity.findViewById(R.id.voice_controls_deafen).performClick();
+        await(() -> !VoiceEngineStore.getSelfDeafenObservable().toBlocking().first());
+      }
+      if (VoiceEngineStore.getSelfMuteObservable().toBlocking().first()) {
+        activity.findViewById(R.id.voice_controls_mute).performClick();
+        await(() -> !VoiceEngineStore.getSelfMuteObservable().toBlocking().first());
+      }
       activity.findViewById(R.id.voice_controls_mute).performClick();
       await(() -> Boolean.TRUE.equals(engine.settings.get("muteLocalUser")) && heroStatus.getText().toString().equals("Muted"));
       activity.findViewById(R.id.voice_controls_deafen).performClick();
