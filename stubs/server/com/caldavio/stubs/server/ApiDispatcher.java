@@ -194,6 +194,11 @@ public class ApiDispatcher extends Dispatcher {
       state.removeFriend(c.userId, c.id(1));
       return null;
     });
+    route("GET", "users/@me/notes/(\\d+)", true, c -> object("note", state.note(c.userId, c.id(1))));
+    route("PUT", "users/@me/notes/(\\d+)", true, c -> {
+      state.setNote(c.userId, c.id(1), c.string("note"));
+      return null;
+    });
     route("POST", "users/@me/channels", true, c -> state.channelJson(state.openDm(c.userId, c.body().get("recipient_id").getAsLong())));
     route("GET", "friend-suggestions", true, c -> state.friendSuggestions(c.userId));
     route("GET", "users/(\\d+)/profile", true, c -> state.profile(c.userId, c.id(1)));
@@ -270,8 +275,6 @@ public class ApiDispatcher extends Dispatcher {
         c.body().has("temporary") && c.body().get("temporary").getAsBoolean()), false));
 
     // Channels and messages
-    route("PATCH", "channels/(\\d+)", true, c -> state.updateChannel(c.userId, c.id(1), c.body()));
-    route("DELETE", "channels/(\\d+)", true, c -> state.deleteChannel(c.userId, c.id(1)));
     route("PUT", "channels/(\\d+)/permissions/(\\d+)", true, c -> {
       state.setOverwrite(c.userId, c.id(1), c.id(2), c.body());
       return null;
@@ -280,8 +283,8 @@ public class ApiDispatcher extends Dispatcher {
       state.setOverwrite(c.userId, c.id(1), c.id(2), null);
       return null;
     });
-    route("PATCH", "channels/(\\d+)", true, c -> state.channelJson(state.editChannel(c.userId, c.id(1), c.body())));
-    route("DELETE", "channels/(\\d+)", true, c -> state.channelJson(state.deleteChannel(c.userId, c.id(1))));
+    route("PATCH", "channels/(\\d+)", true, c -> state.editChannel(c.userId, c.id(1), c.body()));
+    route("DELETE", "channels/(\\d+)", true, c -> state.deleteChannel(c.userId, c.id(1)));
     route("GET", "channels/(\\d+)/messages", true, c -> state.history(c.userId, c.id(1),
         c.query("limit") == null ? 50 : Integer.parseInt(c.query("limit")), c.queryLong("before"), c.queryLong("after")));
     route("POST", "channels/(\\d+)/messages", true, this::sendMessage);

@@ -130,16 +130,46 @@ public class RestAPIParams {
     }
   }
 
+  /** A direct message channel with one user. */
+  public static class CreateChannel {
+    private final long recipientId;
+
+    public CreateChannel(long recipientId) {
+      this.recipientId = recipientId;
+    }
+  }
+
+  /** The signed-in user's note about another user, sent and received. */
+  public static class UserNote {
+    private final String note;
+
+    public UserNote(String note) {
+      this.note = note;
+    }
+
+    public String getNote() {
+      return note;
+    }
+  }
+
   public static class UserSettings {
     private Boolean defaultGuildsRestricted;
     private List<Long> restrictedGuilds;
     private Integer explicitContentFilter;
     private FriendSourceFlags friendSourceFlags;
+    private String status;
 
     public static UserSettings createWithRestrictedGuilds(Boolean defaultGuildsRestricted, List<Long> restrictedGuilds) {
       UserSettings settings = new UserSettings();
       settings.defaultGuildsRestricted = defaultGuildsRestricted;
       settings.restrictedGuilds = restrictedGuilds;
+      return settings;
+    }
+
+    /** online, idle, dnd or invisible */
+    public static UserSettings createWithStatus(String status) {
+      UserSettings settings = new UserSettings();
+      settings.status = status;
       return settings;
     }
 
@@ -325,21 +355,6 @@ public class RestAPIParams {
     }
   }
 
-  /**
-   * Null fields are left as they are.
-   */
-  public static class TextChannel {
-    private final String name;
-    private final String topic;
-    private final Integer position;
-
-    public TextChannel(String name, String topic, Integer position) {
-      this.name = name;
-      this.topic = topic;
-      this.position = position;
-    }
-  }
-
   public static class ChannelPermissionOverwrites {
     private final Long id;
     private final String type;
@@ -351,6 +366,9 @@ public class RestAPIParams {
       this.type = type;
       this.allow = allow;
       this.deny = deny;
+    }
+  }
+
   public static class Channel {
     private final String name;
     private final String topic;

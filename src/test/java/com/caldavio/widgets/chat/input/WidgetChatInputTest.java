@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +33,7 @@ import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.widgets.chat.input.emoji.WidgetChatInputEmojiPicker;
+import com.caldavio.widgets.chat.list.WidgetChatListActions;
 import com.caldavio.utilities.mg_preference.MGPreference;
 import com.caldavio.utilities.rest.RestAPI;
 import com.caldavio.utilities.rest.RestAPIParams;
@@ -108,9 +110,14 @@ public class WidgetChatInputTest {
     assertEquals("", input.chatInputEditText.getText().toString());
 
     long sentId = newest().get("id").getAsLong();
-    ModelMessage sent = StoreStream.getMessages().get(seed.general.id).concatMap(rx.Observable::from).filter(message -> message.getId() == sentId)
+    // Edit, as the message's actions sheet starts it.
+    StoreStream.getMessages().get(seed.general.id).concatMap(rx.Observable::from).filter(message -> message.getId() == sentId)
         .timeout(10, TimeUnit.SECONDS).toBlocking().first();
-    StoreStream.getMessages().setEditing(new ModelMessage.Editing(sent, sent.getContent()));
+    WidgetChatListActions.show(input.getFragmentManager(), seed.general.id, sentId, "hello there");
+    shadowOf(Looper.getMainLooper()).idle();
+    View edit = input.getFragmentManager().findFragmentByTag(WidgetChatListActions.class.getName()).getView().findViewById(R.id.chat_list_actions_edit);
+    await(() -> edit.getVisibility() == View.VISIBLE && edit.hasOnClickListeners());
+    edit.performClick();
     await(() -> "hello there".equals(input.chatInputEditText.getText().toString()));
     assertEquals(View.VISIBLE, input.chatInputEdit.getVisibility());
 
@@ -197,6 +204,29 @@ public class WidgetChatInputTest {
       }
     }
     return null;
+  }
+
+  @Test
+  public void largePhotoIsScaledDownAndReencodedBeforeUpload() throws Exception {
+    logIn("alice@example.com");
+    Bitmap noise = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+    java.util.Random random = new java.util.Random(1);
+    for (int y = 0; y < noise.getHeight(); y++) {
+      for (int x = 0; x < noise.getWidth(); x++) {
+        noise.setPixel(x, y, 0xff000000 | random.nextInt(0x1000000));
+      }
+    }
+    File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpeg");
+    try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+      noise.compress(Bitmap.CompressFormat.JPEG, 100, out);
+    }
+    WidgetChatInput input = open(mainIntent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)));
+    await(() -> input.flexInputFragment.getAttachments().size() == 1);
+    flexButton(input, 2).performClick();
+    await(() -> newest().getAsJsonArray("attachments").size() == 1);
+    JsonObject attachment = newest().getAsJsonArray("attachments").get(0).getAsJsonObject();
+    assertEquals("photo.jpg", attachment.get("filename").getAsString());
+    assertTrue(attachment.get("size").getAsLong() < file.length());
   }
 
   @Test
