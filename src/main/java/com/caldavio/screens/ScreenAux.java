@@ -50,6 +50,7 @@ public final class ScreenAux {
         CHANNEL_PERMISSIONS_ADD_MEMBER("widgets.channels.WidgetChannelSettingsPermissionsAddMember"),
         CHANNEL_PERMISSIONS_EDIT("widgets.channels.WidgetChannelSettingsEditPermissions"),
         GROUP_DM_SETTINGS("widgets.channels.WidgetChannelGroupDMSettings"),
+        CHANNEL_MEMBERS("widgets.channels.WidgetChannelMembersList"),
         EMOJI_PICKER("widgets.chat.input.emoji.WidgetChatInputEmojiPicker"),
         DEBUGGING("widgets.debugging.WidgetDebugging"),
         GUILD_ADD_ACTIONS("widgets.guilds.add.WidgetGuildAddActions"),

@@ -270,8 +270,6 @@ public class ApiDispatcher extends Dispatcher {
         c.body().has("temporary") && c.body().get("temporary").getAsBoolean()), false));
 
     // Channels and messages
-    route("PATCH", "channels/(\\d+)", true, c -> state.updateChannel(c.userId, c.id(1), c.body()));
-    route("DELETE", "channels/(\\d+)", true, c -> state.deleteChannel(c.userId, c.id(1)));
     route("PUT", "channels/(\\d+)/permissions/(\\d+)", true, c -> {
       state.setOverwrite(c.userId, c.id(1), c.id(2), c.body());
       return null;

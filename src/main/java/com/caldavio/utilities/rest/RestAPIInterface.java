@@ -131,12 +131,6 @@ public interface RestAPIInterface {
   @POST("guilds/{guildId}/channels")
   Observable<ModelChannel> createGuildChannel(@Path("guildId") long guildId, @Body RestAPIParams.CreateGuildChannel createGuildChannel);
 
-  @PATCH("channels/{channelId}")
-  Observable<ModelChannel> editTextChannel(@Path("channelId") long channelId, @Body RestAPIParams.TextChannel textChannel);
-
-  @DELETE("channels/{channelId}")
-  Observable<ModelChannel> deleteChannel(@Path("channelId") long channelId);
-
   @PUT("channels/{channelId}/permissions/{targetId}")
   Observable<Void> updatePermissionOverwrites(@Path("channelId") long channelId, @Path("targetId") long targetId, @Body RestAPIParams.ChannelPermissionOverwrites overwrites);
 

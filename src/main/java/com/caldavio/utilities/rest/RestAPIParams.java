@@ -325,21 +325,6 @@ public class RestAPIParams {
     }
   }
 
-  /**
-   * Null fields are left as they are.
-   */
-  public static class TextChannel {
-    private final String name;
-    private final String topic;
-    private final Integer position;
-
-    public TextChannel(String name, String topic, Integer position) {
-      this.name = name;
-      this.topic = topic;
-      this.position = position;
-    }
-  }
-
   public static class ChannelPermissionOverwrites {
     private final Long id;
     private final String type;
@@ -351,6 +336,9 @@ public class RestAPIParams {
       this.type = type;
       this.allow = allow;
       this.deny = deny;
+    }
+  }
+
   public static class Channel {
     private final String name;
     private final String topic;

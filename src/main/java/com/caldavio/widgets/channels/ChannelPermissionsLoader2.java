@@ -32,10 +32,10 @@ final class ChannelPermissionsLoader2 implements Func1 {
     ModelChannel channel = (ModelChannel)value;
     // The four sources are listed as user, guild, permissions, items to match the parameter order
     // of AddMemberItemFactory; reordering them would break its casts.
-    return channel == null ? Observable.ak(null)
-        : Observable.a(StoreStream.getUsers().getMe(false), StoreStream.getGuilds().get(guildId),
+    return channel == null ? Observable.just(null)
+        : Observable.combineLatest(StoreStream.getUsers().getMe(false), StoreStream.getGuilds().get(guildId),
             StoreStream.getPermissions().getForChannel(userId),
-            channelObservable.g(300L, TimeUnit.MILLISECONDS).g(new PermissionOverwriteSearch(guildId, channel)).xK(),
+            channelObservable.debounce(300L, TimeUnit.MILLISECONDS).switchMap(new PermissionOverwriteSearch(guildId, channel)).distinctUntilChanged(),
             new AddMemberItemFactory(channel))
         .compose(AppTransformers.computationDistinctUntilChanged());
   }

@@ -24,11 +24,11 @@ final class FilterAndSortMembers implements Func1 {
     // Only the map's values are used. The query arrives already lower-cased, to match
     // getUsernameLower().
     return Observable.from(((Map)value).values())
-        .b(new ExcludeExistingUserFilter(this.permissionOverwrites))
-        .b(new IncludeExistingUserFilter(this.users))
-        .b(new UsernameFilter(this.query))
-        .b(UserNameComparator.lambdaFactory$())
-        .e(SearchMemberItemMapper.lambdaFactory$())
-        .xN();
+        .filter(new ExcludeExistingUserFilter(this.permissionOverwrites))
+        .filter(new IncludeExistingUserFilter(this.users))
+        .filter(new UsernameFilter(this.query))
+        .sorted(UserNameComparator.lambdaFactory$())
+        .map(SearchMemberItemMapper.lambdaFactory$())
+        .toList();
   }
 }

@@ -24,6 +24,6 @@ final class MemberSearchLoader implements Func1 {
     String query = this.query;
     Map members = (Map)value;
     // The member map's keys are used as user ids. A null map throws here.
-    return StoreStream.getUsers().get(members.keySet()).g(new FilterAndSortMembers(permissionOverwrites, members, query));
+    return StoreStream.getUsers().get(members.keySet()).switchMap(new FilterAndSortMembers(permissionOverwrites, members, query));
   }
 }

@@ -2,23 +2,23 @@ package com.caldavio.widgets.channels;
 
 import java.util.Map;
 
-import rx.b.i;
+import rx.functions.Func3;
 
 /**
  * Stateless shared instance.
  */
-final class MembersListMapsCombiner implements i {
+final class MembersListMapsCombiner implements Func3 {
   private static final MembersListMapsCombiner INSTANCE = new MembersListMapsCombiner();
 
   private MembersListMapsCombiner() {
   }
 
-  public static i getInstance() {
+  public static Func3 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public final Object a(Object guild, Object guildPresences, Object guildVoiceStates) {
+  public final Object call(Object guild, Object guildPresences, Object guildVoiceStates) {
     // The three inputs must be Maps, in the order guild, presences, voice states. Swapping them
     // would pass the maps under the wrong parameters.
     return WidgetChannelMembersList.MembersListHelper.access$1800((Map) guild, (Map) guildPresences, (Map) guildVoiceStates);

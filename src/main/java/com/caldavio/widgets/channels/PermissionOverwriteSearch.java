@@ -31,6 +31,6 @@ final class PermissionOverwriteSearch implements Func1 {
     // locale follows the device default. A null query throws.
     String lowerCase = query.toLowerCase();
     return StoreStream.getGuilds().getComputed(guildId)
-        .g(new MemberSearchLoader(permissionOverwrites, lowerCase));
+        .switchMap(new MemberSearchLoader(permissionOverwrites, lowerCase));
   }
 }

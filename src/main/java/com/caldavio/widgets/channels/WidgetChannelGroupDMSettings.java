@@ -100,7 +100,7 @@ public class WidgetChannelGroupDMSettings extends AppFragment {
     if (typed.equals(current)) {
       return;
     }
-    RestAPI.getApi().editTextChannel(channel.getId(), new RestAPIParams.TextChannel(typed, null, null))
+    RestAPI.getApi().editChannel(channel.getId(), new RestAPIParams.Channel(typed, null, null, null))
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(settings))
         .compose(AppTransformers.subscribeWithRestClient(new GroupDMSettingsAction(settings), settings));

@@ -114,7 +114,7 @@ public class WidgetTextChannelSettings extends AppFragment {
    */
   static void access$1900(WidgetTextChannelSettings settings) {
     String topic = settings.topic.getText().toString().trim();
-    RestAPI.getApi().editTextChannel(settings.channelId, new RestAPIParams.TextChannel(settings.name.getText().toString().trim(), topic, null))
+    RestAPI.getApi().editChannel(settings.channelId, new RestAPIParams.Channel(settings.name.getText().toString().trim(), topic, null, null))
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(settings))
         .compose(AppTransformers.subscribeWithRestClient(channel -> AppToast.show(settings, R.string.text_channel_settings_saved), settings));

@@ -153,6 +153,58 @@ public class ChannelManagementTest {
   }
 
   @Test
+  public void aMemberOverwriteIsAddedFromTheOverviewBySearchingTheirName() throws Exception {
+    AppActivity overview = open(ScreenAux.ScreenType.CHANNEL_PERMISSIONS, seed.general.id);
+    await(() -> overview.findViewById(R.id.channel_permissions_overview_add_member).hasOnClickListeners());
+    overview.findViewById(R.id.channel_permissions_overview_add_member).performClick();
+    Intent addIntent = shadowOf(overview).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.CHANNEL_PERMISSIONS_ADD_MEMBER, ScreenAux.getScreenType(addIntent));
+
+    AppActivity add = Robolectric.buildActivity(AppActivity.class, addIntent).setup().get();
+    View list = add.findViewById(R.id.channel_permissions_add_member_list);
+    await(() -> find(list, "bob") != null && find(list, "carol") != null);
+    ((EditText) add.findViewById(R.id.channel_permissions_add_member_search)).setText("CAR");
+    await(() -> find(list, "bob") == null && find(list, "carol") != null);
+    ((View) find(list, "carol").getParent()).performClick();
+    await(add::isFinishing);
+    await(() -> find(overview.findViewById(R.id.channel_permissions_overview_members), "carol") != null);
+    assertEquals(ModelPermissionOverwrite.TYPE_MEMBER, StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(seed.carol.id).getType());
+  }
+
+  @Test
+  public void theMemberListGroupsTheGuildsMembersByPresence() throws Exception {
+    server.state().setStatus(seed.bob.id, "online");
+    AppActivity members = open(ScreenAux.ScreenType.CHANNEL_MEMBERS, seed.general.id);
+    View list = members.findViewById(R.id.channel_members_list);
+    await(() -> texts(list).indexOf("bob") >= 0 && texts(list).indexOf("bob") < headerIndex(texts(list), "Offline — "));
+    java.util.List<String> shown = texts(list);
+    assertTrue(headerIndex(shown, "Online — ") < shown.indexOf("bob"));
+    assertTrue(headerIndex(shown, "Offline — ") < shown.indexOf("carol"));
+  }
+
+  private static int headerIndex(java.util.List<String> texts, String prefix) {
+    for (int i = 0; i < texts.size(); i++) {
+      if (texts.get(i).startsWith(prefix)) {
+        return i;
+      }
+    }
+    return Integer.MAX_VALUE;
+  }
+
+  static java.util.List<String> texts(View view) {
+    java.util.List<String> texts = new java.util.ArrayList<>();
+    if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+      texts.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return texts;
+  }
+
+  @Test
   public void theSelectorHandsThePickedVoiceChannelBack() throws Exception {
     Picker picker = new Picker();
     AppActivity activity = host(picker);
