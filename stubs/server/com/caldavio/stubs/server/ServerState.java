@@ -522,6 +522,10 @@ public class ServerState {
       }
     }
     events.dispatch("USER_SETTINGS_UPDATE", account.settings.deepCopy(), Collections.singleton(userId));
+    // The chosen status is what the others see.
+    if (changes.has("status") && !changes.get("status").isJsonNull()) {
+      setStatus(userId, changes.get("status").getAsString());
+    }
     return account.settings.deepCopy();
   }
 
@@ -572,6 +576,20 @@ public class ServerState {
       setRelationship(me, other, OUTGOING);
       setRelationship(other, me, INCOMING);
     }
+  }
+
+  /** Notes a user keeps about other users: owner id to (user id to note). */
+  private final Map<Long, Map<Long, String>> notes = new HashMap<>();
+
+  public synchronized String note(long userId, long otherId) {
+    account(otherId);
+    Map<Long, String> mine = notes.get(userId);
+    return mine == null ? null : mine.get(otherId);
+  }
+
+  public synchronized void setNote(long userId, long otherId, String note) {
+    account(otherId);
+    notes.computeIfAbsent(userId, id -> new HashMap<>()).put(otherId, note);
   }
 
   /** A friend request by name and discriminator, or by email. */
@@ -1311,13 +1329,14 @@ public class ServerState {
     }
   }
 
-  /** Edits a guild channel: a non-empty name of at most 100, a voice channel's bitrate (8000-96000) and user limit (0-99). */
-  public synchronized Channel editChannel(long userId, long channelId, JsonObject body) {
+  /** Edits a guild channel: a non-empty name of at most 100, a voice channel's bitrate (8000-96000) and user limit (0-99); a group DM's recipients rename it. */
+  public synchronized JsonObject editChannel(long userId, long channelId, JsonObject body) {
     Channel channel = visibleChannel(userId, channelId);
     if (channel.type == GROUP_DM) {
       channel.name = body.has("name") && !body.get("name").isJsonNull() ? body.get("name").getAsString().trim() : channel.name;
-      events.dispatch("CHANNEL_UPDATE", channelJson(channel), channel.recipients);
-      return channel;
+      JsonObject json = channelJson(channel);
+      events.dispatch("CHANNEL_UPDATE", json, channel.recipients);
+      return json;
     }
     if (channel.guildId == 0) {
       throw new ApiException(400, 50003, "Cannot execute action on a DM channel");
@@ -1342,19 +1361,20 @@ public class ServerState {
     }
     channel.bitrate = bitrate;
     channel.userLimit = userLimit;
-    events.dispatch("CHANNEL_UPDATE", channelJson(channel), guild.members.keySet());
-    return channel;
+    JsonObject json = channelJson(channel);
+    events.dispatch("CHANNEL_UPDATE", json, guild.members.keySet());
+    return json;
   }
 
-  /** Deletes a guild channel with its messages; who was in it (voice) leaves. */
-  public synchronized Channel deleteChannel(long userId, long channelId) {
+  /** Deletes a guild channel with its messages; who was in it (voice) leaves. A recipient leaves a group DM. */
+  public synchronized JsonObject deleteChannel(long userId, long channelId) {
     Channel channel = visibleChannel(userId, channelId);
     if (channel.type == GROUP_DM) {
       JsonObject left = channelJson(channel);
       channel.recipients.remove(userId);
       events.dispatch("CHANNEL_DELETE", left, Collections.singleton(userId));
       events.dispatch("CHANNEL_UPDATE", channelJson(channel), channel.recipients);
-      return channel;
+      return left;
     }
     if (channel.guildId == 0) {
       throw new ApiException(400, 50003, "Cannot execute action on a DM channel");
@@ -1366,8 +1386,9 @@ public class ServerState {
     }
     channels.remove(channelId);
     messages.remove(channelId);
-    events.dispatch("CHANNEL_DELETE", channelJson(channel), guild.members.keySet());
-    return channel;
+    JsonObject json = channelJson(channel);
+    events.dispatch("CHANNEL_DELETE", json, guild.members.keySet());
+    return json;
   }
 
   public synchronized void typing(long userId, long channelId) {

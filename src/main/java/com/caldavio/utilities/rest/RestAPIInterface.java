@@ -102,6 +102,15 @@ public interface RestAPIInterface {
   @DELETE("users/@me/relationships/{userId}")
   Observable<Void> removeRelationship(@Path("userId") long userId);
 
+  @POST("users/@me/channels")
+  Observable<ModelChannel> userCreateChannel(@Body RestAPIParams.CreateChannel createChannel);
+
+  @GET("users/@me/notes/{userId}")
+  Observable<RestAPIParams.UserNote> getUserNote(@Path("userId") long userId);
+
+  @PUT("users/@me/notes/{userId}")
+  Observable<Void> updateUserNote(@Path("userId") long userId, @Body RestAPIParams.UserNote note);
+
   @GET("friend-suggestions")
   Observable<List<ModelFriendSuggestion>> getFriendSuggestions();
 
@@ -205,9 +214,6 @@ public interface RestAPIInterface {
   /** Edits a guild channel; fields left null keep their value. */
   @PATCH("channels/{channelId}")
   Observable<ModelChannel> editChannel(@Path("channelId") long channelId, @Body RestAPIParams.Channel channel);
-
-  @DELETE("channels/{channelId}")
-  Observable<ModelChannel> deleteChannel(@Path("channelId") long channelId);
 
   /** Newest first, at most limit; before and after (message ids) page through the history. */
   @GET("channels/{channelId}/messages")
