@@ -102,6 +102,15 @@ public interface RestAPIInterface {
   @DELETE("users/@me/relationships/{userId}")
   Observable<Void> removeRelationship(@Path("userId") long userId);
 
+  @POST("users/@me/channels")
+  Observable<ModelChannel> userCreateChannel(@Body RestAPIParams.CreateChannel createChannel);
+
+  @GET("users/@me/notes/{userId}")
+  Observable<RestAPIParams.UserNote> getUserNote(@Path("userId") long userId);
+
+  @PUT("users/@me/notes/{userId}")
+  Observable<Void> updateUserNote(@Path("userId") long userId, @Body RestAPIParams.UserNote note);
+
   @GET("friend-suggestions")
   Observable<List<ModelFriendSuggestion>> getFriendSuggestions();
 
@@ -130,12 +139,6 @@ public interface RestAPIInterface {
 
   @POST("guilds/{guildId}/channels")
   Observable<ModelChannel> createGuildChannel(@Path("guildId") long guildId, @Body RestAPIParams.CreateGuildChannel createGuildChannel);
-
-  @PATCH("channels/{channelId}")
-  Observable<ModelChannel> editTextChannel(@Path("channelId") long channelId, @Body RestAPIParams.TextChannel textChannel);
-
-  @DELETE("channels/{channelId}")
-  Observable<ModelChannel> deleteChannel(@Path("channelId") long channelId);
 
   @PUT("channels/{channelId}/permissions/{targetId}")
   Observable<Void> updatePermissionOverwrites(@Path("channelId") long channelId, @Path("targetId") long targetId, @Body RestAPIParams.ChannelPermissionOverwrites overwrites);
