@@ -281,7 +281,6 @@ public class ApiDispatcher extends Dispatcher {
       return null;
     });
     route("PATCH", "channels/(\\d+)", true, c -> state.channelJson(state.editChannel(c.userId, c.id(1), c.body())));
-    route("DELETE", "channels/(\\d+)", true, c -> state.channelJson(state.deleteChannel(c.userId, c.id(1))));
     route("GET", "channels/(\\d+)/messages", true, c -> state.history(c.userId, c.id(1),
         c.query("limit") == null ? 50 : Integer.parseInt(c.query("limit")), c.queryLong("before"), c.queryLong("after")));
     route("POST", "channels/(\\d+)/messages", true, this::sendMessage);

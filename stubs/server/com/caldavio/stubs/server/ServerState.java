@@ -1241,8 +1241,13 @@ public class ServerState {
     }
     Guild guild = guild(channel.guildId);
     require(guild, userId, MANAGE_CHANNELS);
+    // Who was in it (voice) leaves; its messages go with it.
+    for (long member : new ArrayList<>(voiceStates.getOrDefault(channelId, Collections.emptySet()))) {
+      setVoiceState(member, guild.id, null, false, false, null);
+    }
     JsonObject json = channelJson(channel);
     channels.remove(channelId);
+    messages.remove(channelId);
     events.dispatch("CHANNEL_DELETE", json, guild.members.keySet());
     return json;
   }
@@ -1391,23 +1396,6 @@ public class ServerState {
     channel.bitrate = bitrate;
     channel.userLimit = userLimit;
     events.dispatch("CHANNEL_UPDATE", channelJson(channel), guild.members.keySet());
-    return channel;
-  }
-
-  /** Deletes a guild channel with its messages; who was in it (voice) leaves. */
-  public synchronized Channel deleteChannel(long userId, long channelId) {
-    Channel channel = visibleChannel(userId, channelId);
-    if (channel.guildId == 0) {
-      throw new ApiException(400, 50003, "Cannot execute action on a DM channel");
-    }
-    Guild guild = guild(channel.guildId);
-    require(guild, userId, MANAGE_CHANNELS);
-    for (long member : new ArrayList<>(voiceStates.getOrDefault(channelId, Collections.emptySet()))) {
-      setVoiceState(member, guild.id, null, false, false, null);
-    }
-    channels.remove(channelId);
-    messages.remove(channelId);
-    events.dispatch("CHANNEL_DELETE", channelJson(channel), guild.members.keySet());
     return channel;
   }
 

@@ -26,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +39,6 @@ import rx.functions.Func0;
 /**
  * The server settings menu and the overview screen it opens, against the stand-in server.
  */
-@Ignore("The screens come into the build with WidgetChannelSelector, WidgetCreateChannel, WidgetTextChannelSettings (channels) and WidgetVoiceChannelSettings (voice); passes with them")
 @RunWith(RobolectricTestRunner.class)
 public class WidgetServerSettingsMenuTest {
 
@@ -123,6 +121,23 @@ public class WidgetServerSettingsMenuTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_delete_server_confirm).performClick();
     await(activity::isFinishing);
     assertTrue(StoreStream.getGuilds().get().toBlocking().first().isEmpty());
+  }
+
+  @Test
+  public void channelsAreListedAndATextChannelOpensItsSettings() throws Exception {
+    logIn("alice@example.com");
+    AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_CHANNELS);
+    RecyclerView channels = (RecyclerView) activity.findViewById(R.id.widget_server_settings_text_channels_recycler);
+    await(() -> channels.getChildCount() == 3);
+    View general = null;
+    for (int i = 0; i < channels.getChildCount(); i++) {
+      if (((TextView) channels.getChildAt(i)).getText().toString().contains("general")) {
+        general = channels.getChildAt(i);
+      }
+    }
+    general.performClick();
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.TEXT_CHANNEL_SETTINGS, ScreenAux.getScreenType(next));
   }
 
   private void logIn(String email) {
