@@ -159,7 +159,11 @@ public class ApiDispatcher extends Dispatcher {
     route("GET", "gateway", false, c -> object("url", baseUrl.replaceFirst("^http", "ws") + "gateway"));
 
     // The current user
-    route("PATCH", "users/@me", true, c -> state.patchUser(c.userId, c.string("email"), c.string("password")));
+    route("PATCH", "users/@me", true, c -> state.patchUser(c.userId, c.string("email"), c.string("password"), c.string("new_password")));
+    route("PATCH", "users/@me/agreements", true, c -> {
+      state.agree(c.userId, c.body().has("terms") && c.body().get("terms").getAsBoolean());
+      return null;
+    });
     route("POST", "users/@me/phone", true, c -> {
       state.addPhone(c.userId, c.string("phone"));
       return null;
@@ -212,7 +216,8 @@ public class ApiDispatcher extends Dispatcher {
       return null;
     });
     route("POST", "guilds/(\\d+)/channels", true, c -> state.channelJson(state.createChannel(c.userId, c.id(1),
-        c.body().has("type") ? c.body().get("type").getAsInt() : ServerState.GUILD_TEXT, c.string("name"))));
+        c.body().has("type") ? c.body().get("type").getAsInt() : ServerState.GUILD_TEXT, c.string("name"),
+        c.body().has("permission_overwrites") ? c.body().getAsJsonArray("permission_overwrites") : null)));
     route("PATCH", "guilds/(\\d+)/channels", true, c -> {
       Map<Long, Integer> positions = new LinkedHashMap<>();
       for (JsonElement element : c.bodyArray()) {
@@ -232,6 +237,10 @@ public class ApiDispatcher extends Dispatcher {
       state.unban(c.userId, c.id(1), c.id(2));
       return null;
     });
+    route("PATCH", "guilds/(\\d+)/members/(\\d+)", true, c -> {
+      state.updateMember(c.userId, c.id(1), c.id(2), c.body());
+      return null;
+    });
     route("DELETE", "guilds/(\\d+)/members/(\\d+)", true, c -> {
       state.kick(c.userId, c.id(1), c.id(2));
       return null;
@@ -243,10 +252,16 @@ public class ApiDispatcher extends Dispatcher {
       state.enableIntegration(c.userId, c.id(1), c.string("type"), c.string("id"));
       return null;
     });
+    route("PATCH", "guilds/(\\d+)/integrations/(\\d+)", true, c -> {
+      state.updateIntegration(c.userId, c.id(1), c.id(2), c.body());
+      return null;
+    });
     route("DELETE", "guilds/(\\d+)/integrations/(\\d+)", true, c -> {
       state.deleteIntegration(c.userId, c.id(1), c.id(2));
       return null;
     });
+    route("GET", "guilds/(\\d+)/vanity-url", true, c -> state.vanityUrl(c.userId, c.id(1)));
+    route("PATCH", "guilds/(\\d+)/vanity-url", true, c -> state.setVanityUrl(c.userId, c.id(1), c.string("code")));
     route("GET", "guilds/(\\d+)/invites", true, c -> state.guildInvites(c.userId, c.id(1)));
     route("GET", "guilds/(\\d+)/messages/search", true, c -> state.search(c.userId, c.id(1), null, queryMap(c)));
     route("GET", "voice/regions", true, c -> state.voiceRegions());
@@ -254,11 +269,23 @@ public class ApiDispatcher extends Dispatcher {
     // Invites
     route("GET", "invite/([\\w-]+)", false, c -> state.getInvite(c.path.group(1), bool(c.query("with_counts"))));
     route("POST", "invite/([\\w-]+)", true, c -> state.acceptInvite(c.userId, c.path.group(1)));
+    route("DELETE", "invite/([\\w-]+)", true, c -> state.revokeInvite(c.userId, c.path.group(1)));
     route("POST", "channels/(\\d+)/invites", true, c -> state.inviteJson(state.createInvite(c.userId, c.id(1),
         c.body().has("max_age") ? c.body().get("max_age").getAsInt() : 86400, c.body().has("max_uses") ? c.body().get("max_uses").getAsInt() : 0,
         c.body().has("temporary") && c.body().get("temporary").getAsBoolean()), false));
 
     // Channels and messages
+    route("PATCH", "channels/(\\d+)", true, c -> state.updateChannel(c.userId, c.id(1), c.body()));
+    route("DELETE", "channels/(\\d+)", true, c -> state.deleteChannel(c.userId, c.id(1)));
+    route("PUT", "channels/(\\d+)/permissions/(\\d+)", true, c -> {
+      state.setOverwrite(c.userId, c.id(1), c.id(2), c.body());
+      return null;
+    });
+    route("DELETE", "channels/(\\d+)/permissions/(\\d+)", true, c -> {
+      state.setOverwrite(c.userId, c.id(1), c.id(2), null);
+      return null;
+    });
+    route("PATCH", "channels/(\\d+)", true, c -> state.channelJson(state.editChannel(c.userId, c.id(1), c.body())));
     route("GET", "channels/(\\d+)/messages", true, c -> state.history(c.userId, c.id(1),
         c.query("limit") == null ? 50 : Integer.parseInt(c.query("limit")), c.queryLong("before"), c.queryLong("after")));
     route("POST", "channels/(\\d+)/messages", true, this::sendMessage);

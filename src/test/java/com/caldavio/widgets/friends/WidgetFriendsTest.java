@@ -60,6 +60,7 @@ public class WidgetFriendsTest {
     String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
     StoreStream.getAuthSession().setAuthToken(token);
     StoreStream.getUsers().getMe(false).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+    StoreStream.getRelationships().get().filter(relationships -> !relationships.isEmpty()).timeout(20, TimeUnit.SECONDS).toBlocking().first();
   }
 
   @After
