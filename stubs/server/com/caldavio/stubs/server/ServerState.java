@@ -1212,64 +1212,6 @@ public class ServerState {
     return channel;
   }
 
-  /** Changes a guild channel's name, topic or position. */
-  public synchronized JsonObject updateChannel(long userId, long channelId, JsonObject changes) {
-    Channel channel = channel(channelId);
-    if (channel.type == GROUP_DM && channel.recipients.contains(userId)) {
-      channel.name = changes.has("name") && !changes.get("name").isJsonNull() ? changes.get("name").getAsString().trim() : channel.name;
-      JsonObject json = channelJson(channel);
-      events.dispatch("CHANNEL_UPDATE", json, channel.recipients);
-      return json;
-    }
-    if (channel.guildId == 0) {
-      throw new ApiException(403, 50003, "Cannot execute action on a DM channel");
-    }
-    Guild guild = guild(channel.guildId);
-    require(guild, userId, MANAGE_CHANNELS);
-    if (changes.has("name") && !changes.get("name").isJsonNull()) {
-      String name = changes.get("name").getAsString().trim();
-      if (name.length() < 2 || name.length() > 100) {
-        throw new ApiException(400, 50035, "Name must be between 2 and 100 characters");
-      }
-      channel.name = name;
-    }
-    if (changes.has("topic")) {
-      channel.topic = changes.get("topic").isJsonNull() ? null : changes.get("topic").getAsString();
-    }
-    if (changes.has("position") && !changes.get("position").isJsonNull()) {
-      channel.position = changes.get("position").getAsInt();
-    }
-    JsonObject json = channelJson(channel);
-    events.dispatch("CHANNEL_UPDATE", json, guild.members.keySet());
-    return json;
-  }
-
-  /** Deletes a guild channel; its guild keeps at least one text channel. */
-  public synchronized JsonObject deleteChannel(long userId, long channelId) {
-    Channel channel = channel(channelId);
-    if (channel.type == GROUP_DM && channel.recipients.contains(userId)) {
-      JsonObject left = channelJson(channel);
-      channel.recipients.remove(userId);
-      events.dispatch("CHANNEL_DELETE", left, Collections.singleton(userId));
-      events.dispatch("CHANNEL_UPDATE", channelJson(channel), channel.recipients);
-      return left;
-    }
-    if (channel.guildId == 0) {
-      throw new ApiException(403, 50003, "Cannot execute action on a DM channel");
-    }
-    Guild guild = guild(channel.guildId);
-    require(guild, userId, MANAGE_CHANNELS);
-    // Who was in it (voice) leaves; its messages go with it.
-    for (long member : new ArrayList<>(voiceStates.getOrDefault(channelId, Collections.emptySet()))) {
-      setVoiceState(member, guild.id, null, false, false, null);
-    }
-    JsonObject json = channelJson(channel);
-    channels.remove(channelId);
-    messages.remove(channelId);
-    events.dispatch("CHANNEL_DELETE", json, guild.members.keySet());
-    return json;
-  }
-
   /** Sets, or with null removes, the overwrite of one role or member on a guild channel. */
   public synchronized void setOverwrite(long userId, long channelId, long targetId, JsonObject overwrite) {
     Channel channel = channel(channelId);
