@@ -140,12 +140,6 @@ public interface RestAPIInterface {
   @POST("guilds/{guildId}/channels")
   Observable<ModelChannel> createGuildChannel(@Path("guildId") long guildId, @Body RestAPIParams.CreateGuildChannel createGuildChannel);
 
-  @PATCH("channels/{channelId}")
-  Observable<ModelChannel> editTextChannel(@Path("channelId") long channelId, @Body RestAPIParams.TextChannel textChannel);
-
-  @DELETE("channels/{channelId}")
-  Observable<ModelChannel> deleteChannel(@Path("channelId") long channelId);
-
   @PUT("channels/{channelId}/permissions/{targetId}")
   Observable<Void> updatePermissionOverwrites(@Path("channelId") long channelId, @Path("targetId") long targetId, @Body RestAPIParams.ChannelPermissionOverwrites overwrites);
 
@@ -220,6 +214,9 @@ public interface RestAPIInterface {
   /** Edits a guild channel; fields left null keep their value. */
   @PATCH("channels/{channelId}")
   Observable<ModelChannel> editChannel(@Path("channelId") long channelId, @Body RestAPIParams.Channel channel);
+
+  @DELETE("channels/{channelId}")
+  Observable<ModelChannel> deleteChannel(@Path("channelId") long channelId);
 
   /** Newest first, at most limit; before and after (message ids) page through the history. */
   @GET("channels/{channelId}/messages")

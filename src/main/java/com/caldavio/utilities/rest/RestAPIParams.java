@@ -355,21 +355,6 @@ public class RestAPIParams {
     }
   }
 
-  /**
-   * Null fields are left as they are.
-   */
-  public static class TextChannel {
-    private final String name;
-    private final String topic;
-    private final Integer position;
-
-    public TextChannel(String name, String topic, Integer position) {
-      this.name = name;
-      this.topic = topic;
-      this.position = position;
-    }
-  }
-
   public static class ChannelPermissionOverwrites {
     private final Long id;
     private final String type;

@@ -114,6 +114,45 @@ public class ChannelManagementTest {
   }
 
   @Test
+  public void permissionOverwritesAreListedAndARoleIsAddedFromTheChannelSettings() throws Exception {
+    AppActivity settings = open(ScreenAux.ScreenType.TEXT_CHANNEL_SETTINGS, seed.general.id);
+    await(() -> settings.findViewById(R.id.text_channel_settings_permissions).hasOnClickListeners());
+    settings.findViewById(R.id.text_channel_settings_permissions).performClick();
+    Intent overviewIntent = shadowOf(settings).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.CHANNEL_PERMISSIONS, ScreenAux.getScreenType(overviewIntent));
+
+    AppActivity overview = Robolectric.buildActivity(AppActivity.class, overviewIntent).setup().get();
+    await(() -> overview.findViewById(R.id.channel_permissions_overview_add_role).hasOnClickListeners());
+    assertNull(find(overview.findViewById(R.id.channel_permissions_overview_roles), "mods"));
+    overview.findViewById(R.id.channel_permissions_overview_add_role).performClick();
+    Intent addIntent = shadowOf(overview).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.CHANNEL_PERMISSIONS_ADD_ROLE, ScreenAux.getScreenType(addIntent));
+
+    AppActivity add = Robolectric.buildActivity(AppActivity.class, addIntent).setup().get();
+    await(() -> find(add.findViewById(R.id.channel_permissions_add_role_list), "mods") != null);
+    ((View) find(add.findViewById(R.id.channel_permissions_add_role_list), "mods").getParent()).performClick();
+    await(add::isFinishing);
+    await(() -> find(overview.findViewById(R.id.channel_permissions_overview_roles), "mods") != null);
+    assertEquals(ModelPermissionOverwrite.TYPE_ROLE, StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(mods.id).getType());
+
+    ((View) find(overview.findViewById(R.id.channel_permissions_overview_roles), "mods").getParent()).performClick();
+    Intent edit = shadowOf(overview).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.CHANNEL_PERMISSIONS_EDIT, ScreenAux.getScreenType(edit));
+    assertEquals(mods.id, edit.getLongExtra("INTENT_EXTRA_TARGET_ID", 0L));
+
+    AppActivity editor = Robolectric.buildActivity(AppActivity.class, edit).setup().get();
+    View rows = editor.findViewById(R.id.channel_edit_permissions_rows);
+    await(() -> find(rows, "Read messages: from roles") != null);
+    assertEquals("mods", ((TextView) editor.findViewById(R.id.channel_edit_permissions_title)).getText().toString());
+    find(rows, "Read messages: from roles").performClick();
+    await(() -> find(rows, "Read messages: allowed") != null);
+    assertEquals(1024, StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(mods.id).getAllow());
+    editor.findViewById(R.id.channel_edit_permissions_remove).performClick();
+    await(() -> StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(mods.id) == null);
+    await(editor::isFinishing);
+  }
+
+  @Test
   public void theSelectorHandsThePickedVoiceChannelBack() throws Exception {
     Picker picker = new Picker();
     AppActivity activity = host(picker);

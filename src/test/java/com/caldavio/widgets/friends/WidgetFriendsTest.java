@@ -71,6 +71,8 @@ public class WidgetFriendsTest {
 
   @Test
   public void tabsListRelationshipsWithBadgesAndRowsAct() throws Exception {
+    // The friends list shows while no guild is selected.
+    StoreStream.getGuildSelected().set(0);
     AppActivity activity = open(ScreenAux.ScreenType.FRIENDS);
     RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
     TextView pendingBadge = activity.getTabs().getTabAt(2).getCustomView().findViewById(R.id.chat_list_tab_badged_count);
