@@ -215,6 +215,9 @@ public interface RestAPIInterface {
   @PATCH("channels/{channelId}")
   Observable<ModelChannel> editChannel(@Path("channelId") long channelId, @Body RestAPIParams.Channel channel);
 
+  @DELETE("channels/{channelId}")
+  Observable<ModelChannel> deleteChannel(@Path("channelId") long channelId);
+
   /** Newest first, at most limit; before and after (message ids) page through the history. */
   @GET("channels/{channelId}/messages")
   Observable<List<ModelMessage>> getChannelMessages(@Path("channelId") long channelId, @Query("limit") int limit,
