@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -144,6 +145,14 @@ public final class Dispatcher {
         ModelGuildMember member = gson.fromJson(data, ModelGuildMember.class);
         stores.users.handleUsers(Collections.singletonList(member.getUser()));
         stores.guilds.handleMembers(getGuildId(data), Collections.singletonList(member), true);
+        break;
+      }
+      case "GUILD_MEMBERS_CHUNK": {
+        ModelGuildMember[] members = gson.fromJson(data.getAsJsonObject().get("members"), ModelGuildMember[].class);
+        for (ModelGuildMember member : members) {
+          stores.users.handleUsers(Collections.singletonList(member.getUser()));
+        }
+        stores.guilds.handleMembers(getGuildId(data), Arrays.asList(members), true);
         break;
       }
       case "GUILD_INTEGRATIONS_UPDATE":

@@ -26,6 +26,7 @@ public final class StoreGatewayConnection {
   static final int OP_DISPATCH = 0;
   static final int OP_HEARTBEAT = 1;
   static final int OP_IDENTIFY = 2;
+  static final int OP_REQUEST_GUILD_MEMBERS = 8;
   static final int OP_HELLO = 10;
   static final int OP_HEARTBEAT_ACK = 11;
   static final int OP_GUILD_SUBSCRIPTIONS = 12;

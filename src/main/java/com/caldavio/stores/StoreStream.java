@@ -21,6 +21,8 @@ public final class StoreStream {
   final StoreChannelsSelected channelsSelected = new StoreChannelsSelected(this);
   final SelectedGuildStore guildSelected = new SelectedGuildStore(this);
   final GuildIdStore guildIds = new GuildIdStore(this);
+  final GuildListStore guildList = new GuildListStore(this);
+  final MemberListStore memberList = new MemberListStore(this);
   final RelationshipStore relationships = new RelationshipStore(this);
   final StorePresences presences = new StorePresences();
   final StoreUserSettings userSettings = new StoreUserSettings();
@@ -83,6 +85,14 @@ public final class StoreStream {
 
   public static StoreUsers getUsers() {
     return stream.users;
+  }
+
+  public static GuildListStore getGuildList() {
+    return stream.guildList;
+  }
+
+  public static MemberListStore getMemberList() {
+    return stream.memberList;
   }
 
   public static GuildsStore getGuilds() {

@@ -41,7 +41,9 @@ import okhttp3.mockwebserver.MockResponse;
  *   <li>Client ops: PRESENCE_UPDATE (op 3, d {"status"}), VOICE_STATE_UPDATE (op 4, d {guild_id,
  *       channel_id or null to leave, self_mute, self_deaf}), GUILD_SUBSCRIPTIONS (op 12, d
  *       {guild_ids}; every member gets the events of its guilds anyway), CALL_CONNECT (op 13, d
- *       {channel_id}; answered with CALL_UPDATE for that private channel). RESUME (op 6) is not
+ *       {channel_id}; answered with CALL_UPDATE for that private channel), REQUEST_GUILD_MEMBERS
+ *       (op 8, d {guild_id: [ids], query, limit}; answered per guild with GUILD_MEMBERS_CHUNK
+ *       {guild_id, members}: the members whose username or nick starts with query). RESUME (op 6) is not
  *       kept: the server answers INVALID_SESSION (op 9, d false) and the client identifies anew.
  *       Other ops are ignored.</li>
  * </ol>
@@ -56,6 +58,7 @@ public class Gateway implements ServerState.Events {
     public static final int PRESENCE_UPDATE = 3;
     public static final int VOICE_STATE_UPDATE = 4;
     public static final int RESUME = 6;
+    public static final int REQUEST_GUILD_MEMBERS = 8;
     public static final int INVALID_SESSION = 9;
     public static final int HELLO = 10;
     public static final int HEARTBEAT_ACK = 11;
@@ -198,6 +201,11 @@ public class Gateway implements ServerState.Events {
         JsonObject voice = data.getAsJsonObject();
         state.setVoiceState(session.userId, optLong(voice, "guild_id"), optLong(voice, "channel_id"),
             voice.has("self_mute") && voice.get("self_mute").getAsBoolean(), voice.has("self_deaf") && voice.get("self_deaf").getAsBoolean(), session.id);
+      } else if (op == Op.REQUEST_GUILD_MEMBERS) {
+        JsonObject request = data.getAsJsonObject();
+        for (JsonElement guildId : request.getAsJsonArray("guild_id")) {
+          send(socket, session, "GUILD_MEMBERS_CHUNK", state.memberChunk(session.userId, guildId.getAsLong(), request.get("query").getAsString(), request.get("limit").getAsInt()));
+        }
       } else if (op == Op.CALL_CONNECT) {
         state.requestCall(session.userId, data.getAsJsonObject().get("channel_id").getAsLong());
       } else if (op == Op.RESUME) {

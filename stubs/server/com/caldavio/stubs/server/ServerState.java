@@ -2024,6 +2024,24 @@ public class ServerState {
     return json;
   }
 
+  /** A guild's members whose username or nick starts with the query (any case), at most limit. */
+  public synchronized JsonObject memberChunk(long userId, long guildId, String query, int limit) {
+    Guild guild = guild(guildId);
+    member(guild, userId);
+    String prefix = query.toLowerCase(Locale.ROOT);
+    JsonArray members = new JsonArray();
+    for (Member member : guild.members.values()) {
+      String username = accounts.get(member.userId).username.toLowerCase(Locale.ROOT);
+      if (members.size() < limit && (username.startsWith(prefix) || member.nick != null && member.nick.toLowerCase(Locale.ROOT).startsWith(prefix))) {
+        members.add(memberJson(guild, member));
+      }
+    }
+    JsonObject chunk = new JsonObject();
+    chunk.addProperty("guild_id", guildId);
+    chunk.add("members", members);
+    return chunk;
+  }
+
   JsonObject memberJson(Guild guild, Member member) {
     JsonObject json = new JsonObject();
     json.add("user", userJson(accounts.get(member.userId), false));
