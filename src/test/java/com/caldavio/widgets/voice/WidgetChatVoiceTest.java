@@ -27,6 +27,8 @@ import com.caldavio.utilities.voice.VoiceEngineDiscord;
 import com.caldavio.views.VoiceUserView;
 import com.discorb.R;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -73,11 +75,12 @@ public class WidgetChatVoiceTest {
 
       // bob's voice client connects; the engine hears him speak, and alice mutes him and turns him down
       ShadowVoiceEngineBinding engine = ShadowVoiceEngineBinding.latest();
+      Set<Long> earlier = new HashSet<>(engine.voiceUsers.keySet());
       WebSocket bobVoice = new OkHttpClient().newWebSocket(new Request.Builder().url(server.getBaseUrl().replaceFirst("^http", "ws") + "voice").build(), new WebSocketListener() { });
       bobVoice.send("{\"op\":\"identify\",\"d\":{\"server_id\":" + seed.guild.id + ",\"channel_id\":" + seed.voice.id
           + ",\"user_id\":" + seed.bob.id + ",\"token\":\"" + server.state().issueToken(seed.bob.id) + "\"}}");
-      await(() -> engine.voiceUsers.size() == 1);
-      long bobSsrc = engine.voiceUsers.keySet().iterator().next();
+      await(() -> !earlier.containsAll(engine.voiceUsers.keySet()));
+      long bobSsrc = engine.voiceUsers.keySet().stream().filter(ssrc -> !earlier.contains(ssrc)).findFirst().get();
       engine.speak(bobSsrc, true);
       await(() -> ((VoiceUserView) users.getChildAt(1)).getVoiceState() == VoiceUserView.VoiceState.SPEAKING);
       assertEquals(VoiceUserView.VoiceState.CONNECTED, ((VoiceUserView) users.getChildAt(0)).getVoiceState());
