@@ -3,11 +3,12 @@ package com.caldavio.widgets.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -18,30 +19,17 @@ import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.ServerState;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import rx.functions.Func0;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetMainTest {
-
-  static void waitFor(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
-  }
 
   /**
    * The drawer slides a step each time it is drawn; Robolectric does not draw, so this steps it.
@@ -56,13 +44,9 @@ public class WidgetMainTest {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
       long nsfwId = server.state().createChannel(seed.alice.id, seed.guild.id, ServerState.GUILD_TEXT, "nsfw-art").id;
-      Application application = RuntimeEnvironment.getApplication();
-      RestAPI.init(application);
-      StoreStream.getAuthSession().setAuthToken(null);
       StoreStream.getChannelsSelected().select(null);
-      String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-      StoreStream.getAuthSession().setAuthToken(token);
-      StoreStream.getChannels().get().filter(map -> map.containsKey(nsfwId)).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      Application application = logIn("alice@example.com", Seed.PASSWORD);
+      first(StoreStream.getChannels().get(), map -> map.containsKey(nsfwId));
 
       AppActivity activity = Robolectric.buildActivity(AppActivity.class, new Intent(application, AppActivity.class)).setup().get();
       assertEquals(ScreenAux.ScreenType.MAIN, activity.getScreenType());

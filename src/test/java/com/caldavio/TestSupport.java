@@ -1,0 +1,54 @@
+package com.caldavio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.caldavio.stores.StoreStream;
+import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.utilities.rest.RestAPIParams;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.RuntimeEnvironment;
+
+import rx.Observable;
+import rx.functions.Func0;
+import rx.functions.Func1;
+
+/**
+ * Shared by the Robolectric tests: signs a seeded user in against the stand-in server (started and
+ * pointed at by the test), waits on the main looper, and waits for a store to show a value.
+ */
+public final class TestSupport {
+
+  private TestSupport() {
+  }
+
+  /** Signs out whoever an earlier test left signed in, then signs this user in; the gateway starts. */
+  public static Application logIn(String email, String password) {
+    Application application = RuntimeEnvironment.getApplication();
+    RestAPI.init(application);
+    StoreStream.getAuthSession().setAuthToken(null);
+    String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin(email, password)).toBlocking().first().getToken();
+    StoreStream.getAuthSession().setAuthToken(token);
+    return application;
+  }
+
+  /** Runs the main looper, its clock moving on, until the condition holds (at most ten seconds). */
+  public static void waitFor(Func0<Boolean> condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(50);
+    }
+    assertTrue(condition.call());
+  }
+
+  /** The first value of a store's stream that passes the filter, within ten seconds. */
+  public static <T> T first(Observable<T> stream, Func1<? super T, Boolean> filter) {
+    return stream.filter(filter).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+  }
+}
