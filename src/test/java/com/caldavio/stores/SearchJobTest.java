@@ -1,5 +1,6 @@
 package com.caldavio.stores;
 
+import static com.caldavio.TestSupport.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,7 +48,7 @@ public class SearchJobTest {
       StoreStream.init(application);
       StoreStream.getAuthSession().setAuthToken(RestAPI.getApi()
           .postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken());
-      StoreStream.getGuilds().get().filter(guilds -> guilds.containsKey(seed.guild.id)).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      first(StoreStream.getGuilds().get(), guilds -> guilds.containsKey(seed.guild.id));
 
       SearchStore store = StoreStream.getSearch();
       ContextSearchStringProvider strings = new ContextSearchStringProvider(application);

@@ -1,5 +1,7 @@
 package com.caldavio.stores;
 
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -9,9 +11,6 @@ import com.caldavio.models.domain.ModelGuild;
 import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
-import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import rx.observers.AssertableSubscriber;
 
@@ -30,21 +28,14 @@ public class StoreGatewayConnectionTest {
   public void signInFillsTheStoresFromTheReadyPayloadAndAnotherUsersMessageArrives() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
-      Application application = RuntimeEnvironment.getApplication();
-      MGPreference.init(application);
-      RestAPI.init(application);
-      StoreStream.init(application);
-      // Signed out first, so nothing an earlier test left in the shared stores counts.
-      StoreStream.getAuthSession().setAuthToken(null);
-      String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-      StoreStream.getAuthSession().setAuthToken(token);
+      Application application = logIn("alice@example.com", Seed.PASSWORD);
 
-      Map<Long, ModelGuild> guilds = StoreStream.getGuilds().get().filter(map -> !map.isEmpty()).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      Map<Long, ModelGuild> guilds = first(StoreStream.getGuilds().get(), map -> !map.isEmpty());
       assertEquals("Test Guild", guilds.get(seed.guild.id).getName());
       assertEquals(seed.alice.id, (long) StoreStream.getUsers().getMeId().timeout(10, TimeUnit.SECONDS).toBlocking().first());
-      Map<Long, ModelChannel> channels = StoreStream.getChannels().get().filter(map -> map.containsKey(seed.dm.id)).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      Map<Long, ModelChannel> channels = first(StoreStream.getChannels().get(), map -> map.containsKey(seed.dm.id));
       assertEquals(seed.guild.id, channels.get(seed.general.id).getGuildId());
-      assertEquals(Integer.valueOf(1), StoreStream.getRelationships().get().filter(map -> !map.isEmpty()).timeout(10, TimeUnit.SECONDS).toBlocking().first().get(seed.bob.id));
+      assertEquals(Integer.valueOf(1), first(StoreStream.getRelationships().get(), map -> !map.isEmpty()).get(seed.bob.id));
       assertEquals(Boolean.FALSE, StoreStream.getUserSettings().defaultGuildsRestricted.timeout(10, TimeUnit.SECONDS).toBlocking().first());
 
       AssertableSubscriber<ModelMessage> messages = StoreStream.getMessages().observeNewMessages().test();

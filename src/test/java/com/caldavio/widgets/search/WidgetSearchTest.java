@@ -1,11 +1,12 @@
 package com.caldavio.widgets.search;
 
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,19 +18,13 @@ import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import rx.functions.Func0;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetSearchTest {
@@ -38,33 +33,28 @@ public class WidgetSearchTest {
   public void aGuildSearchBuiltFromSuggestionsShowsTheUsersMessageWhichOpensItsPreview() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
-      Application application = RuntimeEnvironment.getApplication();
-      MGPreference.init(application);
-      RestAPI.init(application);
-      StoreStream.init(application);
-      StoreStream.getAuthSession().setAuthToken(RestAPI.getApi()
-          .postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken());
-      StoreStream.getGuilds().get().filter(guilds -> guilds.containsKey(seed.guild.id)).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      Application application = logIn("alice@example.com", Seed.PASSWORD);
+      first(StoreStream.getGuilds().get(), guilds -> guilds.containsKey(seed.guild.id));
 
       // opened from the guild's actions
       WidgetSearch.launchForGuild(seed.guild.id, application);
       AppActivity activity = Robolectric.buildActivity(AppActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
       EditText input = (EditText) activity.findViewById(R.id.search_input);
-      await(() -> "Search Test Guild".equals(String.valueOf(input.getHint())));
+      waitFor(() -> "Search Test Guild".equals(String.valueOf(input.getHint())));
 
       // from: -> bob -> search (each list is the root of its fragment, so it carries the fragment's id)
       RecyclerView suggestions = (RecyclerView) activity.findViewById(R.id.widget_search_suggestions);
-      await(() -> row(suggestions, R.id.suggestion_example_filter, "from:") != null);
+      waitFor(() -> row(suggestions, R.id.suggestion_example_filter, "from:") != null);
       ((View) row(suggestions, R.id.suggestion_example_filter, "from:").getParent()).performClick();
-      await(() -> input.getText().toString().startsWith("from:") && row(suggestions, R.id.user_list_item_name, "bob") != null);
+      waitFor(() -> input.getText().toString().startsWith("from:") && row(suggestions, R.id.user_list_item_name, "bob") != null);
       rowOf(row(suggestions, R.id.user_list_item_name, "bob")).performClick();
-      await(() -> input.getText().toString().startsWith("from:bob#"));
+      waitFor(() -> input.getText().toString().startsWith("from:bob#"));
       View send = activity.findViewById(R.id.search_send_query);
-      await(() -> send.getVisibility() == View.VISIBLE);
+      waitFor(() -> send.getVisibility() == View.VISIBLE);
       send.performClick();
 
       RecyclerView results = (RecyclerView) activity.findViewById(R.id.widget_search_results);
-      await(() -> row(results, R.id.chat_list_adapter_item_text, "Hi") != null);
+      waitFor(() -> row(results, R.id.chat_list_adapter_item_text, "Hi") != null);
       assertEquals(null, row(results, R.id.chat_list_adapter_item_text, "Hello everyone"));
       row(results, R.id.chat_list_adapter_item_text, "Hi").performClick();
       assertEquals(ScreenAux.ScreenType.CHAT_PREVIEW, ScreenAux.getScreenType(shadowOf(activity).getNextStartedActivity()));
@@ -93,11 +83,4 @@ public class WidgetSearchTest {
     return view;
   }
 
-  private static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
-  }
 }

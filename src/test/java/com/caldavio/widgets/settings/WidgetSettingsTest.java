@@ -1,15 +1,14 @@
 package com.caldavio.widgets.settings;
 
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelUserSettings;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import rx.functions.Func0;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetSettingsTest {
@@ -69,7 +67,7 @@ public class WidgetSettingsTest {
   public void hubShowsTheUserAndItsEntriesAndLogOutEndsTheSession() throws Exception {
     AppActivity activity = open(ScreenAux.ScreenType.SETTINGS);
     String name = seed.alice.username + "#" + String.format("%04d", seed.alice.discriminator);
-    await(() -> texts(activity.getCustomViewTitle()).contains(name));
+    waitFor(() -> texts(activity.getCustomViewTitle()).contains(name));
     assertEquals("3.9.7 (396)", ((TextView) activity.findViewById(R.id.settings_version)).getText().toString());
 
     activity.findViewById(R.id.settings_behavior).performClick();
@@ -77,8 +75,8 @@ public class WidgetSettingsTest {
     assertEquals(ScreenAux.ScreenType.SETTINGS_BEHAVIOR, ScreenAux.getScreenType(next));
 
     assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_settings_log_out));
-    await(() -> server.state().userForToken(token) == null);
-    await(() -> StoreStream.getAuthSession().token == null);
+    waitFor(() -> server.state().userForToken(token) == null);
+    waitFor(() -> StoreStream.getAuthSession().token == null);
   }
 
   @Test
@@ -96,12 +94,12 @@ public class WidgetSettingsTest {
   @Test
   public void appearanceThemeAndSyncAreSavedAndReadBack() throws Exception {
     AppActivity activity = open(ScreenAux.ScreenType.SETTINGS_APPEARANCE);
-    await(() -> activity.findViewById(R.id.settings_appearance).isEnabled());
+    waitFor(() -> activity.findViewById(R.id.settings_appearance).isEnabled());
     activity.findViewById(R.id.settings_appearance_sync).performClick();
     activity.findViewById(R.id.settings_appearance_theme_1).performClick();
 
     AppActivity again = open(ScreenAux.ScreenType.SETTINGS_APPEARANCE);
-    await(() -> again.findViewById(R.id.settings_appearance_theme_1_radio).isEnabled());
+    waitFor(() -> again.findViewById(R.id.settings_appearance_theme_1_radio).isEnabled());
     assertFalse(again.findViewById(R.id.settings_appearance).isEnabled());
     assertFalse(again.findViewById(R.id.settings_appearance_sync_toggle).isEnabled());
   }
@@ -109,13 +107,13 @@ public class WidgetSettingsTest {
   @Test
   public void privacyChoicesAreSavedOnTheServer() throws Exception {
     AppActivity activity = open(ScreenAux.ScreenType.SETTINGS_PRIVACY);
-    await(() -> ((CheckedSetting) activity.findViewById(R.id.explicit_content_radio_1)).isChecked());
+    waitFor(() -> ((CheckedSetting) activity.findViewById(R.id.explicit_content_radio_1)).isChecked());
     activity.findViewById(R.id.explicit_content_radio_2).performClick();
-    await(() -> ((CheckedSetting) activity.findViewById(R.id.explicit_content_radio_2)).isChecked());
+    waitFor(() -> ((CheckedSetting) activity.findViewById(R.id.explicit_content_radio_2)).isChecked());
 
     activity.findViewById(R.id.default_guilds_restricted_view).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.settings_privacy_defaults_existing_yes).performClick();
-    await(() -> !((CheckedSetting) activity.findViewById(R.id.default_guilds_restricted_view)).isChecked());
+    waitFor(() -> !((CheckedSetting) activity.findViewById(R.id.default_guilds_restricted_view)).isChecked());
 
     ModelUserSettings saved = RestAPI.getApi().updateUserSettings(RestAPIParams.UserSettings.createWithRestrictedGuilds(null, null)).toBlocking().first();
     assertEquals(Integer.valueOf(2), saved.getExplicitContentFilter());
@@ -126,12 +124,12 @@ public class WidgetSettingsTest {
   public void voiceInputModeRowsSetTheirOwnMode() throws Exception {
     AppActivity activity = open(ScreenAux.ScreenType.SETTINGS_VOICE);
     activity.findViewById(R.id.settings_voice_input_push_to_talk).performClick();
-    await(() -> activity.findViewById(R.id.settings_voice_input_push_to_talk).isEnabled());
+    waitFor(() -> activity.findViewById(R.id.settings_voice_input_push_to_talk).isEnabled());
     assertEquals(VoiceEngineDiscord.InputMode.PUSH_TO_TALK, VoiceEngineStore.getInputMode());
     assertFalse(activity.findViewById(R.id.settings_voice_input_voice_activity).isEnabled());
 
     activity.findViewById(R.id.settings_voice_input_voice_activity).performClick();
-    await(() -> activity.findViewById(R.id.settings_voice_input_voice_activity).isEnabled());
+    waitFor(() -> activity.findViewById(R.id.settings_voice_input_voice_activity).isEnabled());
     assertEquals(VoiceEngineDiscord.InputMode.VOICE_ACTIVITY, VoiceEngineStore.getInputMode());
   }
 
@@ -150,11 +148,4 @@ public class WidgetSettingsTest {
     return texts;
   }
 
-  static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
-  }
 }

@@ -1,5 +1,7 @@
 package com.caldavio.widgets.settings;
 
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,8 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import rx.functions.Func0;
 
 /**
  * The settings screens of the account, the language, notifications and text and images, each
@@ -94,11 +94,11 @@ public class WidgetSettingsUserTest {
     ((EditText) view.findViewById(R.id.change_password_new)).setText("password2");
     shadowOf(Looper.getMainLooper()).idle();
     view.findViewById(R.id.change_password_submit).performClick();
-    await(() -> "Password does not match.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    waitFor(() -> "Password does not match.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
     ((EditText) view.findViewById(R.id.change_password_current)).setText(Seed.PASSWORD);
     view.findViewById(R.id.change_password_submit).performClick();
-    await(() -> account.getString(R.string.settings_account_password_changed).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    waitFor(() -> account.getString(R.string.settings_account_password_changed).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     assertNull(account.getSupportFragmentManager().findFragmentByTag(WidgetSettingsAccountChangePassword.class.getName()));
     assertNotNull(RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", "password2")).toBlocking().first().getToken());
   }
@@ -178,13 +178,6 @@ public class WidgetSettingsUserTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  private static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
-  }
 
   private static String text(AppActivity activity, int id) {
     return ((TextView) activity.findViewById(id)).getText().toString();

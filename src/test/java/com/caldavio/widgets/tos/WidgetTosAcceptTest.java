@@ -1,5 +1,6 @@
 package com.caldavio.widgets.tos;
 
+import static com.caldavio.TestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +16,6 @@ import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
 import java.util.concurrent.TimeUnit;
@@ -34,9 +33,7 @@ public class WidgetTosAcceptTest {
   public void termsRequiredByTheServerAreShownAndAcceptedOnceChecked() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
-      RestAPI.init(RuntimeEnvironment.getApplication());
-      String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-      StoreStream.getAuthSession().setAuthToken(token);
+      logIn("alice@example.com", Seed.PASSWORD);
       StoreStream.getUsers().getMe(false).timeout(10, TimeUnit.SECONDS).toBlocking().first();
       AppActivity settings = open(ScreenAux.ScreenType.SETTINGS);
 

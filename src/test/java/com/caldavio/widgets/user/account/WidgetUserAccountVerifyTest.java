@@ -1,5 +1,6 @@
 package com.caldavio.widgets.user.account;
 
+import static com.caldavio.TestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,16 +14,12 @@ import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
-import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetUserAccountVerifyTest {
@@ -31,12 +28,7 @@ public class WidgetUserAccountVerifyTest {
   public void theVerifyScreenOffersOnlyTheWaysItsRequiredActionAllows() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed.populate(server.state());
-      Application application = RuntimeEnvironment.getApplication();
-      MGPreference.init(application);
-      RestAPI.init(application);
-      StoreStream.init(application);
-      String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-      StoreStream.getAuthSession().setAuthToken(token);
+      Application application = logIn("alice@example.com", Seed.PASSWORD);
 
       AppActivity phoneOnly = open(application, ModelUser.RequiredAction.REQUIRE_VERIFIED_PHONE);
       assertEquals(View.GONE, phoneOnly.findViewById(R.id.verify_by_email).getVisibility());
