@@ -1,5 +1,6 @@
 package com.caldavio.widgets.auth;
 
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.functions.Func0;
-
 @RunWith(RobolectricTestRunner.class)
 public class WidgetAuthLoginTest {
 
@@ -60,13 +59,13 @@ public class WidgetAuthLoginTest {
     type(login, R.id.auth_login_email, "alice@example.com");
     type(login, R.id.auth_login_password, "wrong-password");
     click(login, R.id.auth_login_button);
-    await(() -> "Password does not match.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    waitFor(() -> "Password does not match.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     assertNull(StoreStream.getAuthSession().token);
 
     type(login, R.id.auth_login_password, Seed.PASSWORD);
     // The keyboard's done action logs in once the keyboard is closed.
     ((EditText) login.findViewById(R.id.auth_login_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-    await(() -> StoreStream.getAuthSession().token != null);
+    waitFor(() -> StoreStream.getAuthSession().token != null);
     assertEquals(Long.valueOf(seed.alice.id), server.state().userForToken(StoreStream.getAuthSession().token));
     Intent next = awaitStarted(login);
     assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(next));
@@ -82,11 +81,11 @@ public class WidgetAuthLoginTest {
     AppActivity login = open(ScreenAux.ScreenType.AUTH_LOGIN, null);
     type(login, R.id.auth_login_email, "nobody@example.com");
     click(login, R.id.auth_login_forgot_password);
-    await(() -> "Email does not exist.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    waitFor(() -> "Email does not exist.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
     type(login, R.id.auth_login_email, "carol@example.com");
     click(login, R.id.auth_login_forgot_password);
-    await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).equals(login.getString(R.string.email_verification_instructions_body, "carol@example.com")));
+    waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).equals(login.getString(R.string.email_verification_instructions_body, "carol@example.com")));
   }
 
   @Test
@@ -118,12 +117,12 @@ public class WidgetAuthLoginTest {
     String code = Totp.code(Seed.MFA_SECRET, System.currentTimeMillis());
     type(mfa, R.id.auth_mfa_code, code.equals("000000") ? "111111" : "000000");
     click(mfa, R.id.auth_mfa_login);
-    await(() -> "Invalid two-factor code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    waitFor(() -> "Invalid two-factor code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     assertNull(StoreStream.getAuthSession().token);
 
     type(mfa, R.id.auth_mfa_code, Totp.code(Seed.MFA_SECRET, System.currentTimeMillis()));
     click(mfa, R.id.auth_mfa_login);
-    await(() -> StoreStream.getAuthSession().token != null);
+    waitFor(() -> StoreStream.getAuthSession().token != null);
     assertEquals(Long.valueOf(seed.bob.id), server.state().userForToken(StoreStream.getAuthSession().token));
   }
 
@@ -135,15 +134,15 @@ public class WidgetAuthLoginTest {
     assertEquals(ScreenAux.ScreenType.AUTH_REGISTER, ScreenAux.getScreenType(registerIntent));
 
     AppActivity register = Robolectric.buildActivity(AppActivity.class, registerIntent).setup().get();
-    await(() -> StoreStream.getAuthSession().fingerprint != null);
+    waitFor(() -> StoreStream.getAuthSession().fingerprint != null);
     type(register, R.id.auth_register_username, "dave");
     type(register, R.id.auth_register_password, "x");
     click(register, R.id.auth_register_button);
-    await(() -> "Must be at least 6 characters long.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    waitFor(() -> "Must be at least 6 characters long.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
     type(register, R.id.auth_register_password, "password2");
     click(register, R.id.auth_register_button);
-    await(() -> StoreStream.getAuthSession().token != null);
+    waitFor(() -> StoreStream.getAuthSession().token != null);
     assertNotNull(server.state().userForToken(StoreStream.getAuthSession().token));
     assertNull(StoreStream.getAuthSession().fingerprint);
     // The new account signs in with its name and password.
@@ -180,11 +179,4 @@ public class WidgetAuthLoginTest {
     return next;
   }
 
-  static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
-  }
 }

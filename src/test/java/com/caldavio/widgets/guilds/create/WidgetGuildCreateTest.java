@@ -1,5 +1,7 @@
 package com.caldavio.widgets.guilds.create;
 
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +20,6 @@ import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.caldavio.views.CheckedSetting;
 import com.discorb.R;
 
@@ -30,21 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import rx.functions.Func0;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetGuildCreateTest {
 
-  static void waitFor(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
-  }
 
   static MenuItem menuItem(AppActivity activity, int id) {
     return ((Toolbar) activity.findViewById(R.id.app_activity_toolbar)).getMenu().findItem(id);
@@ -54,10 +44,7 @@ public class WidgetGuildCreateTest {
   public void addAGuildThenCreateOneInTheOptimalRegionAndOpenIt() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed.populate(server.state());
-      Application application = RuntimeEnvironment.getApplication();
-      RestAPI.init(application);
-      String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("carol@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-      StoreStream.getAuthSession().setAuthToken(token);
+      Application application = logIn("carol@example.com", Seed.PASSWORD);
 
       ScreenAux.start(application, ScreenAux.ScreenType.GUILD_ADD_ACTIONS);
       AppActivity add = Robolectric.buildActivity(AppActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();

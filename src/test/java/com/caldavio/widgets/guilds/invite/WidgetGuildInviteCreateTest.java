@@ -1,5 +1,8 @@
 package com.caldavio.widgets.guilds.invite;
 
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +11,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +22,6 @@ import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
 import java.util.concurrent.TimeUnit;
@@ -29,21 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import rx.functions.Func0;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetGuildInviteCreateTest {
 
-  static void waitFor(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
-  }
 
   static String code(TextView link) {
     String text = link.getText().toString();
@@ -54,11 +45,8 @@ public class WidgetGuildInviteCreateTest {
   public void anInviteToTheSelectedChannelIsMadeRemadeWithNewSettingsAndShared() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
-      Application application = RuntimeEnvironment.getApplication();
-      RestAPI.init(application);
-      String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-      StoreStream.getAuthSession().setAuthToken(token);
-      StoreStream.getChannels().get().filter(map -> map.containsKey(seed.general.id)).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      Application application = logIn("alice@example.com", Seed.PASSWORD);
+      first(StoreStream.getChannels().get(), map -> map.containsKey(seed.general.id));
       StoreStream.getNavigation().openChannel(application, seed.general.id);
       StoreStream.getChannelsSelected().selectedChannel.filter(channel -> channel != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
 
