@@ -1,19 +1,26 @@
 package com.caldavio.widgets.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelGuild;
+import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.GuildAllowList;
 import com.caldavio.stores.GuildCountFunc;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.utilities.app.AppFragment;
 import com.caldavio.utilities.app.AppTransformers;
+import com.caldavio.widgets.chat.pins.WidgetChannelPinnedMessages;
+import com.caldavio.widgets.search.WidgetSearch;
+import com.caldavio.widgets.settings.WidgetSettings;
+import com.caldavio.widgets.user.WidgetUserStatusUpdate;
 import com.discorb.R;
 
 import butterknife.BindView;
@@ -30,7 +37,7 @@ public class WidgetMain extends AppFragment {
      * The screens the main screen hosts, by container and class name. A screen whose class is
      * not in the build yet leaves its container empty.
      */
-    private static final int[] SCREEN_CONTAINERS = {R.id.main_guilds_list, R.id.main_channels_list, R.id.main_chat_voice, R.id.main_voice_dm, R.id.main_chat_list, R.id.widget_chat_input};
+    private static final int[] SCREEN_CONTAINERS = {R.id.main_guilds_list, R.id.main_channels_list, R.id.main_chat_voice, R.id.main_voice_dm, R.id.main_chat_list, R.id.widget_chat_input, R.id.main_friends};
     private static final String[] SCREENS = {
         "com.caldavio.widgets.guilds.list.WidgetGuildsList",
         "com.caldavio.widgets.channels.list.WidgetChannelsList",
@@ -38,6 +45,7 @@ public class WidgetMain extends AppFragment {
         "com.caldavio.widgets.voice.WidgetVoiceDM",
         "com.caldavio.widgets.chat.list.WidgetChatList",
         "com.caldavio.widgets.chat.input.WidgetChatInput",
+        "com.caldavio.widgets.friends.WidgetFriendsList",
     };
 
     @BindView(R.id.main_drawer)
@@ -54,6 +62,9 @@ public class WidgetMain extends AppFragment {
 
     @BindView(R.id.main_empty)
     TextView empty;
+
+    @BindView(R.id.main_friends)
+    View friends;
 
     private long shownChannelId = -1;
 
@@ -107,9 +118,15 @@ public class WidgetMain extends AppFragment {
         this.nsfw.setVisibility(gated ? View.VISIBLE : View.GONE);
         this.nsfwAccept.setOnClickListener(MainModelClickListener.create(this, guildAllowList, state));
         this.nsfwDecline.setOnClickListener(MainSecondaryClickListener.create(guildAllowList, state));
-        this.empty.setVisibility(state.channel == null ? View.VISIBLE : View.GONE);
+        // With no guild and no channel selected, the friends list shows in place of a chat.
+        boolean showFriends = state.guildId <= 0L && state.channel == null;
+        this.friends.setVisibility(showFriends ? View.VISIBLE : View.GONE);
+        this.empty.setVisibility(state.channel == null && !showFriends ? View.VISIBLE : View.GONE);
         this.empty.setOnClickListener(MainItemClickListener.create(this, state));
         if (activity != null) {
+            activity.getTabs().setVisibility(showFriends ? View.VISIBLE : View.GONE);
+            activity.setOptionsMenu(R.menu.menu_main, item -> onMenuItemSelected(item, state),
+                menu -> menu.setGroupVisible(R.id.menu_main_channel, state.channel != null));
             activity.setTitle(state.channel != null ? state.channel.getDisplayName(getContext()) : getString(R.string.app_name));
             ModelGuild guild = state.guilds != null ? state.guilds.get(state.guildId) : null;
             activity.setSubtitle(guild != null ? guild.getName() : null);
@@ -120,6 +137,31 @@ public class WidgetMain extends AppFragment {
             this.drawerLayout.post(MainRunnable.create(this));
         }
         this.shownChannelId = channelId;
+    }
+
+    private void onMenuItemSelected(MenuItem item, MainChannelState state) {
+        switch (item.getItemId()) {
+            case R.id.menu_main_pins:
+                WidgetChannelPinnedMessages.launch(getContext(), state.channel.getId());
+                return;
+            case R.id.menu_main_search:
+                WidgetSearch.launchForChannel(state.channel.getId(), getContext());
+                return;
+            case R.id.menu_main_members:
+                ScreenAux.start(getContext(), ScreenAux.ScreenType.CHANNEL_MEMBERS, new Intent().putExtra("INTENT_EXTRA_CHANNEL_ID", state.channel.getId()));
+                return;
+            case R.id.menu_main_mentions:
+                ScreenAux.start(getContext(), ScreenAux.ScreenType.USER_MENTIONS);
+                return;
+            case R.id.menu_main_status:
+                WidgetUserStatusUpdate.show(getFragmentManager());
+                return;
+            case R.id.menu_main_settings:
+                WidgetSettings.openUserSettings(getContext());
+                return;
+            default:
+                return;
+        }
     }
 
     private static Fragment createScreen(String className) {

@@ -20,6 +20,7 @@ public class WidgetMain_ViewBinding implements Unbinder {
     target.nsfwAccept = Utils.findRequiredView(source, R.id.main_nsfw_accept, "field 'nsfwAccept'");
     target.nsfwDecline = Utils.findRequiredView(source, R.id.main_nsfw_decline, "field 'nsfwDecline'");
     target.empty = Utils.findRequiredViewAsType(source, R.id.main_empty, "field 'empty'", TextView.class);
+    target.friends = Utils.findRequiredView(source, R.id.main_friends, "field 'friends'");
   }
 
   @Override
@@ -33,5 +34,6 @@ public class WidgetMain_ViewBinding implements Unbinder {
     target.nsfwAccept = null;
     target.nsfwDecline = null;
     target.empty = null;
+    target.friends = null;
   }
 }

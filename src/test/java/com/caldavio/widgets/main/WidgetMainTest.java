@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static com.caldavio.TestSupport.first;
 import static com.caldavio.TestSupport.logIn;
 import static com.caldavio.TestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
@@ -19,6 +25,8 @@ import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.ServerState;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.widgets.friends.WidgetFriendsList;
+import com.caldavio.widgets.user.WidgetUserStatusUpdate;
 import com.discorb.R;
 
 
@@ -45,6 +53,7 @@ public class WidgetMainTest {
       Seed seed = Seed.populate(server.state());
       long nsfwId = server.state().createChannel(seed.alice.id, seed.guild.id, ServerState.GUILD_TEXT, "nsfw-art").id;
       StoreStream.getChannelsSelected().select(null);
+      StoreStream.getGuildSelected().set(seed.guild.id);
       Application application = logIn("alice@example.com", Seed.PASSWORD);
       first(StoreStream.getChannels().get(), map -> map.containsKey(nsfwId));
 
@@ -83,5 +92,67 @@ public class WidgetMainTest {
 
       StoreStream.getAuthSession().setAuthToken(null);
     }
+  }
+
+  @Test
+  public void menuOpensTheChannelsAndTheUsersScreensAndDirectMessagesLeadToFriends() throws Exception {
+    try (StandInServer server = StandInServer.start().pointAppHere()) {
+      Seed seed = Seed.populate(server.state());
+      StoreStream.getGuildSelected().set(seed.guild.id);
+      Application application = logIn("alice@example.com", Seed.PASSWORD);
+      first(StoreStream.getChannels().get(), map -> map.containsKey(seed.general.id));
+      AppActivity activity = Robolectric.buildActivity(AppActivity.class, new Intent(application, AppActivity.class)).setup().get();
+      StoreStream.getNavigation().openChannel(activity, seed.general.id);
+      shadowOf(activity).getNextStartedActivity();
+      waitFor(() -> "#general".contentEquals(activity.getTitle()) && menuItem(activity, R.id.menu_main_pins).isVisible());
+
+      assertEquals(ScreenAux.ScreenType.CHANNEL_PINNED_MESSAGES, ScreenAux.getScreenType(click(activity, R.id.menu_main_pins)));
+      assertEquals(ScreenAux.ScreenType.SEARCH, ScreenAux.getScreenType(click(activity, R.id.menu_main_search)));
+      Intent members = click(activity, R.id.menu_main_members);
+      assertEquals(ScreenAux.ScreenType.CHANNEL_MEMBERS, ScreenAux.getScreenType(members));
+      assertEquals(seed.general.id, members.getLongExtra("INTENT_EXTRA_CHANNEL_ID", 0L));
+      assertEquals(ScreenAux.ScreenType.USER_MENTIONS, ScreenAux.getScreenType(click(activity, R.id.menu_main_mentions)));
+      shadowOf(activity).clickMenuItem(R.id.menu_main_settings);
+      Intent[] settings = new Intent[1];
+      waitFor(() -> settings[0] != null || (settings[0] = shadowOf(activity).getNextStartedActivity()) != null);
+      assertEquals(ScreenAux.ScreenType.SETTINGS, ScreenAux.getScreenType(settings[0]));
+      shadowOf(activity).clickMenuItem(R.id.menu_main_status);
+      waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(WidgetUserStatusUpdate.class.getSimpleName()) != null);
+
+      // Direct messages in the guild list, then the friends row: the friends list shows with its tabs.
+      View friends = activity.findViewById(R.id.main_friends);
+      waitFor(() -> row(activity.findViewById(R.id.main_guilds_list), "Direct Messages") != null);
+      row(activity.findViewById(R.id.main_guilds_list), "Direct Messages").performClick();
+      waitFor(() -> row(activity.findViewById(R.id.main_channels_list), "Friends") != null);
+      row(activity.findViewById(R.id.main_channels_list), "Friends").performClick();
+      waitFor(() -> friends.getVisibility() == View.VISIBLE && activity.getTabs().getVisibility() == View.VISIBLE);
+      assertTrue(activity.getSupportFragmentManager().findFragmentByTag(ScreenAux.ScreenType.MAIN.name()).getChildFragmentManager().findFragmentById(R.id.main_friends) instanceof WidgetFriendsList);
+      assertFalse(menuItem(activity, R.id.menu_main_pins).isVisible());
+
+      StoreStream.getAuthSession().setAuthToken(null);
+    }
+  }
+
+  static MenuItem menuItem(AppActivity activity, int id) {
+    return ((Toolbar) activity.findViewById(R.id.app_activity_toolbar)).getMenu().findItem(id);
+  }
+
+  static Intent click(AppActivity activity, int id) {
+    assertTrue(shadowOf(activity).clickMenuItem(id));
+    return shadowOf(activity).getNextStartedActivity();
+  }
+
+  /** The list row showing the text, or null. */
+  static View row(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = row(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return view instanceof RecyclerView ? ((ViewGroup) view).getChildAt(i) : found;
+      }
+    }
+    return null;
   }
 }
