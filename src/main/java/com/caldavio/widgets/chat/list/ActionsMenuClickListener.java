@@ -24,6 +24,6 @@ final class ActionsMenuClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetChatListActions.access$1600(actions, item);
+    WidgetChatListActions.showEmojiPicker(actions, item);
   }
 }

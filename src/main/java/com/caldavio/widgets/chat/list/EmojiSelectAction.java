@@ -12,11 +12,11 @@ final class EmojiSelectAction implements Action2 {
   }
 
   /**
-   * Only the emoji is forwarded; the shift flag is accepted but never read.
+   * Only the emoji is forwarded; the second argument (the picker's payload) is never read.
    */
   @Override
   public final void call(Object reactionEmoji, Object shiftPressed) {
     
-    WidgetChatListActions.access$1500(actions, (Emoji) reactionEmoji);
+    WidgetChatListActions.addReaction(actions, (Emoji) reactionEmoji);
   }
 }

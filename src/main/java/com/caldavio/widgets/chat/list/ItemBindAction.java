@@ -18,6 +18,6 @@ final class ItemBindAction implements Action3 {
   @Override
   public final void call(Object captureMonitorRegion, Object captureMonitorMultiRegion, Object data) {
     
-    WidgetChatListAdapterItemMessage.access$1900(viewModel, (ChatListEntry) data);
+    WidgetChatListAdapterItemMessage.onAuthorClicked(viewModel, (ChatListEntry) data);
   }
 }

@@ -12,9 +12,9 @@ final class MessageReactionBindAction implements Action3 {
   }
 
   /**
-   * Rebinds only the reactions of the entry. The third argument must be a ChatListEntry.
+   * A click on the author's name. The third argument must be a ChatListEntry.
    */
   @Override public final void call(Object item1, Object item2, Object data) {
-    WidgetChatListAdapterItemMessage.bindReactions(chatAdapter, (ChatListEntry)data);
+    WidgetChatListAdapterItemMessage.onAuthorNameClicked(chatAdapter, (ChatListEntry)data);
   }
 }

@@ -1,11 +1,13 @@
 package com.caldavio.widgets.chat.list;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelMessage;
+import com.caldavio.models.domain.emoji.Emoji;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.app.AppDialog;
 import com.caldavio.utilities.app.AppToast;
@@ -13,15 +15,18 @@ import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.utilities.permissions.ManageMessageContext;
 import com.caldavio.utilities.rest.RestAPI;
 import com.caldavio.utilities.rest.RestAPIParams;
+import com.caldavio.widgets.chat.input.emoji.WidgetChatInputEmojiPicker;
 import com.discorb.R;
 
+import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
 
 /**
- * The actions on one message, as a sheet: edit (own messages), delete, pin or unpin, and mark the
- * channel unread from the message. Each shows only when the user may do it.
+ * The actions on one message, as a sheet: add a reaction (picked in the emoji picker), edit (own
+ * messages), delete, pin or unpin, and mark the channel unread from the message. Each shows only when
+ * the user may do it.
  */
 public class WidgetChatListActions extends AppDialog.ActionSheet {
   private static final String INTENT_EXTRA_CHANNEL_ID = "INTENT_EXTRA_CHANNEL_ID";
@@ -29,6 +34,7 @@ public class WidgetChatListActions extends AppDialog.ActionSheet {
   private static final String INTENT_EXTRA_MESSAGE_CONTENT = "INTENT_EXTRA_MESSAGE_CONTENT";
 
   private TextView actionsTitle;
+  private View actionsReact;
   private View actionsEdit;
   private View actionsDelete;
   private TextView actionsPin;
@@ -53,6 +59,7 @@ public class WidgetChatListActions extends AppDialog.ActionSheet {
   public void onCreateView(Bundle savedInstanceState, View view) {
     super.onCreateView(savedInstanceState, view);
     actionsTitle = view.findViewById(R.id.chat_list_actions_title);
+    actionsReact = view.findViewById(R.id.chat_list_actions_react);
     actionsEdit = view.findViewById(R.id.chat_list_actions_edit);
     actionsDelete = view.findViewById(R.id.chat_list_actions_delete);
     actionsPin = view.findViewById(R.id.chat_list_actions_pin);
@@ -76,6 +83,15 @@ public class WidgetChatListActions extends AppDialog.ActionSheet {
         .compose(AppTransformers.subscribe(item -> configureUI((MessageActionItem) item), getClass()));
   }
 
+  /**
+   * The emoji picked for a reaction comes back here.
+   */
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    WidgetChatInputEmojiPicker.handleActivityResult(requestCode, resultCode, data, new EmojiSelectAction(this));
+  }
+
   private static ModelMessage find(List<ModelMessage> messages, long messageId) {
     for (ModelMessage message : messages) {
       if (message.getId() == messageId) {
@@ -94,6 +110,7 @@ public class WidgetChatListActions extends AppDialog.ActionSheet {
       return;
     }
     actionsTitle.setText(item.userName);
+    actionsReact.setOnClickListener(ActionsMenuClickListener.create(this, item));
     actionsEdit.setVisibility(item.manageMessageContext.canEdit ? View.VISIBLE : View.GONE);
     actionsEdit.setOnClickListener(ActionsEditClickListener.create(this, item));
     actionsDelete.setVisibility(item.manageMessageContext.canDelete ? View.VISIBLE : View.GONE);
@@ -102,6 +119,20 @@ public class WidgetChatListActions extends AppDialog.ActionSheet {
     actionsPin.setText(item.message.isPinned() ? R.string.chat_list_actions_unpin : R.string.chat_list_actions_pin);
     actionsPin.setOnClickListener(ActionsPinClickListener.create(this, item));
     actionsMarkUnread.setOnClickListener(ActionsMarkUnreadClickListener.create(this, item));
+  }
+
+  /**
+   * The sheet stays open while the picker is shown; the pick comes back to onActivityResult.
+   */
+  static void showEmojiPicker(WidgetChatListActions actions, MessageActionItem item) {
+    WidgetChatInputEmojiPicker.showEmojiPicker(actions, new HashMap<>());
+  }
+
+  static void addReaction(WidgetChatListActions actions, Emoji emoji) {
+    RestAPI.getApi().addReaction(actions.getArguments().getLong(INTENT_EXTRA_CHANNEL_ID), actions.getArguments().getLong(INTENT_EXTRA_MESSAGE_ID), emoji.getReactionKey())
+        .compose(AppTransformers.restSubscribeOn())
+        .compose(AppTransformers.ui(actions))
+        .compose(AppTransformers.subscribeWithRestClient(new ActionsDismissAction(actions), actions.getContext()));
   }
 
   /**

@@ -39,8 +39,8 @@ public class WidgetChatListAdapterItemMessage extends BlockedItemViewHolder {
     itemText.setMovementMethod(LinkMovementMethod.getInstance());
     setOnClickListener(new MessageItemBindAction(adapter), itemText);
     setOnLongClickListener(new MessageItemBindAction2(this, adapter), itemText);
-    setOnClickListener((view, position, data) -> onAuthorClicked(adapter, data), itemAvatar);
-    setOnClickListener((view, position, data) -> onAuthorNameClicked(adapter, data), itemName);
+    setOnClickListener(new ItemBindAction(adapter), itemAvatar);
+    setOnClickListener(new MessageReactionBindAction(adapter), itemName);
   }
 
   @Override
@@ -81,11 +81,11 @@ public class WidgetChatListAdapterItemMessage extends BlockedItemViewHolder {
     adapter.eventHandler.onMessageLongClicked(((MessageEntry) entry).getMessage(), item.formattedContent);
   }
 
-  private static void onAuthorClicked(ChatListAdapter adapter, ChatListEntry entry) {
+  static void onAuthorClicked(ChatListAdapter adapter, ChatListEntry entry) {
     adapter.eventHandler.onMessageAuthorClicked(((MessageEntry) entry).getMessage());
   }
 
-  private static void onAuthorNameClicked(ChatListAdapter adapter, ChatListEntry entry) {
+  static void onAuthorNameClicked(ChatListAdapter adapter, ChatListEntry entry) {
     ModelMessage message = ((MessageEntry) entry).getMessage();
     adapter.eventHandler.onMentionAuthor(message, message.getChannelId());
   }

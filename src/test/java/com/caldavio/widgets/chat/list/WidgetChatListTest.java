@@ -1,11 +1,12 @@
 package com.caldavio.widgets.chat.list;
 
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,19 +20,17 @@ import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.ServerState;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
-import com.caldavio.utilities.mg_preference.MGPreference;
 import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetChatListTest {
@@ -45,18 +44,7 @@ public class WidgetChatListTest {
       }
       ServerState.Message link = server.state().sendMessage(seed.bob.id, seed.general.id, "See https://example.com/notes", null);
       server.state().react(seed.bob.id, seed.general.id, link.id, "thumbsup", true);
-      Application application = RuntimeEnvironment.getApplication();
-      MGPreference.init(application);
-      RestAPI.init(application);
-      StoreStream.init(application);
-      StoreStream.getAuthSession().setAuthToken(null);
-      StoreStream.getAuthSession().setAuthToken(RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken());
-      StoreStream.getChannels().get().filter(channels -> channels.containsKey(seed.general.id)).timeout(10, TimeUnit.SECONDS).toBlocking().first();
-      StoreStream.getChannelsSelected().selectIds(seed.guild.id, seed.general.id, 0);
-
-      ScreenAux.start(application, ScreenAux.ScreenType.MAIN);
-      AppActivity main = Robolectric.buildActivity(AppActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
-      RecyclerView list = (RecyclerView) main.findViewById(R.id.chat_list_items);
+      RecyclerView list = (RecyclerView) openGeneral(seed).findViewById(R.id.chat_list_items);
       waitForText(list, "See https://example.com/notes");
 
       // The first page holds the newest 50; reaching the oldest of them loads the rest.
@@ -70,11 +58,43 @@ public class WidgetChatListTest {
       // A click on a reaction adds the user's own at once and on the server; another takes it back.
       waitForText(list, "thumbsup 1").performClick();
       waitForText(list, "thumbsup 2");
-      waitFor(() -> serverCount(seed.general.id, link.id) == 2);
+      waitFor(() -> serverCount(seed.general.id, link.id, "thumbsup") == 2);
       Thread.sleep(300);
       waitForText(list, "thumbsup 2").performClick();
       waitForText(list, "thumbsup 1");
-      waitFor(() -> serverCount(seed.general.id, link.id) == 1);
+      waitFor(() -> serverCount(seed.general.id, link.id, "thumbsup") == 1);
+
+      StoreStream.getChannelsSelected().selectIds(0L, 0L, 0);
+      StoreStream.getAuthSession().setAuthToken(null);
+    }
+  }
+
+  @Test
+  public void theMessageActionsAddAReactionPickedInTheEmojiPickerAndTheAuthorsNameMentionsThem() throws Exception {
+    try (StandInServer server = StandInServer.start().pointAppHere()) {
+      Seed seed = Seed.populate(server.state());
+      ServerState.Message message = server.state().sendMessage(seed.bob.id, seed.general.id, "Pick one", null);
+      AppActivity main = openGeneral(seed);
+      RecyclerView list = (RecyclerView) main.findViewById(R.id.chat_list_items);
+
+      // A long press opens the message's actions; "Add reaction" opens the picker for a result.
+      waitForText(list, "Pick one").performLongClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      ShadowDialog.getLatestDialog().findViewById(R.id.chat_list_actions_react).performClick();
+      ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+      assertEquals(ScreenAux.ScreenType.EMOJI_PICKER, ScreenAux.getScreenType(started.intent));
+      AppActivity picker = Robolectric.buildActivity(AppActivity.class, started.intent).setup().get();
+      RecyclerView grid = (RecyclerView) picker.findViewById(R.id.chat_input_emoji_picker_recycler);
+      waitFor(() -> grid.getChildCount() > 8);
+      grid.getChildAt(8).performClick();
+
+      shadowOf(main).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+      waitFor(() -> serverCount(seed.general.id, message.id, "👍") == 1);
+      waitForText(list, "👍 1");
+
+      // A click on the author's name mentions them in the chat input.
+      find(list, "bob").performClick();
+      waitForText(main.findViewById(R.id.widget_chat_input), "@bob" + String.format("#%04d", seed.bob.discriminator));
 
       StoreStream.getChannelsSelected().selectIds(0L, 0L, 0);
       StoreStream.getAuthSession().setAuthToken(null);
@@ -82,36 +102,28 @@ public class WidgetChatListTest {
   }
 
   /**
-   * The message's thumbsup count as the server has it.
+   * Alice signed in, the main screen showing #general.
    */
-  private static int serverCount(long channelId, long messageId) {
+  private static AppActivity openGeneral(Seed seed) {
+    Application application = logIn("alice@example.com", Seed.PASSWORD);
+    first(StoreStream.getChannels().get(), channels -> channels.containsKey(seed.general.id));
+    StoreStream.getChannelsSelected().selectIds(seed.guild.id, seed.general.id, 0);
+    ScreenAux.start(application, ScreenAux.ScreenType.MAIN);
+    return Robolectric.buildActivity(AppActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
+  }
+
+  /**
+   * The message's count of one reaction as the server has it.
+   */
+  private static int serverCount(long channelId, long messageId, String emoji) {
     ModelMessageReaction reaction = RestAPI.getApi().getChannelMessages(channelId, 1, messageId + 1, null).toBlocking().first()
-        .get(0).getReactions().get("thumbsup");
+        .get(0).getReactions().get(emoji);
     return reaction != null ? reaction.getCount() : 0;
   }
 
-  interface Condition {
-    boolean holds();
-  }
-
-  private static void waitFor(Condition condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.holds(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(20);
-    }
-    assertTrue(condition.holds());
-  }
-
   private static TextView waitForText(View root, String text) throws InterruptedException {
-    for (int i = 0; i < 200; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      TextView found = find(root, text);
-      if (found != null) {
-        return found;
-      }
-      Thread.sleep(20);
-    }
-    throw new AssertionError("No \"" + text + "\" shown");
+    waitFor(() -> find(root, text) != null);
+    return find(root, text);
   }
 
   private static TextView find(View view, String text) {
