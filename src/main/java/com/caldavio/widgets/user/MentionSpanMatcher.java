@@ -20,6 +20,6 @@ final class MentionSpanMatcher implements Spanner.OnMatchListener {
   @Override
   public Spanner.Replacement call(final String match) {
 
-    return WidgetUserMentions.access$2100(match);
+    return WidgetUserMentions.boldReplacement(match);
   }
 }

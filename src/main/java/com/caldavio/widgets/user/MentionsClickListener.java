@@ -24,6 +24,6 @@ final class MentionsClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
 
-    WidgetUserMentions.access$2200(this.arg$1);
+    WidgetUserMentions.filterAllServers(this.arg$1);
   }
 }

@@ -23,6 +23,6 @@ final class MentionsDismissClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
 
-    WidgetUserMentions.access$2500(this.arg$1);
+    WidgetUserMentions.toggleIncludeRoles(this.arg$1);
   }
 }

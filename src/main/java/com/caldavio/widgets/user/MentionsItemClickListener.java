@@ -27,6 +27,6 @@ final class MentionsItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
 
-    WidgetUserMentions.access$2300(this.arg$1, this.arg$2);
+    WidgetUserMentions.filterThisServer(this.arg$1, this.arg$2);
   }
 }

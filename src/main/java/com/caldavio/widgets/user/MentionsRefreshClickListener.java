@@ -24,6 +24,6 @@ final class MentionsRefreshClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
 
-    WidgetUserMentions.access$2400(this.arg$1);
+    WidgetUserMentions.toggleIncludeEveryone(this.arg$1);
   }
 }

@@ -19,6 +19,6 @@ final class MentionsRefreshRunnable implements Runnable {
 
     // The first argument is the current loading flag, read when the task runs rather than when it
     // was posted.
-    this.holder.setLoadState(this.holder.loadState.loading, true, false);
+    this.holder.setLoadState(this.holder.loadState.isLoading, true, false);
   }
 }

@@ -189,8 +189,8 @@ public class WidgetUserMentions extends AppFragment {
                             CheckedSetting allServers = ButterKnife.findById(view, R.id.user_mentions_filter_all_servers);
                             CheckedSetting thisServer = ButterKnife.findById(view, R.id.user_mentions_filter_this_server);
                             CheckableGroup group = new CheckableGroup(Arrays.asList(allServers, thisServer));
-                            allServers.setOnCheckedListener(new FilterClickListener(v -> selectedGuildId = null, group, allServers));
-                            thisServer.setOnCheckedListener(new FilterClickListener(v -> selectedGuildId = previousGuildId, group, thisServer));
+                            allServers.setOnCheckedListener(new FilterClickListener(MentionsClickListener.create(WidgetUserMentions.this), group, allServers));
+                            thisServer.setOnCheckedListener(new FilterClickListener(MentionsItemClickListener.create(WidgetUserMentions.this, previousGuildId), group, thisServer));
                             thisServer.setVisibility(previousGuildName == null ? View.GONE : View.VISIBLE);
                             Context dialogContext = getContext();
                             SpannableString thisServerText;
@@ -200,7 +200,7 @@ public class WidgetUserMentions extends AppFragment {
                                 String thisServerLabel = dialogContext.getString(R.string.this_server);
                                 // Shows the guild name in bold after the label.
                                 thisServerText = new Spanner(thisServerLabel + ": " + previousGuildName)
-                                        .addReplacementStrategy(match -> new Spanner.Replacement(match, SpanHelpers.createBoldSpan()), previousGuildName)
+                                        .addReplacementStrategy(MentionSpanMatcher.getInstance(), previousGuildName)
                                         .toSpannableString();
                             }
                             thisServer.setText(thisServerText);
@@ -212,12 +212,32 @@ public class WidgetUserMentions extends AppFragment {
                             includeRolesSetting.setChecked(includeRoles);
                             // These flip the field instead of reading the checkbox, so they assume
                             // one callback per tap.
-                            includeEveryoneSetting.setOnCheckedListener(new FilterClickListener(v -> includeEveryone = !includeEveryone, null, null));
-                            includeRolesSetting.setOnCheckedListener(new FilterClickListener(v -> includeRoles = !includeRoles, null, null));
+                            includeEveryoneSetting.setOnCheckedListener(new FilterClickListener(MentionsRefreshClickListener.create(WidgetUserMentions.this), null, null));
+                            includeRolesSetting.setOnCheckedListener(new FilterClickListener(MentionsDismissClickListener.create(WidgetUserMentions.this), null, null));
                             return view;
                         });
                     };
                 }, getClass()));
+    }
+
+    static Spanner.Replacement boldReplacement(String match) {
+        return new Spanner.Replacement(match, SpanHelpers.createBoldSpan());
+    }
+
+    static void filterAllServers(WidgetUserMentions mentions) {
+        mentions.selectedGuildId = null;
+    }
+
+    static void filterThisServer(WidgetUserMentions mentions, long guildId) {
+        mentions.selectedGuildId = guildId;
+    }
+
+    static void toggleIncludeEveryone(WidgetUserMentions mentions) {
+        mentions.includeEveryone = !mentions.includeEveryone;
+    }
+
+    static void toggleIncludeRoles(WidgetUserMentions mentions) {
+        mentions.includeRoles = !mentions.includeRoles;
     }
 
     private String getFilterTitle(String guildName) {
@@ -338,7 +358,7 @@ public class WidgetUserMentions extends AppFragment {
             final Subject<State, State> stateSubject =
                     BehaviorSubject.create(new State(loadState, new ArrayList<>()));
             final Handler handler = new Handler();
-            final Runnable refreshTask = () -> stateSubject.onNext(new State(loadState, new ArrayList<>(messages)));
+            final Runnable refreshTask = MentionsRefreshRunnable.create(this);
 
             /**
              * Starts over from the newest mentions when any filter differs from the current one.
