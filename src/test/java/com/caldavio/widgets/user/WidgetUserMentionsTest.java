@@ -1,11 +1,14 @@
 package com.caldavio.widgets.user;
 
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -18,36 +21,25 @@ import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.ServerState;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
-import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
-
-import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetUserMentionsTest {
 
   @Test
-  public void recentMentionsShowEachUnderItsChannelOpenItsLinksAndItsPreview() throws Exception {
+  public void recentMentionsShowEachUnderItsChannelOpenItsLinksAndItsPreviewAndFilter() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
       ServerState.Message older = server.state().sendMessage(seed.carol.id, seed.general.id, "<@" + seed.alice.id + "> lunch? https://example.com/menu", null);
-      Application application = RuntimeEnvironment.getApplication();
-      MGPreference.init(application);
-      RestAPI.init(application);
-      StoreStream.init(application);
-      StoreStream.getAuthSession().setAuthToken(null);
-      StoreStream.getAuthSession().setAuthToken(RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken());
-      StoreStream.getChannels().get().filter(channels -> channels.containsKey(seed.general.id)).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      Application application = logIn("alice@example.com", Seed.PASSWORD);
+      first(StoreStream.getChannels().get(), channels -> channels.containsKey(seed.dm.id));
+      StoreStream.getGuildSelected().set(seed.guild.id);
 
       ScreenAux.start(application, ScreenAux.ScreenType.USER_MENTIONS);
       Intent intent = shadowOf(application).getNextStartedActivity();
@@ -73,20 +65,27 @@ public class WidgetUserMentionsTest {
       assertEquals(seed.general.id, preview.getLongExtra("INTENT_EXTRA_CHANNEL_ID", 0L));
       assertEquals(older.id, preview.getLongExtra("INTENT_EXTRA_MESSAGE_ID", 0L));
 
+      // The filter reloads: without @everyone, then only this server's mentions.
+      server.state().sendMessage(seed.bob.id, seed.dm.id, "<@" + seed.alice.id + "> call me", null);
+      server.state().sendMessage(seed.carol.id, seed.general.id, "@everyone standup", null);
+      shadowOf(mentions).clickMenuItem(R.id.menu_user_mentions_filter);
+      ShadowDialog.getLatestDialog().findViewById(R.id.user_mentions_filter_include_everyone).performClick();
+      waitFor(() -> find(list, "@everyone standup") == null && find(list, "@alice call me") != null);
+      shadowOf(mentions).clickMenuItem(R.id.menu_user_mentions_filter);
+      View thisServer = ShadowDialog.getLatestDialog().findViewById(R.id.user_mentions_filter_this_server);
+      waitForText(thisServer, "This server: Test Guild");
+      thisServer.performClick();
+      waitFor(() -> find(list, "@alice call me") == null && find(list, "Hi @alice") != null);
+      assertNull(find(list, "@everyone standup"));
+
+      StoreStream.getGuildSelected().set(0);
       StoreStream.getAuthSession().setAuthToken(null);
     }
   }
 
   private static TextView waitForText(View root, String text) throws InterruptedException {
-    for (int i = 0; i < 200; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      TextView found = find(root, text);
-      if (found != null) {
-        return found;
-      }
-      Thread.sleep(20);
-    }
-    throw new AssertionError("No \"" + text + "\" shown");
+    waitFor(() -> find(root, text) != null);
+    return find(root, text);
   }
 
   private static TextView find(View view, String text) {
