@@ -1,6 +1,8 @@
 package com.caldavio;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.caldavio.stores.NavigationController;
 import com.caldavio.stores.StoreStream;
@@ -24,6 +26,7 @@ public class App extends Application {
         MGImagesConfig.INSTANCE.init(this);
         VoiceEngineStore.init(this);
         StoreStream.init(this);
+        registerReceiver(StoreStream.getConnectivity(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerActivityLifecycleCallbacks(new NavigationController.GlobalNavigationCallbacks(StoreStream.getNavigation().getStream()));
     }
 }

@@ -67,8 +67,9 @@ public final class StoreGatewayConnection {
     }
   }
 
-  private synchronized void connect() {
+  public synchronized void connect() {
     stop();
+    setConnecting(true);
     RestAPI.getApi().getGateway()
         .compose(AppTransformers.restSubscribeOn())
         .subscribe(gateway -> open(gateway.getUrl()), error -> scheduleRetry());
@@ -106,7 +107,11 @@ public final class StoreGatewayConnection {
         send(OP_HEARTBEAT, sequence);
         break;
       case OP_DISPATCH:
-        stores.dispatcher.handleDispatch(frame.get("t").getAsString(), data, gson);
+        String type = frame.get("t").getAsString();
+        stores.dispatcher.handleDispatch(type, data, gson);
+        if (type.equals("READY")) {
+          setConnecting(false);
+        }
         break;
       default:
         break;
@@ -126,8 +131,20 @@ public final class StoreGatewayConnection {
   private synchronized void scheduleRetry() {
     stop();
     stores.dispatcher.handleConnectionClosed();
+    setConnecting(token != null);
     if (token != null) {
       retry = Observable.timer(RETRY_DELAY_MS, TimeUnit.MILLISECONDS).subscribe(tick -> connect());
+    }
+  }
+
+  /**
+   * Tells the connectivity monitor whether the connection is on its way (opening, or to be opened
+   * again) rather than ready.
+   */
+  private void setConnecting(boolean connecting) {
+    synchronized (stores.connectivity.lock) {
+      stores.connectivity.connecting = connecting;
+      stores.connectivity.scheduleRetry();
     }
   }
 

@@ -53,6 +53,7 @@ public final class StoreStream {
   final SearchStore search = new SearchStore();
   final Dispatcher dispatcher = new Dispatcher(this);
   final StoreGatewayConnection gateway = new StoreGatewayConnection(this);
+  final ConnectivityMonitor connectivity = new ConnectivityMonitor();
   final NavigationController navigation = new NavigationController(this);
 
   public static synchronized void init(Application application) {
@@ -73,6 +74,14 @@ public final class StoreStream {
 
   public static NavigationController getNavigation() {
     return stream.navigation;
+  }
+
+  public static StoreGatewayConnection getGatewayConnection() {
+    return stream.gateway;
+  }
+
+  public static ConnectivityMonitor getConnectivity() {
+    return stream.connectivity;
   }
 
   public static AuthSession getAuthSession() {

@@ -147,6 +147,13 @@ public class Gateway implements ServerState.Events {
     }
   }
 
+  /** Closes every connection, as a server going away does (1001); the apps connect again. */
+  public void closeAll() {
+    for (WebSocket socket : sessions.keySet()) {
+      socket.close(1001, "Going away.");
+    }
+  }
+
   private boolean online(long userId) {
     for (Session session : sessions.values()) {
       if (session.userId != null && session.userId == userId) {

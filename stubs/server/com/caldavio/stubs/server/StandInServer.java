@@ -62,6 +62,10 @@ public class StandInServer implements AutoCloseable {
     return state;
   }
 
+  public Gateway gateway() {
+    return gateway;
+  }
+
   @Override
   public void close() throws IOException {
     server.shutdown();

@@ -30,7 +30,7 @@ public class WidgetMain extends AppFragment {
      * The screens the main screen hosts, by container and class name. A screen whose class is
      * not in the build yet leaves its container empty.
      */
-    private static final int[] SCREEN_CONTAINERS = {R.id.main_guilds_list, R.id.main_channels_list, R.id.main_chat_voice, R.id.main_voice_dm, R.id.main_chat_list, R.id.widget_chat_input};
+    private static final int[] SCREEN_CONTAINERS = {R.id.main_guilds_list, R.id.main_channels_list, R.id.main_chat_voice, R.id.main_voice_dm, R.id.main_chat_list, R.id.widget_chat_input, R.id.main_status};
     private static final String[] SCREENS = {
         "com.caldavio.widgets.guilds.list.WidgetGuildsList",
         "com.caldavio.widgets.channels.list.WidgetChannelsList",
@@ -38,6 +38,7 @@ public class WidgetMain extends AppFragment {
         "com.caldavio.widgets.voice.WidgetVoiceDM",
         "com.caldavio.widgets.chat.list.WidgetChatList",
         "com.caldavio.widgets.chat.input.WidgetChatInput",
+        "com.caldavio.widgets.status.WidgetStatus",
     };
 
     @BindView(R.id.main_drawer)

@@ -2,15 +2,15 @@ package com.caldavio.widgets.status;
 
 import com.caldavio.models.application.ModelAppMessage;
 
-import rx.b.i;
+import rx.functions.Func3;
 
-final class StatusCombiner implements i {
+final class StatusCombiner implements Func3<Object, Object, Object, Object> {
   private static final StatusCombiner instance = new StatusCombiner();
 
   private StatusCombiner() {
   }
 
-  public static i getInstance() {
+  public static Func3<Object, Object, Object, Object> getInstance() {
     return instance;
   }
 
@@ -19,7 +19,7 @@ final class StatusCombiner implements i {
    * order throws ClassCastException, and a null first or second one throws NullPointerException on
    * unboxing.
    */
-  @Override public final Object a(Object first, Object second, Object third) {
+  @Override public final Object call(Object first, Object second, Object third) {
     int i = (Integer) first;
     boolean flag = (Boolean) second;
     ModelAppMessage.Unread unread = (ModelAppMessage.Unread) third;

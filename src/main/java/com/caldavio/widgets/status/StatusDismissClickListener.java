@@ -16,6 +16,6 @@ final class StatusDismissClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View v) {
-    WidgetStatus.access$1700();
+    WidgetStatus.dismiss();
   }
 }

@@ -3,7 +3,7 @@ package com.caldavio.widgets.status;
 import android.view.View;
 
 /**
- * Holds no state, so one shared instance serves every view; clicks go to WidgetStatus.access$1600.
+ * Holds no state, so one shared instance serves every view; clicks go to WidgetStatus.refresh.
  */
 final class StatusRefreshClickListener implements View.OnClickListener {
   private static final StatusRefreshClickListener instance = new StatusRefreshClickListener();
@@ -16,6 +16,6 @@ final class StatusRefreshClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View v) {
-    WidgetStatus.access$1600();
+    WidgetStatus.refresh();
   }
 }
