@@ -83,9 +83,8 @@ public final class Dispatcher {
     }
     stores.guildSelected.handleGuildPayload(payload);
     stores.friendSuggestions.updateSuggestionCount(payload);
-    if (payload.getRequiredAction() != null) {
-      stores.userRequiredActions.updateRequiredAction(payload.getRequiredAction());
-    }
+    // A payload without one requires nothing, whatever the last account had to do.
+    stores.userRequiredActions.updateRequiredAction(payload.getRequiredAction());
     stores.guildIds.connectionReady = true;
     stores.calls.connectionReady = true;
     stores.calls.requestCall();

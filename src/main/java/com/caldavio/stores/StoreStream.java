@@ -88,6 +88,10 @@ public final class StoreStream {
     return stream.authentication;
   }
 
+  public static StoreClientVersion getClientVersion() {
+    return stream.clientVersion;
+  }
+
   public static SearchStore getSearch() {
     return stream.search;
   }

@@ -448,6 +448,9 @@ public class ApiDispatcher extends Dispatcher {
       return error(404, 0, null, "404: Not Found");
     }
     path = path.substring(API_PATH.length());
+    if (clientBuild(request) < state.minClientBuild) {
+      return error(426, 0, null, "This version of the app is no longer supported.");
+    }
     for (Route route : routes) {
       Matcher matcher = route.path.matcher(path);
       if (!route.method.equals(request.getMethod()) || !matcher.matches()) {
@@ -472,6 +475,16 @@ public class ApiDispatcher extends Dispatcher {
       }
     }
     return error(404, 0, null, "404: Not Found");
+  }
+
+  /** The build number at the end of the User-Agent ("Name/396"); a client that tells none counts as new. */
+  private static int clientBuild(RecordedRequest request) {
+    String userAgent = request.getHeader("User-Agent");
+    try {
+      return Integer.parseInt(userAgent.substring(userAgent.lastIndexOf('/') + 1));
+    } catch (RuntimeException e) {
+      return Integer.MAX_VALUE;
+    }
   }
 
   private static MockResponse error(int status, int code, String field, String message) {

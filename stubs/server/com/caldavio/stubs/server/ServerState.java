@@ -236,6 +236,8 @@ public class ServerState {
   final Map<Long, Set<Long>> voiceStates = new HashMap<>();
   final Map<String, Boolean> voiceRegions = new LinkedHashMap<>();
   private Events events = (e, d, u) -> { };
+  /** The oldest client build served; an older one (told by its User-Agent) is refused with 426. */
+  public volatile int minClientBuild;
 
   public synchronized void setEvents(Events events) {
     this.events = events;

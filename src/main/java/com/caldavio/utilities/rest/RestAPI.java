@@ -5,6 +5,7 @@ import android.content.Context;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.discorb.R;
@@ -127,7 +128,9 @@ public class RestAPI {
                   requestBuilder.header("X-Fingerprint", fingerprint);
               }
 
-      return chain.proceed(requestBuilder.build());
+      Response response = chain.proceed(requestBuilder.build());
+      StoreStream.getClientVersion().handleResponseCode(response.code());
+      return response;
     };
   }
 
