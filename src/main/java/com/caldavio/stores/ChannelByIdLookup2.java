@@ -6,15 +6,15 @@ import rx.functions.Func1;
  * Maps an emitted channel id to that channel from the current channel map.
  */
 final class ChannelByIdLookup2 implements Func1 {
-    private final ChannelStoreHolder arg$1;
+    private final StoreChannelsSelected arg$1;
 
-    ChannelByIdLookup2(ChannelStoreHolder channelStoreHolder) {
-        this.arg$1 = channelStoreHolder;
+    ChannelByIdLookup2(StoreChannelsSelected channelsSelected) {
+        this.arg$1 = channelsSelected;
     }
 
     @Override
     public final Object call(Object obj) {
         // The input must be a Long; its ChannelMapLookup is built per call.
-        return this.arg$1.stores.channelMapSubject.get().map(new ChannelMapLookup((Long) obj));
+        return this.arg$1.stores.channels.get().map(new ChannelMapLookup((Long) obj));
     }
 }

@@ -16,11 +16,11 @@ public final class StoreChannelsSelected {
   private final MGPreference<Long> selectedIdPref = MGPreference.create("STORE_CHANNEL_SELECTED_V2", 0L);
   private final Subject<Long, Long> selectedIdSubject = new SerializedSubject<>(BehaviorSubject.create());
   public final Observable<ModelChannel> selectedChannel;
-  private final StoreStream stores;
+  final StoreStream stores;
 
   StoreChannelsSelected(StoreStream stores) {
     this.stores = stores;
-    this.selectedChannel = selectedIdSubject.distinctUntilChanged().switchMap(id -> stores.channels.get(id)).distinctUntilChanged();
+    this.selectedChannel = selectedIdSubject.distinctUntilChanged().switchMap(new ChannelByIdLookup2(this)).distinctUntilChanged();
   }
 
   /**
