@@ -53,6 +53,7 @@ public final class StoreStream {
   final SearchStore search = new SearchStore();
   final Dispatcher dispatcher = new Dispatcher(this);
   final StoreGatewayConnection gateway = new StoreGatewayConnection(this);
+  final ConnectivityMonitor connectivity = new ConnectivityMonitor();
   final NavigationController navigation = new NavigationController(this);
 
   public static synchronized void init(Application application) {
@@ -75,8 +76,20 @@ public final class StoreStream {
     return stream.navigation;
   }
 
+  public static StoreGatewayConnection getGatewayConnection() {
+    return stream.gateway;
+  }
+
+  public static ConnectivityMonitor getConnectivity() {
+    return stream.connectivity;
+  }
+
   public static AuthSession getAuthSession() {
     return stream.authentication;
+  }
+
+  public static StoreClientVersion getClientVersion() {
+    return stream.clientVersion;
   }
 
   public static SearchStore getSearch() {
