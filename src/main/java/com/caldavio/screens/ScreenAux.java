@@ -50,6 +50,7 @@ public final class ScreenAux {
         CHANNEL_PERMISSIONS_ADD_MEMBER("widgets.channels.WidgetChannelSettingsPermissionsAddMember"),
         CHANNEL_PERMISSIONS_EDIT("widgets.channels.WidgetChannelSettingsEditPermissions"),
         GROUP_DM_SETTINGS("widgets.channels.WidgetChannelGroupDMSettings"),
+        GROUP_INVITE_FRIENDS("widgets.channels.WidgetGroupInviteFriends"),
         CHANNEL_MEMBERS("widgets.channels.WidgetChannelMembersList"),
         EMOJI_PICKER("widgets.chat.input.emoji.WidgetChatInputEmojiPicker"),
         DEBUGGING("widgets.debugging.WidgetDebugging"),

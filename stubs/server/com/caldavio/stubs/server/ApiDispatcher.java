@@ -285,6 +285,7 @@ public class ApiDispatcher extends Dispatcher {
     });
     route("PATCH", "channels/(\\d+)", true, c -> state.editChannel(c.userId, c.id(1), c.body()));
     route("DELETE", "channels/(\\d+)", true, c -> state.deleteChannel(c.userId, c.id(1)));
+    route("PUT", "channels/(\\d+)/recipients/(\\d+)", true, c -> state.addRecipient(c.userId, c.id(1), c.id(2)));
     route("GET", "channels/(\\d+)/messages", true, c -> state.history(c.userId, c.id(1),
         c.query("limit") == null ? 50 : Integer.parseInt(c.query("limit")), c.queryLong("before"), c.queryLong("after")));
     route("POST", "channels/(\\d+)/messages", true, this::sendMessage);

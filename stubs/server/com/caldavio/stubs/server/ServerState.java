@@ -529,16 +529,38 @@ public class ServerState {
     return account.settings.deepCopy();
   }
 
+  /** Guild 0 holds the settings of the user's private channels (their channel overrides). */
   public synchronized JsonObject patchGuildSettings(long userId, long guildId, JsonObject changes) {
-    member(guild(guildId), userId);
+    if (guildId != 0) {
+      member(guild(guildId), userId);
+    }
     JsonObject settings = guildSettingsOf(account(userId), guildId);
     for (Map.Entry<String, com.google.gson.JsonElement> entry : changes.entrySet()) {
-      if (!entry.getValue().isJsonNull()) {
+      if (entry.getKey().equals("channel_overrides") && entry.getValue().isJsonObject()) {
+        mergeChannelOverrides(userId, settings, entry.getValue().getAsJsonObject());
+      } else if (!entry.getValue().isJsonNull()) {
         settings.add(entry.getKey(), entry.getValue());
       }
     }
     events.dispatch("USER_GUILD_SETTINGS_UPDATE", settings.deepCopy(), Collections.singleton(userId));
     return settings.deepCopy();
+  }
+
+  /** Overrides sent by channel id replace the channel's earlier one; the channel must be visible to the user. */
+  private void mergeChannelOverrides(long userId, JsonObject settings, JsonObject overrides) {
+    JsonArray list = settings.has("channel_overrides") ? settings.getAsJsonArray("channel_overrides") : new JsonArray();
+    for (Map.Entry<String, com.google.gson.JsonElement> entry : overrides.entrySet()) {
+      long channelId = visibleChannel(userId, Long.parseLong(entry.getKey())).id;
+      for (int i = list.size() - 1; i >= 0; i--) {
+        if (list.get(i).getAsJsonObject().get("channel_id").getAsLong() == channelId) {
+          list.remove(i);
+        }
+      }
+      JsonObject override = entry.getValue().getAsJsonObject().deepCopy();
+      override.addProperty("channel_id", channelId);
+      list.add(override);
+    }
+    settings.add("channel_overrides", list);
   }
 
   JsonObject guildSettingsOf(Account account, long guildId) {
@@ -1363,6 +1385,39 @@ public class ServerState {
     channel.userLimit = userLimit;
     JsonObject json = channelJson(channel);
     events.dispatch("CHANNEL_UPDATE", json, guild.members.keySet());
+    return json;
+  }
+
+  /**
+   * A recipient adds a friend to a group DM (at most ten recipients), or to a DM, which makes a new
+   * group of the DM's two and the friend. The members are told; the group is answered.
+   */
+  public synchronized JsonObject addRecipient(long userId, long channelId, long otherId) {
+    Channel channel = visibleChannel(userId, channelId);
+    if (channel.guildId != 0) {
+      throw new ApiException(400, 50003, "Cannot execute action on a guild channel");
+    }
+    Integer relationship = account(userId).relationships.get(otherId);
+    if (relationship == null || relationship != FRIEND) {
+      throw new ApiException(403, 50007, "Cannot add a user who is not a friend");
+    }
+    if (channel.recipients.contains(otherId)) {
+      return channelJson(channel);
+    }
+    if (channel.type == DM) {
+      List<Long> others = new ArrayList<>(channel.recipients);
+      others.remove(userId);
+      others.add(otherId);
+      return channelJson(createGroupDm(userId, others));
+    }
+    if (channel.recipients.size() >= 10) {
+      throw new ApiException(400, 30004, "Maximum number of group DM recipients reached (10)");
+    }
+    List<Long> earlier = new ArrayList<>(channel.recipients);
+    channel.recipients.add(otherId);
+    JsonObject json = channelJson(channel);
+    events.dispatch("CHANNEL_UPDATE", json, earlier);
+    events.dispatch("CHANNEL_CREATE", json, Collections.singleton(otherId));
     return json;
   }
 
@@ -2275,6 +2330,9 @@ public class ServerState {
         guildList.add(guildJson(guild, userId, true));
         guildSettings.add(guildSettingsOf(me, guild.id).deepCopy());
       }
+    }
+    if (me.guildSettings.containsKey(0L)) {
+      guildSettings.add(me.guildSettings.get(0L).deepCopy());
     }
     ready.add("guilds", guildList);
     JsonArray privateChannels = new JsonArray();

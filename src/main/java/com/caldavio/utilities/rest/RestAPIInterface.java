@@ -218,6 +218,10 @@ public interface RestAPIInterface {
   @DELETE("channels/{channelId}")
   Observable<ModelChannel> deleteChannel(@Path("channelId") long channelId);
 
+  /** Adds a friend to a group DM, or makes a new group of a DM's two and the friend; answers the group. */
+  @PUT("channels/{channelId}/recipients/{userId}")
+  Observable<ModelChannel> addGroupRecipient(@Path("channelId") long channelId, @Path("userId") long userId, @Body RestAPIParams.EmptyBody body);
+
   /** Newest first, at most limit; before and after (message ids) page through the history. */
   @GET("channels/{channelId}/messages")
   Observable<List<ModelMessage>> getChannelMessages(@Path("channelId") long channelId, @Query("limit") int limit,

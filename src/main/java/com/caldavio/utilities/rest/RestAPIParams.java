@@ -203,6 +203,7 @@ public class RestAPIParams {
     private Boolean suppressEveryone;
     private Boolean muted;
     private Boolean mobilePush;
+    private java.util.Map<Long, ChannelOverride> channelOverrides;
 
     public UserGuildSettings(int messageNotifications) {
       this.messageNotifications = messageNotifications;
@@ -212,6 +213,19 @@ public class RestAPIParams {
       this.suppressEveryone = suppressEveryone;
       this.muted = muted;
       this.mobilePush = mobilePush;
+    }
+
+    /** Mutes or unmutes one channel (for a private channel, in the settings of guild 0). */
+    public UserGuildSettings(long channelId, boolean muted) {
+      this.channelOverrides = java.util.Collections.singletonMap(channelId, new ChannelOverride(muted));
+    }
+
+    public static class ChannelOverride {
+      private final boolean muted;
+
+      ChannelOverride(boolean muted) {
+        this.muted = muted;
+      }
     }
   }
 

@@ -24,6 +24,6 @@ final class GroupDMSettingsCheckedChange implements CompoundButton.OnCheckedChan
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // Only the new checked state is forwarded; the button itself is ignored, so the same channel
     // gets every change.
-    WidgetChannelGroupDMSettings.access$2000(settings, channel, isChecked);
+    settings.setMuted(channel, isChecked);
   }
 }

@@ -18,6 +18,6 @@ final class InviteFriendsClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetGroupInviteFriends.access$1500(this.friends);
+    this.friends.addSelectedFriends();
   }
 }

@@ -20,7 +20,7 @@ final class InviteFriendsItemClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Goes to access$1600; the whole-screen button uses access$1500.
-    WidgetGroupInviteFriends.access$1600(this.friends, this.item);
+    // Toggles this row's friend; the whole-screen button adds the checked ones.
+    this.friends.toggleFriend(this.item);
   }
 }

@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 import rx.functions.Func1;
 
 /**
- * Stateless singleton that passes each pair to access$2300.
+ * Stateless singleton that makes an item of each pair of a friend and their presence.
  */
 final class InviteSearchResultMapper implements Func1 {
   private static final InviteSearchResultMapper INSTANCE = new InviteSearchResultMapper();
@@ -19,6 +19,6 @@ final class InviteSearchResultMapper implements Func1 {
 
   @Override
   public final Object call(Object value) {
-    return WidgetGroupInviteFriends.InviteFriendsItem.access$2300((Pair)value);
+    return WidgetGroupInviteFriends.InviteFriendsItem.create((Pair)value);
   }
 }

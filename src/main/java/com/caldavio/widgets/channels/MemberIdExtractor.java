@@ -5,13 +5,13 @@ import com.caldavio.models.domain.ModelUser;
 /**
  * Stateless singleton that maps a user to its boxed id. It is the same as UserIdExtractor.
  */
-final class MemberIdExtractor implements com.a.a.a.c_2 {
+final class MemberIdExtractor implements com.annimon.stream.function.Function {
   private static final MemberIdExtractor INSTANCE = new MemberIdExtractor();
 
   private MemberIdExtractor() {
   }
 
-  public static com.a.a.a.c_2 lambdaFactory$() {
+  public static com.annimon.stream.function.Function lambdaFactory$() {
     return INSTANCE;
   }
 

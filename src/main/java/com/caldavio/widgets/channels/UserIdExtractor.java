@@ -5,13 +5,13 @@ import com.caldavio.models.domain.ModelUser;
 /**
  * Stateless singleton that maps a user to its boxed id.
  */
-final class UserIdExtractor implements com.a.a.a.c_2 {
+final class UserIdExtractor implements com.annimon.stream.function.Function {
   private static final UserIdExtractor INSTANCE = new UserIdExtractor();
 
   private UserIdExtractor() {
   }
 
-  public static com.a.a.a.c_2 lambdaFactory$() {
+  public static com.annimon.stream.function.Function lambdaFactory$() {
     return INSTANCE;
   }
 

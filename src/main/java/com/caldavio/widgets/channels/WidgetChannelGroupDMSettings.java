@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelUserGuildSettings;
 import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.GuildSettingsUpdater;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.app.AppFragment;
 import com.caldavio.utilities.app.AppToast;
@@ -23,8 +25,8 @@ import rx.Observable;
 import rx.functions.Action1;
 
 /**
- * A group DM's settings, opened by a long click on it in the channel list: its name, and leaving
- * it.
+ * A group DM's settings, opened by a long click on it in the channel list: its name, muting it,
+ * adding friends to it, and leaving it.
  */
 public class WidgetChannelGroupDMSettings extends AppFragment {
   private static final String INTENT_EXTRA_CHANNEL_ID = "INTENT_EXTRA_CHANNEL_ID";
@@ -68,6 +70,11 @@ public class WidgetChannelGroupDMSettings extends AppFragment {
     }
     View view = getView();
     view.findViewById(R.id.group_dm_settings_save).setOnClickListener(GroupDMSettingsLabelClick.create(this, model.channel, model.channel.getName()));
+    CheckBox mute = (CheckBox) view.findViewById(R.id.group_dm_settings_mute);
+    mute.setOnCheckedChangeListener(null);
+    mute.setChecked(isMuted(model));
+    mute.setOnCheckedChangeListener(GroupDMSettingsCheckedChange.create(this, model.channel));
+    view.findViewById(R.id.group_dm_settings_add_friends).setOnClickListener(v -> WidgetGroupInviteFriends.launch(v.getContext(), model.channel.getId()));
     view.findViewById(R.id.group_dm_settings_leave).setOnClickListener(v -> new AlertDialog.Builder(getContext())
         .setMessage(getString(R.string.group_dm_settings_leave_confirm, model.channel.getDisplayName(getContext())))
         .setPositiveButton(R.string.group_dm_settings_leave, GroupDMSettingsDialogClick.create(new GroupDMSettingsChannelAction(this, model.channel)))
@@ -104,6 +111,22 @@ public class WidgetChannelGroupDMSettings extends AppFragment {
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(settings))
         .compose(AppTransformers.subscribeWithRestClient(new GroupDMSettingsAction(settings), settings));
+  }
+
+  private static boolean isMuted(GroupDMSettingsModel model) {
+    for (ModelUserGuildSettings.ChannelOverride override : model.settings.getChannelOverrides()) {
+      if (override.getChannelId() == model.channel.getId()) {
+        return override.isMuted();
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Mutes or unmutes the group, in the settings of the private channels (guild 0).
+   */
+  void setMuted(ModelChannel channel, boolean muted) {
+    GuildSettingsUpdater.updateUserGuildSettings(getContext(), 0L, new RestAPIParams.UserGuildSettings(channel.getId(), muted), null);
   }
 
   static void access$1900(WidgetChannelGroupDMSettings settings) {

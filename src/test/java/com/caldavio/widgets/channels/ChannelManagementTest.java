@@ -1,12 +1,14 @@
 package com.caldavio.widgets.channels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.waitFor;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -15,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.caldavio.TestSupport;
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelPermissionOverwrite;
 import com.caldavio.screens.ScreenAux;
@@ -24,14 +27,10 @@ import com.caldavio.stubs.server.ServerState;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.utilities.app.AppFragment;
-import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.caldavio.widgets.channels.list.WidgetChannelsList;
 import com.discorb.R;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.support.v7.app.AlertDialog;
 
-import rx.functions.Func0;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagementTest {
@@ -58,12 +56,8 @@ public class ChannelManagementTest {
     server = StandInServer.start().pointAppHere();
     seed = Seed.populate(server.state());
     mods = server.state().createRole(seed.guild.id, "mods", 0, 0);
-    Application application = RuntimeEnvironment.getApplication();
-    MGPreference.init(application);
-    RestAPI.init(application);
-    StoreStream.init(application);
-    StoreStream.getAuthSession().setAuthToken(RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken());
-    StoreStream.getChannels().get(seed.general.id).filter(channel -> channel != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+    TestSupport.logIn("alice@example.com", Seed.PASSWORD);
+    first(StoreStream.getChannels().get(seed.general.id), channel -> channel != null);
   }
 
   @After
@@ -76,63 +70,63 @@ public class ChannelManagementTest {
   public void theListsAddButtonCreatesATextChannelPrivateToTheCheckedRole() throws Exception {
     StoreStream.getGuildSelected().set(seed.guild.id);
     AppActivity list = host(new WidgetChannelsList());
-    await(() -> find(list.findViewById(R.id.channels_list), "#random") != null);
+    waitFor(() -> find(list.findViewById(R.id.channels_list), "#random") != null);
     list.findViewById(R.id.channels_list_item_header_add).performClick();
     Intent next = shadowOf(list).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.CREATE_CHANNEL, ScreenAux.getScreenType(next));
 
     AppActivity create = Robolectric.buildActivity(AppActivity.class, next).setup().get();
     View button = create.findViewById(R.id.create_channel_create);
-    await(() -> find(create.findViewById(R.id.create_channel_roles), "mods") != null);
+    waitFor(() -> find(create.findViewById(R.id.create_channel_roles), "mods") != null);
     ((EditText) create.findViewById(R.id.create_channel_name)).setText("announcements");
     find(create.findViewById(R.id.create_channel_roles), "mods").performClick();
     button.performClick();
-    await(() -> channelNamed("announcements") != null);
+    waitFor(() -> channelNamed("announcements") != null);
     Map<Long, ModelPermissionOverwrite> overwrites = channelNamed("announcements").getPermissionOverwrites();
     assertEquals(1024, overwrites.get(seed.guild.id).getDeny());
     assertEquals(1024, overwrites.get(mods.id).getAllow());
-    await(create::isFinishing);
+    waitFor(create::isFinishing);
   }
 
   @Test
   public void textChannelSettingsSaveNameAndTopicAndDeleteAfterConfirming() throws Exception {
     AppActivity settings = open(ScreenAux.ScreenType.TEXT_CHANNEL_SETTINGS, seed.general.id);
     EditText name = (EditText) settings.findViewById(R.id.text_channel_settings_name);
-    await(() -> "general".equals(name.getText().toString()));
+    waitFor(() -> "general".equals(name.getText().toString()));
     name.setText("lobby");
     ((EditText) settings.findViewById(R.id.text_channel_settings_topic)).setText("Say hi");
     settings.findViewById(R.id.text_channel_settings_save).performClick();
-    await(() -> channelNamed("lobby") != null && "Say hi".equals(channelNamed("lobby").getTopic()));
+    waitFor(() -> channelNamed("lobby") != null && "Say hi".equals(channelNamed("lobby").getTopic()));
 
     long random = channelNamed("random").getId();
     AppActivity other = open(ScreenAux.ScreenType.TEXT_CHANNEL_SETTINGS, random);
-    await(() -> "random".equals(((EditText) other.findViewById(R.id.text_channel_settings_name)).getText().toString()));
+    waitFor(() -> "random".equals(((EditText) other.findViewById(R.id.text_channel_settings_name)).getText().toString()));
     other.findViewById(R.id.text_channel_settings_delete).performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    await(() -> channelNamed("random") == null);
-    await(other::isFinishing);
+    waitFor(() -> channelNamed("random") == null);
+    waitFor(other::isFinishing);
   }
 
   @Test
   public void permissionOverwritesAreListedAndARoleIsAddedFromTheChannelSettings() throws Exception {
     AppActivity settings = open(ScreenAux.ScreenType.TEXT_CHANNEL_SETTINGS, seed.general.id);
-    await(() -> settings.findViewById(R.id.text_channel_settings_permissions).hasOnClickListeners());
+    waitFor(() -> settings.findViewById(R.id.text_channel_settings_permissions).hasOnClickListeners());
     settings.findViewById(R.id.text_channel_settings_permissions).performClick();
     Intent overviewIntent = shadowOf(settings).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.CHANNEL_PERMISSIONS, ScreenAux.getScreenType(overviewIntent));
 
     AppActivity overview = Robolectric.buildActivity(AppActivity.class, overviewIntent).setup().get();
-    await(() -> overview.findViewById(R.id.channel_permissions_overview_add_role).hasOnClickListeners());
+    waitFor(() -> overview.findViewById(R.id.channel_permissions_overview_add_role).hasOnClickListeners());
     assertNull(find(overview.findViewById(R.id.channel_permissions_overview_roles), "mods"));
     overview.findViewById(R.id.channel_permissions_overview_add_role).performClick();
     Intent addIntent = shadowOf(overview).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.CHANNEL_PERMISSIONS_ADD_ROLE, ScreenAux.getScreenType(addIntent));
 
     AppActivity add = Robolectric.buildActivity(AppActivity.class, addIntent).setup().get();
-    await(() -> find(add.findViewById(R.id.channel_permissions_add_role_list), "mods") != null);
+    waitFor(() -> find(add.findViewById(R.id.channel_permissions_add_role_list), "mods") != null);
     ((View) find(add.findViewById(R.id.channel_permissions_add_role_list), "mods").getParent()).performClick();
-    await(add::isFinishing);
-    await(() -> find(overview.findViewById(R.id.channel_permissions_overview_roles), "mods") != null);
+    waitFor(add::isFinishing);
+    waitFor(() -> find(overview.findViewById(R.id.channel_permissions_overview_roles), "mods") != null);
     assertEquals(ModelPermissionOverwrite.TYPE_ROLE, StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(mods.id).getType());
 
     ((View) find(overview.findViewById(R.id.channel_permissions_overview_roles), "mods").getParent()).performClick();
@@ -142,32 +136,32 @@ public class ChannelManagementTest {
 
     AppActivity editor = Robolectric.buildActivity(AppActivity.class, edit).setup().get();
     View rows = editor.findViewById(R.id.channel_edit_permissions_rows);
-    await(() -> find(rows, "Read messages: from roles") != null);
+    waitFor(() -> find(rows, "Read messages: from roles") != null);
     assertEquals("mods", ((TextView) editor.findViewById(R.id.channel_edit_permissions_title)).getText().toString());
     find(rows, "Read messages: from roles").performClick();
-    await(() -> find(rows, "Read messages: allowed") != null);
+    waitFor(() -> find(rows, "Read messages: allowed") != null);
     assertEquals(1024, StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(mods.id).getAllow());
     editor.findViewById(R.id.channel_edit_permissions_remove).performClick();
-    await(() -> StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(mods.id) == null);
-    await(editor::isFinishing);
+    waitFor(() -> StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(mods.id) == null);
+    waitFor(editor::isFinishing);
   }
 
   @Test
   public void aMemberOverwriteIsAddedFromTheOverviewBySearchingTheirName() throws Exception {
     AppActivity overview = open(ScreenAux.ScreenType.CHANNEL_PERMISSIONS, seed.general.id);
-    await(() -> overview.findViewById(R.id.channel_permissions_overview_add_member).hasOnClickListeners());
+    waitFor(() -> overview.findViewById(R.id.channel_permissions_overview_add_member).hasOnClickListeners());
     overview.findViewById(R.id.channel_permissions_overview_add_member).performClick();
     Intent addIntent = shadowOf(overview).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.CHANNEL_PERMISSIONS_ADD_MEMBER, ScreenAux.getScreenType(addIntent));
 
     AppActivity add = Robolectric.buildActivity(AppActivity.class, addIntent).setup().get();
     View list = add.findViewById(R.id.channel_permissions_add_member_list);
-    await(() -> find(list, "bob") != null && find(list, "carol") != null);
+    waitFor(() -> find(list, "bob") != null && find(list, "carol") != null);
     ((EditText) add.findViewById(R.id.channel_permissions_add_member_search)).setText("CAR");
-    await(() -> find(list, "bob") == null && find(list, "carol") != null);
+    waitFor(() -> find(list, "bob") == null && find(list, "carol") != null);
     ((View) find(list, "carol").getParent()).performClick();
-    await(add::isFinishing);
-    await(() -> find(overview.findViewById(R.id.channel_permissions_overview_members), "carol") != null);
+    waitFor(add::isFinishing);
+    waitFor(() -> find(overview.findViewById(R.id.channel_permissions_overview_members), "carol") != null);
     assertEquals(ModelPermissionOverwrite.TYPE_MEMBER, StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(seed.carol.id).getType());
   }
 
@@ -176,7 +170,7 @@ public class ChannelManagementTest {
     server.state().setStatus(seed.bob.id, "online");
     AppActivity members = open(ScreenAux.ScreenType.CHANNEL_MEMBERS, seed.general.id);
     View list = members.findViewById(R.id.channel_members_list);
-    await(() -> texts(list).indexOf("bob") >= 0 && texts(list).indexOf("bob") < headerIndex(texts(list), "Offline — "));
+    waitFor(() -> texts(list).indexOf("bob") >= 0 && texts(list).indexOf("bob") < headerIndex(texts(list), "Offline — "));
     java.util.List<String> shown = texts(list);
     assertTrue(headerIndex(shown, "Online — ") < shown.indexOf("bob"));
     assertTrue(headerIndex(shown, "Offline — ") < shown.indexOf("carol"));
@@ -211,7 +205,7 @@ public class ChannelManagementTest {
     WidgetChannelSelector.launch(picker, seed.guild.id);
     shadowOf(Looper.getMainLooper()).idle();
     DialogFragment selector = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(WidgetChannelSelector.class.getName());
-    await(() -> find(selector.getDialog().findViewById(R.id.channel_selector_list), seed.voice.name) != null);
+    waitFor(() -> find(selector.getDialog().findViewById(R.id.channel_selector_list), seed.voice.name) != null);
     assertNotNull(find(selector.getDialog().findViewById(R.id.channel_selector_list), "No channel"));
     ((View) find(selector.getDialog().findViewById(R.id.channel_selector_list), seed.voice.name).getParent()).performClick();
     assertEquals(Long.valueOf(seed.voice.id), picker.pickedId);
@@ -223,23 +217,50 @@ public class ChannelManagementTest {
     ServerState.Channel group = server.state().createGroupDm(seed.alice.id, java.util.Arrays.asList(seed.bob.id, seed.carol.id));
     StoreStream.getGuildSelected().set(0L);
     AppActivity list = host(new WidgetChannelsList());
-    await(() -> StoreStream.getChannels().getChannel(group.id) != null);
+    waitFor(() -> StoreStream.getChannels().getChannel(group.id) != null);
     String shown = StoreStream.getChannels().getChannel(group.id).getDisplayName(list);
-    await(() -> find(list.findViewById(R.id.channels_list), shown) != null);
+    waitFor(() -> find(list.findViewById(R.id.channels_list), shown) != null);
     ((View) find(list.findViewById(R.id.channels_list), shown).getParent()).performLongClick();
     Intent next = shadowOf(list).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.GROUP_DM_SETTINGS, ScreenAux.getScreenType(next));
 
     AppActivity settings = Robolectric.buildActivity(AppActivity.class, next).setup().get();
-    await(() -> settings.findViewById(R.id.group_dm_settings_save).hasOnClickListeners());
+    waitFor(() -> settings.findViewById(R.id.group_dm_settings_save).hasOnClickListeners());
     ((EditText) settings.findViewById(R.id.group_dm_settings_name)).setText("weekend");
     settings.findViewById(R.id.group_dm_settings_save).performClick();
-    await(() -> find(list.findViewById(R.id.channels_list), "weekend") != null);
+    waitFor(() -> find(list.findViewById(R.id.channels_list), "weekend") != null);
 
     settings.findViewById(R.id.group_dm_settings_leave).performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    await(() -> StoreStream.getChannels().getChannel(group.id) == null);
-    await(settings::isFinishing);
+    waitFor(() -> StoreStream.getChannels().getChannel(group.id) == null);
+    waitFor(settings::isFinishing);
+  }
+
+  @Test
+  public void aGroupDmIsMutedAndGetsAFriendAddedFromItsSettings() throws Exception {
+    server.state().addFriend(seed.alice.id, seed.carol.id);
+    server.state().addFriend(seed.carol.id, seed.alice.id);
+    ServerState.Channel group = server.state().createGroupDm(seed.alice.id, java.util.Collections.singletonList(seed.bob.id));
+    first(StoreStream.getChannels().get(group.id), channel -> channel != null);
+    AppActivity settings = open(ScreenAux.ScreenType.GROUP_DM_SETTINGS, group.id);
+    android.widget.CheckBox mute = (android.widget.CheckBox) settings.findViewById(R.id.group_dm_settings_mute);
+    waitFor(() -> settings.findViewById(R.id.group_dm_settings_add_friends).hasOnClickListeners());
+    assertFalse(mute.isChecked());
+    mute.performClick();
+    first(StoreStream.getUserGuildSettings().get(0L), muted -> !muted.getChannelOverrides().isEmpty() && muted.getChannelOverrides().get(0).isMuted());
+
+    settings.findViewById(R.id.group_dm_settings_add_friends).performClick();
+    Intent next = shadowOf(settings).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.GROUP_INVITE_FRIENDS, ScreenAux.getScreenType(next));
+    AppActivity invite = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+    View list = invite.findViewById(R.id.group_invite_friends_list);
+    String carol = String.format("carol#%04d", seed.carol.discriminator);
+    waitFor(() -> find(list, carol) != null);
+    assertNull(find(list, String.format("bob#%04d", seed.bob.discriminator)));
+    ((View) find(list, carol).getParent().getParent()).performClick();
+    invite.findViewById(R.id.group_invite_friends_add).performClick();
+    waitFor(invite::isFinishing);
+    waitFor(() -> StoreStream.getChannels().getChannel(group.id).getRecipients().size() == 3);
   }
 
   /** Opens the picker and takes its answer, as the guild's overview screen does for the AFK channel. */
@@ -299,11 +320,4 @@ public class ChannelManagementTest {
     return null;
   }
 
-  static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
-  }
 }
