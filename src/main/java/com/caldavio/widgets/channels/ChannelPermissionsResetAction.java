@@ -16,6 +16,6 @@ final class ChannelPermissionsResetAction implements Action1 {
     public final void call(Object value) {
         // Static call with no captured state, so one shared instance suffices. The value is
         // ignored.
-        WidgetChannelSettingsEditPermissions.access$1700();
+        WidgetChannelSettingsEditPermissions.onOverwriteRemoved();
     }
 }

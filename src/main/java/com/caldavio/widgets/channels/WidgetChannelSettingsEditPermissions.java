@@ -55,7 +55,7 @@ public class WidgetChannelSettingsEditPermissions extends AppFragment {
     view.findViewById(R.id.channel_edit_permissions_remove).setOnClickListener(v -> RestAPI.getApi().deletePermissionOverwrites(channelId, targetId)
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(this))
-        .compose(AppTransformers.subscribeWithRestClient(ignored -> getActivity().finish(), this)));
+        .compose(AppTransformers.subscribeWithRestClient(ChannelPermissionsResetAction.lambdaFactory$(), this)));
   }
 
   @Override
@@ -120,6 +120,13 @@ public class WidgetChannelSettingsEditPermissions extends AppFragment {
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(screen))
         .compose(AppTransformers.subscribeWithRestClient(new ChannelPermissionsRefreshAction(screen), screen));
+  }
+
+  /**
+   * Nothing to do here: the channel's update without the overwrite reaches configureUI, which
+   * closes the screen.
+   */
+  static void onOverwriteRemoved() {
   }
 
   static void access$1800(WidgetChannelSettingsEditPermissions screen) {

@@ -21,6 +21,6 @@ final class MfaSpanReplacer implements Spanner.OnMatchListener {
 
   @Override
   public Spanner.Replacement call(String string) {
-    return WidgetChannelsListItemMfa.access$1600(this.context, string);
+    return WidgetChannelsListItemMfa.createSettingsReplacement(this.context, string);
   }
 }

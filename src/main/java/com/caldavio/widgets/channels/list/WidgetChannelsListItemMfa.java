@@ -1,10 +1,15 @@
 package com.caldavio.widgets.channels.list;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.caldavio.screens.ScreenAux;
+import com.caldavio.utilities.color.ColorCompat;
 import com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder;
 import com.discorb.R;
+import com.renlalix.spanner.SpanHelpers;
+import com.renlalix.spanner.Spanner;
 
 /**
  * Tells a moderator of a guild that requires two-factor authentication that their account lacks
@@ -15,6 +20,15 @@ final class WidgetChannelsListItemMfa extends MGRecyclerViewHolder<ChannelsListA
   WidgetChannelsListItemMfa(ChannelsListAdapter adapter) {
     super(R.layout.widget_channels_list_item_mfa, adapter);
     itemView.setOnClickListener(MfaClickListener.getInstance());
+    // The words naming the account settings stand out, as the place a click leads to.
+    Context context = itemView.getContext();
+    String settings = context.getString(R.string.channels_list_mfa_account_settings);
+    ((TextView) itemView.findViewById(R.id.channels_list_item_mfa_text)).setText(new Spanner(context, R.string.channels_list_mfa_required, settings)
+        .addReplacementStrategy(MfaSpanReplacer.create(context), settings).toSpannableString());
+  }
+
+  static Spanner.Replacement createSettingsReplacement(Context context, String match) {
+    return new Spanner.Replacement(match, SpanHelpers.createBoldSpan(), SpanHelpers.createForegroundColorSpan(ColorCompat.getColor(context, R.color.theme_purple_brand)));
   }
 
   static void access$1500(View view) {

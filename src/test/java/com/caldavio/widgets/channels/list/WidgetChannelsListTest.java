@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.waitFor;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -13,17 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.caldavio.TestSupport;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
-import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import rx.functions.Func0;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetChannelsListTest {
@@ -45,13 +42,8 @@ public class WidgetChannelsListTest {
   public void logIn() throws Exception {
     server = StandInServer.start().pointAppHere();
     seed = Seed.populate(server.state());
-    Application application = RuntimeEnvironment.getApplication();
-    MGPreference.init(application);
-    RestAPI.init(application);
-    StoreStream.init(application);
-    String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-    StoreStream.getAuthSession().setAuthToken(token);
-    StoreStream.getChannels().get(seed.dm.id).filter(channel -> channel != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+    TestSupport.logIn("alice@example.com", Seed.PASSWORD);
+    first(StoreStream.getChannels().get(seed.dm.id), channel -> channel != null);
   }
 
   @After
@@ -65,30 +57,39 @@ public class WidgetChannelsListTest {
     StoreStream.getGuildSelected().set(0L);
     AppActivity activity = showList();
     TextView header = (TextView) activity.findViewById(R.id.channels_list_header);
-    await(() -> "Direct Messages".equals(header.getText().toString()) && find(activity, seed.bob.username) != null);
+    waitFor(() -> "Direct Messages".equals(header.getText().toString()) && find(activity, seed.bob.username) != null);
     assertNotNull(find(activity, "Friends"));
 
     ((View) find(activity, seed.bob.username).getParent()).performClick();
-    await(() -> selectedChannelId() == seed.dm.id);
+    waitFor(() -> selectedChannelId() == seed.dm.id);
   }
 
   @Test
   public void theSelectedGuildsChannelsShowAndTheHeaderOpensItsActions() throws Exception {
+    // The guild asks its moderators for two-factor authentication, which the owner lacks.
+    seed.guild.mfaLevel = 1;
+    server.state().updateGuild(seed.alice.id, seed.guild.id, new com.google.gson.JsonObject());
     StoreStream.getGuildSelected().set(seed.guild.id);
     AppActivity activity = showList();
     TextView header = (TextView) activity.findViewById(R.id.channels_list_header);
-    await(() -> "Test Guild".equals(header.getText().toString()) && find(activity, "#random") != null);
+    waitFor(() -> "Test Guild".equals(header.getText().toString()) && find(activity, "#random") != null);
+    waitFor(() -> activity.findViewById(R.id.channels_list_item_mfa_text) != null);
+    TextView mfaText = (TextView) activity.findViewById(R.id.channels_list_item_mfa_text);
+    assertTrue(mfaText.getText().toString().endsWith("Turn it on in your account settings."));
+    assertEquals(2, ((android.text.Spanned) mfaText.getText()).getSpans(0, mfaText.length(), Object.class).length);
+    ((View) mfaText.getParent()).performClick();
+    assertEquals(ScreenAux.ScreenType.SETTINGS_ACCOUNT, ScreenAux.getScreenType(shadowOf(activity).getNextStartedActivity()));
     assertNotNull(find(activity, "#general"));
     assertNotNull(find(activity, seed.voice.name));
 
     ((View) find(activity, "#random").getParent()).performClick();
-    await(() -> selectedChannelId() != 0 && "random".equals(StoreStream.getChannels().getChannel(selectedChannelId()).getName()));
+    waitFor(() -> selectedChannelId() != 0 && "random".equals(StoreStream.getChannels().getChannel(selectedChannelId()).getName()));
 
     header.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     DialogFragment actions = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(WidgetChannelsListActions.class.getName());
     View sheet = actions.getDialog().findViewById(R.id.channels_list_actions_title);
-    await(() -> "Test Guild".equals(((TextView) sheet).getText().toString()));
+    waitFor(() -> "Test Guild".equals(((TextView) sheet).getText().toString()));
     actions.getDialog().findViewById(R.id.channels_list_actions_search).performClick();
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.SEARCH, ScreenAux.getScreenType(next));
@@ -122,13 +123,5 @@ public class WidgetChannelsListTest {
       }
     }
     return null;
-  }
-
-  static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
   }
 }
