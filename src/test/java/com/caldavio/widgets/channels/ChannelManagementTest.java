@@ -263,6 +263,25 @@ public class ChannelManagementTest {
     waitFor(() -> StoreStream.getChannels().getChannel(group.id).getRecipients().size() == 3);
   }
 
+  @Test
+  public void aFriendAddedToADmMakesANewGroupWhichOpens() throws Exception {
+    server.state().addFriend(seed.alice.id, seed.carol.id);
+    server.state().addFriend(seed.carol.id, seed.alice.id);
+    first(StoreStream.getRelationships().get(), relationships -> relationships.containsKey(seed.carol.id));
+    AppActivity invite = open(ScreenAux.ScreenType.GROUP_INVITE_FRIENDS, seed.dm.id);
+    View list = invite.findViewById(R.id.group_invite_friends_list);
+    String carol = String.format("carol#%04d", seed.carol.discriminator);
+    waitFor(() -> find(list, carol) != null);
+    ((View) find(list, carol).getParent().getParent()).performClick();
+    invite.findViewById(R.id.group_invite_friends_add).performClick();
+    waitFor(invite::isFinishing);
+    assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(shadowOf(invite).getNextStartedActivity()));
+    long groupId = StoreStream.getChannelsSelected().getId().toBlocking().first();
+    ModelChannel group = first(StoreStream.getChannels().get(groupId), channel -> channel != null);
+    assertTrue(group.isGroupDM());
+    assertEquals(3, group.getRecipients().size());
+  }
+
   /** Opens the picker and takes its answer, as the guild's overview screen does for the AFK channel. */
   public static class Picker extends AppFragment {
     Long pickedId;
