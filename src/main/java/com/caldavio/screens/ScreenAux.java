@@ -73,6 +73,7 @@ public final class ScreenAux {
         SERVER_SETTINGS_BANS("widgets.servers.WidgetServerSettingsBans"),
         SERVER_SETTINGS_EDIT_INTEGRATION("widgets.servers.WidgetServerSettingsEditIntegration"),
         SERVER_SETTINGS_EDIT_MEMBER("widgets.servers.WidgetServerSettingsEditMember"),
+        SERVER_SETTINGS_EDIT_ROLE("widgets.servers.WidgetServerSettingsEditRole"),
         SETTINGS("widgets.settings.WidgetSettings"),
         SETTINGS_ACCOUNT("widgets.settings.WidgetSettingsAccount"),
         SETTINGS_APPEARANCE("widgets.settings.WidgetSettingsAppearance"),

@@ -227,6 +227,20 @@ public class ApiDispatcher extends Dispatcher {
       state.reorderChannels(c.userId, c.id(1), positions);
       return null;
     });
+    route("POST", "guilds/(\\d+)/roles", true, c -> state.newRole(c.userId, c.id(1)));
+    route("PATCH", "guilds/(\\d+)/roles", true, c -> {
+      Map<Long, Integer> positions = new LinkedHashMap<>();
+      for (JsonElement element : c.bodyArray()) {
+        JsonObject position = element.getAsJsonObject();
+        positions.put(position.get("id").getAsLong(), position.has("position") ? position.get("position").getAsInt() : null);
+      }
+      return state.reorderRoles(c.userId, c.id(1), positions);
+    });
+    route("PATCH", "guilds/(\\d+)/roles/(\\d+)", true, c -> state.updateRole(c.userId, c.id(1), c.id(2), c.body()));
+    route("DELETE", "guilds/(\\d+)/roles/(\\d+)", true, c -> {
+      state.deleteRole(c.userId, c.id(1), c.id(2));
+      return null;
+    });
     route("GET", "guilds/(\\d+)/bans", true, c -> state.bans(c.userId, c.id(1)));
     route("PUT", "guilds/(\\d+)/bans/(\\d+)", true, c -> {
       String days = c.query("delete-message-days");

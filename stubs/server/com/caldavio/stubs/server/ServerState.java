@@ -832,6 +832,101 @@ public class ServerState {
     return role;
   }
 
+  /** A new role just above @everyone (manage roles): "new role", no color, no permissions. */
+  public synchronized JsonObject newRole(long userId, long guildId) {
+    Guild guild = guild(guildId);
+    require(guild, userId, MANAGE_ROLES);
+    Role role = new Role(nextId());
+    role.name = "new role";
+    role.position = 1;
+    for (Role other : guild.roles.values()) {
+      if (other.id != guild.id) {
+        other.position++;
+      }
+    }
+    guild.roles.put(role.id, role);
+    broadcastGuildUpdate(guild);
+    return roleJson(role);
+  }
+
+  /** Edits a role below the user's highest (manage roles; the owner edits any): name (1-100), color, permissions the user has. */
+  public synchronized JsonObject updateRole(long userId, long guildId, long roleId, JsonObject changes) {
+    Guild guild = guild(guildId);
+    Role role = manageableRole(guild, userId, roleId);
+    if (changes.has("name") && !changes.get("name").isJsonNull() && role.id != guild.id) {
+      String name = changes.get("name").getAsString().trim();
+      if (name.isEmpty() || name.length() > 100) {
+        throw invalid("name", "Must be between 1 and 100 in length.");
+      }
+      role.name = name;
+    }
+    if (changes.has("color") && !changes.get("color").isJsonNull()) {
+      role.color = changes.get("color").getAsInt() & 0xFFFFFF;
+    }
+    if (changes.has("permissions") && !changes.get("permissions").isJsonNull()) {
+      int permissions = changes.get("permissions").getAsInt();
+      if ((permissions & ~role.permissions & ~permissions(guild, userId)) != 0) {
+        throw forbidden();
+      }
+      role.permissions = permissions;
+    }
+    broadcastGuildUpdate(guild);
+    return roleJson(role);
+  }
+
+  /** Deletes a role below the user's highest; @everyone stays. Members lose it. */
+  public synchronized void deleteRole(long userId, long guildId, long roleId) {
+    Guild guild = guild(guildId);
+    Role role = manageableRole(guild, userId, roleId);
+    if (role.id == guild.id) {
+      throw invalid("role_id", "The everyone role cannot be deleted.");
+    }
+    guild.roles.remove(roleId);
+    for (Role other : guild.roles.values()) {
+      if (other.position > role.position) {
+        other.position--;
+      }
+    }
+    for (Member member : guild.members.values()) {
+      member.roles.remove(roleId);
+    }
+    broadcastGuildUpdate(guild);
+  }
+
+  /** Sets the positions of roles below the user's highest; @everyone stays at 0 and no role may reach the user's own. */
+  public synchronized JsonArray reorderRoles(long userId, long guildId, Map<Long, Integer> positions) {
+    Guild guild = guild(guildId);
+    for (Map.Entry<Long, Integer> entry : positions.entrySet()) {
+      Role role = manageableRole(guild, userId, entry.getKey());
+      if (role.id == guild.id || entry.getValue() == null || entry.getValue() < 1
+          || (guild.ownerId != userId && entry.getValue() >= highestRole(guild, userId))) {
+        throw invalid("position", "Invalid role position.");
+      }
+    }
+    for (Map.Entry<Long, Integer> entry : positions.entrySet()) {
+      guild.roles.get(entry.getKey()).position = entry.getValue();
+    }
+    broadcastGuildUpdate(guild);
+    JsonArray roles = new JsonArray();
+    for (Role role : guild.roles.values()) {
+      roles.add(roleJson(role));
+    }
+    return roles;
+  }
+
+  /** A role of the guild that the user may change: with manage roles, below their highest role unless they own the guild. */
+  private Role manageableRole(Guild guild, long userId, long roleId) {
+    require(guild, userId, MANAGE_ROLES);
+    Role role = guild.roles.get(roleId);
+    if (role == null) {
+      throw notFound(10011, "Role");
+    }
+    if (guild.ownerId != userId && role.position >= highestRole(guild, userId)) {
+      throw forbidden();
+    }
+    return role;
+  }
+
   /** Changes a member's nickname (manage nicknames, 1 << 27) and roles (manage roles, 1 << 28). */
   public synchronized void updateMember(long userId, long guildId, long targetId, JsonObject changes) {
     Guild guild = guild(guildId);

@@ -6,6 +6,7 @@ import com.caldavio.models.domain.ModelFriendSuggestion;
 import com.caldavio.models.domain.ModelGateway;
 import com.caldavio.models.domain.ModelGuild;
 import com.caldavio.models.domain.ModelGuildIntegration;
+import com.caldavio.models.domain.ModelGuildRole;
 import com.caldavio.models.domain.ModelInvite;
 import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.models.domain.ModelUser;
@@ -148,6 +149,18 @@ public interface RestAPIInterface {
 
   @PATCH("guilds/{guildId}/channels")
   Observable<Void> reorderChannels(@Path("guildId") long guildId, @Body List<RestAPIParams.ChannelPosition> channelPositions);
+
+  @POST("guilds/{guildId}/roles")
+  Observable<ModelGuildRole> createRole(@Path("guildId") long guildId);
+
+  @PATCH("guilds/{guildId}/roles/{roleId}")
+  Observable<ModelGuildRole> updateRole(@Path("guildId") long guildId, @Path("roleId") long roleId, @Body RestAPIParams.Role role);
+
+  @DELETE("guilds/{guildId}/roles/{roleId}")
+  Observable<Void> deleteRole(@Path("guildId") long guildId, @Path("roleId") long roleId);
+
+  @PATCH("guilds/{guildId}/roles")
+  Observable<List<ModelGuildRole>> reorderRoles(@Path("guildId") long guildId, @Body List<RestAPIParams.RolePosition> rolePositions);
 
   @PATCH("guilds/{guildId}/members/{userId}")
   Observable<Void> updateGuildMember(@Path("guildId") long guildId, @Path("userId") long userId, @Body RestAPIParams.GuildMember guildMember);

@@ -307,6 +307,28 @@ public class RestAPIParams {
     }
   }
 
+  public static class Role {
+    private final String name;
+    private final int color;
+    private final int permissions;
+
+    public Role(String name, int color, int permissions) {
+      this.name = name;
+      this.color = color;
+      this.permissions = permissions;
+    }
+  }
+
+  public static class RolePosition {
+    private final long id;
+    private final int position;
+
+    public RolePosition(long id, int position) {
+      this.id = id;
+      this.position = position;
+    }
+  }
+
   public static class VanityUrl {
     private final String code;
 

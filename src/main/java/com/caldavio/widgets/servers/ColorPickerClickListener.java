@@ -3,7 +3,7 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Forwards every click to the picker's access$1600; the clicked view itself is never read.
+ * Forwards every click to the picker's selectColor; the clicked view itself is never read.
  */
 final class ColorPickerClickListener implements View.OnClickListener {
   private final WidgetServerSettingsEditRoleColorPicker picker;
@@ -18,6 +18,6 @@ final class ColorPickerClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsEditRoleColorPicker.access$1600(picker);
+    picker.selectColor();
   }
 }

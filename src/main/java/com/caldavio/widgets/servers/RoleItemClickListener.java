@@ -21,6 +21,6 @@ final class RoleItemClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      WidgetServerSettingsRolesListAdapter.RoleListItem.access$1500(this.item, this.data);
+      WidgetServerSettingsRolesListAdapter.RoleListItem.onRoleClick(this.item, this.data);
    }
 }

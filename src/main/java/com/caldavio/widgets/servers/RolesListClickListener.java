@@ -21,6 +21,6 @@ final class RolesListClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      WidgetServerSettingsRolesList.access$1500(this.list, this.item);
+      WidgetServerSettingsRolesList.onCreateRoleClick(this.list, this.item);
    }
 }

@@ -1,6 +1,8 @@
 package com.caldavio.widgets.servers;
 
-final class RolesListRefreshAction implements rx.b.b_2 {
+import rx.functions.Action1;
+
+final class RolesListRefreshAction implements Action1 {
    private final WidgetServerSettingsRolesList list;
 
    RolesListRefreshAction(WidgetServerSettingsRolesList list) {
@@ -12,6 +14,6 @@ final class RolesListRefreshAction implements rx.b.b_2 {
     */
    @Override
    public final void call(Object o) {
-      WidgetServerSettingsRolesList.access$1600(this.list);
+      WidgetServerSettingsRolesList.onRoleCreated(this.list);
    }
 }

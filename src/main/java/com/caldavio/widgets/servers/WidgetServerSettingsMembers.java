@@ -21,6 +21,7 @@ import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.utilities.mg_recycler.MGRecyclerAdapter;
 import com.caldavio.utilities.mg_recycler.MGRecyclerDataPayload;
 import com.caldavio.utilities.mg_views.LambdaTextWatcher;
+import com.caldavio.widgets.user.WidgetPruneUsers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,6 +59,8 @@ public class WidgetServerSettingsMembers extends AppFragment {
     if (getAppActivity().getSupportActionBar() != null) {
       getAppActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
+    getAppActivity().setOptionsMenu(R.menu.menu_server_settings_members,
+        item -> WidgetPruneUsers.showPruneUsersDialog(getAppActivity().getIntent().getLongExtra("INTENT_EXTRA_GUILD_ID", -1L), getActivity()));
   }
 
   @Override

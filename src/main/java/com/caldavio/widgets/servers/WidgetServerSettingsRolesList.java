@@ -14,8 +14,10 @@ import com.caldavio.models.domain.ModelGuildRole;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.app.AppFragment;
+import com.caldavio.utilities.app.AppToast;
 import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.utilities.mg_recycler.MGRecyclerAdapter;
+import com.caldavio.utilities.rest.RestAPI;
 
 import java.util.List;
 
@@ -27,6 +29,7 @@ import rx.Observable;
 public class WidgetServerSettingsRolesList extends AppFragment {
 
   @BindView(R.id.server_settings_roles_recycler) RecyclerView recycler;
+  @BindView(R.id.server_settings_roles_create) View create;
 
   private WidgetServerSettingsRolesListAdapter adapter;
 
@@ -52,7 +55,8 @@ public class WidgetServerSettingsRolesList extends AppFragment {
   @Override
   public void onCreateView(Bundle savedInstanceState, View view) {
     super.onCreateView(savedInstanceState, view);
-    adapter = MGRecyclerAdapter.configure(new WidgetServerSettingsRolesListAdapter(recycler));
+    long guildId = getAppActivity().getIntent().getLongExtra("INTENT_EXTRA_GUILD_ID", -1L);
+    adapter = MGRecyclerAdapter.configure(new WidgetServerSettingsRolesListAdapter(recycler, guildId));
   }
 
   @Override
@@ -81,6 +85,21 @@ public class WidgetServerSettingsRolesList extends AppFragment {
       getAppActivity().getCustomViewTitle().setSubtitle(data.guild.getName());
     }
     adapter.setData(data.roles);
+    create.setOnClickListener(RolesListClickListener.create(this, data));
+  }
+
+  /**
+   * A new role, shown when the guild update from the server lists it.
+   */
+  static void onCreateRoleClick(WidgetServerSettingsRolesList list, RoleListData data) {
+    RestAPI.getApi().createRole(data.guild.getId())
+        .compose(AppTransformers.restSubscribeOn())
+        .compose(AppTransformers.ui(list))
+        .compose(AppTransformers.subscribeWithRestClient(new RolesListRefreshAction(list), list));
+  }
+
+  static void onRoleCreated(WidgetServerSettingsRolesList list) {
+    AppToast.show(list, R.string.role_created);
   }
 
   static WidgetServerSettingsRolesListAdapter.RoleItemData toRoleItem(ModelGuildRole role) {

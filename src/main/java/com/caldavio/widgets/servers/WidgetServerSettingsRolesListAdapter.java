@@ -14,8 +14,11 @@ import com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder;
 
 public class WidgetServerSettingsRolesListAdapter extends MGRecyclerAdapterSimple<WidgetServerSettingsRolesListAdapter.RoleItemData> {
 
-  public WidgetServerSettingsRolesListAdapter(RecyclerView recycler) {
+  private final long guildId;
+
+  public WidgetServerSettingsRolesListAdapter(RecyclerView recycler, long guildId) {
     super(recycler);
+    this.guildId = guildId;
   }
 
   @Override
@@ -64,6 +67,11 @@ public class WidgetServerSettingsRolesListAdapter extends MGRecyclerAdapterSimpl
       super.onConfigure(position, data);
       name.setText(data.role.getName());
       name.setTextColor(ModelGuildRole.getOpaqueColor(data.role));
+      itemView.setOnClickListener(RoleItemClickListener.create(this, data));
+    }
+
+    static void onRoleClick(RoleListItem item, RoleItemData data) {
+      WidgetServerSettingsEditRole.launch(item.adapter.guildId, data.role.getId(), item.itemView.getContext());
     }
   }
 }

@@ -17,6 +17,7 @@ public class WidgetServerSettingsRolesList_ViewBinding implements Unbinder {
     this.target = target;
 
     target.recycler = Utils.findRequiredViewAsType(source, R.id.server_settings_roles_recycler, "field 'recycler'", android.support.v7.widget.RecyclerView.class);
+    target.create = Utils.findRequiredViewAsType(source, R.id.server_settings_roles_create, "field 'create'", android.view.View.class);
   }
 
   @Override
@@ -26,5 +27,6 @@ public class WidgetServerSettingsRolesList_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recycler = null;
+    target.create = null;
   }
 }

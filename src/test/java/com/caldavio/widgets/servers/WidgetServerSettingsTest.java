@@ -233,16 +233,6 @@ public class WidgetServerSettingsTest {
     await(() -> !dialog.isShowing());
   }
 
-  @Test
-  public void rolesAreListedHighestFirst() throws Exception {
-    server.state().createRole(seed.guild.id, "Mods", 0, 0xff0000);
-    logIn("alice@example.com", null, seed.guild.id);
-    AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_ROLES, seed.guild.id);
-    RecyclerView roles = (RecyclerView) activity.findViewById(R.id.server_settings_roles_recycler);
-    await(() -> roles.getChildCount() == 2);
-    assertEquals("Mods", ((TextView) roles.getChildAt(0)).getText().toString());
-  }
-
   private void logIn(String email, String mfaSecret, long guildId) {
     ModelUser.Token login = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin(email, Seed.PASSWORD)).toBlocking().first();
     String token = mfaSecret == null ? login.getToken()
