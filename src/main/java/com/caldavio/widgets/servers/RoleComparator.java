@@ -17,6 +17,6 @@ final class RoleComparator implements Comparator {
 
    @Override
    public final int compare(Object first, Object second) {
-      return WidgetServerSettingsOverview.Model.access$1500((WidgetServerSettingsOverview.Model.VoiceRegion)first, (WidgetServerSettingsOverview.Model.VoiceRegion)second);
+      return WidgetServerSettingsOverview.Model.compareRegions((WidgetServerSettingsOverview.Model.VoiceRegion)first, (WidgetServerSettingsOverview.Model.VoiceRegion)second);
    }
 }

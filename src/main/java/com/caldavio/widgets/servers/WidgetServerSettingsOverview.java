@@ -554,7 +554,11 @@ public class WidgetServerSettingsOverview extends AppFragment {
         }
       }
 
-      Collections.sort(voiceRegions, (first, second) -> first.name.compareToIgnoreCase(second.name));
+      Collections.sort(voiceRegions, RoleComparator.lambdaFactory$());
+    }
+
+    static int compareRegions(VoiceRegion first, VoiceRegion second) {
+      return first.name.compareToIgnoreCase(second.name);
     }
 
     /**
