@@ -100,12 +100,11 @@ public class WidgetServerSettingsRolesTest {
     ServerState.Role mods = server.state().createRole(seed.guild.id, "Mods", ServerState.MANAGE_ROLES, 0);
     server.state().addRole(seed.guild.id, seed.carol.id, mods.id);
     logIn("carol@example.com", Seed.PASSWORD);
-    first(StoreStream.getGuilds().getRoles(seed.guild.id), roles -> roles.containsKey(mods.id));
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class)
-        .putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.SERVER_SETTINGS_EDIT_ROLE.name())
-        .putExtra("INTENT_EXTRA_GUILD_ID", seed.guild.id)
-        .putExtra("INTENT_EXTRA_ROLE_ID", mods.id);
-    AppActivity edit = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+    AppActivity list = open(ScreenAux.ScreenType.SERVER_SETTINGS_ROLES);
+    RecyclerView roles = (RecyclerView) list.findViewById(R.id.server_settings_roles_recycler);
+    waitFor(() -> "Mods".equals(name(roles, 0)));
+    roles.getChildAt(0).performClick();
+    AppActivity edit = next(list);
     EditText name = (EditText) edit.findViewById(R.id.server_settings_edit_role_name);
     waitFor(() -> "Mods".equals(name.getText().toString()));
     assertTrue(!name.isEnabled() && !edit.findViewById(R.id.server_settings_edit_role_save).isEnabled());
@@ -118,11 +117,7 @@ public class WidgetServerSettingsRolesTest {
   @Test
   public void membersMenuOpensThePruneDialog() throws Exception {
     logIn("alice@example.com", Seed.PASSWORD);
-    first(StoreStream.getGuilds().get(seed.guild.id), guild -> guild != null);
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class)
-        .putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.SERVER_SETTINGS_MEMBERS.name())
-        .putExtra("INTENT_EXTRA_GUILD_ID", seed.guild.id);
-    AppActivity members = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+    AppActivity members = open(ScreenAux.ScreenType.SERVER_SETTINGS_MEMBERS);
     assertTrue(shadowOf(members).clickMenuItem(R.id.menu_server_settings_members_prune));
     waitFor(() -> members.getSupportFragmentManager().findFragmentByTag("WidgetPruneUsers") != null);
   }
