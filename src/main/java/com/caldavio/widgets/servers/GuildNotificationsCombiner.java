@@ -3,13 +3,13 @@ package com.caldavio.widgets.servers;
 import com.caldavio.models.domain.ModelGuild;
 import com.caldavio.models.domain.ModelUserGuildSettings;
 
-final class GuildNotificationsCombiner implements rx.b.h {
+final class GuildNotificationsCombiner implements rx.functions.Func2 {
    private static final GuildNotificationsCombiner instance = new GuildNotificationsCombiner();
 
    private GuildNotificationsCombiner() {
    }
 
-   public static rx.b.h lambdaFactory$() {
+   public static rx.functions.Func2 lambdaFactory$() {
       return instance;
    }
 

@@ -29,6 +29,6 @@ final class IntegrationDeleteClickListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsIntegrationsListItem.access$1900(guildId, integrationId, dialog, context);
+    WidgetServerSettingsIntegrationsListItem.deleteIntegration(guildId, integrationId, dialog, context);
   }
 }

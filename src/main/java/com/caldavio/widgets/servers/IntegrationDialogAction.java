@@ -12,6 +12,6 @@ final class IntegrationDialogAction implements rx.functions.Action1<Object> {
 
   @Override
   public final void call(Object ignored) {
-    WidgetServerSettingsIntegrationsListItem.access$2000(dialog);
+    dialog.dismiss();
   }
 }

@@ -18,6 +18,6 @@ final class IntegrationDialogClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsIntegrationsListItem.access$1800(dialog);
+    dialog.dismiss();
   }
 }

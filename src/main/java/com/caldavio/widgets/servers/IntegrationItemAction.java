@@ -12,6 +12,6 @@ final class IntegrationItemAction implements rx.functions.Action1<Object> {
 
   @Override
   public final void call(Object ignored) {
-    WidgetServerSettingsIntegrationsListItem.access$1700(item);
+    item.onIntegrationEnabled();
   }
 }

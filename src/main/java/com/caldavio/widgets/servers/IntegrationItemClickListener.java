@@ -8,19 +8,19 @@ import android.view.View;
  */
 final class IntegrationItemClickListener implements View.OnClickListener {
   private final WidgetServerSettingsIntegrationsListItem item;
-  private final WidgetServerSettingsIntegrations.Model2.IntegrationItem invite;
+  private final WidgetServerSettingsIntegrations.Model.IntegrationItem invite;
 
-  private IntegrationItemClickListener(WidgetServerSettingsIntegrationsListItem item, WidgetServerSettingsIntegrations.Model2.IntegrationItem invite) {
+  private IntegrationItemClickListener(WidgetServerSettingsIntegrationsListItem item, WidgetServerSettingsIntegrations.Model.IntegrationItem invite) {
     this.item = item;
     this.invite = invite;
   }
 
-  public static View.OnClickListener create(WidgetServerSettingsIntegrationsListItem item, WidgetServerSettingsIntegrations.Model2.IntegrationItem invite) {
+  public static View.OnClickListener create(WidgetServerSettingsIntegrationsListItem item, WidgetServerSettingsIntegrations.Model.IntegrationItem invite) {
     return new IntegrationItemClickListener(item, invite);
   }
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsIntegrationsListItem.access$1500(item, invite);
+    item.openIntegration(invite);
   }
 }

@@ -8,19 +8,19 @@ import android.view.View;
  */
 final class NotificationItemClickListener implements View.OnClickListener {
   private final WidgetServerNotifications notifications;
-  private final WidgetServerNotifications.Model2 item;
+  private final WidgetServerNotifications.Model item;
 
-  private NotificationItemClickListener(WidgetServerNotifications notifications, WidgetServerNotifications.Model2 item) {
+  private NotificationItemClickListener(WidgetServerNotifications notifications, WidgetServerNotifications.Model item) {
     this.notifications = notifications;
     this.item = item;
   }
 
-  public static View.OnClickListener create(WidgetServerNotifications notifications, WidgetServerNotifications.Model2 item) {
+  public static View.OnClickListener create(WidgetServerNotifications notifications, WidgetServerNotifications.Model item) {
     return new NotificationItemClickListener(notifications, item);
   }
 
   @Override
   public final void onClick(View view) {
-    WidgetServerNotifications.access$1700(notifications, item);
+    notifications.toggleMute(item);
   }
 }

@@ -8,21 +8,21 @@ import android.view.View;
  */
 final class NotificationPositionClickListener implements View.OnClickListener {
   private final WidgetServerNotifications notifications;
-  private final WidgetServerNotifications.Model2 item;
+  private final WidgetServerNotifications.Model item;
   private final int position;
 
-  private NotificationPositionClickListener(WidgetServerNotifications notifications, WidgetServerNotifications.Model2 item, int position) {
+  private NotificationPositionClickListener(WidgetServerNotifications notifications, WidgetServerNotifications.Model item, int position) {
     this.notifications = notifications;
     this.item = item;
     this.position = position;
   }
 
-  public static View.OnClickListener create(WidgetServerNotifications notifications, WidgetServerNotifications.Model2 item, int position) {
+  public static View.OnClickListener create(WidgetServerNotifications notifications, WidgetServerNotifications.Model item, int position) {
     return new NotificationPositionClickListener(notifications, item, position);
   }
 
   @Override
   public final void onClick(View view) {
-    WidgetServerNotifications.access$1800(notifications, item, position);
+    notifications.updateFrequency(item, position);
   }
 }

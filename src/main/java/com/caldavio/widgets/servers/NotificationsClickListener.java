@@ -9,19 +9,19 @@ import android.view.View;
 final class NotificationsClickListener implements View.OnClickListener
 {
     private final WidgetServerNotifications notifications;
-    private final WidgetServerNotifications.Model2 item;
+    private final WidgetServerNotifications.Model item;
     
-    private NotificationsClickListener(final WidgetServerNotifications notifications, final WidgetServerNotifications.Model2 item) {
+    private NotificationsClickListener(final WidgetServerNotifications notifications, final WidgetServerNotifications.Model item) {
         this.notifications = notifications;
         this.item = item;
     }
     
-    public static View.OnClickListener create(final WidgetServerNotifications widgetServerNotifications, final WidgetServerNotifications.Model2 model2) {
+    public static View.OnClickListener create(final WidgetServerNotifications widgetServerNotifications, final WidgetServerNotifications.Model model2) {
         return new NotificationsClickListener(widgetServerNotifications, model2);
     }
     
     @Override
     public final void onClick(final View view) {
-        WidgetServerNotifications.onNotificationsClicked(this.notifications, this.item);
+        this.notifications.toggleSuppressEveryone(this.item);
     }
 }

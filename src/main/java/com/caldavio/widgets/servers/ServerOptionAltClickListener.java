@@ -21,6 +21,6 @@ final class ServerOptionAltClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        WidgetServerSettings.access$1700(this.widgetServerSettings, this.modelServerOptionSetting);
+        this.widgetServerSettings.openChannels(this.modelServerOptionSetting);
     }
 }

@@ -21,6 +21,6 @@ final class ServerOptionClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        WidgetServerSettings.access$1600(this.widgetServerSettings, this.modelServerOptionSetting);
+        this.widgetServerSettings.openModeration(this.modelServerOptionSetting);
     }
 }

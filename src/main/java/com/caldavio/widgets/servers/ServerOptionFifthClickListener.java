@@ -21,6 +21,6 @@ final class ServerOptionFifthClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        WidgetServerSettings.access$2000(this.widgetServerSettings, this.modelServerOptionSetting);
+        this.widgetServerSettings.openVanityUrl(this.modelServerOptionSetting);
     }
 }

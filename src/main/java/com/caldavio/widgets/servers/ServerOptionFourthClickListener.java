@@ -21,6 +21,6 @@ final class ServerOptionFourthClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        WidgetServerSettings.access$1900(this.widgetServerSettings, this.modelServerOptionSetting);
+        this.widgetServerSettings.openIntegrations(this.modelServerOptionSetting);
     }
 }

@@ -21,6 +21,6 @@ final class ServerOptionSeventhClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        WidgetServerSettings.access$2200(this.widgetServerSettings, this.modelServerOptionSetting);
+        this.widgetServerSettings.openRoles(this.modelServerOptionSetting);
     }
 }

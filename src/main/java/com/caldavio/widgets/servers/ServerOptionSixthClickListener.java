@@ -21,6 +21,6 @@ final class ServerOptionSixthClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        WidgetServerSettings.access$2100(this.widgetServerSettings, this.modelServerOptionSetting);
+        this.widgetServerSettings.openMembers(this.modelServerOptionSetting);
     }
 }

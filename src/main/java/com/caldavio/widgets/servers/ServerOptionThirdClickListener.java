@@ -21,6 +21,6 @@ final class ServerOptionThirdClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        WidgetServerSettings.access$1800(this.widgetServerSettings, this.modelServerOptionSetting);
+        this.widgetServerSettings.openSecurity(this.modelServerOptionSetting);
     }
 }

@@ -21,6 +21,6 @@ final class SettingsDeleteClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      WidgetServerSettings.access$2400(this.settings, this.data);
+      this.settings.openBans(this.data);
    }
 }

@@ -21,6 +21,6 @@ final class SettingsEditClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      WidgetServerSettings.access$2300(this.settings, this.data);
+      this.settings.openInstantInvites(this.data);
    }
 }

@@ -21,6 +21,6 @@ final class SettingsSaveClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      WidgetServerSettings.access$1500(this.settings, this.data);
+      this.settings.openOverview(this.data);
    }
 }

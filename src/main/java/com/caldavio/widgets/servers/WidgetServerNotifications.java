@@ -78,18 +78,7 @@ public class WidgetServerNotifications extends AppFragment {
         long guildId = getActivity().getIntent().getLongExtra("INTENT_EXTRA_GUILD_ID", -1);
         // Model.equals decides which emissions count as changes, so an equal guild and settings
         // pair does not rebind the UI.
-        Observable.combineLatest(StoreStream.getGuilds().get(guildId), StoreStream.getUserGuildSettings().get(guildId), WidgetServerNotifications::createModel).compose(AppTransformers.computationDistinctUntilChanged()).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(this::configureUI, getClass()));
-    }
-
-    /**
-     * A null guild yields a null model, which closes the screen. guildSettings must be non-null
-     * here, because the Model constructor dereferences it.
-     */
-    static final Model createModel(ModelGuild modelGuild, ModelUserGuildSettings modelUserGuildSettings) {
-        if (modelGuild != null) {
-            return new Model(modelGuild, modelUserGuildSettings);
-        }
-        return null;
+        Observable.combineLatest(StoreStream.getGuilds().get(guildId), StoreStream.getUserGuildSettings().get(guildId), GuildNotificationsCombiner.lambdaFactory$()).compose(AppTransformers.computationDistinctUntilChanged()).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(this::configureUI, getClass()));
     }
 
     final void configureUI(Model model) {
@@ -116,7 +105,7 @@ public class WidgetServerNotifications extends AppFragment {
         if (view2 != null) {
             // The listeners capture this model and are rebound on every emission, so each toggle
             // flips the latest value.
-            view2.setOnClickListener(v -> toggleMute(model));
+            view2.setOnClickListener(NotificationItemClickListener.create(this, model));
         }
         View view3 = this.notificationsMuteToggle;
         if (view3 != null) {
@@ -129,7 +118,7 @@ public class WidgetServerNotifications extends AppFragment {
         }
         View view4 = this.notificationsEveryone;
         if (view4 != null) {
-            view4.setOnClickListener(v -> toggleSuppressEveryone(model));
+            view4.setOnClickListener(NotificationsClickListener.create(this, model));
         }
         View view5 = this.notificationsEveryoneToggle;
         if (view5 != null) {
@@ -145,7 +134,7 @@ public class WidgetServerNotifications extends AppFragment {
         }
         View view7 = this.notificationsPush;
         if (view7 != null) {
-            view7.setOnClickListener(v -> toggleMobilePush(model));
+            view7.setOnClickListener(NotificationsToggleClickListener.create(this, model));
         }
         View view8 = this.notificationsPushToggle;
         if (view8 != null) {
@@ -162,19 +151,19 @@ public class WidgetServerNotifications extends AppFragment {
         bindFrequencySetting(this.frequencyRadioNothing, ModelUserGuildSettings.FREQUENCY_NOTHING, model);
     }
 
-    private void toggleMute(Model model) {
+    final void toggleMute(Model model) {
         StoreStream.getUserGuildSettings();
         // The three slots are suppress-everyone, mute and mobile push, as the three toggle methods
         // use them. Only the mute slot is set here.
         GuildSettingsUpdater.updateGuildToggles(getContext(), model.guild, null, !model.guildSettings.isMuted(), null);
     }
 
-    private void toggleSuppressEveryone(Model model) {
+    final void toggleSuppressEveryone(Model model) {
         StoreStream.getUserGuildSettings();
         GuildSettingsUpdater.updateGuildToggles(getContext(), model.guild, !model.guildSettings.isSuppressEveryone(), null, null);
     }
 
-    private void toggleMobilePush(Model model) {
+    final void toggleMobilePush(Model model) {
         StoreStream.getUserGuildSettings();
         GuildSettingsUpdater.updateGuildToggles(getContext(), model.guild, null, null, !model.guildSettings.isMobilePush());
     }
@@ -184,10 +173,10 @@ public class WidgetServerNotifications extends AppFragment {
         if (this.frequencyGroup != null && model.notificationsSetting == frequency) {
             this.frequencyGroup.select(checkedSetting);
         }
-        checkedSetting.setOnCheckedListener((View v) -> updateFrequency(model, frequency));
+        checkedSetting.setOnCheckedListener(NotificationPositionClickListener.create(this, model, frequency));
     }
 
-    private void updateFrequency(Model model, int frequency) {
+    final void updateFrequency(Model model, int frequency) {
         StoreStream.getUserGuildSettings();
         Context context = getContext();
         ModelGuild guild = model.guild;

@@ -112,55 +112,55 @@ public class WidgetServerSettings extends AppFragment {
         View view = this.overviewOption;
         if (view != null) {
             view.setVisibility(model.canManageServer ? 0 : 8);
-            this.overviewOption.setOnClickListener(v -> WidgetServerSettingsOverview.show(getContext(), model.guild.getId()));
+            this.overviewOption.setOnClickListener(SettingsSaveClickListener.create(this, model));
         }
         View view2 = this.moderationOption;
         if (view2 != null) {
             view2.setVisibility(model.canManageServer ? 0 : 8);
-            this.moderationOption.setOnClickListener(v -> WidgetServerSettingsModeration.launch(getContext(), model.guild.getId()));
+            this.moderationOption.setOnClickListener(ServerOptionClickListener.create(this, model));
         }
         View view3 = this.channelsOption;
         if (view3 != null) {
             view3.setVisibility(model.canManageChannels ? 0 : 8);
-            this.channelsOption.setOnClickListener(v -> WidgetServerSettingsChannels.launch(getContext(), model.guild.getId()));
+            this.channelsOption.setOnClickListener(ServerOptionAltClickListener.create(this, model));
         }
         View view4 = this.securityOption;
         if (view4 != null) {
             // Security depends on ownership, not on any permission flag.
             view4.setVisibility(model.isOwner ? 0 : 8);
-            this.securityOption.setOnClickListener(v -> WidgetServerSettingsSecurity.launch(getContext(), model.guild.getId()));
+            this.securityOption.setOnClickListener(ServerOptionThirdClickListener.create(this, model));
         }
         View view5 = this.integrationsOption;
         if (view5 != null) {
             view5.setVisibility(model.canManageServer ? 0 : 8);
-            this.integrationsOption.setOnClickListener(v -> WidgetServerSettingsIntegrations.launch(getContext(), model.guild.getId()));
+            this.integrationsOption.setOnClickListener(ServerOptionFourthClickListener.create(this, model));
         }
         View view6 = this.vanityUrlOption;
         if (view6 != null) {
             // Shown only when the user can manage the server and the guild has vanity URLs
             // enabled. For example, manage-server true with vanity off hides it.
             view6.setVisibility((!model.canManageServer || !model.guild.isVanityUrlEnabled()) ? 8 : 0);
-            this.vanityUrlOption.setOnClickListener(v -> WidgetServerSettingsVanityUrl.launch(getContext(), model.guild.getId()));
+            this.vanityUrlOption.setOnClickListener(ServerOptionFifthClickListener.create(this, model));
         }
         View view7 = this.membersOption;
         if (view7 != null) {
             view7.setVisibility(model.canManageMembers ? 0 : 8);
-            this.membersOption.setOnClickListener(v -> WidgetServerSettingsMembers.launch(getContext(), model.guild.getId()));
+            this.membersOption.setOnClickListener(ServerOptionSixthClickListener.create(this, model));
         }
         View view8 = this.rolesOption;
         if (view8 != null) {
             view8.setVisibility(model.canManageRoles ? 0 : 8);
-            this.rolesOption.setOnClickListener(v -> WidgetServerSettingsRolesList.launch(getContext(), model.guild.getId()));
+            this.rolesOption.setOnClickListener(ServerOptionSeventhClickListener.create(this, model));
         }
         View view9 = this.instantInvitesOption;
         if (view9 != null) {
             view9.setVisibility(model.canManageServer ? 0 : 8);
-            this.instantInvitesOption.setOnClickListener(v -> WidgetServerSettingsInstantInvites.launch(getContext(), model.guild.getId()));
+            this.instantInvitesOption.setOnClickListener(SettingsEditClickListener.create(this, model));
         }
         View view10 = this.bansOption;
         if (view10 != null) {
             view10.setVisibility(model.canManageBans ? 0 : 8);
-            this.bansOption.setOnClickListener(v -> WidgetServerSettingsBans.launch(getContext(), model.guild.getId()));
+            this.bansOption.setOnClickListener(SettingsDeleteClickListener.create(this, model));
         }
         // These two flags record whether each section has any visible option. They must be
         // computed after the visibilities above, because they read getVisibility().
@@ -187,6 +187,46 @@ public class WidgetServerSettings extends AppFragment {
         // Both section views must be bound, since they are not null-checked like the options.
         this.generalSettingsSection.setVisibility(z ? 0 : 8);
         this.userManagementSection.setVisibility(z2 ? 0 : 8);
+    }
+
+    final void openOverview(Model model) {
+        WidgetServerSettingsOverview.show(getContext(), model.guild.getId());
+    }
+
+    final void openModeration(Model model) {
+        WidgetServerSettingsModeration.launch(getContext(), model.guild.getId());
+    }
+
+    final void openChannels(Model model) {
+        WidgetServerSettingsChannels.launch(getContext(), model.guild.getId());
+    }
+
+    final void openSecurity(Model model) {
+        WidgetServerSettingsSecurity.launch(getContext(), model.guild.getId());
+    }
+
+    final void openIntegrations(Model model) {
+        WidgetServerSettingsIntegrations.launch(getContext(), model.guild.getId());
+    }
+
+    final void openVanityUrl(Model model) {
+        WidgetServerSettingsVanityUrl.launch(getContext(), model.guild.getId());
+    }
+
+    final void openMembers(Model model) {
+        WidgetServerSettingsMembers.launch(getContext(), model.guild.getId());
+    }
+
+    final void openRoles(Model model) {
+        WidgetServerSettingsRolesList.launch(getContext(), model.guild.getId());
+    }
+
+    final void openInstantInvites(Model model) {
+        WidgetServerSettingsInstantInvites.launch(getContext(), model.guild.getId());
+    }
+
+    final void openBans(Model model) {
+        WidgetServerSettingsBans.launch(getContext(), model.guild.getId());
     }
 
     public static void launch(Context context, long guildId) {

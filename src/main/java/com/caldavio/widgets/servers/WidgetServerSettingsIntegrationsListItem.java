@@ -47,7 +47,7 @@ public class WidgetServerSettingsIntegrationsListItem extends MGRecyclerViewHold
     if (headerContainer != null) {
       // Passing null clears a listener left over from an earlier bind, so a syncing row's header
       // does nothing.
-      headerContainer.setOnClickListener(isSyncing ? null : v -> openIntegration(data));
+      headerContainer.setOnClickListener(isSyncing ? null : IntegrationItemClickListener.create(this, data));
     }
 
     if (integrationName != null) {
@@ -78,7 +78,7 @@ public class WidgetServerSettingsIntegrationsListItem extends MGRecyclerViewHold
       integrationEnabledSwitch.setEnabled(!isSyncing);
 
       if (!isSyncing) {
-        syncContainer.setOnClickListener(view -> toggleIntegration(data, isTwitch, view));
+        syncContainer.setOnClickListener(IntegrationItemToggleClickListener.create(this, data, isTwitch));
       } else {
         // Cleared so a recycled row cannot keep the toggle from a previous item.
         syncContainer.setOnClickListener(null);
@@ -89,7 +89,7 @@ public class WidgetServerSettingsIntegrationsListItem extends MGRecyclerViewHold
   /**
    * Does nothing until the fragment has assigned itemClickAction.
    */
-  private void openIntegration(WidgetServerSettingsIntegrations.Model.IntegrationItem data) {
+  final void openIntegration(WidgetServerSettingsIntegrations.Model.IntegrationItem data) {
     WidgetServerSettingsIntegrations.Adapter integrationsAdapter = adapter;
     long integrationId = data.integration.getId();
     if (integrationsAdapter.itemClickAction != null) {
@@ -98,7 +98,7 @@ public class WidgetServerSettingsIntegrationsListItem extends MGRecyclerViewHold
   }
 
   // A checked switch means the integration is enabled: disabling asks for confirmation, enabling goes straight to the API.
-  private void toggleIntegration(WidgetServerSettingsIntegrations.Model.IntegrationItem data, boolean isTwitch, View view) {
+  final void toggleIntegration(WidgetServerSettingsIntegrations.Model.IntegrationItem data, boolean isTwitch, View view) {
     if (integrationEnabledSwitch.isChecked()) {
       long guildId = data.guildId;
       long integrationId = data.integration.getId();
@@ -110,12 +110,12 @@ public class WidgetServerSettingsIntegrationsListItem extends MGRecyclerViewHold
       // Buttons and body text come from the inflated layout, and any of them may be absent.
       AlertDialog dialog = new AlertDialog.Builder(context).setView(dialogView).create();
       if (cancel != null) {
-        cancel.setOnClickListener(v -> dialog.dismiss());
+        cancel.setOnClickListener(IntegrationDialogClickListener.lambdaFactory$(dialog));
       }
       if (confirm != null) {
         // Confirming deletes the integration. The dialog closes when the request responds, while
         // cancel closes it at once.
-        confirm.setOnClickListener(v -> deleteIntegration(guildId, integrationId, dialog, context));
+        confirm.setOnClickListener(IntegrationDeleteClickListener2.create(guildId, integrationId, dialog, context));
       }
       if (body != null) {
         body.setText(isTwitch ? R.string.disable_integration_twitch_body : R.string.disable_integration_youtube_body);
@@ -128,7 +128,7 @@ public class WidgetServerSettingsIntegrationsListItem extends MGRecyclerViewHold
       RestAPI.getApi().enableIntegration(data.guildId, enableIntegration)
           .compose(AppTransformers.restSubscribeOn())
           .compose(AppTransformers.ui())
-          .compose(AppTransformers.subscribeWithRestClient(response -> onIntegrationEnabled(), view.getContext()));
+          .compose(AppTransformers.subscribeWithRestClient(new IntegrationItemAction(this), view.getContext()));
     }
   }
 
@@ -136,7 +136,7 @@ public class WidgetServerSettingsIntegrationsListItem extends MGRecyclerViewHold
    * Shows the row as enabled and syncing, with the switch locked, until the row is bound again
    * with fresh data.
    */
-  private void onIntegrationEnabled() {
+  final void onIntegrationEnabled() {
     integrationEnabledSwitch.setChecked(true);
     integrationEnabledSwitch.setEnabled(false);
     setSyncing(true);
@@ -145,15 +145,11 @@ public class WidgetServerSettingsIntegrationsListItem extends MGRecyclerViewHold
   /**
    * Static, so the request callback holds no reference to this row.
    */
-  private static void deleteIntegration(long guildId, long integrationId, AlertDialog dialog, Context context) {
+  static void deleteIntegration(long guildId, long integrationId, AlertDialog dialog, Context context) {
     RestAPI.getApi().deleteGuildIntegration(guildId, integrationId)
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui())
-        .compose(AppTransformers.subscribeWithRestClient(response -> {
-          if (dialog != null) {
-            dialog.dismiss();
-          }
-        }, context));
+        .compose(AppTransformers.subscribeWithRestClient(new IntegrationDialogAction(dialog), context));
   }
 
   /**
