@@ -2,23 +2,24 @@ package com.caldavio.widgets.servers;
 
 import com.caldavio.models.domain.ModelGuild;
 
-import rx.b.g;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so one shared instance serves every call; the argument must be a ModelGuild.
  */
-final class GuildIdMapper implements g {
+final class GuildIdMapper implements Func1<ModelGuild, Observable<WidgetServerSettingsOverview.Model>> {
    private static final GuildIdMapper instance = new GuildIdMapper();
 
    private GuildIdMapper() {
    }
 
-   public static g lambdaFactory$() {
+   public static Func1<ModelGuild, Observable<WidgetServerSettingsOverview.Model>> lambdaFactory$() {
       return instance;
    }
 
    @Override
-   public final Object call(Object guild) {
-      return WidgetServerSettingsOverview.access$2000((ModelGuild)guild);
+   public final Observable<WidgetServerSettingsOverview.Model> call(ModelGuild guild) {
+      return WidgetServerSettingsOverview.observeStoredGuild(guild);
    }
 }

@@ -2,23 +2,24 @@ package com.caldavio.widgets.servers;
 
 import com.caldavio.models.domain.ModelGuild;
 
-import rx.b.g;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so one shared instance serves every call; the argument must be a ModelGuild.
  */
-final class GuildNameMapper implements g {
+final class GuildNameMapper implements Func1<ModelGuild, Observable<ModelGuild>> {
    private static final GuildNameMapper instance = new GuildNameMapper();
 
    private GuildNameMapper() {
    }
 
-   public static g lambdaFactory$() {
+   public static Func1<ModelGuild, Observable<ModelGuild>> lambdaFactory$() {
       return instance;
    }
 
    @Override
-   public final Object call(Object guild) {
-      return WidgetServerSettingsOverview.access$1900((ModelGuild)guild);
+   public final Observable<ModelGuild> call(ModelGuild guild) {
+      return WidgetServerSettingsOverview.observeUpdatedGuild(guild);
    }
 }

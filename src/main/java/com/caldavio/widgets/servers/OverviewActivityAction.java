@@ -24,7 +24,7 @@ final class OverviewActivityAction implements ButterKnife.Action<View> {
   }
 
   @Override
-  public final void b(View view, int position) {
-    WidgetServerSettingsOverview.access$2700(overview, activity, view);
+  public final void apply(View view, int position) {
+    view.setOnClickListener(OverviewActivityClickListener.create(overview, activity));
   }
 }

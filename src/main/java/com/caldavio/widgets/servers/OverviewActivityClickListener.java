@@ -23,6 +23,6 @@ final class OverviewActivityClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsOverview.access$2800(overview, activity, view);
+    overview.selectAfkTimeout(activity, view);
   }
 }

@@ -1,20 +1,20 @@
 package com.caldavio.widgets.servers;
 
 /**
- * Needs no state: ignores the value and calls the static access$3100.
+ * Needs no state: ignores the value.
  */
-final class OverviewDismissAction implements rx.b.b_2<Object> {
+final class OverviewDismissAction implements rx.functions.Action1<Object> {
   private static final OverviewDismissAction instance = new OverviewDismissAction();
 
   private OverviewDismissAction() {
   }
 
-  public static rx.b.b_2<Object> lambdaFactory$() {
+  public static rx.functions.Action1<Object> lambdaFactory$() {
     return instance;
   }
 
   @Override
   public final void call(Object ignored) {
-    WidgetServerSettingsOverview.access$3100();
+    // Nothing to do on success: the store drops the deleted guild.
   }
 }

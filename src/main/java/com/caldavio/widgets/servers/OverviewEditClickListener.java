@@ -18,6 +18,6 @@ final class OverviewEditClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsOverview.access$2900(overview);
+    overview.alertDialog.dismiss();
   }
 }

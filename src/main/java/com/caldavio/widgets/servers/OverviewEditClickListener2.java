@@ -2,6 +2,8 @@ package com.caldavio.widgets.servers;
 
 import android.view.View;
 
+import com.caldavio.widgets.channels.WidgetChannelSelector;
+
 /**
  * Keeps the overview and the Model it was made with, so a click acts on that snapshot even if
  * newer data has arrived.
@@ -21,6 +23,6 @@ final class OverviewEditClickListener2 implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      WidgetServerSettingsOverview.access$1600(this.overview, this.data);
+      WidgetChannelSelector.launch(this.overview, this.data.guild.getId());
    }
 }

@@ -25,6 +25,6 @@ final class OverviewGuildClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      WidgetServerSettingsOverview.access$1800(this.overview, this.guild, this.data);
+      this.overview.saveGuild(this.guild, this.data);
    }
 }

@@ -28,7 +28,7 @@ final class OverviewItemAction implements ButterKnife.Action<View> {
   }
 
   @Override
-  public final void b(View view, int position) {
-    WidgetServerSettingsOverview.access$2500(overview, selection, items, values, view, position);
+  public final void apply(View view, int position) {
+    view.setOnClickListener(OverviewPositionClickListener.create(overview, selection, items, values, position));
   }
 }

@@ -22,6 +22,6 @@ final class OverviewLinkClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsOverview.access$2300(overview, title, label);
+    overview.updateIcon(title, label, null, true);
   }
 }

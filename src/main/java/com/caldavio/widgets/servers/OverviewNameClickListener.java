@@ -24,6 +24,6 @@ final class OverviewNameClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsOverview.access$3000(overview, guildId, text);
+    overview.deleteGuild(guildId, text);
   }
 }

@@ -29,6 +29,6 @@ final class OverviewPositionClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsOverview.access$2400(overview, selection, items, values, position);
+    overview.setNotificationSelection(selection, items, values, position, true);
   }
 }

@@ -18,6 +18,6 @@ final class OverviewRefreshClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      WidgetServerSettingsOverview.access$1700(this.overview);
+      this.overview.showAfkTimeouts();
    }
 }

@@ -1,6 +1,6 @@
 package com.caldavio.widgets.servers;
 
-final class OverviewRegionsAction implements rx.b.d_2 {
+final class OverviewRegionsAction implements rx.functions.Action3 {
    private final WidgetServerSettingsOverview.AdapterRegions regions;
 
    OverviewRegionsAction(WidgetServerSettingsOverview.AdapterRegions regions) {
@@ -12,6 +12,6 @@ final class OverviewRegionsAction implements rx.b.d_2 {
     */
    @Override
    public final void call(Object first, Object second, Object region) {
-      WidgetServerSettingsOverview.AdapterRegions.ItemRegion.access$1500(this.regions, (WidgetServerSettingsOverview.Model.VoiceRegion)region);
+      this.regions.regionSelectedCallback.call((WidgetServerSettingsOverview.Model.VoiceRegion)region);
    }
 }

@@ -18,7 +18,7 @@ final class OverviewResetAction implements ButterKnife.Action<View> {
   }
 
   @Override
-  public final void b(View view, int position) {
-    WidgetServerSettingsOverview.access$2600(view);
+  public final void apply(View view, int position) {
+    view.setEnabled(false);
   }
 }

@@ -8,19 +8,19 @@ import android.view.View;
  */
 final class OverviewRoleClickListener implements View.OnClickListener {
   private final WidgetServerSettingsOverview overview;
-  private final WidgetServerSettingsOverview.Model2 item;
+  private final WidgetServerSettingsOverview.Model item;
 
-  private OverviewRoleClickListener(WidgetServerSettingsOverview overview, WidgetServerSettingsOverview.Model2 item) {
+  private OverviewRoleClickListener(WidgetServerSettingsOverview overview, WidgetServerSettingsOverview.Model item) {
     this.overview = overview;
     this.item = item;
   }
 
-  public static View.OnClickListener create(WidgetServerSettingsOverview overview, WidgetServerSettingsOverview.Model2 item) {
+  public static View.OnClickListener create(WidgetServerSettingsOverview overview, WidgetServerSettingsOverview.Model item) {
     return new OverviewRoleClickListener(overview, item);
   }
 
   @Override
   public final void onClick(View view) {
-    WidgetServerSettingsOverview.access$1500(overview, item);
+    overview.showRegions(item);
   }
 }

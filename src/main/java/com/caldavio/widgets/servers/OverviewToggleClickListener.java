@@ -18,6 +18,6 @@ final class OverviewToggleClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      WidgetServerSettingsOverview.access$2200(this.overview);
+      this.overview.chooseIcon();
    }
 }

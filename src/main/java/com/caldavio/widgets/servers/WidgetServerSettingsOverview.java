@@ -26,6 +26,7 @@ import com.caldavio.models.domain.ModelUser;
 import com.caldavio.models.domain.ModelVoiceRegion;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
+import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.utilities.app.AppDialog;
 import com.caldavio.utilities.app.AppFragment;
 import com.caldavio.utilities.app.AppTextView;
@@ -237,19 +238,11 @@ public class WidgetServerSettingsOverview extends AppFragment {
                 }
 
                 if (cancel != null) {
-                  cancel.setOnClickListener(v -> alertDialog.dismiss());
+                  cancel.setOnClickListener(OverviewEditClickListener.create(this));
                 }
 
                 if (confirm != null) {
-                  // An empty MFA code is sent as null rather than as an empty string.
-                  confirm.setOnClickListener(v -> RestAPI.getApi()
-                      .deleteGuild(guildId, new RestAPIParams.DeleteGuild(
-                          mfaCode != null && !TextUtils.isEmpty(mfaCode.getText()) ? mfaCode.getText().toString() : null))
-                      .compose(AppTransformers.restSubscribeOn())
-                      .compose(AppTransformers.ui(this))
-                      .compose(AppTransformers.subscribeWithRestClient(response -> {
-                        // Nothing to do on success.
-                      }, this)));
+                  confirm.setOnClickListener(OverviewNameClickListener.create(this, guildId, mfaCode));
                 }
 
                 // Kept in a field so the cancel listener can dismiss it.
@@ -271,44 +264,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
     }
 
     if (regionWrap != null) {
-      regionWrap.setOnClickListener(v -> {
-        final List<Model.VoiceRegion> voiceRegions = data.voiceRegions;
-
-        alertDialog = AppDialog.ActionSheet.showAlertDialog(getAppActivity(), activity -> {
-          final View view = View.inflate(activity, R.layout.widget_server_settings_overview_region, null);
-          final RecyclerView regionList = (RecyclerView) ButterKnife.findById(view, R.id.server_settings_overview_region_list);
-
-          final AdapterRegions adapter = MGRecyclerAdapter.configure(new AdapterRegions(regionList, voiceRegion -> {
-            final int flag = Model.getRegionFlagResId(voiceRegion.id);
-
-            // Three keys per pick: the region key holds the display name, the flag key holds the
-            // drawable and the wrap key holds the region id that save sends.
-            statefulViews.put(R.id.server_settings_overview_region, voiceRegion.name);
-            statefulViews.put(R.id.server_settings_overview_region_flag, flag);
-            statefulViews.put(R.id.server_settings_overview_region_wrap, voiceRegion.id);
-
-            if (region != null) {
-              region.setText(voiceRegion.name);
-            }
-            if (regionFlag != null) {
-              regionFlag.setImageResource(flag);
-            }
-            if (regionWrap != null) {
-              regionWrap.setTag(voiceRegion.id);
-            }
-
-            // Cleared after dismissing so a stale dialog is not reused.
-            alertDialog.dismiss();
-            alertDialog = null;
-          }));
-
-          if (adapter != null) {
-            adapter.setData(voiceRegions);
-          }
-
-          return view;
-        });
-      });
+      regionWrap.setOnClickListener(OverviewRoleClickListener.create(this, data));
       // The tag holds the region id, either edited or from the model.
       regionWrap.setTag(statefulViews.get(regionWrap.getId(), data.guild.getRegion()));
     }
@@ -325,44 +281,12 @@ public class WidgetServerSettingsOverview extends AppFragment {
     }
 
     afkChannel.setText(statefulViews.get(afkChannel.getId(), data.getAfkChannelName(getContext())));
-    afkChannelWrap.setOnClickListener(v -> WidgetChannelSelector.launch(this, data.guild.getId()));
+    afkChannelWrap.setOnClickListener(OverviewEditClickListener2.create(this, data));
     // The tag holds the AFK channel id.
     afkChannelWrap.setTag(statefulViews.get(afkChannelWrap.getId(), data.guild.getAfkChannelId()));
 
     afkTimeout.setText(statefulViews.get(afkTimeout.getId(), Model.getAfkTimeoutText(getContext(), guild.getAfkTimeout())));
-    afkTimeoutWrap.setOnClickListener(v ->
-        alertDialog = AppDialog.ActionSheet.showAlertDialog(getAppActivity(), activity -> {
-          final View view = View.inflate(activity, R.layout.widget_server_settings_overview_afk_timeout, null);
-
-          ButterKnife.apply(Arrays.asList(
-              ButterKnife.findById(view, R.id.server_settings_overview_afk_timeout_01),
-              ButterKnife.findById(view, R.id.server_settings_overview_afk_timeout_05),
-              ButterKnife.findById(view, R.id.server_settings_overview_afk_timeout_15),
-              ButterKnife.findById(view, R.id.server_settings_overview_afk_timeout_30),
-              ButterKnife.findById(view, R.id.server_settings_overview_afk_timeout_60)),
-              (timeoutView, index) -> timeoutView.setOnClickListener(clickedView -> {
-                // Each option carries its timeout in seconds as a string tag.
-                final int afkTimeoutSeconds = Integer.parseInt((String) clickedView.getTag());
-                // For example, the tag "300" gives 300 seconds and a "5 minutes" label.
-                final String afkTimeoutText = Model.getAfkTimeoutText(activity, afkTimeoutSeconds);
-
-                statefulViews.put(afkTimeout.getId(), afkTimeoutText);
-                // Only the wrap key, in seconds, is sent on save. The text key restores the label.
-                statefulViews.put(afkTimeoutWrap.getId(), afkTimeoutSeconds);
-
-                if (afkTimeout != null) {
-                  afkTimeout.setText(afkTimeoutText);
-                }
-                if (afkTimeoutWrap != null) {
-                  afkTimeoutWrap.setTag(afkTimeoutText);
-                }
-
-                alertDialog.dismiss();
-                alertDialog = null;
-              }));
-
-          return view;
-        }));
+    afkTimeoutWrap.setOnClickListener(OverviewRefreshClickListener.create(this));
     // Reset to the model's timeout in seconds on every render.
     afkTimeoutWrap.setTag(guild.getAfkTimeout());
 
@@ -394,43 +318,149 @@ public class WidgetServerSettingsOverview extends AppFragment {
       // Each field falls back to the model's value when it has not been edited. After the update,
       // the chain waits until the store holds the guild, rebuilds the model and takes a single
       // result or times out.
-      save.setOnClickListener(v -> RestAPI.getApi()
-          .updateGuild(guild.getId(), new RestAPIParams.UpdateGuild(
-              statefulViews.get(afkChannelWrap.getId(), data.guild.getAfkChannelId()),
-              statefulViews.get(afkTimeoutWrap.getId(), guild.getAfkTimeout()),
-              statefulViews.get(90001, guild.getDefaultMessageNotifications()),
-              statefulViews.get(icon.getId(), IconUtils.getForGuild(guild)),
-              statefulViews.get(name.getId(), guild.getName()),
-              statefulViews.get(regionWrap.getId(), data.guild.getRegion()),
-              null, null, null))
-          .compose(AppTransformers.restSubscribeOn())
-          .switchMap(updatedGuild -> StoreStream
-              .getGuilds()
-              .get(updatedGuild.getId())
-              .filter(storedGuild -> storedGuild != null))
-          .switchMap(storedGuild -> Model.observeForGuild(storedGuild.getId()))
-          .compose(AppTransformers.takeSingleUntilTimeout())
-          .compose(AppTransformers.ui(this))
-          .compose(AppTransformers.subscribeWithRestClient(updatedModel -> {
-            // Must run before onModelLoaded so the fields show the server's new values instead of
-            // stale edits.
-            statefulViews.clear();
-            hideKeyboard();
-
-            if (scroll != null) {
-              scroll.fullScroll(View.FOCUS_UP);
-            }
-
-            onModelLoaded(updatedModel);
-
-            AppToast.show(this, R.string.server_settings_updated);
-          }, this)));
+      save.setOnClickListener(OverviewGuildClickListener.create(this, guild, data));
     }
   }
 
   //
   // Presenter
   //
+
+  final void showRegions(Model data) {
+    final List<Model.VoiceRegion> voiceRegions = data.voiceRegions;
+
+    alertDialog = AppDialog.ActionSheet.showAlertDialog(getAppActivity(), activity -> {
+      final View view = View.inflate(activity, R.layout.widget_server_settings_overview_region, null);
+      final RecyclerView regionList = (RecyclerView) ButterKnife.findById(view, R.id.server_settings_overview_region_list);
+
+      final AdapterRegions adapter = MGRecyclerAdapter.configure(new AdapterRegions(regionList, voiceRegion -> {
+        final int flag = Model.getRegionFlagResId(voiceRegion.id);
+
+        // Three keys per pick: the region key holds the display name, the flag key holds the
+        // drawable and the wrap key holds the region id that save sends.
+        statefulViews.put(R.id.server_settings_overview_region, voiceRegion.name);
+        statefulViews.put(R.id.server_settings_overview_region_flag, flag);
+        statefulViews.put(R.id.server_settings_overview_region_wrap, voiceRegion.id);
+
+        if (region != null) {
+          region.setText(voiceRegion.name);
+        }
+        if (regionFlag != null) {
+          regionFlag.setImageResource(flag);
+        }
+        if (regionWrap != null) {
+          regionWrap.setTag(voiceRegion.id);
+        }
+
+        // Cleared after dismissing so a stale dialog is not reused.
+        alertDialog.dismiss();
+        alertDialog = null;
+      }));
+
+      if (adapter != null) {
+        adapter.setData(voiceRegions);
+      }
+
+      return view;
+    });
+  }
+
+  final void showAfkTimeouts() {
+    alertDialog = AppDialog.ActionSheet.showAlertDialog(getAppActivity(), activity -> {
+      final View view = View.inflate(activity, R.layout.widget_server_settings_overview_afk_timeout, null);
+
+      ButterKnife.apply(Arrays.asList(
+          ButterKnife.findById(view, R.id.server_settings_overview_afk_timeout_01),
+          ButterKnife.findById(view, R.id.server_settings_overview_afk_timeout_05),
+          ButterKnife.findById(view, R.id.server_settings_overview_afk_timeout_15),
+          ButterKnife.findById(view, R.id.server_settings_overview_afk_timeout_30),
+          ButterKnife.findById(view, R.id.server_settings_overview_afk_timeout_60)),
+          OverviewActivityAction.create(this, activity));
+
+      return view;
+    });
+  }
+
+  final void selectAfkTimeout(AppActivity activity, View clickedView) {
+    // Each option carries its timeout in seconds as a string tag.
+    final int afkTimeoutSeconds = Integer.parseInt((String) clickedView.getTag());
+    // For example, the tag "300" gives 300 seconds and a "5 minutes" label.
+    final String afkTimeoutText = Model.getAfkTimeoutText(activity, afkTimeoutSeconds);
+
+    statefulViews.put(afkTimeout.getId(), afkTimeoutText);
+    // Only the wrap key, in seconds, is sent on save. The text key restores the label.
+    statefulViews.put(afkTimeoutWrap.getId(), afkTimeoutSeconds);
+
+    if (afkTimeout != null) {
+      afkTimeout.setText(afkTimeoutText);
+    }
+    if (afkTimeoutWrap != null) {
+      afkTimeoutWrap.setTag(afkTimeoutText);
+    }
+
+    alertDialog.dismiss();
+    alertDialog = null;
+  }
+
+  final void saveGuild(ModelGuild guild, Model data) {
+    RestAPI.getApi()
+        .updateGuild(guild.getId(), new RestAPIParams.UpdateGuild(
+            statefulViews.get(afkChannelWrap.getId(), data.guild.getAfkChannelId()),
+            statefulViews.get(afkTimeoutWrap.getId(), guild.getAfkTimeout()),
+            statefulViews.get(90001, guild.getDefaultMessageNotifications()),
+            statefulViews.get(icon.getId(), IconUtils.getForGuild(guild)),
+            statefulViews.get(name.getId(), guild.getName()),
+            statefulViews.get(regionWrap.getId(), data.guild.getRegion()),
+            null, null, null))
+        .compose(AppTransformers.restSubscribeOn())
+        .switchMap(GuildNameMapper.lambdaFactory$())
+        .switchMap(GuildIdMapper.lambdaFactory$())
+        .compose(AppTransformers.takeSingleUntilTimeout())
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribeWithRestClient(updatedModel -> {
+          // Must run before onModelLoaded so the fields show the server's new values instead of
+          // stale edits.
+          statefulViews.clear();
+          hideKeyboard();
+
+          if (scroll != null) {
+            scroll.fullScroll(View.FOCUS_UP);
+          }
+
+          onModelLoaded(updatedModel);
+
+          AppToast.show(this, R.string.server_settings_updated);
+        }, this));
+  }
+
+  /**
+   * Waits until the store holds the updated guild.
+   */
+  static Observable<ModelGuild> observeUpdatedGuild(ModelGuild updatedGuild) {
+    return StoreStream
+        .getGuilds()
+        .get(updatedGuild.getId())
+        .filter(storedGuild -> storedGuild != null);
+  }
+
+  static Observable<Model> observeStoredGuild(ModelGuild storedGuild) {
+    return Model.observeForGuild(storedGuild.getId());
+  }
+
+  final void deleteGuild(long guildId, EditText mfaCode) {
+    // An empty MFA code is sent as null rather than as an empty string.
+    RestAPI.getApi()
+        .deleteGuild(guildId, new RestAPIParams.DeleteGuild(
+            mfaCode != null && !TextUtils.isEmpty(mfaCode.getText()) ? mfaCode.getText().toString() : null))
+        .compose(AppTransformers.restSubscribeOn())
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribeWithRestClient(OverviewDismissAction.lambdaFactory$(), this));
+  }
+
+  final void chooseIcon() {
+    requestMedia(() ->
+        MediaPicker.openMediaChooser(this, R.string.choose_an_application, R.string.unable_to_open_media_chooser));
+  }
 
   final void updateIcon(
       String guildName,
@@ -448,8 +478,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
     final String iconData = statefulViews.get(icon.getId(), oldIcon);
 
     if (icon != null) {
-      icon.setOnClickListener(v -> requestMedia(() ->
-          MediaPicker.openMediaChooser(this, R.string.choose_an_application, R.string.unable_to_open_media_chooser)));
+      icon.setOnClickListener(OverviewToggleClickListener.create(this));
 
       // Rebound on each call so the next cropped image is compared against the same original icon.
       dataUrlCallback = dataUrl ->
@@ -465,7 +494,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
 
     if (iconRemove != null) {
       iconRemove.setVisibility(iconData != null ? View.VISIBLE : View.GONE);
-      iconRemove.setOnClickListener(v -> updateIcon(guildName, oldIcon, null, true));
+      iconRemove.setOnClickListener(OverviewLinkClickListener.create(this, guildName, oldIcon));
     }
 
     if (iconText != null) {
@@ -493,11 +522,9 @@ public class WidgetServerSettingsOverview extends AppFragment {
       statefulViews.put(defaultNotificationResId, defaultNotification);
     }
 
-    ButterKnife.apply(notificationsViews, (notificationView, index) ->
-        notificationView.setOnClickListener(v ->
-            setNotificationSelection(defaultNotificationResId, notificationsViews, notificationRadios, index, true)));
+    ButterKnife.apply(notificationsViews, OverviewItemAction.create(this, defaultNotificationResId, notificationsViews, notificationRadios));
     // Every radio is disabled, then only the selected one is enabled to mark the choice.
-    ButterKnife.apply(notificationRadios, (radio, index) -> radio.setEnabled(false));
+    ButterKnife.apply(notificationRadios, OverviewResetAction.getInstance());
 
     // After a click the stored value always exists. Otherwise the pending edit or the guild
     // default is used.
@@ -698,7 +725,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
       public ItemRegion(AdapterRegions adapter) {
         super(R.layout.widget_server_settings_overview_region_item, adapter);
         // A click passes the row's region to the selection callback.
-        setOnClickListener((view, position, data) -> adapter.regionSelectedCallback.call(data));
+        setOnClickListener(new OverviewRegionsAction(adapter));
       }
 
       @Override protected void onConfigure(int i, Model.VoiceRegion data) {
