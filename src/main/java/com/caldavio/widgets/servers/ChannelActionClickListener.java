@@ -3,19 +3,20 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.widgets.channels.WidgetCreateChannel;
 
 /**
- * Holds only the activity and a channel id, fixed at creation. Unlike the activity listener, a
- * click routes to showChannelActions.
+ * Holds only the activity and a guild id, fixed at creation. Unlike the activity listener, a
+ * click creates a text channel.
  */
 final class ChannelActionClickListener implements View.OnClickListener
 {
     private final AppActivity activity;
-    private final long channelId;
+    private final long guildId;
     
-    private ChannelActionClickListener(final AppActivity activity, final long channelId) {
+    private ChannelActionClickListener(final AppActivity activity, final long guildId) {
         this.activity = activity;
-        this.channelId = channelId;
+        this.guildId = guildId;
     }
     
     public static View.OnClickListener create(final AppActivity appActivity, final long n) {
@@ -24,6 +25,6 @@ final class ChannelActionClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        WidgetServerSettingsChannels.showChannelActions(this.activity, this.channelId);
+        WidgetCreateChannel.launchForText(this.activity, this.guildId);
     }
 }

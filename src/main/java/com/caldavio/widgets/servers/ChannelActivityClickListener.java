@@ -3,19 +3,20 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.widgets.channels.WidgetCreateChannel;
 
 /**
- * Holds only the activity and a channel id, not a channel object. The id is fixed when the
+ * Holds only the activity and a guild id, not a guild object. The id is fixed when the
  * listener is created.
  */
 final class ChannelActivityClickListener implements View.OnClickListener
 {
     private final AppActivity activity;
-    private final long channelId;
+    private final long guildId;
     
-    private ChannelActivityClickListener(final AppActivity activity, final long channelId) {
+    private ChannelActivityClickListener(final AppActivity activity, final long guildId) {
         this.activity = activity;
-        this.channelId = channelId;
+        this.guildId = guildId;
     }
     
     public static View.OnClickListener create(final AppActivity appActivity, final long n) {
@@ -24,6 +25,6 @@ final class ChannelActivityClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        WidgetServerSettingsChannels.showChannelActivity(this.activity, this.channelId);
+        WidgetCreateChannel.launchForVoice(this.activity, this.guildId);
     }
 }

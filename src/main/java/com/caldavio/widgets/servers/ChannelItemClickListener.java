@@ -9,19 +9,19 @@ import android.view.View;
 final class ChannelItemClickListener implements View.OnClickListener
 {
     private final WidgetServerSettingsChannels channels;
-    private final WidgetServerSettingsChannels.Model2 item;
+    private final WidgetServerSettingsChannels.Model item;
     
-    private ChannelItemClickListener(final WidgetServerSettingsChannels channels, final WidgetServerSettingsChannels.Model2 item) {
+    private ChannelItemClickListener(final WidgetServerSettingsChannels channels, final WidgetServerSettingsChannels.Model item) {
         this.channels = channels;
         this.item = item;
     }
     
-    public static View.OnClickListener create(final WidgetServerSettingsChannels widgetServerSettingsChannels, final WidgetServerSettingsChannels.Model2 model2) {
+    public static View.OnClickListener create(final WidgetServerSettingsChannels widgetServerSettingsChannels, final WidgetServerSettingsChannels.Model model2) {
         return new ChannelItemClickListener(widgetServerSettingsChannels, model2);
     }
     
     @Override
     public final void onClick(final View view) {
-        WidgetServerSettingsChannels.onChannelItemClick(this.channels, this.item);
+        this.channels.showCreateChannelTypeSelector(this.item);
     }
 }

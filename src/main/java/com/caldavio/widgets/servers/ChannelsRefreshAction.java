@@ -11,10 +11,10 @@ final class ChannelsRefreshAction implements Action1
     }
     
     /**
-     * The emitted value is ignored. Each emission just calls refreshChannels on the held screen.
+     * The emitted value is ignored. Each emission shows the held screen's order-updated toast.
      */
     @Override
     public final void call(final Object o) {
-        WidgetServerSettingsChannels.refreshChannels(this.channels);
+        this.channels.showChannelOrderUpdated();
     }
 }

@@ -22,7 +22,6 @@ import com.caldavio.utilities.mg_recycler.CategoricalDragAndDropAdapter;
 import com.caldavio.utilities.mg_recycler.MGRecyclerAdapter;
 import com.caldavio.utilities.rest.RestAPI;
 import com.caldavio.utilities.rest.RestAPIParams;
-import com.caldavio.widgets.channels.WidgetCreateChannel;
 import com.caldavio.widgets.voice.WidgetVoiceChannelSettings;
 import com.caldavio.widgets.channels.WidgetTextChannelSettings;
 
@@ -102,7 +101,7 @@ public class WidgetServerSettingsChannels extends AppFragment {
     if (createFab != null) {
       createFab.setVisibility(m.canManageGuildChannels ? View.VISIBLE : View.GONE);
       // Rebound on every model so the selector sees the current guild.
-      createFab.setOnClickListener(view -> showCreateChannelTypeSelector(m));
+      createFab.setOnClickListener(ChannelItemClickListener.create(this, m));
     }
 
     channelsAdapter.setData(m.items);
@@ -122,7 +121,7 @@ public class WidgetServerSettingsChannels extends AppFragment {
           .compose(AppTransformers.withDimmer(dimmer))
           .compose(AppTransformers.ui(this))
           .compose(AppTransformers.subscribeWithRestClient(
-              ignored -> AppToast.show(getContext(), R.string.channel_order_updated, 0),
+              new ChannelsRefreshAction(this),
               getContext(),
               new ChannelItemAction(this, m)));
     });
@@ -144,15 +143,19 @@ public class WidgetServerSettingsChannels extends AppFragment {
     });
   }
 
-  private void showCreateChannelTypeSelector(Model m) {
+  final void showChannelOrderUpdated() {
+    AppToast.show(getContext(), R.string.channel_order_updated, 0);
+  }
+
+  final void showCreateChannelTypeSelector(Model m) {
     // The id is read once when the sheet opens, so both options create the channel in that guild.
     long guildId = m.guild.getId();
     AppDialog.ActionSheet.showAlertDialog(getAppActivity(), activity -> {
       View view = View.inflate(activity, R.layout.widget_server_settings_create_channel_type_selector, null);
       View textOption = view.findViewById(R.id.server_settings_create_channel_type_text);
       View voiceOption = view.findViewById(R.id.server_settings_create_channel_type_voice);
-      textOption.setOnClickListener(v -> WidgetCreateChannel.launchForText(activity, guildId));
-      voiceOption.setOnClickListener(v -> WidgetCreateChannel.launchForVoice(activity, guildId));
+      textOption.setOnClickListener(ChannelActionClickListener.create(activity, guildId));
+      voiceOption.setOnClickListener(ChannelActivityClickListener.create(activity, guildId));
       return view;
     });
   }

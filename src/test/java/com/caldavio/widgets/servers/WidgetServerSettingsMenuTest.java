@@ -3,26 +3,22 @@ package com.caldavio.widgets.servers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.waitFor;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.caldavio.TestSupport;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
-import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import rx.functions.Func0;
 
 /**
  * The server settings menu and the overview screen it opens, against the stand-in server.
@@ -49,11 +43,6 @@ public class WidgetServerSettingsMenuTest {
   public void start() throws Exception {
     server = StandInServer.start().pointAppHere();
     seed = Seed.populate(server.state());
-    Application application = RuntimeEnvironment.getApplication();
-    MGPreference.init(application);
-    RestAPI.init(application);
-    StoreStream.init(application);
-    StoreStream.getAuthSession().setAuthToken(null);
   }
 
   @After
@@ -67,7 +56,7 @@ public class WidgetServerSettingsMenuTest {
     logIn("alice@example.com");
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS);
     TextView title = (TextView) activity.findViewById(R.id.server_settings_title);
-    await(() -> "Test Guild".equals(title.getText().toString()));
+    waitFor(() -> "Test Guild".equals(title.getText().toString()));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.server_settings_overview).getVisibility());
     assertEquals(View.VISIBLE, activity.findViewById(R.id.server_settings_security).getVisibility());
     // No vanity URL feature on this guild.
@@ -76,10 +65,9 @@ public class WidgetServerSettingsMenuTest {
     activity.findViewById(R.id.server_settings_bans).performClick();
     assertEquals(ScreenAux.ScreenType.SERVER_SETTINGS_BANS, ScreenAux.getScreenType(shadowOf(activity).getNextStartedActivity()));
 
-    StoreStream.getAuthSession().setAuthToken(null);
     logIn("carol@example.com");
     AppActivity carols = open(ScreenAux.ScreenType.SERVER_SETTINGS);
-    await(carols::isFinishing);
+    waitFor(carols::isFinishing);
   }
 
   @Test
@@ -87,26 +75,30 @@ public class WidgetServerSettingsMenuTest {
     logIn("alice@example.com");
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_OVERVIEW);
     EditText name = (EditText) activity.findViewById(R.id.server_settings_overview_name);
-    await(() -> "Test Guild".equals(name.getText().toString()));
+    waitFor(() -> "Test Guild".equals(name.getText().toString()));
 
     // Typed into the focused field.
     name.requestFocus();
     name.setText("Renamed Guild");
     activity.findViewById(R.id.server_settings_overview_region_wrap).performClick();
     RecyclerView regions = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_overview_region_list);
-    await(() -> regions.getChildCount() == 4);
+    waitFor(() -> regions.getChildCount() == 4);
     regions.getChildAt(0).performClick();
     assertEquals("Brazil", ((TextView) activity.findViewById(R.id.server_settings_overview_region)).getText().toString());
     activity.findViewById(R.id.server_settings_overview_afk_timeout_wrap).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_overview_afk_timeout_15).performClick();
+    // Default notifications: only mentions.
+    activity.findViewById(R.id.server_settings_overview_notification_wrap_2).performClick();
+    assertTrue(activity.findViewById(R.id.server_settings_overview_notification_radio_mentions).isEnabled());
 
     View save = activity.findViewById(R.id.server_settings_overview_save);
     assertEquals(View.VISIBLE, save.getVisibility());
     save.performClick();
-    await(() -> "Renamed Guild".equals(seed.guild.name));
+    waitFor(() -> "Renamed Guild".equals(seed.guild.name));
     assertEquals("brazil", seed.guild.region);
     assertEquals(900, seed.guild.afkTimeout);
-    await(() -> activity.getString(R.string.server_settings_updated).equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(1, seed.guild.defaultMessageNotifications);
+    waitFor(() -> activity.getString(R.string.server_settings_updated).equals(ShadowToast.getTextOfLatestToast()));
   }
 
   @Test
@@ -114,12 +106,12 @@ public class WidgetServerSettingsMenuTest {
     logIn("alice@example.com");
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_OVERVIEW);
     EditText name = (EditText) activity.findViewById(R.id.server_settings_overview_name);
-    await(() -> "Test Guild".equals(name.getText().toString()));
+    waitFor(() -> "Test Guild".equals(name.getText().toString()));
 
     assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_server_settings_overview_delete));
     assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_delete_server_mfa_wrap).getVisibility());
     ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_delete_server_confirm).performClick();
-    await(activity::isFinishing);
+    waitFor(activity::isFinishing);
     assertTrue(StoreStream.getGuilds().get().toBlocking().first().isEmpty());
   }
 
@@ -128,7 +120,7 @@ public class WidgetServerSettingsMenuTest {
     logIn("alice@example.com");
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_CHANNELS);
     RecyclerView channels = (RecyclerView) activity.findViewById(R.id.widget_server_settings_text_channels_recycler);
-    await(() -> channels.getChildCount() == 3);
+    waitFor(() -> channels.getChildCount() == 3);
     View general = null;
     for (int i = 0; i < channels.getChildCount(); i++) {
       if (((TextView) channels.getChildAt(i)).getText().toString().contains("general")) {
@@ -138,12 +130,17 @@ public class WidgetServerSettingsMenuTest {
     general.performClick();
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.TEXT_CHANNEL_SETTINGS, ScreenAux.getScreenType(next));
+
+    // The create button offers a text or a voice channel.
+    activity.findViewById(R.id.widget_server_settings_create_channel).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_create_channel_type_voice).performClick();
+    next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ScreenAux.ScreenType.CREATE_CHANNEL, ScreenAux.getScreenType(next));
   }
 
   private void logIn(String email) {
-    String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin(email, Seed.PASSWORD)).toBlocking().first().getToken();
-    StoreStream.getAuthSession().setAuthToken(token);
-    StoreStream.getGuilds().get(seed.guild.id).filter(guild -> guild != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+    TestSupport.logIn(email, Seed.PASSWORD);
+    first(StoreStream.getGuilds().get(seed.guild.id), guild -> guild != null);
   }
 
   private AppActivity open(ScreenAux.ScreenType type) {
@@ -151,13 +148,5 @@ public class WidgetServerSettingsMenuTest {
         .putExtra(ScreenAux.EXTRA_SCREEN_TYPE, type.name())
         .putExtra("INTENT_EXTRA_GUILD_ID", seed.guild.id);
     return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
-  }
-
-  static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
   }
 }
