@@ -87,6 +87,13 @@ public class WidgetServerSettingsMenuTest {
     assertEquals("Brazil", ((TextView) activity.findViewById(R.id.server_settings_overview_region)).getText().toString());
     activity.findViewById(R.id.server_settings_overview_afk_timeout_wrap).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_overview_afk_timeout_15).performClick();
+    // AFK channel: picked from the guild's voice channels.
+    activity.findViewById(R.id.server_settings_overview_afk_channel_wrap).performClick();
+    waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.channel_selector_list) != null);
+    RecyclerView voiceChannels = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.channel_selector_list);
+    waitFor(() -> voiceChannels.getChildCount() == 2);
+    voiceChannels.getChildAt(1).performClick();
+    assertEquals(seed.voice.name, ((TextView) activity.findViewById(R.id.server_settings_overview_afk_channel)).getText().toString());
     // Default notifications: only mentions.
     activity.findViewById(R.id.server_settings_overview_notification_wrap_2).performClick();
     assertTrue(activity.findViewById(R.id.server_settings_overview_notification_radio_mentions).isEnabled());
@@ -98,6 +105,7 @@ public class WidgetServerSettingsMenuTest {
     assertEquals("brazil", seed.guild.region);
     assertEquals(900, seed.guild.afkTimeout);
     assertEquals(1, seed.guild.defaultMessageNotifications);
+    assertEquals(Long.valueOf(seed.voice.id), seed.guild.afkChannelId);
     waitFor(() -> activity.getString(R.string.server_settings_updated).equals(ShadowToast.getTextOfLatestToast()));
   }
 
