@@ -62,8 +62,18 @@ public class WidgetServerSettingsMenuTest {
     // No vanity URL feature on this guild.
     assertEquals(View.GONE, activity.findViewById(R.id.server_settings_vanity_url).getVisibility());
 
-    activity.findViewById(R.id.server_settings_bans).performClick();
-    assertEquals(ScreenAux.ScreenType.SERVER_SETTINGS_BANS, ScreenAux.getScreenType(shadowOf(activity).getNextStartedActivity()));
+    // Each shown option opens its screen.
+    int[] options = {R.id.server_settings_overview, R.id.server_settings_moderation, R.id.server_settings_channels,
+        R.id.server_settings_security, R.id.server_settings_integrations, R.id.server_settings_members,
+        R.id.server_settings_roles, R.id.server_settings_instant_invites, R.id.server_settings_bans};
+    ScreenAux.ScreenType[] screens = {ScreenAux.ScreenType.SERVER_SETTINGS_OVERVIEW, ScreenAux.ScreenType.SERVER_SETTINGS_MODERATION,
+        ScreenAux.ScreenType.SERVER_SETTINGS_CHANNELS, ScreenAux.ScreenType.SERVER_SETTINGS_SECURITY, ScreenAux.ScreenType.SERVER_SETTINGS_INTEGRATIONS,
+        ScreenAux.ScreenType.SERVER_SETTINGS_MEMBERS, ScreenAux.ScreenType.SERVER_SETTINGS_ROLES, ScreenAux.ScreenType.SERVER_SETTINGS_INSTANT_INVITES,
+        ScreenAux.ScreenType.SERVER_SETTINGS_BANS};
+    for (int i = 0; i < options.length; i++) {
+      activity.findViewById(options[i]).performClick();
+      assertEquals(screens[i], ScreenAux.getScreenType(shadowOf(activity).getNextStartedActivity()));
+    }
 
     logIn("carol@example.com");
     AppActivity carols = open(ScreenAux.ScreenType.SERVER_SETTINGS);
