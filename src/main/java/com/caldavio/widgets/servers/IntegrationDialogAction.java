@@ -1,7 +1,7 @@
 package com.caldavio.widgets.servers;
 
 /**
- * Ignores the emitted value; any emission passes the dialog to access$2000.
+ * Ignores the emitted value; any emission dismisses the dialog.
  */
 final class IntegrationDialogAction implements rx.functions.Action1<Object> {
   private final android.support.v7.app.AlertDialog dialog;

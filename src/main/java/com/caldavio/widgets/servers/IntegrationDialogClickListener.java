@@ -3,7 +3,7 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Holds one dialog; each click hands that same dialog to access$1800, whatever view was clicked.
+ * Holds one dialog; each click dismisses that same dialog, whatever view was clicked.
  */
 final class IntegrationDialogClickListener implements View.OnClickListener {
   private final android.support.v7.app.AlertDialog dialog;

@@ -1,7 +1,7 @@
 package com.caldavio.widgets.servers;
 
 /**
- * Value is ignored; each emission triggers access$1700 on the bound row.
+ * Value is ignored; each emission shows the bound row as enabled.
  */
 final class IntegrationItemAction implements rx.functions.Action1<Object> {
   private final WidgetServerSettingsIntegrationsListItem item;

@@ -3,7 +3,7 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Final fields fix the screen and item at creation; clicks forward both to access$1700 and ignore
+ * Final fields fix the screen and item at creation; clicks forward the item to toggleMute and ignore
  * the view.
  */
 final class NotificationItemClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Same captured pair as the plain notifications listener but routed to onNotificationsToggled, so
+ * Same captured pair as the plain notifications listener but routed to toggleMobilePush, so
  * the two must not be swapped when binding.
  */
 final class NotificationsToggleClickListener implements View.OnClickListener

@@ -5,8 +5,8 @@ import android.view.View;
 import com.caldavio.utilities.app.AppActivity;
 
 /**
- * Keeps the activity reachable while set; a click passes screen, activity and the clicked view to
- * access$2800.
+ * Keeps the activity reachable while set; a click passes activity and the clicked view to the
+ * screen's selectAfkTimeout.
  */
 final class OverviewActivityClickListener implements View.OnClickListener {
   private final WidgetServerSettingsOverview overview;

@@ -3,7 +3,7 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Every click, from any view, calls access$2900 on the bound overview screen.
+ * Every click, from any view, dismisses the bound overview screen's dialog.
  */
 final class OverviewEditClickListener implements View.OnClickListener {
   private final WidgetServerSettingsOverview overview;

@@ -3,7 +3,8 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Title and label are bound per link when created and passed together to access$2300 on click.
+ * Title and label (the guild's short name and its original icon) are bound when created and
+ * passed together to updateIcon on click, which removes the icon.
  */
 final class OverviewLinkClickListener implements View.OnClickListener {
   private final WidgetServerSettingsOverview overview;

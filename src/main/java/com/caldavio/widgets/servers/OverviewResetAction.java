@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 /**
- * Stateless shared action; each view goes alone to access$2600, and its index is ignored.
+ * Stateless shared action; each view is disabled alone, and its index is ignored.
  */
 final class OverviewResetAction implements ButterKnife.Action<View> {
   private static final OverviewResetAction instance = new OverviewResetAction();

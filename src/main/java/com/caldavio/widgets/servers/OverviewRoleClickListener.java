@@ -3,7 +3,7 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Binds one item per listener; a click forwards the overview and that item to access$1500,
+ * Binds one item per listener; a click forwards that item to the overview's showRegions,
  * ignoring the view.
  */
 final class OverviewRoleClickListener implements View.OnClickListener {
