@@ -8,6 +8,7 @@ import static com.caldavio.TestSupport.waitFor;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.discorb.R;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +152,18 @@ public class WidgetServerSettingsMenuTest {
     general.performClick();
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.TEXT_CHANNEL_SETTINGS, ScreenAux.getScreenType(next));
+
+    // Dragging random above general saves the new order (the drag helper is the list's decoration).
+    Field decorations = RecyclerView.class.getDeclaredField("mItemDecorations");
+    decorations.setAccessible(true);
+    Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+    callback.setAccessible(true);
+    ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) callback.get(((List<?>) decorations.get(channels)).get(0));
+    RecyclerView.ViewHolder random = channels.findViewHolderForAdapterPosition(1);
+    drag.onMove(channels, random, channels.findViewHolderForAdapterPosition(0));
+    drag.clearView(channels, random);
+    waitFor(() -> seed.general.position == 1);
+    waitFor(() -> activity.getString(R.string.channel_order_updated).equals(ShadowToast.getTextOfLatestToast()));
 
     // The create button offers a text or a voice channel.
     activity.findViewById(R.id.widget_server_settings_create_channel).performClick();
