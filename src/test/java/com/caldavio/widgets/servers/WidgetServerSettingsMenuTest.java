@@ -101,6 +101,9 @@ public class WidgetServerSettingsMenuTest {
     assertEquals("Brazil", ((TextView) activity.findViewById(R.id.server_settings_overview_region)).getText().toString());
     activity.findViewById(R.id.server_settings_overview_afk_timeout_wrap).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_overview_afk_timeout_15).performClick();
+    // The icon asks the system chooser for an image.
+    activity.findViewById(R.id.server_settings_overview_icon).performClick();
+    assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     // AFK channel: picked from the guild's voice channels.
     activity.findViewById(R.id.server_settings_overview_afk_channel_wrap).performClick();
     waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.channel_selector_list) != null);
