@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.caldavio.TestSupport.first;
 import static com.caldavio.TestSupport.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -21,7 +24,9 @@ import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.discorb.R;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -85,7 +90,7 @@ public class WidgetServerSettingsMenuTest {
   }
 
   @Test
-  public void overviewNameRegionAndAfkTimeoutAreSaved() throws Exception {
+  public void overviewNameIconRegionAfkAndNotificationsAreSaved() throws Exception {
     logIn("alice@example.com");
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_OVERVIEW);
     EditText name = (EditText) activity.findViewById(R.id.server_settings_overview_name);
@@ -101,9 +106,16 @@ public class WidgetServerSettingsMenuTest {
     assertEquals("Brazil", ((TextView) activity.findViewById(R.id.server_settings_overview_region)).getText().toString());
     activity.findViewById(R.id.server_settings_overview_afk_timeout_wrap).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_overview_afk_timeout_15).performClick();
-    // The icon asks the system chooser for an image.
+    // The icon: an image picked through the system chooser, then cropped to where the cropper is told.
+    File picked = new File(activity.getCacheDir(), "picked.png");
+    Files.write(picked.toPath(), new byte[] {1, 2, 3});
     activity.findViewById(R.id.server_settings_overview_icon).performClick();
-    assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    Intent chooser = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    Intent crop = shadowOf(activity).getNextStartedActivity();
+    Files.write(new File(crop.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()).toPath(), new byte[] {4, 5, 6});
+    shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
     // AFK channel: picked from the guild's voice channels.
     activity.findViewById(R.id.server_settings_overview_afk_channel_wrap).performClick();
     waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.channel_selector_list) != null);
@@ -122,6 +134,7 @@ public class WidgetServerSettingsMenuTest {
     assertEquals("brazil", seed.guild.region);
     assertEquals(900, seed.guild.afkTimeout);
     assertEquals(1, seed.guild.defaultMessageNotifications);
+    assertEquals("data:image/jpeg;base64,BAUG", seed.guild.icon);
     assertEquals(Long.valueOf(seed.voice.id), seed.guild.afkChannelId);
     waitFor(() -> activity.getString(R.string.server_settings_updated).equals(ShadowToast.getTextOfLatestToast()));
   }
