@@ -1,7 +1,7 @@
 package com.caldavio.widgets.servers;
 
 /**
- * Ignores the emitted value; any emission passes the dialog to access$2000.
+ * Ignores the emitted value; any emission dismisses the dialog.
  */
 final class IntegrationDialogAction implements rx.functions.Action1<Object> {
   private final android.support.v7.app.AlertDialog dialog;
@@ -12,6 +12,6 @@ final class IntegrationDialogAction implements rx.functions.Action1<Object> {
 
   @Override
   public final void call(Object ignored) {
-    WidgetServerSettingsIntegrationsListItem.access$2000(dialog);
+    dialog.dismiss();
   }
 }

@@ -3,24 +3,24 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Final fields fix the screen and item at creation; clicks forward both to access$1700 and ignore
+ * Final fields fix the screen and item at creation; clicks forward the item to toggleMute and ignore
  * the view.
  */
 final class NotificationItemClickListener implements View.OnClickListener {
   private final WidgetServerNotifications notifications;
-  private final WidgetServerNotifications.Model2 item;
+  private final WidgetServerNotifications.Model item;
 
-  private NotificationItemClickListener(WidgetServerNotifications notifications, WidgetServerNotifications.Model2 item) {
+  private NotificationItemClickListener(WidgetServerNotifications notifications, WidgetServerNotifications.Model item) {
     this.notifications = notifications;
     this.item = item;
   }
 
-  public static View.OnClickListener create(WidgetServerNotifications notifications, WidgetServerNotifications.Model2 item) {
+  public static View.OnClickListener create(WidgetServerNotifications notifications, WidgetServerNotifications.Model item) {
     return new NotificationItemClickListener(notifications, item);
   }
 
   @Override
   public final void onClick(View view) {
-    WidgetServerNotifications.access$1700(notifications, item);
+    notifications.toggleMute(item);
   }
 }
