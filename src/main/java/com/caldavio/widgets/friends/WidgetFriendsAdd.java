@@ -47,15 +47,17 @@ public class WidgetFriendsAdd extends AppFragment {
   public void onCreateView(Bundle savedInstanceState, View rootView) {
     super.onCreateView(savedInstanceState, rootView);
     if (friendsAddTextEdit != null) {
-      friendsAddTextEdit.setOnEditorActionListener((textView, actionId, event) -> {
-        if (actionId == EditorInfo.IME_ACTION_DONE) {
-          addFriend(friendsAddTextEdit);
-        }
-        // Returning false leaves the event unconsumed, so the default editor action still runs
-        // after the request is sent.
-        return false;
-      });
+      friendsAddTextEdit.setOnEditorActionListener(WidgetFriendsAddEditorActionListener.create(this));
     }
+  }
+
+  static boolean handleEditorAction(WidgetFriendsAdd fragment, int actionId) {
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
+      fragment.addFriend(fragment.friendsAddTextEdit);
+    }
+    // Returning false leaves the event unconsumed, so the default editor action still runs
+    // after the request is sent.
+    return false;
   }
   //endregion
 

@@ -3,9 +3,9 @@ package com.caldavio.widgets.user;
 import java.util.List;
 import java.util.Map;
 
-import rx.b.i;
+import rx.functions.Func3;
 
-final class MutualFriendsCombiner implements i {
+final class MutualFriendsCombiner implements Func3 {
 
 
   private final static MutualFriendsCombiner instance = new MutualFriendsCombiner();
@@ -14,7 +14,7 @@ final class MutualFriendsCombiner implements i {
 
   }
 
-  public static i getInstance() {
+  public static Func3 getInstance() {
 
     return instance;
   }
@@ -24,8 +24,8 @@ final class MutualFriendsCombiner implements i {
    * the casts.
    */
   @Override
-  public Object a(final Object mutualFriendIds, final Object mutualUsers, final Object users) {
+  public Object call(final Object mutualFriendIds, final Object mutualUsers, final Object users) {
 
-    return WidgetUserMutualFriends.Model.access$1500((List) mutualFriendIds, (Map) mutualUsers, (Map) users);
+    return WidgetUserMutualFriends.Model2.create((List) mutualFriendIds, (Map) mutualUsers, (Map) users);
   }
 }

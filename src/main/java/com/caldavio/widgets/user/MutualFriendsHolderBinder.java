@@ -23,6 +23,6 @@ final class MutualFriendsHolderBinder implements Action3 {
 
     // The middle argument is ignored; only the parent view and the item are passed on, and the
     // item cast must match.
-    WidgetUserMutualFriends.MutualFriendsAdapter.ViewHolder.access$1500((View) parent, (WidgetUserMutualFriends.Model.Item) itemView);
+    WidgetUserMutualFriends.MutualFriendsAdapter.ViewHolder.onItemClicked((View) parent, (WidgetUserMutualFriends.Model2.Item) itemView);
   }
 }

@@ -17,6 +17,6 @@ final class MutualGuildsHolderBinder implements Action3 {
 
     // Both view arguments are ignored, and the adapter captured at construction is passed in place
     // of the parent.
-    WidgetUserMutualGuilds.Adapter.ViewHolder.access$1500(this.arg$1, (WidgetUserMutualGuilds.MutualGuildsState.Item) itemView);
+    WidgetUserMutualGuilds.Adapter.ViewHolder.onItemClicked(this.arg$1, (WidgetUserMutualGuilds.MutualGuildsState.Item) itemView);
   }
 }

@@ -67,7 +67,7 @@ public class WidgetUserMutualFriends extends AppFragment {
                 .switchMap(MutualGuildsCombiner.lambdaFactory$())
                 .compose(AppTransformers.computationDistinctUntilChanged()),
                 StoreStream.getGuilds().get(), StoreStream.getGuilds().getComputed(),
-                (users, guilds, members) -> Model2.create((List<Model2.UserWithPresence>) users, guilds, members))
+                MutualFriendsCombiner.getInstance())
                 .compose(AppTransformers.computationDistinctUntilChanged())
                 .compose(AppTransformers.ui(this))
                 .compose(AppTransformers.subscribe(new MutualFriendsDataAction(this), getClass()));
@@ -333,8 +333,11 @@ public class WidgetUserMutualFriends extends AppFragment {
                 super(R.layout.widget_user_profile_adapter_item_friend, adapter);
                 // This holder is only created for view type 1, so the data here is always a friend
                 // row with a user set.
-                setOnClickListener((view, position, data) ->
-                        WidgetUserProfile.launch(((View) view).getContext(), ((Model2.Item) data).user.getId()));
+                setOnClickListener(MutualFriendsHolderBinder.getInstance());
+            }
+
+            static void onItemClicked(View view, Model2.Item item) {
+                WidgetUserProfile.launch(view.getContext(), item.user.getId());
             }
 
             @Override

@@ -94,10 +94,13 @@ public class WidgetUserMutualGuilds extends AppFragment {
 
             public ViewHolder(Adapter adapter) {
                 super(R.layout.widget_user_profile_adapter_item_server, adapter);
-                // Selects the guild, then leaves the profile screen
-                setOnClickListener((view, position, data) -> StoreStream.getGuildSelected().selectGuild(
-                        ((MutualGuildsState.Item) data).guild.getId(),
-                        () -> adapter.fragment.getActivity().onBackPressed()));
+                setOnClickListener(new MutualGuildsHolderBinder(adapter));
+            }
+
+            // Selects the guild, then leaves the profile screen
+            static void onItemClicked(Adapter adapter, MutualGuildsState.Item item) {
+                StoreStream.getGuildSelected().selectGuild(item.guild.getId(),
+                        () -> adapter.fragment.getActivity().onBackPressed());
             }
 
             @Override

@@ -18,14 +18,15 @@ import com.caldavio.utilities.app.AppDialog;
 import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.views.CheckedSetting;
 import com.discorb.R;
+import com.renlalix.super_bar.SuperBar;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The sheet for a user in a channel: their roles, muting them on this device, their profile, and,
- * for whoever may, kicking or banning them from the channel's guild.
+ * The sheet for a user in a channel: their roles, muting them or setting their volume on this
+ * device, their profile, and, for whoever may, kicking or banning them from the channel's guild.
  */
 public class WidgetUserSettings extends AppDialog.ActionSheet {
   private static final String ARG_USER_ID = "ARG_USER_ID";
@@ -36,6 +37,8 @@ public class WidgetUserSettings extends AppDialog.ActionSheet {
   @BindView(R.id.user_settings_name) TextView name;
   @BindView(R.id.user_settings_roles) TextView roles;
   @BindView(R.id.user_settings_mute) CheckedSetting mute;
+  @BindView(R.id.user_settings_volume_wrap) View volumeWrap;
+  @BindView(R.id.user_settings_volume) SuperBar volume;
   @BindView(R.id.user_settings_profile) View profile;
   @BindView(R.id.user_settings_kick) View kick;
   @BindView(R.id.user_settings_ban) View ban;
@@ -90,6 +93,12 @@ public class WidgetUserSettings extends AppDialog.ActionSheet {
     mute.setChecked(Boolean.TRUE.equals(state.permissions.muted));
     mute.setVisibility(isMe ? View.GONE : View.VISIBLE);
     mute.setOnCheckedListener(UserSettingsItemClickListener.create(this, state));
+    // The volume this device plays the user at, 100 unless set; values set here are not reported
+    // back, and the bar's whole value is stored.
+    volumeWrap.setVisibility(isMe ? View.GONE : View.VISIBLE);
+    volume.getConfig().setBarValue(null, state.permissions.volume);
+    volume.getConfig().setOnSelectedChanged((value, numeratorExcess, denominator, bar) ->
+        VoiceEngineStore.setUserVolume(state.user.getId(), (int) value));
     profile.setOnClickListener(UserSettingsClickAction.create(this, state));
     kick.setVisibility(!isMe && state.can(KICK_MEMBERS) ? View.VISIBLE : View.GONE);
     kick.setOnClickListener(UserSettingsClickAction2.create(this, state));

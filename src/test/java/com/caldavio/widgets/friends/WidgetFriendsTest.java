@@ -1,13 +1,14 @@
 package com.caldavio.widgets.friends;
 
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,14 +20,10 @@ import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.ServerState;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
-import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.functions.Func0;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetFriendsTest {
@@ -47,20 +43,15 @@ public class WidgetFriendsTest {
   private ServerState.Account dave;
 
   @Before
-  public void logIn() throws Exception {
+  public void signIn() throws Exception {
     server = StandInServer.start().pointAppHere();
     seed = Seed.populate(server.state());
     dave = server.state().createAccount("dave", "dave@example.com", Seed.PASSWORD);
     server.state().acceptInvite(dave.id, seed.inviteCode);
     server.state().addFriend(seed.carol.id, seed.alice.id);
-    Application application = RuntimeEnvironment.getApplication();
-    MGPreference.init(application);
-    RestAPI.init(application);
-    StoreStream.init(application);
-    String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-    StoreStream.getAuthSession().setAuthToken(token);
-    StoreStream.getUsers().getMe(false).timeout(10, TimeUnit.SECONDS).toBlocking().first();
-    StoreStream.getRelationships().get().filter(relationships -> !relationships.isEmpty()).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+    logIn("alice@example.com", Seed.PASSWORD);
+    first(StoreStream.getUsers().getMe(false), me -> me != null);
+    first(StoreStream.getRelationships().get(), relationships -> !relationships.isEmpty());
   }
 
   @After
@@ -76,26 +67,26 @@ public class WidgetFriendsTest {
     AppActivity activity = open(ScreenAux.ScreenType.FRIENDS);
     RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
     TextView pendingBadge = activity.getTabs().getTabAt(2).getCustomView().findViewById(R.id.chat_list_tab_badged_count);
-    await(() -> "1".equals(pendingBadge.getText().toString()) && pendingBadge.getVisibility() == View.VISIBLE);
+    waitFor(() -> "1".equals(pendingBadge.getText().toString()) && pendingBadge.getVisibility() == View.VISIBLE);
 
     activity.getTabs().getTabAt(0).select();
-    await(() -> names(recycler).equals(List.of("bob#0001")));
+    waitFor(() -> names(recycler).equals(List.of("bob#0001")));
 
     activity.getTabs().getTabAt(2).select();
-    await(() -> names(recycler).equals(List.of("carol#0001")));
+    waitFor(() -> names(recycler).equals(List.of("carol#0001")));
     row(recycler, 0).findViewById(R.id.friends_list_item_accept).performClick();
-    await(() -> pendingBadge.getVisibility() == View.GONE);
+    waitFor(() -> pendingBadge.getVisibility() == View.GONE);
     assertEquals(1, type(seed.carol.id, seed.alice.id));
 
     activity.getTabs().getTabAt(3).select();
-    await(() -> names(recycler).equals(List.of("dave#0001")));
+    waitFor(() -> names(recycler).equals(List.of("dave#0001")));
     row(recycler, 0).findViewById(R.id.friends_list_suggestion_add).performClick();
-    await(() -> "Friend request sent to dave.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    waitFor(() -> "Friend request sent to dave.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     assertEquals(3, type(dave.id, seed.alice.id));
 
     // Nobody is blocked: the empty row leads to adding a friend.
     activity.getTabs().getTabAt(4).select();
-    await(() -> recycler.getAdapter().getItemCount() == 1 && names(recycler).isEmpty());
+    waitFor(() -> recycler.getAdapter().getItemCount() == 1 && names(recycler).isEmpty());
     row(recycler, 0).performClick();
     assertEquals(ScreenAux.ScreenType.FRIENDS_ADD, ScreenAux.getScreenType(shadowOf(activity).getNextStartedActivity()));
   }
@@ -110,11 +101,11 @@ public class WidgetFriendsTest {
 
     text.setText("bob#0002");
     shadowOf(activity).clickMenuItem(R.id.menu_add_friend);
-    await(() -> !ShadowToast.getTextOfLatestToast().equals(activity.getString(R.string.user_name_discriminator_required)));
+    waitFor(() -> !ShadowToast.getTextOfLatestToast().equals(activity.getString(R.string.user_name_discriminator_required)));
 
     text.setText("dave@example.com");
-    shadowOf(activity).clickMenuItem(R.id.menu_add_friend);
-    await(() -> "Friend request sent.".equals(ShadowToast.getTextOfLatestToast()));
+    text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    waitFor(() -> "Friend request sent.".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(3, type(dave.id, seed.alice.id));
   }
 
@@ -147,13 +138,5 @@ public class WidgetFriendsTest {
       }
     }
     return names;
-  }
-
-  static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
   }
 }

@@ -1,5 +1,8 @@
 package com.caldavio.widgets.user;
 
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +21,6 @@ import com.caldavio.stores.VoiceEngineStore;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
-import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
 import org.junit.After;
@@ -29,10 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.functions.Func0;
 
 /** The ban, kick and prune dialogs, run by the guild's owner against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,16 +41,11 @@ public class WidgetMemberModerationTest {
   private AppActivity activity;
 
   @Before
-  public void logIn() throws Exception {
+  public void signIn() throws Exception {
     server = StandInServer.start().pointAppHere();
     seed = Seed.populate(server.state());
-    Application application = RuntimeEnvironment.getApplication();
-    MGPreference.init(application);
-    RestAPI.init(application);
-    StoreStream.init(application);
-    String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-    StoreStream.getAuthSession().setAuthToken(token);
-    StoreStream.getUsers().getMe(false).timeout(10, java.util.concurrent.TimeUnit.SECONDS).toBlocking().first();
+    Application application = logIn("alice@example.com", Seed.PASSWORD);
+    first(StoreStream.getUsers().getMe(false), me -> me != null);
     Intent intent = new Intent(application, AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.SETTINGS.name());
     activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
   }
@@ -68,13 +61,14 @@ public class WidgetMemberModerationTest {
     View sheet = openSheet(seed.bob.id);
     assertEquals("bob#0001", ((TextView) sheet.findViewById(R.id.user_settings_name)).getText().toString());
     sheet.findViewById(R.id.user_settings_mute).performClick();
-    await(() -> VoiceEngineStore.isUserMuted(seed.bob.id).toBlocking().first());
+    waitFor(() -> VoiceEngineStore.isUserMuted(seed.bob.id).toBlocking().first());
     VoiceEngineStore.toggleUserMute(seed.bob.id);
     sheet.findViewById(R.id.user_settings_profile).performClick();
     assertEquals(seed.bob.id, shadowOf(activity).getNextStartedActivity().getLongExtra("INTENT_EXTRA_USER_ID", 0));
 
-    // Alice has no kick or ban to use on herself.
+    // Alice has no mute, volume, kick or ban to use on herself.
     View own = openSheet(seed.alice.id);
+    assertEquals(View.GONE, own.findViewById(R.id.user_settings_volume_wrap).getVisibility());
     assertEquals(View.GONE, own.findViewById(R.id.user_settings_kick).getVisibility());
     assertEquals(View.GONE, own.findViewById(R.id.user_settings_ban).getVisibility());
   }
@@ -86,7 +80,7 @@ public class WidgetMemberModerationTest {
     assertEquals("Ban bob", ((TextView) view.findViewById(R.id.ban_header)).getText().toString());
     view.findViewById(R.id.ban_history_2).performClick();
     view.findViewById(R.id.ban_ban).performClick();
-    await(() -> "bob was banned.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    waitFor(() -> "bob was banned.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     assertTrue(server.state().bans(seed.alice.id, seed.guild.id).toString().contains(String.valueOf(seed.bob.id)));
   }
 
@@ -94,7 +88,7 @@ public class WidgetMemberModerationTest {
   public void kickRemovesTheMember() throws Exception {
     openSheet(seed.carol.id).findViewById(R.id.user_settings_kick).performClick();
     dialogView("WidgetKickUser").findViewById(R.id.kick_kick).performClick();
-    await(() -> "carol was kicked.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    waitFor(() -> "carol was kicked.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     seed.carol.lastActive = 0;
     assertEquals(0, server.state().pruneCount(seed.alice.id, seed.guild.id, 30));
   }
@@ -106,16 +100,16 @@ public class WidgetMemberModerationTest {
     View view = dialogView("WidgetPruneUsers");
     TextView estimate = view.findViewById(R.id.prune_estimate);
     // One day: carol (away ten days) counts; bob was active today.
-    await(() -> estimate.getText().toString().startsWith("1 member"));
+    waitFor(() -> estimate.getText().toString().startsWith("1 member"));
     assertTrue(view.findViewById(R.id.prune_prune).isEnabled());
     view.findViewById(R.id.prune_last_seen_30_container).performClick();
-    await(() -> estimate.getText().toString().startsWith("0 members"));
+    waitFor(() -> estimate.getText().toString().startsWith("0 members"));
     assertFalse(view.findViewById(R.id.prune_prune).isEnabled());
 
     view.findViewById(R.id.prune_last_seen_7_container).performClick();
-    await(() -> estimate.getText().toString().equals("1 member not seen for 7 days will be removed."));
+    waitFor(() -> estimate.getText().toString().equals("1 member not seen for 7 days will be removed."));
     view.findViewById(R.id.prune_prune).performClick();
-    await(() -> activity.getSupportFragmentManager().findFragmentByTag("WidgetPruneUsers") == null);
+    waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("WidgetPruneUsers") == null);
     assertEquals(0, server.state().pruneCount(seed.alice.id, seed.guild.id, 1));
   }
 
@@ -123,7 +117,7 @@ public class WidgetMemberModerationTest {
   private View openSheet(long userId) throws InterruptedException {
     StoreStream.getGuildSelected().set(seed.guild.id);
     WidgetUserSettings.show(activity.getSupportFragmentManager(), userId, seed.general.id);
-    await(() -> dialogView("WidgetUserSettings") != null
+    waitFor(() -> dialogView("WidgetUserSettings") != null
         && ((TextView) dialogView("WidgetUserSettings").findViewById(R.id.user_settings_name)).getText().length() > 0);
     return dialogView("WidgetUserSettings");
   }
@@ -132,13 +126,5 @@ public class WidgetMemberModerationTest {
     shadowOf(Looper.getMainLooper()).idle();
     DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     return dialog == null ? null : dialog.getView();
-  }
-
-  static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
   }
 }

@@ -1,5 +1,8 @@
 package com.caldavio.widgets.user;
 
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,12 +22,8 @@ import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
-import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import rx.functions.Func0;
 
 /** A user's profile, opened as a mention opens it, with its buttons and tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +43,7 @@ public class WidgetUserProfileTest {
   private Application application;
 
   @Before
-  public void logIn() throws Exception {
+  public void signIn() throws Exception {
     server = StandInServer.start().pointAppHere();
     seed = Seed.populate(server.state());
     // carol is a friend of both alice and bob
@@ -54,13 +51,8 @@ public class WidgetUserProfileTest {
     server.state().addFriend(seed.alice.id, seed.carol.id);
     server.state().addFriend(seed.carol.id, seed.bob.id);
     server.state().addFriend(seed.bob.id, seed.carol.id);
-    application = RuntimeEnvironment.getApplication();
-    MGPreference.init(application);
-    RestAPI.init(application);
-    StoreStream.init(application);
-    String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-    StoreStream.getAuthSession().setAuthToken(token);
-    StoreStream.getUsers().getMe(false).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+    application = logIn("alice@example.com", Seed.PASSWORD);
+    first(StoreStream.getUsers().getMe(false), me -> me != null);
   }
 
   @After
@@ -72,58 +64,62 @@ public class WidgetUserProfileTest {
   @Test
   public void profileShowsTheUserAndTabsAndSavesTheNote() throws Exception {
     AppActivity activity = openProfile(seed.bob.id);
-    await(() -> "bob#0001".equals(text(activity, R.id.user_profile_header_name)));
-    await(() -> "1 mutual server".equals(text(activity, R.id.user_profile_strip_guild_count)));
-    await(() -> "Remove Friend".equals(text(activity, R.id.user_profile_friend)));
+    waitFor(() -> "bob#0001".equals(text(activity, R.id.user_profile_header_name)));
+    waitFor(() -> "1 mutual server".equals(text(activity, R.id.user_profile_strip_guild_count)));
+    waitFor(() -> "Remove Friend".equals(text(activity, R.id.user_profile_friend)));
 
     EditText note = (EditText) activity.findViewById(R.id.user_profile_info_note);
-    await(() -> note.getOnFocusChangeListener() != null);
+    waitFor(() -> note.getOnFocusChangeListener() != null);
     note.setText("met at the guild");
     note.getOnFocusChangeListener().onFocusChange(note, false);
-    await(() -> "met at the guild".equals(server.state().note(seed.alice.id, seed.bob.id)));
+    waitFor(() -> "met at the guild".equals(server.state().note(seed.alice.id, seed.bob.id)));
 
     activity.getTabs().getTabAt(1).select();
-    await(() -> "Test Guild".equals(text(activity, R.id.user_profile_adapter_item_server_name)));
+    waitFor(() -> "Test Guild".equals(text(activity, R.id.user_profile_adapter_item_server_name)));
 
     activity.getTabs().getTabAt(2).select();
-    await(() -> "carol".equals(text(activity, R.id.user_profile_adapter_item_friend_user_name)));
+    waitFor(() -> "carol".equals(text(activity, R.id.user_profile_adapter_item_friend_user_name)));
     ((View) activity.findViewById(R.id.user_profile_adapter_item_friend_user_name).getParent().getParent()).performClick();
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.USER_PROFILE, ScreenAux.getScreenType(next));
     assertEquals(seed.carol.id, next.getLongExtra("INTENT_EXTRA_USER_ID", 0));
+
+    // a shared server is selected, and the profile closes
+    StoreStream.getGuildSelected().set(0);
+    activity.getTabs().getTabAt(1).select();
+    waitFor(() -> "Test Guild".equals(text(activity, R.id.user_profile_adapter_item_server_name)));
+    ((View) activity.findViewById(R.id.user_profile_adapter_item_server_name).getParent().getParent()).performClick();
+    first(StoreStream.getGuildSelected().observeSelectedGuildId(), id -> id == seed.guild.id);
+    assertTrue(activity.isFinishing());
   }
 
   @Test
   public void friendBlockAndMessageButtonsAct() throws Exception {
     AppActivity activity = openProfile(seed.bob.id);
-    await(() -> "Remove Friend".equals(text(activity, R.id.user_profile_friend)));
+    waitFor(() -> "Remove Friend".equals(text(activity, R.id.user_profile_friend)));
     activity.findViewById(R.id.user_profile_friend).performClick();
-    await(() -> "Add Friend".equals(text(activity, R.id.user_profile_friend)));
+    waitFor(() -> "Add Friend".equals(text(activity, R.id.user_profile_friend)));
     activity.findViewById(R.id.user_profile_friend).performClick();
-    await(() -> "Cancel Request".equals(text(activity, R.id.user_profile_friend)));
+    waitFor(() -> "Cancel Request".equals(text(activity, R.id.user_profile_friend)));
 
     activity.findViewById(R.id.user_profile_block).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.user_profile_block_confirm).performClick();
-    await(() -> "Unblock".equals(text(activity, R.id.user_profile_block)));
+    waitFor(() -> "Unblock".equals(text(activity, R.id.user_profile_block)));
     assertTrue(server.state().relationships(seed.alice.id).toString().contains("\"type\":2"));
 
     activity.findViewById(R.id.user_profile_message).performClick();
-    Intent next = null;
-    for (int i = 0; i < 200 && next == null; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      next = shadowOf(activity).getNextStartedActivity();
-      Thread.sleep(50);
-    }
-    assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(next));
+    Intent[] next = new Intent[1];
+    waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+    assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(next[0]));
   }
 
   @Test
   public void authorSheetOpensTheProfileAndSendsAFriendRequest() throws Exception {
     server.state().removeFriend(seed.alice.id, seed.carol.id);
     AppActivity activity = openProfile(seed.bob.id);
-    ModelUser carol = StoreStream.getUsers().getUser(seed.carol.id).filter(user -> user != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+    ModelUser carol = first(StoreStream.getUsers().getUser(seed.carol.id), user -> user != null);
     WidgetUserActions.show(activity.getSupportFragmentManager(), carol);
-    await(() -> sheet(activity) != null && sheet(activity).findViewById(R.id.user_actions_add_friend).getVisibility() == View.VISIBLE);
+    waitFor(() -> sheet(activity) != null && sheet(activity).findViewById(R.id.user_actions_add_friend).getVisibility() == View.VISIBLE);
     assertEquals("carol#0001", ((TextView) sheet(activity).findViewById(R.id.user_actions_name)).getText().toString());
 
     sheet(activity).findViewById(R.id.user_actions_profile).performClick();
@@ -131,7 +127,7 @@ public class WidgetUserProfileTest {
     assertEquals(seed.carol.id, next.getLongExtra("INTENT_EXTRA_USER_ID", 0));
 
     sheet(activity).findViewById(R.id.user_actions_add_friend).performClick();
-    await(() -> server.state().relationships(seed.carol.id).toString().contains("\"type\":3"));
+    waitFor(() -> server.state().relationships(seed.carol.id).toString().contains("\"type\":3"));
   }
 
   @Test
@@ -141,7 +137,7 @@ public class WidgetUserProfileTest {
     shadowOf(Looper.getMainLooper()).idle();
     activity.getSupportFragmentManager().findFragmentByTag("WidgetUserStatusUpdate").getView()
         .findViewById(R.id.user_status_update_dnd).performClick();
-    await(() -> activity.getSupportFragmentManager().findFragmentByTag("WidgetUserStatusUpdate") == null);
+    waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("WidgetUserStatusUpdate") == null);
     assertEquals("dnd", seed.alice.status);
   }
 
@@ -159,13 +155,5 @@ public class WidgetUserProfileTest {
   private static String text(AppActivity activity, int id) {
     View view = activity.findViewById(id);
     return view instanceof TextView ? ((TextView) view).getText().toString() : null;
-  }
-
-  static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
   }
 }
