@@ -62,6 +62,8 @@ public class VoiceEngineDiscord {
     apply(VoiceEngineStore.getEchoCancellationPref().get(), on -> engine.setEchoCancellation(on ? 1 : 0));
     apply(VoiceEngineStore.getAutomaticVadPref().get(), on -> engine.setVADAutoThreshold(on ? 1 : 0));
     apply(VoiceEngineStore.getSensitivityPref().get(), engine::setVADTriggerThreshold);
+    // The output volume of the voice settings is kept as the own user's volume.
+    apply(VoiceEngineStore.getCurrentUserVolumeObservable(), volume -> engine.setSpeakerVolume(volume));
     apply(VoiceEngineStore.getMutedUsersPref().get(), muted -> {
       mutedUsers = muted;
       for (Map.Entry<Long, Long> user : ssrcsByUserId.entrySet()) {

@@ -107,6 +107,14 @@ public class WidgetChatVoiceTest {
       assertEquals(Boolean.FALSE, engine.settings.get("setPTTActive"));
       VoiceEngineStore.setInputMode(VoiceEngineDiscord.InputMode.VOICE_ACTIVITY);
 
+      // the output volume of the voice settings reaches the engine
+      Intent voiceSettings = new Intent(application, AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.SETTINGS_VOICE.name());
+      SuperBar output = Robolectric.buildActivity(AppActivity.class, voiceSettings).setup().get().findViewById(R.id.settings_voice_output_volume);
+      slide(output, 0.6f);
+      waitFor(() -> Float.valueOf(60f).equals(engine.settings.get("setSpeakerVolume")));
+      VoiceEngineStore.setCurrentUserVolume(100);
+      waitFor(() -> Float.valueOf(100f).equals(engine.settings.get("setSpeakerVolume")));
+
       // a tap opens the full-screen view of the channel
       view.findViewById(R.id.chat_voice_connected).performClick();
       Intent opened = shadowOf(activity).getNextStartedActivity();
