@@ -109,7 +109,7 @@ public class WidgetChatVoiceTest {
 
       // the output volume of the voice settings reaches the engine
       Intent voiceSettings = new Intent(application, AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.SETTINGS_VOICE.name());
-      SuperBar output = Robolectric.buildActivity(AppActivity.class, voiceSettings).setup().get().findViewById(R.id.settings_voice_output_volume);
+      SuperBar output = (SuperBar) Robolectric.buildActivity(AppActivity.class, voiceSettings).setup().get().findViewById(R.id.settings_voice_output_volume);
       slide(output, 0.6f);
       waitFor(() -> Float.valueOf(60f).equals(engine.settings.get("setSpeakerVolume")));
       VoiceEngineStore.setCurrentUserVolume(100);
