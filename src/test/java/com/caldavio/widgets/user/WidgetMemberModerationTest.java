@@ -62,7 +62,8 @@ public class WidgetMemberModerationTest {
     assertEquals("bob#0001", ((TextView) sheet.findViewById(R.id.user_settings_name)).getText().toString());
     sheet.findViewById(R.id.user_settings_mute).performClick();
     waitFor(() -> VoiceEngineStore.isUserMuted(seed.bob.id).toBlocking().first());
-    VoiceEngineStore.toggleUserMute(seed.bob.id);
+    sheet.findViewById(R.id.user_settings_mute).performClick();
+    waitFor(() -> !VoiceEngineStore.isUserMuted(seed.bob.id).toBlocking().first());
     sheet.findViewById(R.id.user_settings_profile).performClick();
     assertEquals(seed.bob.id, shadowOf(activity).getNextStartedActivity().getLongExtra("INTENT_EXTRA_USER_ID", 0));
 
