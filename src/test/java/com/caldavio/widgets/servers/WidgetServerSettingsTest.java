@@ -97,7 +97,7 @@ public class WidgetServerSettingsTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_security_dialog_confirm).performClick();
     await(() -> activity.findViewById(R.id.server_settings_security_mfa_toggle).isEnabled());
     assertEquals(1, guild.mfaLevel);
-    assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    await(() -> !ShadowDialog.getLatestDialog().isShowing());
   }
 
   @Test
