@@ -10,6 +10,7 @@ import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.rest.RestAPI;
 import com.caldavio.utilities.rest.RestAPIParams;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -31,11 +32,26 @@ public final class TestSupport {
   /** Signs out whoever an earlier test left signed in, then signs this user in; the gateway starts. */
   public static Application logIn(String email, String password) {
     Application application = RuntimeEnvironment.getApplication();
+    enableClicks();
     RestAPI.init(application);
     StoreStream.getAuthSession().setAuthToken(null);
     String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin(email, password)).toBlocking().first().getToken();
     StoreStream.getAuthSession().setAuthToken(token);
     return application;
+  }
+
+  /**
+   * ButterKnife's click listeners turn clicks back on from a task posted to the main looper; a test
+   * that ends right after a click leaves them off for the next test, whose looper never runs it.
+   */
+  private static void enableClicks() {
+    try {
+      Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+      enabled.setAccessible(true);
+      enabled.setBoolean(null, true);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** Runs the main looper, its clock moving on, until the condition holds (at most ten seconds). */
