@@ -69,8 +69,9 @@ public class WidgetGuildInviteCreateTest {
       activity.findViewById(R.id.invite_create_max_age_1800).performClick();
       waitFor(() -> activity.findViewById(R.id.invite_create_max_age_1800).isSelected());
       activity.findViewById(R.id.invite_create_max_uses_1).performClick();
-      waitFor(() -> !code(link).equals(first.getCode()) && activity.findViewById(R.id.invite_create_max_uses_1).isSelected()
-          && RestAPI.getApi().getInviteCode(code(link), false).toBlocking().first().getMaxUses() == 1);
+      // While a new invite is made the link shows no code, so the server is asked only once it does.
+      waitFor(() -> link.getText().toString().startsWith("https://") && !code(link).equals(first.getCode())
+          && activity.findViewById(R.id.invite_create_max_uses_1).isSelected() && RestAPI.getApi().getInviteCode(code(link), false).toBlocking().first().getMaxUses() == 1);
       ModelInvite second = RestAPI.getApi().getInviteCode(code(link), false).toBlocking().first();
       assertEquals(1800, second.getMaxAge());
 
