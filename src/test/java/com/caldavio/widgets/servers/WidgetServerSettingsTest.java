@@ -1,12 +1,13 @@
 package com.caldavio.widgets.servers;
 
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,8 +30,6 @@ import com.caldavio.utilities.rest.RestAPIParams;
 import com.caldavio.views.CheckedSetting;
 import com.discorb.R;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import rx.functions.Func0;
 
 /**
  * The server settings screens, each opened by its screen type for a guild, against the stand-in
@@ -73,14 +70,14 @@ public class WidgetServerSettingsTest {
   public void moderationLevelsAreSavedOnTheGuild() throws Exception {
     logIn("alice@example.com", null, seed.guild.id);
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_MODERATION, seed.guild.id);
-    await(() -> ((CheckedSetting) activity.findViewById(R.id.server_settings_moderation_verification_0)).isChecked());
+    waitFor(() -> ((CheckedSetting) activity.findViewById(R.id.server_settings_moderation_verification_0)).isChecked());
 
     activity.findViewById(R.id.server_settings_moderation_verification_2).performClick();
-    await(() -> ((CheckedSetting) activity.findViewById(R.id.server_settings_moderation_verification_2)).isChecked());
+    waitFor(() -> ((CheckedSetting) activity.findViewById(R.id.server_settings_moderation_verification_2)).isChecked());
     assertEquals(2, seed.guild.verificationLevel);
 
     activity.findViewById(R.id.server_settings_moderation_filter_1).performClick();
-    await(() -> ((CheckedSetting) activity.findViewById(R.id.server_settings_moderation_filter_1)).isChecked());
+    waitFor(() -> ((CheckedSetting) activity.findViewById(R.id.server_settings_moderation_filter_1)).isChecked());
     assertEquals(1, seed.guild.explicitContentFilter);
     assertTrue(!((CheckedSetting) activity.findViewById(R.id.server_settings_moderation_filter_0)).isChecked());
   }
@@ -90,14 +87,14 @@ public class WidgetServerSettingsTest {
     ServerState.Guild guild = server.state().createGuild(seed.bob.id, "Bob Guild", "us-west", null);
     logIn("bob@example.com", Seed.MFA_SECRET, guild.id);
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_SECURITY, guild.id);
-    await(() -> activity.findViewById(R.id.server_settings_security_mfa).isEnabled());
+    waitFor(() -> activity.findViewById(R.id.server_settings_security_mfa).isEnabled());
     assertTrue(!activity.findViewById(R.id.server_settings_security_mfa_toggle).isEnabled());
 
     activity.findViewById(R.id.server_settings_security_mfa).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_security_dialog_confirm).performClick();
-    await(() -> activity.findViewById(R.id.server_settings_security_mfa_toggle).isEnabled());
+    waitFor(() -> activity.findViewById(R.id.server_settings_security_mfa_toggle).isEnabled());
     assertEquals(1, guild.mfaLevel);
-    await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
   }
 
   @Test
@@ -106,18 +103,18 @@ public class WidgetServerSettingsTest {
     logIn("alice@example.com", null, seed.guild.id);
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_BANS, seed.guild.id);
     RecyclerView bans = (RecyclerView) activity.findViewById(R.id.server_settings_bans_recycler);
-    await(() -> bans.getAdapter().getItemCount() == 1 && bans.getChildCount() == 1);
+    waitFor(() -> bans.getAdapter().getItemCount() == 1 && bans.getChildCount() == 1);
     assertEquals("carol", ((TextView) bans.getChildAt(0).findViewById(R.id.ban_list_item_name)).getText().toString());
 
     EditText search = (EditText) activity.findViewById(R.id.server_settings_bans_search);
     search.setText("bob");
     assertEquals(0, bans.getAdapter().getItemCount());
     search.setText("CAR");
-    await(() -> bans.getChildCount() == 1);
+    waitFor(() -> bans.getChildCount() == 1);
 
     bans.getChildAt(0).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_unban_confirm).performClick();
-    await(() -> bans.getAdapter().getItemCount() == 0);
+    waitFor(() -> bans.getAdapter().getItemCount() == 0);
     assertTrue(RestAPI.getApi().getBans(seed.guild.id).toBlocking().first().isEmpty());
   }
 
@@ -126,7 +123,7 @@ public class WidgetServerSettingsTest {
     logIn("alice@example.com", null, seed.guild.id);
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_INTEGRATIONS, seed.guild.id);
     RecyclerView rows = (RecyclerView) activity.findViewById(R.id.server_settings_integrations_recycler);
-    await(() -> rows.getChildCount() == 1);
+    waitFor(() -> rows.getChildCount() == 1);
     View row = rows.getChildAt(0);
     assertEquals("alice-stream", ((TextView) row.findViewById(R.id.server_settings_integration_name)).getText().toString());
     assertEquals("alice", ((TextView) row.findViewById(R.id.server_settings_integration_owner_name)).getText().toString());
@@ -136,24 +133,24 @@ public class WidgetServerSettingsTest {
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.SERVER_SETTINGS_EDIT_INTEGRATION, ScreenAux.getScreenType(next));
     AppActivity edit = Robolectric.buildActivity(AppActivity.class, next).setup().get();
-    await(() -> ((CheckedSetting) edit.findViewById(R.id.server_settings_edit_integration_behavior_0)).isChecked());
+    waitFor(() -> ((CheckedSetting) edit.findViewById(R.id.server_settings_edit_integration_behavior_0)).isChecked());
     edit.findViewById(R.id.server_settings_edit_integration_behavior_1).performClick();
     edit.findViewById(R.id.server_settings_edit_integration_grace_7).performClick();
     edit.findViewById(R.id.server_settings_edit_integration_save).performClick();
-    await(() -> RestAPI.getApi().getGuildIntegrations(seed.guild.id).toBlocking().first().get(0).getExpireGracePeriod() == 7);
+    waitFor(() -> RestAPI.getApi().getGuildIntegrations(seed.guild.id).toBlocking().first().get(0).getExpireGracePeriod() == 7);
     assertEquals(1, RestAPI.getApi().getGuildIntegrations(seed.guild.id).toBlocking().first().get(0).getExpireBehavior());
 
     // Enabling goes straight to the server; disabling asks first and removes it.
     Switch enabled = (Switch) row.findViewById(R.id.server_settings_integration_enabled_switch);
     assertTrue(!enabled.isChecked());
     row.findViewById(R.id.server_settings_integration_sync_container).performClick();
-    await(() -> RestAPI.getApi().getGuildIntegrations(seed.guild.id).toBlocking().first().get(0).isEnabled());
-    await(() -> ((Switch) rows.getChildAt(0).findViewById(R.id.server_settings_integration_enabled_switch)).isChecked()
+    waitFor(() -> RestAPI.getApi().getGuildIntegrations(seed.guild.id).toBlocking().first().get(0).isEnabled());
+    waitFor(() -> ((Switch) rows.getChildAt(0).findViewById(R.id.server_settings_integration_enabled_switch)).isChecked()
         && rows.getChildAt(0).findViewById(R.id.server_settings_integration_sync_container).hasOnClickListeners());
     rows.getChildAt(0).findViewById(R.id.server_settings_integration_sync_container).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_confirm_disable_integration_confirm).performClick();
     ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.server_settings_integrations_view_flipper);
-    await(() -> flipper.getDisplayedChild() == 1);
+    waitFor(() -> flipper.getDisplayedChild() == 1);
     assertTrue(RestAPI.getApi().getGuildIntegrations(seed.guild.id).toBlocking().first().isEmpty());
   }
 
@@ -163,12 +160,12 @@ public class WidgetServerSettingsTest {
     logIn("alice@example.com", null, seed.guild.id);
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_VANITY_URL, seed.guild.id);
     TextView current = (TextView) activity.findViewById(R.id.server_settings_vanity_url_current);
-    await(() -> current.getText().toString().equals(activity.getString(R.string.vanity_url_none)));
+    waitFor(() -> current.getText().toString().equals(activity.getString(R.string.vanity_url_none)));
 
     EditText input = (EditText) activity.findViewById(R.id.server_settings_vanity_url_input);
     input.setText("test-guild");
     input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    await(() -> current.getText().toString().endsWith("/test-guild"));
+    waitFor(() -> current.getText().toString().endsWith("/test-guild"));
     assertEquals("test-guild", RestAPI.getApi().getVanityUrl(seed.guild.id).toBlocking().first().getCode());
   }
 
@@ -177,12 +174,12 @@ public class WidgetServerSettingsTest {
     logIn("alice@example.com", null, seed.guild.id);
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_INSTANT_INVITES, seed.guild.id);
     RecyclerView invites = (RecyclerView) activity.findViewById(R.id.server_settings_instant_invites_recycler);
-    await(() -> invites.getChildCount() == 1);
+    waitFor(() -> invites.getChildCount() == 1);
     assertEquals(seed.inviteCode, ((TextView) invites.getChildAt(0).findViewById(R.id.server_settings_instant_invite_code)).getText().toString());
 
     invites.getChildAt(0).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_instant_invite_actions_revoke).performClick();
-    await(() -> invites.getAdapter().getItemCount() == 0);
+    waitFor(() -> invites.getAdapter().getItemCount() == 0);
     assertTrue(RestAPI.getApi().getGuildInvites(seed.guild.id).toBlocking().first().isEmpty());
   }
 
@@ -192,9 +189,9 @@ public class WidgetServerSettingsTest {
     logIn("alice@example.com", null, seed.guild.id);
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_MEMBERS, seed.guild.id);
     RecyclerView members = (RecyclerView) activity.findViewById(R.id.server_settings_members_recycler);
-    await(() -> members.getChildCount() == 3);
+    waitFor(() -> members.getChildCount() == 3);
     ((EditText) activity.findViewById(R.id.server_settings_members_search)).setText("CAR");
-    await(() -> members.getChildCount() == 1);
+    waitFor(() -> members.getChildCount() == 1);
     assertEquals("carol", ((TextView) members.getChildAt(0).findViewById(R.id.server_settings_member_name)).getText().toString());
 
     members.getChildAt(0).performClick();
@@ -202,13 +199,13 @@ public class WidgetServerSettingsTest {
     assertEquals(ScreenAux.ScreenType.SERVER_SETTINGS_EDIT_MEMBER, ScreenAux.getScreenType(next));
     AppActivity edit = Robolectric.buildActivity(AppActivity.class, next).setup().get();
     RecyclerView roles = (RecyclerView) edit.findViewById(R.id.server_settings_edit_member_roles);
-    await(() -> roles.getChildCount() == 1);
+    waitFor(() -> roles.getChildCount() == 1);
     ((EditText) edit.findViewById(R.id.server_settings_edit_member_nickname)).setText("Caz");
     edit.findViewById(R.id.server_settings_edit_member_nickname_save).performClick();
-    await(() -> ((TextView) members.getChildAt(0).findViewById(R.id.server_settings_member_name)).getText().toString().equals("Caz"));
+    waitFor(() -> ((TextView) members.getChildAt(0).findViewById(R.id.server_settings_member_name)).getText().toString().equals("Caz"));
 
     roles.getChildAt(0).performClick();
-    await(() -> ((CheckedSetting) roles.getChildAt(0)).isChecked());
+    waitFor(() -> ((CheckedSetting) roles.getChildAt(0)).isChecked());
   }
 
   @Test
@@ -220,17 +217,17 @@ public class WidgetServerSettingsTest {
         .putExtra("INTENT_EXTRA_USER_ID", seed.bob.id);
     AppActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
     View transfer = activity.findViewById(R.id.server_settings_edit_member_transfer_ownership);
-    await(() -> transfer.getVisibility() == View.VISIBLE);
+    waitFor(() -> transfer.getVisibility() == View.VISIBLE);
 
     transfer.performClick();
     android.app.Dialog dialog = ShadowDialog.getLatestDialog();
     View confirm = dialog.findViewById(R.id.server_settings_transfer_ownership_confirm);
-    await(() -> ((TextView) dialog.findViewById(R.id.server_settings_transfer_ownership_text)).getText().toString().contains("bob"));
+    waitFor(() -> ((TextView) dialog.findViewById(R.id.server_settings_transfer_ownership_text)).getText().toString().contains("bob"));
     assertTrue(!confirm.isEnabled());
     dialog.findViewById(R.id.server_settings_transfer_ownership_acknowledge).performClick();
     confirm.performClick();
-    await(() -> seed.guild.ownerId == seed.bob.id);
-    await(() -> !dialog.isShowing());
+    waitFor(() -> seed.guild.ownerId == seed.bob.id);
+    waitFor(() -> !dialog.isShowing());
   }
 
   private void logIn(String email, String mfaSecret, long guildId) {
@@ -238,7 +235,7 @@ public class WidgetServerSettingsTest {
     String token = mfaSecret == null ? login.getToken()
         : RestAPI.getApi().postMFACode(new RestAPIParams.MFALogin(login.getTicket(), Totp.code(mfaSecret, System.currentTimeMillis()))).toBlocking().first().getToken();
     StoreStream.getAuthSession().setAuthToken(token);
-    StoreStream.getGuilds().get(guildId).filter(guild -> guild != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+    first(StoreStream.getGuilds().get(guildId), guild -> guild != null);
   }
 
   private static AppActivity open(ScreenAux.ScreenType type, long guildId) {
@@ -248,11 +245,4 @@ public class WidgetServerSettingsTest {
     return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
   }
 
-  static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
-  }
 }

@@ -1,5 +1,8 @@
 package com.caldavio.widgets.chat.input;
 
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +27,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelChannel;
-import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.models.domain.emoji.Emoji;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
@@ -60,8 +62,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import rx.functions.Func0;
-
 @RunWith(RobolectricTestRunner.class)
 public class WidgetChatInputTest {
 
@@ -83,8 +83,8 @@ public class WidgetChatInputTest {
   private void logIn(String email) {
     String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin(email, Seed.PASSWORD)).toBlocking().first().getToken();
     StoreStream.getAuthSession().setAuthToken(token);
-    ModelChannel general = StoreStream.getChannels().get(seed.general.id).filter(channel -> channel != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
-    StoreStream.getPermissions().getForChannel(seed.general.id).filter(permissions -> permissions != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+    ModelChannel general = first(StoreStream.getChannels().get(seed.general.id), channel -> channel != null);
+    first(StoreStream.getPermissions().getForChannel(seed.general.id), permissions -> permissions != null);
     StoreStream.getChannelsSelected().select(general);
   }
 
@@ -98,15 +98,15 @@ public class WidgetChatInputTest {
   public void typesSendsAndEditsOwnMessage() throws Exception {
     logIn("alice@example.com");
     WidgetChatInput input = open(mainIntent());
-    await(() -> input.chatInputEditText.getHint() != null && input.chatInputEditText.getHint().toString().equals("Message #general"));
+    waitFor(() -> input.chatInputEditText.getHint() != null && input.chatInputEditText.getHint().toString().equals("Message #general"));
 
     input.chatInputEditText.setText("hello there");
-    await(() -> Long.valueOf(seed.alice.id).equals(server.state().lastTyping.get(seed.general.id)));
+    waitFor(() -> Long.valueOf(seed.alice.id).equals(server.state().lastTyping.get(seed.general.id)));
     // Someone else typing there reaches the typing store.
     server.state().typing(seed.bob.id, seed.general.id);
-    await(() -> TypingIndicatorStore.getTypingUserIds(seed.general.id, StoreStream.getUsersTyping().typingUsersSubject.toBlocking().first()).contains(seed.bob.id));
+    waitFor(() -> TypingIndicatorStore.getTypingUserIds(seed.general.id, StoreStream.getUsersTyping().typingUsersSubject.toBlocking().first()).contains(seed.bob.id));
     input.chatInputEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    await(() -> "hello there".equals(newest().get("content").getAsString()));
+    waitFor(() -> "hello there".equals(newest().get("content").getAsString()));
     assertEquals("", input.chatInputEditText.getText().toString());
 
     long sentId = newest().get("id").getAsLong();
@@ -116,14 +116,14 @@ public class WidgetChatInputTest {
     WidgetChatListActions.show(input.getFragmentManager(), seed.general.id, sentId, "hello there");
     shadowOf(Looper.getMainLooper()).idle();
     View edit = input.getFragmentManager().findFragmentByTag(WidgetChatListActions.class.getName()).getView().findViewById(R.id.chat_list_actions_edit);
-    await(() -> edit.getVisibility() == View.VISIBLE && edit.hasOnClickListeners());
+    waitFor(() -> edit.getVisibility() == View.VISIBLE && edit.hasOnClickListeners());
     edit.performClick();
-    await(() -> "hello there".equals(input.chatInputEditText.getText().toString()));
+    waitFor(() -> "hello there".equals(input.chatInputEditText.getText().toString()));
     assertEquals(View.VISIBLE, input.chatInputEdit.getVisibility());
 
     input.chatInputEditText.setText("hello again");
     input.chatInputEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    await(() -> "hello again".equals(newest().get("content").getAsString()));
+    waitFor(() -> "hello again".equals(newest().get("content").getAsString()));
     assertEquals(sentId, newest().get("id").getAsLong());
   }
 
@@ -135,11 +135,11 @@ public class WidgetChatInputTest {
     Intent share = mainIntent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
         .putExtra(Intent.EXTRA_SUBJECT, "For later").putExtra(Intent.EXTRA_TEXT, "see this");
     WidgetChatInput input = open(share);
-    await(() -> input.flexInputFragment.getAttachments().size() == 1);
+    waitFor(() -> input.flexInputFragment.getAttachments().size() == 1);
     assertEquals("For later\nsee this", input.chatInputEditText.getText().toString());
 
     flexButton(input, 2).performClick();
-    await(() -> newest().getAsJsonArray("attachments").size() == 1);
+    waitFor(() -> newest().getAsJsonArray("attachments").size() == 1);
     JsonObject sent = newest();
     assertEquals("For later\nsee this", sent.get("content").getAsString());
     JsonObject attachment = sent.getAsJsonArray("attachments").get(0).getAsJsonObject();
@@ -155,7 +155,7 @@ public class WidgetChatInputTest {
     flexButton(input, 0).performClick();
     ViewPager pager = findPager(input.flexInputFragment.getView());
     pager.setCurrentItem(1);
-    await(() -> pager.findViewById(R.id.perm_req_text) != null && pager.findViewById(R.id.perm_req_text).isShown());
+    waitFor(() -> pager.findViewById(R.id.perm_req_text) != null && pager.findViewById(R.id.perm_req_text).isShown());
     assertEquals("To attach files, allow access to your storage.", ((TextView) pager.findViewById(R.id.perm_req_text)).getText().toString());
     pager.findViewById(R.id.action_btn).performClick();
     assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(input.getActivity()).getLastRequestedPermission().requestedPermissions[0]);
@@ -167,12 +167,12 @@ public class WidgetChatInputTest {
     Fragment filesPage = input.flexInputFragment.getChildFragmentManager().getFragments().stream()
         .filter(page -> page instanceof WidgetChatInput.FilesPermissionFragment).findFirst().get();
     filesPage.onRequestPermissionsResult(0x5e5, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
-    await(() -> findText(filesPage.getView(), "plan.txt") != null);
+    waitFor(() -> findText(filesPage.getView(), "plan.txt") != null);
     findText(filesPage.getView(), "plan.txt").performClick();
     assertEquals("plan.txt", input.flexInputFragment.getAttachments().get(0).getDisplayName());
 
     flexButton(input, 2).performClick();
-    await(() -> newest().getAsJsonArray("attachments").size() == 1);
+    waitFor(() -> newest().getAsJsonArray("attachments").size() == 1);
     assertEquals("plan.txt", newest().getAsJsonArray("attachments").get(0).getAsJsonObject().get("filename").getAsString());
   }
 
@@ -221,9 +221,9 @@ public class WidgetChatInputTest {
       noise.compress(Bitmap.CompressFormat.JPEG, 100, out);
     }
     WidgetChatInput input = open(mainIntent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)));
-    await(() -> input.flexInputFragment.getAttachments().size() == 1);
+    waitFor(() -> input.flexInputFragment.getAttachments().size() == 1);
     flexButton(input, 2).performClick();
-    await(() -> newest().getAsJsonArray("attachments").size() == 1);
+    waitFor(() -> newest().getAsJsonArray("attachments").size() == 1);
     JsonObject attachment = newest().getAsJsonArray("attachments").get(0).getAsJsonObject();
     assertEquals("photo.jpg", attachment.get("filename").getAsString());
     assertTrue(attachment.get("size").getAsLong() < file.length());
@@ -235,9 +235,9 @@ public class WidgetChatInputTest {
     File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "big.bin");
     Files.write(file.toPath(), new byte[9 * 1024 * 1024]);
     WidgetChatInput input = open(mainIntent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)));
-    await(() -> input.flexInputFragment.getAttachments().size() == 1);
+    waitFor(() -> input.flexInputFragment.getAttachments().size() == 1);
     flexButton(input, 2).performClick();
-    await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     TextView help = ShadowDialog.getLatestDialog().findViewById(R.id.chat_input_upload_too_large_help);
     assertEquals("The most you can upload is 8MB.", help.getText().toString());
     assertEquals(Boolean.FALSE, StoreStream.getMessages().sending.toBlocking().first());
@@ -251,7 +251,7 @@ public class WidgetChatInputTest {
     input.chatInputEditText.setText("@bo");
     input.chatInputEditText.setSelection(3);
     RecyclerView offered = input.chatInputMentionsRecycler;
-    await(() -> offered.getVisibility() == View.VISIBLE && offered.getChildCount() == 1);
+    waitFor(() -> offered.getVisibility() == View.VISIBLE && offered.getChildCount() == 1);
     String bobTag = "@bob" + String.format("#%04d", seed.bob.discriminator);
     assertEquals(bobTag, ((TextView) offered.getChildAt(0)).getText().toString());
 
@@ -261,7 +261,7 @@ public class WidgetChatInputTest {
     // A hardware Enter sends (Shift+Enter would not, with the default setting).
     input.chatInputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     input.chatInputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-    await(() -> newest().get("content").getAsString().equals("<@" + seed.bob.id + "> lunch?"));
+    waitFor(() -> newest().get("content").getAsString().equals("<@" + seed.bob.id + "> lunch?"));
     assertEquals(seed.bob.id, newest().getAsJsonArray("mentions").get(0).getAsJsonObject().get("id").getAsLong());
   }
 
@@ -272,13 +272,13 @@ public class WidgetChatInputTest {
     flexButton(input, 1).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     RecyclerView grid = input.flexInputFragment.getView().findViewById(R.id.chat_input_emoji_picker_recycler);
-    await(() -> grid.getChildCount() > 0);
+    waitFor(() -> grid.getChildCount() > 0);
     grid.getChildAt(0).performClick();
     assertEquals("😀 ", input.chatInputEditText.getText().toString());
 
     input.flexInputFragment.getView().findViewById(R.id.chat_input_emoji_picker_search).performClick();
     ((EditText) input.flexInputFragment.getView().findViewById(R.id.chat_input_emoji_picker_search_input)).setText("THUMBSU");
-    await(() -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
+    waitFor(() -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
     grid.getChildAt(0).performClick();
     assertEquals("😀 👍 ", input.chatInputEditText.getText().toString());
   }
@@ -296,7 +296,7 @@ public class WidgetChatInputTest {
     ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
     AppActivity picker = Robolectric.buildActivity(AppActivity.class, started.intent).setup().get();
     RecyclerView grid = (RecyclerView) picker.findViewById(R.id.chat_input_emoji_picker_recycler);
-    await(() -> grid.getChildCount() > 8);
+    waitFor(() -> grid.getChildCount() > 8);
     grid.getChildAt(8).performClick();
     assertTrue(picker.isFinishing());
 
@@ -323,7 +323,7 @@ public class WidgetChatInputTest {
     seed.guild.verificationLevel = 1;
     logIn("carol@example.com");
     WidgetChatInput input = open(mainIntent());
-    await(() -> input.chatVerification.getVisibility() == View.VISIBLE);
+    waitFor(() -> input.chatVerification.getVisibility() == View.VISIBLE);
     assertEquals(View.GONE, input.chatInputWrap.getVisibility());
     assertEquals("Verify email", input.chatVerificationAction.getText().toString());
 
@@ -370,11 +370,4 @@ public class WidgetChatInputTest {
     throw new AssertionError("the main screen shows no chat input");
   }
 
-  static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
-  }
 }

@@ -1,5 +1,6 @@
 package com.caldavio.widgets.chat.pins;
 
+import static com.caldavio.TestSupport.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class WidgetChannelPinnedMessagesTest {
       StoreStream.init(application);
       StoreStream.getAuthSession().setAuthToken(null);
       StoreStream.getAuthSession().setAuthToken(RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken());
-      StoreStream.getChannels().get().filter(channels -> channels.containsKey(seed.general.id)).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      first(StoreStream.getChannels().get(), channels -> channels.containsKey(seed.general.id));
       ServerState.Message note = server.state().sendMessage(seed.bob.id, seed.general.id, "Remember the meeting", null);
       server.state().pin(seed.alice.id, seed.general.id, note.id, true);
 
