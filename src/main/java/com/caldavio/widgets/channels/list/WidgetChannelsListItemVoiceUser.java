@@ -2,12 +2,13 @@ package com.caldavio.widgets.channels.list;
 
 import android.widget.TextView;
 
-import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder;
+import com.caldavio.widgets.user.WidgetUserSettings;
 import com.discorb.R;
 
 /**
- * A user in the voice channel above, by guild nickname or name. A click opens the user's profile.
+ * A user in the voice channel above, by guild nickname or name. A click opens the per-user sheet
+ * for that channel (mute, volume, member actions, profile).
  */
 final class WidgetChannelsListItemVoiceUser extends MGRecyclerViewHolder<ChannelsListAdapter, ChannelsListState.ChannelRow> {
   private final TextView name;
@@ -24,6 +25,6 @@ final class WidgetChannelsListItemVoiceUser extends MGRecyclerViewHolder<Channel
   }
 
   static void access$1500(ChannelsListAdapter adapter, ChannelsListState.ChannelRow row) {
-    StoreStream.getNavigation().openUserProfile(adapter.activity, row.user.getId());
+    WidgetUserSettings.show(adapter.activity.getSupportFragmentManager(), row.user.getId(), row.channel.getId());
   }
 }

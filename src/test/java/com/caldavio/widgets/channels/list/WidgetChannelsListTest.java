@@ -82,6 +82,12 @@ public class WidgetChannelsListTest {
     assertNotNull(find(activity, "#general"));
     assertNotNull(find(activity, seed.voice.name));
 
+    // A user in a voice channel opens the per-user sheet for that channel.
+    server.state().setVoiceState(seed.bob.id, seed.guild.id, seed.voice.id, false, false, "bob-session");
+    waitFor(() -> find(activity, seed.bob.username) != null);
+    ((View) find(activity, seed.bob.username).getParent()).performClick();
+    waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("WidgetUserSettings") != null);
+
     ((View) find(activity, "#random").getParent()).performClick();
     waitFor(() -> selectedChannelId() != 0 && "random".equals(StoreStream.getChannels().getChannel(selectedChannelId()).getName()));
 
