@@ -1,5 +1,7 @@
 package com.caldavio.stores;
 
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,16 +11,12 @@ import com.caldavio.models.domain.ModelVoice;
 import com.caldavio.stubs.engine.ShadowVoiceEngineBinding;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
-import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceConnectionTest {
@@ -27,13 +25,8 @@ public class VoiceConnectionTest {
   public void joiningAVoiceChannelConnectsTheEngineAndSelfMuteReachesEngineAndServer() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
-      Application application = RuntimeEnvironment.getApplication();
-      MGPreference.init(application);
-      RestAPI.init(application);
-      StoreStream.init(application);
-      String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-      StoreStream.getAuthSession().setAuthToken(token);
-      StoreStream.getChannels().get(seed.voice.id).filter(channel -> channel != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      Application application = logIn("alice@example.com", Seed.PASSWORD);
+      first(StoreStream.getChannels().get(seed.voice.id), channel -> channel != null);
 
       StoreStream.getVoiceChannelSelected().set(seed.voice.id);
       StoreStream.getVoiceConnection().connectionStateSubject.filter(state -> state == ModelVoice.ConnectionState.CONNECTED).timeout(10, TimeUnit.SECONDS).toBlocking().first();
@@ -44,11 +37,11 @@ public class VoiceConnectionTest {
       assertTrue(StoreStream.getVoiceStates().get(seed.guild.id, seed.voice.id).toBlocking().first().containsKey(seed.alice.id));
 
       VoiceEngineStore.subscribeSelfMuteToggle();
-      StoreStream.getVoiceStates().get(seed.guild.id, seed.voice.id).filter(states -> states.get(seed.alice.id).isSelfMute()).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      first(StoreStream.getVoiceStates().get(seed.guild.id, seed.voice.id), states -> states.get(seed.alice.id).isSelfMute());
       assertEquals(Boolean.TRUE, engine.settings.get("muteLocalUser"));
 
       StoreStream.getVoiceChannelSelected().set(0);
-      StoreStream.getVoiceStates().get(seed.guild.id, seed.voice.id).filter(states -> states.isEmpty()).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      first(StoreStream.getVoiceStates().get(seed.guild.id, seed.voice.id), states -> states.isEmpty());
       assertEquals(ModelVoice.EngineState.DISCONNECTED, VoiceEngineStore.getEngineStateObservable().toBlocking().first());
       StoreStream.getAuthSession().setAuthToken(null);
     }

@@ -1,12 +1,11 @@
 package com.caldavio.widgets.channels;
 
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,16 +19,12 @@ import com.caldavio.utilities.rest.RestAPI;
 import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import rx.functions.Func0;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetChannelTopicTest {
@@ -52,14 +47,14 @@ public class WidgetChannelTopicTest {
     RestAPI.init(application);
     StoreStream.init(application);
     StoreStream.getAuthSession().setAuthToken(RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken());
-    StoreStream.getChannels().get(seed.general.id).filter(channel -> channel != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+    first(StoreStream.getChannels().get(seed.general.id), channel -> channel != null);
 
     StoreStream.getChannelsSelected().selectIds(seed.guild.id, seed.general.id, 0);
     AppActivity activity = Robolectric.buildActivity(AppActivity.class,
         new Intent(application, AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.DEBUGGING.name())).setup().get();
     activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WidgetChannelTopic()).commitNow();
     TextView topic = (TextView) activity.findViewById(R.id.channel_topic_title);
-    await(() -> topic.getText().toString().startsWith("Ask @bob"));
+    waitFor(() -> topic.getText().toString().startsWith("Ask @bob"));
     assertEquals("Ask @bob in #general", topic.getText().toString());
 
     long random = StoreStream.getChannels().getNames().map(names -> {
@@ -71,17 +66,10 @@ public class WidgetChannelTopicTest {
       return 0L;
     }).toBlocking().first();
     StoreStream.getChannelsSelected().selectIds(seed.guild.id, random, 0);
-    await(() -> "No topic set.".equals(topic.getText().toString()));
+    waitFor(() -> "No topic set.".equals(topic.getText().toString()));
 
     StoreStream.getChannelsSelected().selectIds(0, seed.dm.id, 1);
-    await(() -> activity.findViewById(R.id.channel_topic).getVisibility() == View.GONE);
+    waitFor(() -> activity.findViewById(R.id.channel_topic).getVisibility() == View.GONE);
   }
 
-  static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
-  }
 }

@@ -1,11 +1,12 @@
 package com.caldavio.widgets.voice;
 
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelVoice;
@@ -14,9 +15,6 @@ import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
-import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
 import java.util.concurrent.TimeUnit;
@@ -25,9 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import rx.functions.Func0;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetVoiceCallIncomingTest {
@@ -36,36 +31,24 @@ public class WidgetVoiceCallIncomingTest {
   public void acceptingAnIncomingCallJoinsItsVoiceAndTheScreenClosesWhenTheRingingStops() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
-      Application application = RuntimeEnvironment.getApplication();
-      MGPreference.init(application);
-      RestAPI.init(application);
-      StoreStream.init(application);
-      String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-      StoreStream.getAuthSession().setAuthToken(token);
-      StoreStream.getChannels().get(seed.dm.id).filter(channel -> channel != null).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      Application application = logIn("alice@example.com", Seed.PASSWORD);
+      first(StoreStream.getChannels().get(seed.dm.id), channel -> channel != null);
 
       server.state().ring(seed.bob.id, seed.dm.id, null, true);
-      StoreStream.getCallsIncoming().observeRinging().filter(ids -> ids.contains(seed.dm.id)).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      first(StoreStream.getCallsIncoming().observeRinging(), ids -> ids.contains(seed.dm.id));
       Intent intent = new Intent(application, AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.INCOMING_CALL.name());
       AppActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
       TextView title = (TextView) activity.findViewById(R.id.voice_call_incoming_title);
-      await(() -> title.getText().toString().equals("@bob"));
+      waitFor(() -> title.getText().toString().equals("@bob"));
 
       activity.findViewById(R.id.voice_call_incoming_accept).performClick();
-      await(activity::isFinishing);
+      waitFor(activity::isFinishing);
       StoreStream.getVoiceConnection().connectionStateSubject.filter(state -> state == ModelVoice.ConnectionState.CONNECTED).timeout(10, TimeUnit.SECONDS).toBlocking().first();
-      assertTrue(StoreStream.getVoiceStates().get(0, seed.dm.id).filter(states -> states.containsKey(seed.alice.id)).timeout(10, TimeUnit.SECONDS).toBlocking().first().containsKey(seed.alice.id));
+      assertTrue(first(StoreStream.getVoiceStates().get(0, seed.dm.id), states -> states.containsKey(seed.alice.id)).containsKey(seed.alice.id));
 
       StoreStream.getVoiceChannelSelected().set(0);
       StoreStream.getAuthSession().setAuthToken(null);
     }
   }
 
-  private static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
-  }
 }

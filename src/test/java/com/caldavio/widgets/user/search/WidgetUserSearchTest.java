@@ -1,7 +1,8 @@
 package com.caldavio.widgets.user.search;
 
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,9 +17,6 @@ import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
-import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
 import java.util.ArrayList;
@@ -29,9 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import rx.functions.Func0;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetUserSearchTest {
@@ -40,12 +35,7 @@ public class WidgetUserSearchTest {
   public void queryListsMatchingChannelsAndUsersAndATapJumps() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
-      Application application = RuntimeEnvironment.getApplication();
-      MGPreference.init(application);
-      RestAPI.init(application);
-      StoreStream.init(application);
-      String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-      StoreStream.getAuthSession().setAuthToken(token);
+      Application application = logIn("alice@example.com", Seed.PASSWORD);
       StoreStream.getUsers().getMe(false).timeout(10, TimeUnit.SECONDS).toBlocking().first();
 
       Intent intent = new Intent(application, AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.USER_SEARCH.name());
@@ -54,14 +44,14 @@ public class WidgetUserSearchTest {
       EditText input = (EditText) activity.findViewById(R.id.user_search_input);
 
       input.setText("RAN");
-      await(() -> rows(recycler).equals(List.of("#random")));
+      waitFor(() -> rows(recycler).equals(List.of("#random")));
       input.setText("car");
-      await(() -> rows(recycler).equals(List.of("carol")));
+      waitFor(() -> rows(recycler).equals(List.of("carol")));
       activity.findViewById(R.id.user_search_clear).performClick();
-      await(() -> rows(recycler).containsAll(List.of("#general", "#random", "alice", "bob", "carol")));
+      waitFor(() -> rows(recycler).containsAll(List.of("#general", "#random", "alice", "bob", "carol")));
 
       input.setText("carol");
-      await(() -> rows(recycler).equals(List.of("carol")));
+      waitFor(() -> rows(recycler).equals(List.of("carol")));
       recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
       recycler.layout(0, 0, 1000, 2000);
       recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -86,11 +76,4 @@ public class WidgetUserSearchTest {
     return rows;
   }
 
-  static void await(Func0<Boolean> condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue(condition.call());
-  }
 }
