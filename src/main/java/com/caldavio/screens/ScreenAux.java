@@ -37,7 +37,6 @@ public final class ScreenAux {
         USER_PHONE_VERIFY("widgets.user.phone.WidgetUserPhoneVerify"),
         USER_SEARCH("widgets.user.search.WidgetUserSearch"),
         USER_PROFILE("widgets.user.WidgetUserProfile"),
-        FRIENDS("widgets.friends.WidgetFriendsList"),
         FRIENDS_ADD("widgets.friends.WidgetFriendsAdd"),
         INSTANT_INVITE("widgets.guilds.invite.WidgetGuildInviteCreate"),
         CHANNEL_PINNED_MESSAGES("widgets.chat.pins.WidgetChannelPinnedMessages"),

@@ -62,10 +62,12 @@ public class WidgetFriendsTest {
 
   @Test
   public void tabsListRelationshipsWithBadgesAndRowsAct() throws Exception {
-    // The friends list shows while no guild is selected.
+    // The main screen shows the friends list while no guild and no channel are selected.
     StoreStream.getGuildSelected().set(0);
-    AppActivity activity = open(ScreenAux.ScreenType.FRIENDS);
-    RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+    StoreStream.getChannelsSelected().select(null);
+    AppActivity activity = Robolectric.buildActivity(AppActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppActivity.class)).setup().get();
+    waitFor(() -> activity.findViewById(R.id.main_friends).getVisibility() == View.VISIBLE);
+    RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.main_friends).findViewById(R.id.recycler);
     TextView pendingBadge = activity.getTabs().getTabAt(2).getCustomView().findViewById(R.id.chat_list_tab_badged_count);
     waitFor(() -> "1".equals(pendingBadge.getText().toString()) && pendingBadge.getVisibility() == View.VISIBLE);
 
