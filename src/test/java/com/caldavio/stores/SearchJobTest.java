@@ -1,11 +1,13 @@
 package com.caldavio.stores;
 
+import static com.caldavio.TestSupport.logIn;
 import static com.caldavio.TestSupport.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.caldavio.TestSupport;
 import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.stores.SearchResultsStore.QueryCombiner;
 import com.caldavio.stores.SearchResultsStore.QueryMapper;
@@ -15,8 +17,6 @@ import com.caldavio.stores.SearchStore.SearchTarget;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.caldavio.utilities.search.network.state.QueryFetchState;
 import com.caldavio.utilities.search.network.state.SearchState;
 import com.caldavio.utilities.search.strings.ContextSearchStringProvider;
@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
 
@@ -42,12 +41,7 @@ public class SearchJobTest {
   public void searchFromAUserFindsTheirMessageAndShowsResults() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
-      Application application = RuntimeEnvironment.getApplication();
-      MGPreference.init(application);
-      RestAPI.init(application);
-      StoreStream.init(application);
-      StoreStream.getAuthSession().setAuthToken(RestAPI.getApi()
-          .postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken());
+      Application application = logIn("alice@example.com", Seed.PASSWORD);
       first(StoreStream.getGuilds().get(), guilds -> guilds.containsKey(seed.guild.id));
 
       SearchStore store = StoreStream.getSearch();

@@ -1,5 +1,6 @@
 package com.caldavio.widgets.channels;
 
+import static com.caldavio.TestSupport.logIn;
 import static com.caldavio.TestSupport.first;
 import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,14 +10,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.caldavio.TestSupport;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
 import org.junit.After;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetChannelTopicTest {
@@ -42,11 +41,7 @@ public class WidgetChannelTopicTest {
     server = StandInServer.start().pointAppHere();
     Seed seed = Seed.populate(server.state());
     seed.general.topic = "Ask <@" + seed.bob.id + "> in <#" + seed.general.id + ">";
-    Application application = RuntimeEnvironment.getApplication();
-    MGPreference.init(application);
-    RestAPI.init(application);
-    StoreStream.init(application);
-    StoreStream.getAuthSession().setAuthToken(RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken());
+    Application application = logIn("alice@example.com", Seed.PASSWORD);
     first(StoreStream.getChannels().get(seed.general.id), channel -> channel != null);
 
     StoreStream.getChannelsSelected().selectIds(seed.guild.id, seed.general.id, 0);

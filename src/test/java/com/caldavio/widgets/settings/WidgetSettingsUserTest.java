@@ -1,6 +1,6 @@
 package com.caldavio.widgets.settings;
 
-import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.first;
 import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.caldavio.TestSupport;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.PushSettings;
 import com.caldavio.stores.StoreStream;
@@ -29,7 +30,6 @@ import com.caldavio.utilities.rest.RestAPI;
 import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,10 +54,8 @@ public class WidgetSettingsUserTest {
   public void logIn() throws Exception {
     server = StandInServer.start().pointAppHere();
     seed = Seed.populate(server.state());
-    RestAPI.init(RuntimeEnvironment.getApplication());
-    String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken();
-    StoreStream.getAuthSession().setAuthToken(token);
-    StoreStream.getUsers().getMe(false).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+    TestSupport.logIn("alice@example.com", Seed.PASSWORD);
+    first(StoreStream.getUsers().getMe(false), me -> me != null);
   }
 
   @After

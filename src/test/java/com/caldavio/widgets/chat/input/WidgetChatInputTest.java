@@ -1,7 +1,6 @@
 package com.caldavio.widgets.chat.input;
 
 import static com.caldavio.TestSupport.first;
-import static com.caldavio.TestSupport.logIn;
 import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.caldavio.TestSupport;
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.emoji.Emoji;
 import com.caldavio.screens.ScreenAux;
@@ -38,7 +38,6 @@ import com.caldavio.widgets.chat.input.emoji.WidgetChatInputEmojiPicker;
 import com.caldavio.widgets.chat.list.WidgetChatListActions;
 import com.caldavio.utilities.mg_preference.MGPreference;
 import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 import com.google.gson.JsonObject;
 
@@ -81,8 +80,7 @@ public class WidgetChatInputTest {
 
   /** Signs in and selects the guild's general channel. */
   private void logIn(String email) {
-    String token = RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin(email, Seed.PASSWORD)).toBlocking().first().getToken();
-    StoreStream.getAuthSession().setAuthToken(token);
+    TestSupport.logIn(email, Seed.PASSWORD);
     ModelChannel general = first(StoreStream.getChannels().get(seed.general.id), channel -> channel != null);
     first(StoreStream.getPermissions().getForChannel(seed.general.id), permissions -> permissions != null);
     StoreStream.getChannelsSelected().select(general);

@@ -1,5 +1,6 @@
 package com.caldavio.widgets.chat.pins;
 
+import static com.caldavio.TestSupport.logIn;
 import static com.caldavio.TestSupport.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.caldavio.TestSupport;
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
@@ -20,8 +22,6 @@ import com.caldavio.stubs.server.ServerState;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.utilities.mg_preference.MGPreference;
-import com.caldavio.utilities.rest.RestAPI;
-import com.caldavio.utilities.rest.RestAPIParams;
 import com.caldavio.widgets.chat.list.WidgetChatListActions;
 import com.discorb.R;
 
@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetChannelPinnedMessagesTest {
@@ -41,12 +40,7 @@ public class WidgetChannelPinnedMessagesTest {
   public void pinsListThePinnedMessagesOpenTheirPreviewAndUnpinThroughTheActionsSheet() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
-      Application application = RuntimeEnvironment.getApplication();
-      MGPreference.init(application);
-      RestAPI.init(application);
-      StoreStream.init(application);
-      StoreStream.getAuthSession().setAuthToken(null);
-      StoreStream.getAuthSession().setAuthToken(RestAPI.getApi().postAuthLogin(new RestAPIParams.AuthLogin("alice@example.com", Seed.PASSWORD)).toBlocking().first().getToken());
+      Application application = logIn("alice@example.com", Seed.PASSWORD);
       first(StoreStream.getChannels().get(), channels -> channels.containsKey(seed.general.id));
       ServerState.Message note = server.state().sendMessage(seed.bob.id, seed.general.id, "Remember the meeting", null);
       server.state().pin(seed.alice.id, seed.general.id, note.id, true);
