@@ -3,7 +3,9 @@ package com.caldavio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.caldavio.stores.StoreStream;
@@ -61,6 +63,13 @@ public final class TestSupport {
       Thread.sleep(50);
     }
     assertTrue(condition.call());
+  }
+
+  /** The next screen the activity starts, waited for on the main looper (at most ten seconds). */
+  public static Intent nextStarted(Activity activity) throws InterruptedException {
+    Intent[] next = new Intent[1];
+    waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+    return next[0];
   }
 
   /** The first value of a store's stream that passes the filter, within ten seconds. */

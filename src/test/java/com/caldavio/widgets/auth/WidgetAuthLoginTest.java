@@ -1,5 +1,6 @@
 package com.caldavio.widgets.auth;
 
+import static com.caldavio.TestSupport.nextStarted;
 import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -67,7 +68,7 @@ public class WidgetAuthLoginTest {
     ((EditText) login.findViewById(R.id.auth_login_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
     waitFor(() -> StoreStream.getAuthSession().token != null);
     assertEquals(Long.valueOf(seed.alice.id), server.state().userForToken(StoreStream.getAuthSession().token));
-    Intent next = awaitStarted(login);
+    Intent next = nextStarted(login);
     assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(next));
 
     StoreStream.getAuthSession().setAuthToken(null);
@@ -106,7 +107,7 @@ public class WidgetAuthLoginTest {
     type(login, R.id.auth_login_email, "bob@example.com");
     type(login, R.id.auth_login_password, Seed.PASSWORD);
     click(login, R.id.auth_login_button);
-    Intent mfaIntent = awaitStarted(login);
+    Intent mfaIntent = nextStarted(login);
     assertEquals(ScreenAux.ScreenType.AUTH_MFA, ScreenAux.getScreenType(mfaIntent));
     assertNull(StoreStream.getAuthSession().token);
 
@@ -167,16 +168,4 @@ public class WidgetAuthLoginTest {
   private static String text(AppActivity activity, int id) {
     return ((EditText) activity.findViewById(id)).getText().toString();
   }
-
-  private static Intent awaitStarted(AppActivity activity) throws InterruptedException {
-    Intent next = null;
-    for (int i = 0; i < 200 && next == null; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      next = shadowOf(activity).getNextStartedActivity();
-      Thread.sleep(50);
-    }
-    assertNotNull(next);
-    return next;
-  }
-
 }

@@ -1,10 +1,11 @@
 package com.caldavio.widgets.main;
 
+import static com.caldavio.TestSupport.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.caldavio.TestSupport.first;
 import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.nextStarted;
 import static com.caldavio.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,12 +30,10 @@ import com.caldavio.widgets.friends.WidgetFriendsList;
 import com.caldavio.widgets.user.WidgetUserStatusUpdate;
 import com.discorb.R;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetMainTest {
@@ -113,9 +112,8 @@ public class WidgetMainTest {
       assertEquals(seed.general.id, members.getLongExtra("INTENT_EXTRA_CHANNEL_ID", 0L));
       assertEquals(ScreenAux.ScreenType.USER_MENTIONS, ScreenAux.getScreenType(click(activity, R.id.menu_main_mentions)));
       shadowOf(activity).clickMenuItem(R.id.menu_main_settings);
-      Intent[] settings = new Intent[1];
-      waitFor(() -> settings[0] != null || (settings[0] = shadowOf(activity).getNextStartedActivity()) != null);
-      assertEquals(ScreenAux.ScreenType.SETTINGS, ScreenAux.getScreenType(settings[0]));
+      Intent settings = nextStarted(activity);
+      assertEquals(ScreenAux.ScreenType.SETTINGS, ScreenAux.getScreenType(settings));
       shadowOf(activity).clickMenuItem(R.id.menu_main_status);
       waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(WidgetUserStatusUpdate.class.getSimpleName()) != null);
 

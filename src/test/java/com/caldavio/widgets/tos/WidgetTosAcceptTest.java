@@ -1,15 +1,13 @@
 package com.caldavio.widgets.tos;
 
 import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
@@ -38,7 +36,7 @@ public class WidgetTosAcceptTest {
       AppActivity settings = open(ScreenAux.ScreenType.SETTINGS);
 
       server.state().requireAgreements(seed.alice.id);
-      Intent tosIntent = awaitStarted(settings);
+      Intent tosIntent = nextStarted(settings);
       assertEquals(ScreenAux.ScreenType.TOS_ACCEPT, ScreenAux.getScreenType(tosIntent));
 
       AppActivity tos = Robolectric.buildActivity(AppActivity.class, tosIntent).setup().get();
@@ -47,7 +45,7 @@ public class WidgetTosAcceptTest {
       assertTrue(tos.findViewById(R.id.tos_accept_button).isEnabled());
       tos.findViewById(R.id.tos_accept_button).performClick();
 
-      Intent main = awaitStarted(tos);
+      Intent main = nextStarted(tos);
       assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(main));
       assertNull(seed.alice.requiredAction);
 
@@ -58,16 +56,5 @@ public class WidgetTosAcceptTest {
   private static AppActivity open(ScreenAux.ScreenType type) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, type.name());
     return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
-  }
-
-  private static Intent awaitStarted(AppActivity activity) throws InterruptedException {
-    Intent next = null;
-    for (int i = 0; i < 200 && next == null; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      next = shadowOf(activity).getNextStartedActivity();
-      Thread.sleep(50);
-    }
-    assertNotNull(next);
-    return next;
   }
 }

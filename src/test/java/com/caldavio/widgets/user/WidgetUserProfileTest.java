@@ -2,6 +2,7 @@ package com.caldavio.widgets.user;
 
 import static com.caldavio.TestSupport.first;
 import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.nextStarted;
 import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.discorb.R;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /** A user's profile, opened as a mention opens it, with its buttons and tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,9 +105,8 @@ public class WidgetUserProfileTest {
     assertTrue(server.state().relationships(seed.alice.id).toString().contains("\"type\":2"));
 
     activity.findViewById(R.id.user_profile_message).performClick();
-    Intent[] next = new Intent[1];
-    waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-    assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(next[0]));
+    Intent next = nextStarted(activity);
+    assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(next));
   }
 
   @Test

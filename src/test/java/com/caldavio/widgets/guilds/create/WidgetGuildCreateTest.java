@@ -1,6 +1,7 @@
 package com.caldavio.widgets.guilds.create;
 
 import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.nextStarted;
 import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetGuildCreateTest {
-
 
   static MenuItem menuItem(AppActivity activity, int id) {
     return ((Toolbar) activity.findViewById(R.id.app_activity_toolbar)).getMenu().findItem(id);
@@ -64,12 +63,7 @@ public class WidgetGuildCreateTest {
 
       ((EditText) activity.findViewById(R.id.create_server_name)).setText("Carol's Place");
       menuItem(activity, R.id.menu_guild_create).getActionView().performClick();
-      Intent main = null;
-      for (int i = 0; i < 200 && main == null; i++) {
-        shadowOf(Looper.getMainLooper()).idle();
-        main = shadowOf(activity).getNextStartedActivity();
-        Thread.sleep(50);
-      }
+      Intent main = nextStarted(activity);
       assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(main));
       // The new guild reaches the app, in the region that was checked, and is the selected one.
       ModelGuild created = StoreStream.getGuilds().get().flatMapIterable(Map::values)

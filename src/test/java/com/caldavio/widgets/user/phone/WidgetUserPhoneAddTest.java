@@ -1,6 +1,7 @@
 package com.caldavio.widgets.user.phone;
 
 import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.caldavio.screens.ScreenAux;
@@ -46,12 +46,7 @@ public class WidgetUserPhoneAddTest {
       assertTrue(activity.findViewById(R.id.phone_add_submit).isEnabled());
 
       activity.findViewById(R.id.phone_add_submit).performClick();
-      Intent next = null;
-      for (int i = 0; i < 200 && next == null; i++) {
-        shadowOf(Looper.getMainLooper()).idle();
-        next = shadowOf(activity).getNextStartedActivity();
-        Thread.sleep(50);
-      }
+      Intent next = nextStarted(activity);
       assertEquals(ScreenAux.ScreenType.USER_PHONE_VERIFY, ScreenAux.getScreenType(next));
       assertTrue(next.getBooleanExtra("INTENT_IS_REQUIRED", false));
       assertEquals("+1 555 0100 23", seed.alice.phone);

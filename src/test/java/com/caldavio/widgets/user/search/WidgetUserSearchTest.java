@@ -1,13 +1,12 @@
 package com.caldavio.widgets.user.search;
 
 import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.nextStarted;
 import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -55,12 +54,7 @@ public class WidgetUserSearchTest {
       recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
       recycler.layout(0, 0, 1000, 2000);
       recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
-      Intent next = null;
-      for (int i = 0; i < 200 && next == null; i++) {
-        shadowOf(Looper.getMainLooper()).idle();
-        next = shadowOf(activity).getNextStartedActivity();
-        Thread.sleep(50);
-      }
+      Intent next = nextStarted(activity);
       assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(next));
       long dmId = server.state().openDm(seed.alice.id, seed.carol.id).id;
       assertEquals(Long.valueOf(dmId), StoreStream.getChannelsSelected().getId().timeout(10, TimeUnit.SECONDS).toBlocking().first());
@@ -75,5 +69,4 @@ public class WidgetUserSearchTest {
     }
     return rows;
   }
-
 }
