@@ -1,7 +1,8 @@
 package com.caldavio.stores;
 
-import static com.caldavio.TestSupport.logIn;
 import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,9 +52,7 @@ public class SearchJobTest {
       String bob = seed.bob.username + "#" + String.format("%04d", seed.bob.discriminator);
       store.searchDataStore.searchDataSubject.filter(data -> data.getUserIndex().containsKey(bob))
           .timeout(10, TimeUnit.SECONDS).toBlocking().first();
-      for (int i = 0; i < 100 && !store.guildsStore.isSearchable(seed.guild.id); i++) {
-        Thread.sleep(50);
-      }
+      waitFor(() -> store.guildsStore.isSearchable(seed.guild.id));
 
       String text = "from:" + bob + " hi";
       store.resultsStore.updateState(new SearchState(QueryFetchState.IN_PROGRESS, null, null, false, 0, 30, null));
