@@ -83,11 +83,11 @@ public final class AuthSession {
   }
 
   /**
-   * Tells the server (with the push token: none is registered on this host), then clears the
-   * token whether the call succeeds or fails.
+   * Tells the server (with this session's push token, so pushes to this device stop), then
+   * clears the token whether the call succeeds or fails.
    */
   public void logout() {
-    Observable.just((String) null)
+    Observable.just(NotificationStore.getPushToken())
         .flatMap(LogoutRequest.lambdaFactory$())
         .compose(AppTransformers.restSubscribeOn())
         .subscribe(new ClearSubscriber(this), new ResetAction(this));

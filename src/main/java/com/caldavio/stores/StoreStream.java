@@ -69,6 +69,7 @@ public final class StoreStream {
       stream.gateway.init();
       stream.voiceChannelSelected.init();
       stream.voiceConnection.init(application);
+      NotificationStore.init();
     }
   }
 

@@ -21,14 +21,18 @@ import android.widget.TextView;
 
 import com.caldavio.TestSupport;
 import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.NotificationStore;
 import com.caldavio.stores.PushSettings;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.fcm.NotificationClient;
 import com.caldavio.utilities.rest.RestAPI;
 import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
+
+import java.util.Arrays;
 
 
 import org.junit.After;
@@ -141,11 +145,18 @@ public class WidgetSettingsUserTest {
 
   @Test
   public void notificationsOffHidesTheirOptionsAndIsKept() throws Exception {
+    // Signed in, the push client's token is the session's and the client shows notifications.
+    String token = NotificationClient.getToken().toBlocking().first();
+    waitFor(() -> token.equals(NotificationStore.getPushToken()));
+    assertEquals(Arrays.asList(true, true, true, true, true, true, true), NotificationClient.getSettings());
+
     AppActivity notifications = fromHub(R.id.settings_notifications, ScreenAux.ScreenType.SETTINGS_NOTIFICATIONS);
     click(notifications, R.id.settings_notifications_vibrate);
     click(notifications, R.id.settings_notifications_enabled);
     assertEquals(View.GONE, notifications.findViewById(R.id.settings_wrap).getVisibility());
     assertFalse(PushSettings.observeEnabled().toBlocking().first());
+    assertEquals(Arrays.asList(false, true, true, false, true, true, true), NotificationClient.getSettings());
+    assertNull(NotificationStore.getPushToken());
 
     AppActivity again = open(ScreenAux.ScreenType.SETTINGS_NOTIFICATIONS);
     shadowOf(Looper.getMainLooper()).idle();
