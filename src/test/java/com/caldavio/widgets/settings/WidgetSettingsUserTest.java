@@ -147,7 +147,7 @@ public class WidgetSettingsUserTest {
   public void notificationsOffHidesTheirOptionsAndIsKept() throws Exception {
     // Signed in, the push client's token is the session's and the client shows notifications.
     String token = NotificationClient.getToken().toBlocking().first();
-    waitFor(() -> token.equals(NotificationStore.getPushToken()));
+    waitFor(() -> token.equals(NotificationStore.getPushToken()) && Arrays.asList(true, true, true, true, true, true, true).equals(NotificationClient.getSettings()));
     assertEquals(Arrays.asList(true, true, true, true, true, true, true), NotificationClient.getSettings());
 
     AppActivity notifications = fromHub(R.id.settings_notifications, ScreenAux.ScreenType.SETTINGS_NOTIFICATIONS);
