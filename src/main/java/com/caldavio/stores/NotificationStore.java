@@ -82,7 +82,7 @@ public final class NotificationStore {
     }
 
     /**
-     * Keeps the running settings subscription; one started before it ends.
+     * Keeps the running settings subscription, and ends the one kept before it.
      */
     static synchronized void setSubscription(Subscription subscription) {
       if (Preferences.subscription != null) {
