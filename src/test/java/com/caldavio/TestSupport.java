@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.rest.RestAPI;
@@ -75,5 +78,27 @@ public final class TestSupport {
   /** The first value of a store's stream that passes the filter, within ten seconds. */
   public static <T> T first(Observable<T> stream, Func1<? super T, Boolean> filter) {
     return stream.filter(filter).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+  }
+
+  /** The TextView under view, or view itself, that shows exactly the text; null when none does. */
+  public static TextView findText(View view, String text) {
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+      return (TextView) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The TextView under root that shows the text, waited for as waitFor does. */
+  public static TextView waitForText(View root, String text) throws InterruptedException {
+    waitFor(() -> findText(root, text) != null);
+    return findText(root, text);
   }
 }

@@ -1,13 +1,14 @@
 package com.caldavio.widgets.channels;
 
+import static com.caldavio.TestSupport.findText;
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.caldavio.TestSupport.first;
-import static com.caldavio.TestSupport.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -70,16 +71,16 @@ public class ChannelManagementTest {
   public void theListsAddButtonCreatesATextChannelPrivateToTheCheckedRole() throws Exception {
     StoreStream.getGuildSelected().set(seed.guild.id);
     AppActivity list = host(new WidgetChannelsList());
-    waitFor(() -> find(list.findViewById(R.id.channels_list), "#random") != null);
+    waitFor(() -> findText(list.findViewById(R.id.channels_list), "#random") != null);
     list.findViewById(R.id.channels_list_item_header_add).performClick();
     Intent next = shadowOf(list).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.CREATE_CHANNEL, ScreenAux.getScreenType(next));
 
     AppActivity create = Robolectric.buildActivity(AppActivity.class, next).setup().get();
     View button = create.findViewById(R.id.create_channel_create);
-    waitFor(() -> find(create.findViewById(R.id.create_channel_roles), "mods") != null);
+    waitFor(() -> findText(create.findViewById(R.id.create_channel_roles), "mods") != null);
     ((EditText) create.findViewById(R.id.create_channel_name)).setText("announcements");
-    find(create.findViewById(R.id.create_channel_roles), "mods").performClick();
+    findText(create.findViewById(R.id.create_channel_roles), "mods").performClick();
     button.performClick();
     waitFor(() -> channelNamed("announcements") != null);
     Map<Long, ModelPermissionOverwrite> overwrites = channelNamed("announcements").getPermissionOverwrites();
@@ -117,29 +118,29 @@ public class ChannelManagementTest {
 
     AppActivity overview = Robolectric.buildActivity(AppActivity.class, overviewIntent).setup().get();
     waitFor(() -> overview.findViewById(R.id.channel_permissions_overview_add_role).hasOnClickListeners());
-    assertNull(find(overview.findViewById(R.id.channel_permissions_overview_roles), "mods"));
+    assertNull(findText(overview.findViewById(R.id.channel_permissions_overview_roles), "mods"));
     overview.findViewById(R.id.channel_permissions_overview_add_role).performClick();
     Intent addIntent = shadowOf(overview).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.CHANNEL_PERMISSIONS_ADD_ROLE, ScreenAux.getScreenType(addIntent));
 
     AppActivity add = Robolectric.buildActivity(AppActivity.class, addIntent).setup().get();
-    waitFor(() -> find(add.findViewById(R.id.channel_permissions_add_role_list), "mods") != null);
-    ((View) find(add.findViewById(R.id.channel_permissions_add_role_list), "mods").getParent()).performClick();
+    waitFor(() -> findText(add.findViewById(R.id.channel_permissions_add_role_list), "mods") != null);
+    ((View) findText(add.findViewById(R.id.channel_permissions_add_role_list), "mods").getParent()).performClick();
     waitFor(add::isFinishing);
-    waitFor(() -> find(overview.findViewById(R.id.channel_permissions_overview_roles), "mods") != null);
+    waitFor(() -> findText(overview.findViewById(R.id.channel_permissions_overview_roles), "mods") != null);
     assertEquals(ModelPermissionOverwrite.TYPE_ROLE, StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(mods.id).getType());
 
-    ((View) find(overview.findViewById(R.id.channel_permissions_overview_roles), "mods").getParent()).performClick();
+    ((View) findText(overview.findViewById(R.id.channel_permissions_overview_roles), "mods").getParent()).performClick();
     Intent edit = shadowOf(overview).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.CHANNEL_PERMISSIONS_EDIT, ScreenAux.getScreenType(edit));
     assertEquals(mods.id, edit.getLongExtra("INTENT_EXTRA_TARGET_ID", 0L));
 
     AppActivity editor = Robolectric.buildActivity(AppActivity.class, edit).setup().get();
     View rows = editor.findViewById(R.id.channel_edit_permissions_rows);
-    waitFor(() -> find(rows, "Read messages: from roles") != null);
+    waitFor(() -> findText(rows, "Read messages: from roles") != null);
     assertEquals("mods", ((TextView) editor.findViewById(R.id.channel_edit_permissions_title)).getText().toString());
-    find(rows, "Read messages: from roles").performClick();
-    waitFor(() -> find(rows, "Read messages: allowed") != null);
+    findText(rows, "Read messages: from roles").performClick();
+    waitFor(() -> findText(rows, "Read messages: allowed") != null);
     assertEquals(1024, StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(mods.id).getAllow());
     editor.findViewById(R.id.channel_edit_permissions_remove).performClick();
     waitFor(() -> StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(mods.id) == null);
@@ -156,12 +157,12 @@ public class ChannelManagementTest {
 
     AppActivity add = Robolectric.buildActivity(AppActivity.class, addIntent).setup().get();
     View list = add.findViewById(R.id.channel_permissions_add_member_list);
-    waitFor(() -> find(list, "bob") != null && find(list, "carol") != null);
+    waitFor(() -> findText(list, "bob") != null && findText(list, "carol") != null);
     ((EditText) add.findViewById(R.id.channel_permissions_add_member_search)).setText("CAR");
-    waitFor(() -> find(list, "bob") == null && find(list, "carol") != null);
-    ((View) find(list, "carol").getParent()).performClick();
+    waitFor(() -> findText(list, "bob") == null && findText(list, "carol") != null);
+    ((View) findText(list, "carol").getParent()).performClick();
     waitFor(add::isFinishing);
-    waitFor(() -> find(overview.findViewById(R.id.channel_permissions_overview_members), "carol") != null);
+    waitFor(() -> findText(overview.findViewById(R.id.channel_permissions_overview_members), "carol") != null);
     assertEquals(ModelPermissionOverwrite.TYPE_MEMBER, StoreStream.getChannels().getChannel(seed.general.id).getPermissionOverwrites().get(seed.carol.id).getType());
   }
 
@@ -205,9 +206,9 @@ public class ChannelManagementTest {
     WidgetChannelSelector.launch(picker, seed.guild.id);
     shadowOf(Looper.getMainLooper()).idle();
     DialogFragment selector = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(WidgetChannelSelector.class.getName());
-    waitFor(() -> find(selector.getDialog().findViewById(R.id.channel_selector_list), seed.voice.name) != null);
-    assertNotNull(find(selector.getDialog().findViewById(R.id.channel_selector_list), "No channel"));
-    ((View) find(selector.getDialog().findViewById(R.id.channel_selector_list), seed.voice.name).getParent()).performClick();
+    waitFor(() -> findText(selector.getDialog().findViewById(R.id.channel_selector_list), seed.voice.name) != null);
+    assertNotNull(findText(selector.getDialog().findViewById(R.id.channel_selector_list), "No channel"));
+    ((View) findText(selector.getDialog().findViewById(R.id.channel_selector_list), seed.voice.name).getParent()).performClick();
     assertEquals(Long.valueOf(seed.voice.id), picker.pickedId);
     assertEquals(seed.voice.name, picker.pickedName);
   }
@@ -219,8 +220,8 @@ public class ChannelManagementTest {
     AppActivity list = host(new WidgetChannelsList());
     waitFor(() -> StoreStream.getChannels().getChannel(group.id) != null);
     String shown = StoreStream.getChannels().getChannel(group.id).getDisplayName(list);
-    waitFor(() -> find(list.findViewById(R.id.channels_list), shown) != null);
-    ((View) find(list.findViewById(R.id.channels_list), shown).getParent()).performLongClick();
+    waitFor(() -> findText(list.findViewById(R.id.channels_list), shown) != null);
+    ((View) findText(list.findViewById(R.id.channels_list), shown).getParent()).performLongClick();
     Intent next = shadowOf(list).getNextStartedActivity();
     assertEquals(ScreenAux.ScreenType.GROUP_DM_SETTINGS, ScreenAux.getScreenType(next));
 
@@ -228,7 +229,7 @@ public class ChannelManagementTest {
     waitFor(() -> settings.findViewById(R.id.group_dm_settings_save).hasOnClickListeners());
     ((EditText) settings.findViewById(R.id.group_dm_settings_name)).setText("weekend");
     settings.findViewById(R.id.group_dm_settings_save).performClick();
-    waitFor(() -> find(list.findViewById(R.id.channels_list), "weekend") != null);
+    waitFor(() -> findText(list.findViewById(R.id.channels_list), "weekend") != null);
 
     settings.findViewById(R.id.group_dm_settings_leave).performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -255,9 +256,9 @@ public class ChannelManagementTest {
     AppActivity invite = Robolectric.buildActivity(AppActivity.class, next).setup().get();
     View list = invite.findViewById(R.id.group_invite_friends_list);
     String carol = String.format("carol#%04d", seed.carol.discriminator);
-    waitFor(() -> find(list, carol) != null);
-    assertNull(find(list, String.format("bob#%04d", seed.bob.discriminator)));
-    ((View) find(list, carol).getParent().getParent()).performClick();
+    waitFor(() -> findText(list, carol) != null);
+    assertNull(findText(list, String.format("bob#%04d", seed.bob.discriminator)));
+    ((View) findText(list, carol).getParent().getParent()).performClick();
     invite.findViewById(R.id.group_invite_friends_add).performClick();
     waitFor(invite::isFinishing);
     waitFor(() -> StoreStream.getChannels().getChannel(group.id).getRecipients().size() == 3);
@@ -271,8 +272,8 @@ public class ChannelManagementTest {
     AppActivity invite = open(ScreenAux.ScreenType.GROUP_INVITE_FRIENDS, seed.dm.id);
     View list = invite.findViewById(R.id.group_invite_friends_list);
     String carol = String.format("carol#%04d", seed.carol.discriminator);
-    waitFor(() -> find(list, carol) != null);
-    ((View) find(list, carol).getParent().getParent()).performClick();
+    waitFor(() -> findText(list, carol) != null);
+    ((View) findText(list, carol).getParent().getParent()).performClick();
     invite.findViewById(R.id.group_invite_friends_add).performClick();
     waitFor(invite::isFinishing);
     assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(shadowOf(invite).getNextStartedActivity()));
@@ -323,20 +324,4 @@ public class ChannelManagementTest {
     activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     return activity;
   }
-
-  static View find(View view, String text) {
-    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-      return view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
 }

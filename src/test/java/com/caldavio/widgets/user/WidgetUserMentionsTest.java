@@ -1,8 +1,10 @@
 package com.caldavio.widgets.user;
 
+import static com.caldavio.TestSupport.findText;
 import static com.caldavio.TestSupport.first;
 import static com.caldavio.TestSupport.logIn;
 import static com.caldavio.TestSupport.waitFor;
+import static com.caldavio.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldavio.screens.ScreenAux;
@@ -70,36 +71,16 @@ public class WidgetUserMentionsTest {
       server.state().sendMessage(seed.carol.id, seed.general.id, "@everyone standup", null);
       shadowOf(mentions).clickMenuItem(R.id.menu_user_mentions_filter);
       ShadowDialog.getLatestDialog().findViewById(R.id.user_mentions_filter_include_everyone).performClick();
-      waitFor(() -> find(list, "@everyone standup") == null && find(list, "@alice call me") != null);
+      waitFor(() -> findText(list, "@everyone standup") == null && findText(list, "@alice call me") != null);
       shadowOf(mentions).clickMenuItem(R.id.menu_user_mentions_filter);
       View thisServer = ShadowDialog.getLatestDialog().findViewById(R.id.user_mentions_filter_this_server);
       waitForText(thisServer, "This server: Test Guild");
       thisServer.performClick();
-      waitFor(() -> find(list, "@alice call me") == null && find(list, "Hi @alice") != null);
-      assertNull(find(list, "@everyone standup"));
+      waitFor(() -> findText(list, "@alice call me") == null && findText(list, "Hi @alice") != null);
+      assertNull(findText(list, "@everyone standup"));
 
       StoreStream.getGuildSelected().set(0);
       StoreStream.getAuthSession().setAuthToken(null);
     }
-  }
-
-  private static TextView waitForText(View root, String text) throws InterruptedException {
-    waitFor(() -> find(root, text) != null);
-    return find(root, text);
-  }
-
-  private static TextView find(View view, String text) {
-    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-      return (TextView) view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        TextView found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 }

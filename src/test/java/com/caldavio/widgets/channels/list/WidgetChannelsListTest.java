@@ -1,17 +1,17 @@
 package com.caldavio.widgets.channels.list;
 
+import static com.caldavio.TestSupport.findText;
+import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.caldavio.TestSupport.first;
-import static com.caldavio.TestSupport.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldavio.TestSupport;
@@ -113,21 +113,6 @@ public class WidgetChannelsListTest {
   }
 
   private static View find(AppActivity activity, String text) {
-    return find(activity.findViewById(R.id.channels_list), text);
-  }
-
-  private static View find(View view, String text) {
-    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-      return view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
+    return findText(activity.findViewById(R.id.channels_list), text);
   }
 }

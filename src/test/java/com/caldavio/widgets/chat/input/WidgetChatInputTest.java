@@ -1,5 +1,6 @@
 package com.caldavio.widgets.chat.input;
 
+import static com.caldavio.TestSupport.findText;
 import static com.caldavio.TestSupport.first;
 import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -189,21 +190,6 @@ public class WidgetChatInputTest {
     return null;
   }
 
-  private static View findText(View view, String text) {
-    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-      return view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = findText(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
   @Test
   public void largePhotoIsScaledDownAndReencodedBeforeUpload() throws Exception {
     logIn("alice@example.com");
@@ -367,5 +353,4 @@ public class WidgetChatInputTest {
     }
     throw new AssertionError("the main screen shows no chat input");
   }
-
 }

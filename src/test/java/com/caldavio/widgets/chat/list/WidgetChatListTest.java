@@ -1,8 +1,10 @@
 package com.caldavio.widgets.chat.list;
 
+import static com.caldavio.TestSupport.findText;
 import static com.caldavio.TestSupport.first;
 import static com.caldavio.TestSupport.logIn;
 import static com.caldavio.TestSupport.waitFor;
+import static com.caldavio.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +12,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelMessageReaction;
 import com.caldavio.screens.ScreenAux;
@@ -48,7 +48,7 @@ public class WidgetChatListTest {
       waitForText(list, "See https://example.com/notes");
 
       // The first page holds the newest 50; reaching the oldest of them loads the rest.
-      for (int i = 0; i < 20 && find(list, "Welcome to the guild!") == null; i++) {
+      for (int i = 0; i < 20 && findText(list, "Welcome to the guild!") == null; i++) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
       }
@@ -93,7 +93,7 @@ public class WidgetChatListTest {
       waitForText(list, "👍 1");
 
       // A click on the author's name mentions them in the chat input.
-      find(list, "bob").performClick();
+      findText(list, "bob").performClick();
       waitForText(main.findViewById(R.id.widget_chat_input), "@bob" + String.format("#%04d", seed.bob.discriminator));
 
       StoreStream.getChannelsSelected().selectIds(0L, 0L, 0);
@@ -119,25 +119,5 @@ public class WidgetChatListTest {
     ModelMessageReaction reaction = RestAPI.getApi().getChannelMessages(channelId, 1, messageId + 1, null).toBlocking().first()
         .get(0).getReactions().get(emoji);
     return reaction != null ? reaction.getCount() : 0;
-  }
-
-  private static TextView waitForText(View root, String text) throws InterruptedException {
-    waitFor(() -> find(root, text) != null);
-    return find(root, text);
-  }
-
-  private static TextView find(View view, String text) {
-    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-      return (TextView) view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        TextView found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 }
