@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
+import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.app.AppFragment;
 import com.caldavio.utilities.rest.RestAPI;
 import com.caldavio.utilities.rest.RestAPIParams;
 
@@ -19,6 +22,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
@@ -100,5 +104,13 @@ public final class TestSupport {
   public static TextView waitForText(View root, String text) throws InterruptedException {
     waitFor(() -> findText(root, text) != null);
     return findText(root, text);
+  }
+
+  /** A bare screen (the debugging one) showing the fragment over its content. */
+  public static AppActivity host(AppFragment fragment) {
+    AppActivity activity = Robolectric.buildActivity(AppActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.DEBUGGING.name())).setup().get();
+    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    return activity;
   }
 }

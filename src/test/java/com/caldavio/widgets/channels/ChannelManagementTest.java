@@ -2,6 +2,7 @@ package com.caldavio.widgets.channels;
 
 import static com.caldavio.TestSupport.findText;
 import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.host;
 import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -316,12 +317,5 @@ public class ChannelManagementTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, type.name())
         .putExtra("INTENT_EXTRA_CHANNEL_ID", channelId);
     return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
-  }
-
-  private static AppActivity host(AppFragment fragment) {
-    AppActivity activity = Robolectric.buildActivity(AppActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.DEBUGGING.name())).setup().get();
-    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-    return activity;
   }
 }

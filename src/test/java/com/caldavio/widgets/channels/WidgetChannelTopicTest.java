@@ -2,16 +2,14 @@ package com.caldavio.widgets.channels;
 
 import static com.caldavio.TestSupport.logIn;
 import static com.caldavio.TestSupport.first;
+import static com.caldavio.TestSupport.host;
 import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.caldavio.TestSupport;
-import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
@@ -22,7 +20,6 @@ import com.discorb.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +38,11 @@ public class WidgetChannelTopicTest {
     server = StandInServer.start().pointAppHere();
     Seed seed = Seed.populate(server.state());
     seed.general.topic = "Ask <@" + seed.bob.id + "> in <#" + seed.general.id + ">";
-    Application application = logIn("alice@example.com", Seed.PASSWORD);
+    logIn("alice@example.com", Seed.PASSWORD);
     first(StoreStream.getChannels().get(seed.general.id), channel -> channel != null);
 
     StoreStream.getChannelsSelected().selectIds(seed.guild.id, seed.general.id, 0);
-    AppActivity activity = Robolectric.buildActivity(AppActivity.class,
-        new Intent(application, AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.DEBUGGING.name())).setup().get();
-    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WidgetChannelTopic()).commitNow();
+    AppActivity activity = host(new WidgetChannelTopic());
     TextView topic = (TextView) activity.findViewById(R.id.channel_topic_title);
     waitFor(() -> topic.getText().toString().startsWith("Ask @bob"));
     assertEquals("Ask @bob in #general", topic.getText().toString());

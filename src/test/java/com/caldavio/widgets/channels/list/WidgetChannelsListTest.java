@@ -27,9 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,10 +104,7 @@ public class WidgetChannelsListTest {
   }
 
   private static AppActivity showList() {
-    AppActivity activity = Robolectric.buildActivity(AppActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra(ScreenAux.EXTRA_SCREEN_TYPE, ScreenAux.ScreenType.DEBUGGING.name())).setup().get();
-    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WidgetChannelsList()).commitNow();
-    return activity;
+    return TestSupport.host(new WidgetChannelsList());
   }
 
   private static View find(AppActivity activity, String text) {
