@@ -1,6 +1,8 @@
 package com.caldavio.widgets.debugging;
 
+import static com.caldavio.TestSupport.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetDebuggingTest {
@@ -35,7 +38,9 @@ public class WidgetDebuggingTest {
     while (intent != null && ScreenAux.getScreenType(intent) != ScreenAux.ScreenType.DEBUGGING) {
       intent = shadowOf(settings).getNextStartedActivity();
     }
-    AppActivity debugging = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+    ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
+    AppActivity debugging = controller.get();
+    assertNotNull(findText(debugging.getCustomViewTitle(), "Debug"));
 
     // Newest first: the reversed list shows it at the bottom, with its exception under it.
     RecyclerView recycler = (RecyclerView) debugging.findViewById(R.id.recycler);
