@@ -1,6 +1,7 @@
 package com.caldavio.widgets.debugging;
 
 import static com.caldavio.TestSupport.findText;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +63,21 @@ public class WidgetDebuggingTest {
     assertEquals(Intent.ACTION_SEND, share.getAction());
     String text = share.getStringExtra(Intent.EXTRA_TEXT);
     assertTrue(text, text.indexOf("second line\njava.lang.IllegalStateException: broken") < text.indexOf("first line"));
+
+    // Paused and resumed, the list gets the line logged meanwhile, and no line twice.
+    controller.pause();
+    AppLog.i("third line");
+    controller.resume();
+    waitFor(() -> count(adapter, "third line") == 1);
+    assertEquals(1, count(adapter, "first line"));
+  }
+
+  private static int count(MGRecyclerAdapterSimple<AppLog.LoggedItem> adapter, String message) {
+    int count = 0;
+    for (int i = 0; i < adapter.getItemCount(); i++) {
+      count += message.equals(adapter.getItem(i).getMessage()) ? 1 : 0;
+    }
+    return count;
   }
 
   private static AppActivity open(ScreenAux.ScreenType type) {
