@@ -480,6 +480,10 @@ public class ServerState {
       throw new ApiException(400, 50035, "code", "Invalid verification code");
     }
     account.verified = true;
+    if ("REQUIRE_VERIFIED_PHONE".equals(account.requiredAction)) {
+      account.requiredAction = null;
+      events.dispatch("USER_REQUIRED_ACTION_UPDATE", requiredActionJson("NONE"), Collections.singleton(userId));
+    }
     events.dispatch("USER_UPDATE", userJson(account, true), Collections.singleton(userId));
   }
 
