@@ -1,6 +1,9 @@
 package com.caldavio.widgets.debugging;
 
+import static com.caldavio.TestSupport.findText;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetDebuggingTest {
@@ -35,7 +39,9 @@ public class WidgetDebuggingTest {
     while (intent != null && ScreenAux.getScreenType(intent) != ScreenAux.ScreenType.DEBUGGING) {
       intent = shadowOf(settings).getNextStartedActivity();
     }
-    AppActivity debugging = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+    ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
+    AppActivity debugging = controller.get();
+    assertNotNull(findText(debugging.getCustomViewTitle(), "Debug"));
 
     // Newest first: the reversed list shows it at the bottom, with its exception under it.
     RecyclerView recycler = (RecyclerView) debugging.findViewById(R.id.recycler);
@@ -57,6 +63,21 @@ public class WidgetDebuggingTest {
     assertEquals(Intent.ACTION_SEND, share.getAction());
     String text = share.getStringExtra(Intent.EXTRA_TEXT);
     assertTrue(text, text.indexOf("second line\njava.lang.IllegalStateException: broken") < text.indexOf("first line"));
+
+    // Paused and resumed, the list gets the line logged meanwhile, and no line twice.
+    controller.pause();
+    AppLog.i("third line");
+    controller.resume();
+    waitFor(() -> count(adapter, "third line") == 1);
+    assertEquals(1, count(adapter, "first line"));
+  }
+
+  private static int count(MGRecyclerAdapterSimple<AppLog.LoggedItem> adapter, String message) {
+    int count = 0;
+    for (int i = 0; i < adapter.getItemCount(); i++) {
+      count += message.equals(adapter.getItem(i).getMessage()) ? 1 : 0;
+    }
+    return count;
   }
 
   private static AppActivity open(ScreenAux.ScreenType type) {
