@@ -33,7 +33,9 @@ class NavigationController(val stream: StoreStream) {
 
   /** Shows the channel in the main screen. */
   fun openChannel(context: Context, channelId: Long) {
-    stream.channelsSelected.selectIds(0, channelId, 0)
+    // A channel not known yet, such as a DM just made, is taken as a private one.
+    val channel = stream.channels.getChannel(channelId)
+    stream.channelsSelected.selectIds(channel?.guildId ?: 0, channelId, channel?.type ?: 0)
     AppActivity.start(context)
   }
 
@@ -44,7 +46,7 @@ class NavigationController(val stream: StoreStream) {
   /** Opens a channel, or a guild when the id is no known channel's. */
   fun launchById(context: Context, id: Long) {
     val channel = stream.channels.getChannel(id)
-    if (channel != null) stream.channelsSelected.select(channel) else stream.guildSelected.selectGuild(id, null)
+    if (channel != null) stream.channelsSelected.select(channel) else stream.guildSelected.set(id)
     AppActivity.start(context)
   }
 

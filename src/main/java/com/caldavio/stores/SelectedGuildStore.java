@@ -35,10 +35,13 @@ public final class SelectedGuildStore {
     return this.selectedGuildSubject.compose(AppTransformers.computationDistinctUntilChanged());
   }
 
+  /**
+   * Picks the guild and opens its channel: the one last open there, else its first text channel.
+   */
   public final void set(long guildId) {
     // selectGuild locks the same object again; synchronized is reentrant, so this cannot deadlock.
     synchronized (this.lock) {
-      selectGuild(guildId, null);
+      this.stores.channelsSelected.selectIds(guildId, this.stores.channelsSelected.getId(guildId), 0);
     }
   }
 

@@ -101,6 +101,19 @@ public final class StoreChannels {
     return channels.get(channelId);
   }
 
+  /**
+   * The guild's first text channel in the channel list's order; null when it has none.
+   */
+  public synchronized ModelChannel getFirstTextChannel(long guildId) {
+    ModelChannel first = null;
+    for (ModelChannel channel : channels.values()) {
+      if (channel.getGuildId() == guildId && channel.isGuildTextChannel() && (first == null || ModelChannel.getSortByNameAndType().compare(channel, first) < 0)) {
+        first = channel;
+      }
+    }
+    return first;
+  }
+
   synchronized void handleChannels(Collection<ModelChannel> updated) {
     for (ModelChannel channel : updated) {
       channels.put(channel.getId(), channel);

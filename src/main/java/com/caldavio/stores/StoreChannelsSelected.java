@@ -3,6 +3,9 @@ package com.caldavio.stores;
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.utilities.mg_preference.MGPreference;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.SerializedSubject;
@@ -10,11 +13,13 @@ import rx.subjects.Subject;
 
 /**
  * The selected channel, kept by id so it survives a restart; selectedChannel resolves the id
- * against the channels store and gives null while no such channel is known.
+ * against the channels store and gives null while no such channel is known. Selecting a channel
+ * selects its guild too, and each guild's last selected channel is kept.
  */
 public final class StoreChannelsSelected {
   private final MGPreference<Long> selectedIdPref = MGPreference.create("STORE_CHANNEL_SELECTED_V2", 0L);
   private final Subject<Long, Long> selectedIdSubject = new SerializedSubject<>(BehaviorSubject.create());
+  private final Map<Long, Long> idsByGuild = new ConcurrentHashMap<>();
   public final Observable<ModelChannel> selectedChannel;
   final StoreStream stores;
 
@@ -38,8 +43,21 @@ public final class StoreChannelsSelected {
     selectIds(channel != null ? channel.getGuildId() : 0L, channel != null ? channel.getId() : 0L, channel != null ? channel.getType() : 0);
   }
 
-  public synchronized void selectIds(long guildId, long channelId, int type) {
-    selectedIdPref.set(channelId);
-    selectedIdSubject.onNext(channelId);
+  public void selectIds(long guildId, long channelId, int type) {
+    stores.guildSelected.selectGuild(guildId, () -> {
+      idsByGuild.put(guildId, channelId);
+      selectedIdPref.set(channelId);
+      selectedIdSubject.onNext(channelId);
+    });
+  }
+
+  /**
+   * The channel last selected in the guild while the guild still has it, else the guild's first
+   * text channel; 0 when it has none.
+   */
+  public long getId(long guildId) {
+    ModelChannel last = stores.channels.getChannel(idsByGuild.containsKey(guildId) ? idsByGuild.get(guildId) : 0L);
+    ModelChannel channel = last != null && last.getGuildId() == guildId ? last : stores.channels.getFirstTextChannel(guildId);
+    return channel != null ? channel.getId() : 0L;
   }
 }

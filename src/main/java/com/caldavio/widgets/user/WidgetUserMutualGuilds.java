@@ -97,10 +97,10 @@ public class WidgetUserMutualGuilds extends AppFragment {
                 setOnClickListener(new MutualGuildsHolderBinder(adapter));
             }
 
-            // Selects the guild, then leaves the profile screen
+            // Selects the guild and its channel, then leaves the profile screen
             static void onItemClicked(Adapter adapter, MutualGuildsState.Item item) {
-                StoreStream.getGuildSelected().selectGuild(item.guild.getId(),
-                        () -> adapter.fragment.getActivity().onBackPressed());
+                StoreStream.getGuildSelected().set(item.guild.getId());
+                adapter.fragment.getActivity().onBackPressed();
             }
 
             @Override

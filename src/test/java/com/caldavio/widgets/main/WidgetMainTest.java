@@ -1,5 +1,6 @@
 package com.caldavio.widgets.main;
 
+import static com.caldavio.TestSupport.findText;
 import static com.caldavio.TestSupport.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static com.caldavio.TestSupport.logIn;
 import static com.caldavio.TestSupport.nextStarted;
 import static com.caldavio.TestSupport.waitFor;
+import static com.caldavio.TestSupport.waitForText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -75,11 +77,11 @@ public class WidgetMainTest {
       waitFor(() -> "#general".contentEquals(activity.getTitle()));
       assertEquals(View.GONE, gate.getVisibility());
 
-      // An NSFW channel is gated; declining leaves it.
+      // An NSFW channel is gated; declining leaves it for the direct messages.
       StoreStream.getNavigation().openChannel(activity, nsfwId);
       waitFor(() -> gate.getVisibility() == View.VISIBLE);
       activity.findViewById(R.id.main_nsfw_decline).performClick();
-      waitFor(() -> gate.getVisibility() == View.GONE && empty.getVisibility() == View.VISIBLE);
+      waitFor(() -> gate.getVisibility() == View.GONE && activity.findViewById(R.id.main_friends).getVisibility() == View.VISIBLE);
 
       // Accepting allows the guild, and the channel shows.
       StoreStream.getNavigation().openChannel(activity, nsfwId);
@@ -126,6 +128,35 @@ public class WidgetMainTest {
       waitFor(() -> friends.getVisibility() == View.VISIBLE && activity.getTabs().getVisibility() == View.VISIBLE);
       assertTrue(activity.getSupportFragmentManager().findFragmentByTag(ScreenAux.ScreenType.MAIN.name()).getChildFragmentManager().findFragmentById(R.id.main_friends) instanceof WidgetFriendsList);
       assertFalse(menuItem(activity, R.id.menu_main_pins).isVisible());
+
+      StoreStream.getAuthSession().setAuthToken(null);
+    }
+  }
+
+  @Test
+  public void pickingAGuildOpensItsChannelAndOpeningAChannelPicksItsGuild() throws Exception {
+    try (StandInServer server = StandInServer.start().pointAppHere()) {
+      Seed seed = Seed.populate(server.state());
+      long news = server.state().createChannel(seed.alice.id, seed.guild.id, ServerState.GUILD_TEXT, "news").id;
+      long second = server.state().createGuild(seed.alice.id, "Second Place", "us-west", null).id;
+      Application application = logIn("alice@example.com", Seed.PASSWORD);
+      first(StoreStream.getChannels().get(), map -> map.containsKey(news) && map.containsKey(seed.dm.id));
+      AppActivity activity = Robolectric.buildActivity(AppActivity.class, new Intent(application, AppActivity.class)).setup().get();
+      View toolbar = activity.findViewById(R.id.app_activity_toolbar);
+      View guilds = activity.findViewById(R.id.main_guilds_list);
+
+      // A channel opened from elsewhere picks its guild; a guild picked opens its first text
+      // channel, or the one last open there.
+      StoreStream.getNavigation().openChannel(activity, news);
+      waitFor(() -> "#news".contentEquals(activity.getTitle()) && findText(toolbar, "Test Guild") != null);
+      waitForText(guilds, "SP");
+      row(guilds, "SP").performClick();
+      waitFor(() -> "#general".contentEquals(activity.getTitle()) && findText(toolbar, "Second Place") != null);
+      row(guilds, "TG").performClick();
+      waitFor(() -> "#news".contentEquals(activity.getTitle()) && findText(toolbar, "Test Guild") != null);
+      StoreStream.getNavigation().openChannel(activity, seed.dm.id);
+      waitFor(() -> findText(toolbar, "Test Guild") == null && row(activity.findViewById(R.id.main_channels_list), "Friends") != null);
+
 
       StoreStream.getAuthSession().setAuthToken(null);
     }
