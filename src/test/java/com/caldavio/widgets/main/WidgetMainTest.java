@@ -28,6 +28,7 @@ import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.ServerState;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.rest.RestAPI;
 import com.caldavio.widgets.friends.WidgetFriendsList;
 import com.caldavio.widgets.user.WidgetUserStatusUpdate;
 import com.discorb.R;
@@ -134,7 +135,7 @@ public class WidgetMainTest {
   }
 
   @Test
-  public void pickingAGuildOpensItsChannelAndOpeningAChannelPicksItsGuild() throws Exception {
+  public void pickingAGuildOpensItsChannelOpeningAChannelPicksItsGuildAndInvitesAreForTheGuildShown() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
       long news = server.state().createChannel(seed.alice.id, seed.guild.id, ServerState.GUILD_TEXT, "news").id;
@@ -157,6 +158,17 @@ public class WidgetMainTest {
       StoreStream.getNavigation().openChannel(activity, seed.dm.id);
       waitFor(() -> findText(toolbar, "Test Guild") == null && row(activity.findViewById(R.id.main_channels_list), "Friends") != null);
 
+      // Invite people in the channel list invites to the guild shown.
+      row(guilds, "SP").performClick();
+      waitFor(() -> activity.findViewById(R.id.channels_list_invite_wrap).getVisibility() == View.VISIBLE);
+      activity.findViewById(R.id.channels_list_invite).performClick();
+      Intent started = nextStarted(activity);
+      assertEquals(second, started.getLongExtra("INTENT_EXTRA_GUILD_ID", 0L));
+      AppActivity created = Robolectric.buildActivity(AppActivity.class, started).setup().get();
+      TextView link = (TextView) created.findViewById(R.id.invite_create_link);
+      waitFor(() -> link.getText().toString().startsWith("https://"));
+      String code = link.getText().toString().substring(link.getText().toString().lastIndexOf('/') + 1);
+      assertEquals(second, RestAPI.getApi().getInviteCode(code, false).toBlocking().first().getGuild().getId());
 
       StoreStream.getAuthSession().setAuthToken(null);
     }

@@ -3,21 +3,24 @@ package com.caldavio.widgets.channels.list;
 import android.view.View;
 
 /**
- * Works like the primary listener but forwards to access$1600. The clicked view is ignored.
+ * Works like the primary listener but forwards to access$1600 with the list state bound at
+ * creation. The clicked view is ignored.
  */
 final class ChannelsListSecondaryClickListener implements View.OnClickListener {
   private final WidgetChannelsList list;
+  private final ChannelsListState item;
 
-  private ChannelsListSecondaryClickListener(WidgetChannelsList widgetChannelsList) {
+  private ChannelsListSecondaryClickListener(WidgetChannelsList widgetChannelsList, ChannelsListState channelsListState) {
     this.list = widgetChannelsList;
+    this.item = channelsListState;
   }
 
-  public static View.OnClickListener create(WidgetChannelsList widgetChannelsList) {
-    return new ChannelsListSecondaryClickListener(widgetChannelsList);
+  public static View.OnClickListener create(WidgetChannelsList widgetChannelsList, ChannelsListState channelsListState) {
+    return new ChannelsListSecondaryClickListener(widgetChannelsList, channelsListState);
   }
 
   @Override
   public void onClick(View view) {
-    WidgetChannelsList.access$1600(this.list);
+    WidgetChannelsList.access$1600(this.list, this.item);
   }
 }

@@ -1,5 +1,6 @@
 package com.caldavio.widgets.channels.list;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -70,7 +71,7 @@ public class WidgetChannelsList extends AppFragment {
         list.channelsSearch.setOnClickListener(ChannelsListPrimaryClickListener.create(list));
       }
       if (list.channelsListInvite != null) {
-        list.channelsListInvite.setOnClickListener(ChannelsListSecondaryClickListener.create(list));
+        list.channelsListInvite.setOnClickListener(ChannelsListSecondaryClickListener.create(list, model));
       }
       if (list.channelsListInviteWrap != null) {
         list.channelsListInviteWrap.setVisibility(model.showInvite ? View.VISIBLE : View.GONE);
@@ -93,8 +94,8 @@ public class WidgetChannelsList extends AppFragment {
     ScreenAux.start(list, ScreenAux.ScreenType.USER_SEARCH);
   }
 
-  static void access$1600(WidgetChannelsList list) {
-    ScreenAux.start(list, ScreenAux.ScreenType.INSTANT_INVITE);
+  static void access$1600(WidgetChannelsList list, ChannelsListState model) {
+    ScreenAux.start(list.getContext(), ScreenAux.ScreenType.INSTANT_INVITE, new Intent().putExtra("INTENT_EXTRA_GUILD_ID", model.guildId));
   }
 
   static void access$1700(WidgetChannelsList list, ChannelsListState model) {

@@ -26,8 +26,9 @@ import butterknife.ButterKnife;
 import rx.Observable;
 
 /**
- * An instant invite to the selected channel: pick how long it lasts and how often it may be used,
- * and a new invite is made with those settings; its link can be shared.
+ * An instant invite to the selected channel (of the guild given, if one is): pick how long it
+ * lasts and how often it may be used, and a new invite is made with those settings; its link can
+ * be shared.
  */
 public class WidgetGuildInviteCreate extends AppFragment {
 
@@ -69,10 +70,12 @@ public class WidgetGuildInviteCreate extends AppFragment {
     @Override
     public void onCreateViewOrOnResume() {
         super.onCreateViewOrOnResume();
-        // The invite is for the selected channel; a new one is made for it.
+        // The invite is for the given guild's selected channel, else for the selected channel; a new
+        // one is made for it.
+        long guildId = getAppActivity().getMostRecentIntent().getLongExtra("INTENT_EXTRA_GUILD_ID", 0L);
         StoreStream.getChannelsSelected().selectedChannel.take(1)
             .compose(AppTransformers.ui(this))
-            .compose(AppTransformers.subscribe(channel -> InviteSettingsAction.getInstance().call(channel != null ? channel.getId() : 0L, null), getClass()));
+            .compose(AppTransformers.subscribe(channel -> InviteSettingsAction.getInstance().call(guildId != 0L ? StoreStream.getChannelsSelected().getId(guildId) : channel != null ? channel.getId() : 0L, null), getClass()));
         // Settings without a code ask for a new invite.
         ApiClient.Holder.getReference().get()
             .filter(settings -> settings.getCode() == null && settings.getChannelId() != 0L)
