@@ -37,7 +37,7 @@ public class WidgetMain extends AppFragment {
      * The screens the main screen hosts, by container and class name. A screen whose class is
      * not in the build yet leaves its container empty.
      */
-    private static final int[] SCREEN_CONTAINERS = {R.id.main_guilds_list, R.id.main_channels_list, R.id.main_chat_voice, R.id.main_voice_dm, R.id.main_chat_list, R.id.widget_chat_input, R.id.main_friends, R.id.main_status};
+    private static final int[] SCREEN_CONTAINERS = {R.id.main_guilds_list, R.id.main_channels_list, R.id.main_chat_voice, R.id.main_voice_dm, R.id.main_chat_list, R.id.widget_chat_input, R.id.main_friends, R.id.main_status, R.id.main_channel_topic};
     private static final String[] SCREENS = {
         "com.caldavio.widgets.guilds.list.WidgetGuildsList",
         "com.caldavio.widgets.channels.list.WidgetChannelsList",
@@ -47,6 +47,7 @@ public class WidgetMain extends AppFragment {
         "com.caldavio.widgets.chat.input.WidgetChatInput",
         "com.caldavio.widgets.friends.WidgetFriendsList",
         "com.caldavio.widgets.status.WidgetStatus",
+        "com.caldavio.widgets.channels.WidgetChannelTopic",
     };
 
     @BindView(R.id.main_drawer)
