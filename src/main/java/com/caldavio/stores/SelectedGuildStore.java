@@ -39,7 +39,8 @@ public final class SelectedGuildStore {
    * Picks the guild and opens its channel: the one last open there, else its first text channel.
    */
   public final void set(long guildId) {
-    // selectGuild locks the same object again; synchronized is reentrant, so this cannot deadlock.
+    // selectIds selects the guild under the same lock again; synchronized is reentrant, so this
+    // cannot deadlock.
     synchronized (this.lock) {
       this.stores.channelsSelected.selectIds(guildId, this.stores.channelsSelected.getId(guildId), 0);
     }
