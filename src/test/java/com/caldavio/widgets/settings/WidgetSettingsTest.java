@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelUserSettings;
@@ -93,6 +94,7 @@ public class WidgetSettingsTest {
   @Test
   public void appearanceThemeAndSyncAreSavedAndReadBack() throws Exception {
     AppActivity activity = open(ScreenAux.ScreenType.SETTINGS_APPEARANCE);
+    assertFalse(isLightTheme(activity));
     waitFor(() -> activity.findViewById(R.id.settings_appearance).isEnabled());
     activity.findViewById(R.id.settings_appearance_sync).performClick();
     activity.findViewById(R.id.settings_appearance_theme_1).performClick();
@@ -101,6 +103,14 @@ public class WidgetSettingsTest {
     waitFor(() -> again.findViewById(R.id.settings_appearance_theme_1_radio).isEnabled());
     assertFalse(again.findViewById(R.id.settings_appearance).isEnabled());
     assertFalse(again.findViewById(R.id.settings_appearance_sync_toggle).isEnabled());
+    assertTrue(isLightTheme(again));
+    again.findViewById(R.id.settings_appearance_theme_2).performClick();
+  }
+
+  private static boolean isLightTheme(AppActivity activity) {
+    TypedValue value = new TypedValue();
+    activity.getTheme().resolveAttribute(R.attr.isLightTheme, value, true);
+    return value.data != 0;
   }
 
   @Test

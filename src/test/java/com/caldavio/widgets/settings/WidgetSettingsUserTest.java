@@ -33,6 +33,7 @@ import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 
 import org.junit.After;
@@ -124,6 +125,8 @@ public class WidgetSettingsUserTest {
     AppActivity again = open(ScreenAux.ScreenType.SETTINGS_LANGUAGE);
     assertEquals("German", text(again, R.id.settings_language_current_name));
     assertEquals("Deutsch", text(again, R.id.settings_language_current_name_localized));
+    assertEquals(Locale.GERMAN, again.getResources().getConfiguration().getLocales().get(0));
+    StoreStream.getUserSettings().setLocale(again, null);
   }
 
   @Test
