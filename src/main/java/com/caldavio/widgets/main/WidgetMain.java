@@ -181,11 +181,16 @@ public class WidgetMain extends AppFragment {
     }
 
     /**
-     * Back closes the drawer when it is open; otherwise back goes on as usual.
+     * Back closes the drawer when it is open; when it is closed and the back button setting is on,
+     * back opens it; otherwise back goes on as usual.
      */
     Boolean handleBackPressed() {
         boolean open = this.drawerLayout.isDrawerOpen(GravityCompat.START);
         StoreStream.getNavigation().setDrawerOpen(open, this.drawerLayout);
+        if (!open && StoreStream.getUserSettings().isBackButtonEnabled()) {
+            this.drawerLayout.openDrawer(GravityCompat.START);
+            return true;
+        }
         return open;
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -89,6 +91,15 @@ public class WidgetSettingsTest {
     AppActivity again = open(ScreenAux.ScreenType.SETTINGS_BEHAVIOR);
     assertTrue(again.findViewById(R.id.settings_behavior_shift_send_toggle).isEnabled());
     assertFalse(again.findViewById(R.id.settings_behavior_back_button_toggle).isEnabled());
+
+    // With the back button on, back on the main screen opens the channel list.
+    again.findViewById(R.id.settings_behavior_back_button).performClick();
+    AppActivity main = open(ScreenAux.ScreenType.MAIN);
+    DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.main_drawer);
+    main.onBackPressed();
+    waitFor(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(GravityCompat.START); });
+    assertFalse(main.isFinishing());
+    again.findViewById(R.id.settings_behavior_back_button).performClick();
   }
 
   @Test
