@@ -205,9 +205,9 @@ public class WidgetSettingsPrivacy extends AppFragment {
         if (noView != null) {
             noView.setOnClickListener(WidgetSettingsPrivacyToggleClickListener.create(privacy, restrict));
         }
-        // Turning restriction on sends an empty guild list. Turning it off sends the guild ids
-        // held in the model.
-        List<Long> guildIds = restrict ? Collections.emptyList() : privacy.model.guildIds;
+        // Turning restriction on restricts every guild held in the model. Turning it off sends an
+        // empty guild list.
+        List<Long> guildIds = restrict ? privacy.model.guildIds : Collections.emptyList();
         if (yesView != null) {
             yesView.setOnClickListener(WidgetSettingsPrivacyGuildsClickListener.create(privacy, restrict, guildIds));
         }

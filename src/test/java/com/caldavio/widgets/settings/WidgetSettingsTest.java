@@ -138,6 +138,7 @@ public class WidgetSettingsTest {
     ModelUserSettings saved = RestAPI.getApi().updateUserSettings(RestAPIParams.UserSettings.createWithRestrictedGuilds(null, null)).toBlocking().first();
     assertEquals(Integer.valueOf(2), saved.getExplicitContentFilter());
     assertEquals(Boolean.TRUE, saved.getDefaultGuildsRestricted());
+    assertEquals(java.util.Collections.singletonList(seed.guild.id), saved.getRestrictedGuilds());
   }
 
   @Test
