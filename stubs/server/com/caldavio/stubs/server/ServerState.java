@@ -2344,7 +2344,16 @@ public class ServerState {
       attachments.add(attachment);
     }
     json.add("attachments", attachments);
-    json.add("embeds", new JsonArray());
+    // Each link in the text gets a link embed, as the server makes them.
+    JsonArray embeds = new JsonArray();
+    java.util.regex.Matcher links = java.util.regex.Pattern.compile("https?://\\S+").matcher(message.content);
+    while (links.find()) {
+      JsonObject embed = new JsonObject();
+      embed.addProperty("type", "link");
+      embed.addProperty("url", links.group());
+      embeds.add(embed);
+    }
+    json.add("embeds", embeds);
     json.addProperty("pinned", message.pinned);
     JsonArray reactions = new JsonArray();
     for (Map.Entry<String, Set<Long>> reaction : message.reactions.entrySet()) {

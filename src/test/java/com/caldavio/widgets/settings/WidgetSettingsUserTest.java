@@ -1,7 +1,9 @@
 package com.caldavio.widgets.settings;
 
+import static com.caldavio.TestSupport.findText;
 import static com.caldavio.TestSupport.first;
 import static com.caldavio.TestSupport.waitFor;
+import static com.caldavio.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -144,6 +146,16 @@ public class WidgetSettingsUserTest {
     AppActivity again = open(ScreenAux.ScreenType.SETTINGS_TEXT_IMAGES);
     assertFalse(again.findViewById(R.id.user_settings_embeds_toggle).isEnabled());
     assertTrue(again.findViewById(R.id.user_settings_links_toggle).isEnabled());
+
+    // The restarted main screen shows a message with a link but not the link's embed.
+    server.state().sendMessage(seed.bob.id, seed.general.id, "See https://example.com/notes", null);
+    first(StoreStream.getChannels().get(), channels -> channels.containsKey(seed.general.id));
+    StoreStream.getChannelsSelected().selectIds(seed.guild.id, seed.general.id, 0);
+    View list = Robolectric.buildActivity(AppActivity.class, restart).setup().get().findViewById(R.id.chat_list_items);
+    waitForText(list, "See https://example.com/notes");
+    assertNull(findText(list, "https://example.com/notes"));
+    StoreStream.getUserSettings().setEmbedsEnabled(again, true);
+    StoreStream.getChannelsSelected().selectIds(0L, 0L, 0);
   }
 
   @Test

@@ -6,8 +6,11 @@ import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelGuildMember;
 import com.caldavio.models.domain.ModelGuildRole;
 import com.caldavio.models.domain.ModelMessage;
+import com.caldavio.models.domain.ModelMessageAttachment;
 import com.caldavio.models.domain.ModelMessageEmbed;
 import com.caldavio.models.domain.ModelUser;
+import com.caldavio.stores.StoreStream;
+import com.caldavio.stores.StoreUserSettings;
 import com.caldavio.widgets.chat.list.entries.ChatListEntry;
 import com.caldavio.widgets.chat.list.entries.EmbedEntry;
 import com.caldavio.widgets.chat.list.entries.MessageEntry;
@@ -32,7 +35,8 @@ public final class ChatListModel {
     }
 
     /**
-     * The message, then its embeds, then its reactions if it has any, top to bottom.
+     * The message, then its attachments shown inline and its embeds, as the text and images
+     * settings allow, then its reactions if it has any, top to bottom.
      *
      * @param nicks   the channel's nicks (group DMs); members' nicks come first.
      * @param members the guild's members by user id, for nicks and role colours.
@@ -48,8 +52,17 @@ public final class ChatListModel {
       List<ChatListEntry> entries = new ArrayList<>();
       entries.add(new MessageEntry(message, getName(message.getAuthor(), nicks, members),
           getColor(message.getAuthorId(), members, roles), userNames, roles, maskedLinks, blockedExpanded));
+      StoreUserSettings settings = StoreStream.getUserSettings();
+      if (settings.isAttachmentsEnabled()) {
+        for (ModelMessageAttachment attachment : message.getAttachments()) {
+          entries.add(new EmbedEntry(message.getId(), new ModelMessageEmbed(attachment, context), blockedExpanded));
+        }
+      }
       for (ModelMessageEmbed embed : message.getEmbeds()) {
-        entries.add(new EmbedEntry(message.getId(), embed, blockedExpanded));
+        // Link previews are the embeds made from links in the text; rich ones come with the message.
+        if (settings.isEmbedsEnabled() && (settings.isLinksEnabled() || "rich".equals(embed.getType()))) {
+          entries.add(new EmbedEntry(message.getId(), embed, blockedExpanded));
+        }
       }
       if (!message.getReactions().isEmpty()) {
         entries.add(new ReactionsEntry(message, canAddReactions, blockedExpanded));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.models.domain.ModelMessageAttachment;
+import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.textprocessing.AstRenderer;
 import com.caldavio.utilities.textprocessing.Parsers;
 import com.caldavio.widgets.chat.list.entries.ChatListEntry;
@@ -64,7 +65,8 @@ public class WidgetChatListAdapterItemMessage extends BlockedItemViewHolder {
       attachments.append(attachments.length() > 0 ? "\n" : "").append(attachment.getFilename());
     }
     itemAttachments.setText(attachments);
-    itemAttachments.setVisibility(attachments.length() > 0 ? View.VISIBLE : View.GONE);
+    // Attachments shown inline have rows of their own; otherwise they are listed by name.
+    itemAttachments.setVisibility(attachments.length() > 0 && !StoreStream.getUserSettings().isAttachmentsEnabled() ? View.VISIBLE : View.GONE);
   }
 
   /**
