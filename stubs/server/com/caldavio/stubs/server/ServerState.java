@@ -1938,13 +1938,11 @@ public class ServerState {
       boolean found;
       switch (kind) {
         case "link":
+        case "embed":
           found = message.content.contains("http://") || message.content.contains("https://");
           break;
         case "file":
           found = !message.attachments.isEmpty();
-          break;
-        case "embed":
-          found = false;
           break;
         default:
           found = false;
