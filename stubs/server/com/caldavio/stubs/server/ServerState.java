@@ -1942,13 +1942,11 @@ public class ServerState {
       boolean found;
       switch (kind) {
         case "link":
+        case "embed":
           found = message.content.contains("http://") || message.content.contains("https://");
           break;
         case "file":
           found = !message.attachments.isEmpty();
-          break;
-        case "embed":
-          found = false;
           break;
         default:
           found = false;
@@ -2348,7 +2346,16 @@ public class ServerState {
       attachments.add(attachment);
     }
     json.add("attachments", attachments);
-    json.add("embeds", new JsonArray());
+    // Each link in the text gets a link embed, as the server makes them.
+    JsonArray embeds = new JsonArray();
+    java.util.regex.Matcher links = java.util.regex.Pattern.compile("https?://\\S+").matcher(message.content);
+    while (links.find()) {
+      JsonObject embed = new JsonObject();
+      embed.addProperty("type", "link");
+      embed.addProperty("url", links.group());
+      embeds.add(embed);
+    }
+    json.add("embeds", embeds);
     json.addProperty("pinned", message.pinned);
     JsonArray reactions = new JsonArray();
     for (Map.Entry<String, Set<Long>> reaction : message.reactions.entrySet()) {

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelUserSettings;
@@ -88,11 +91,21 @@ public class WidgetSettingsTest {
     AppActivity again = open(ScreenAux.ScreenType.SETTINGS_BEHAVIOR);
     assertTrue(again.findViewById(R.id.settings_behavior_shift_send_toggle).isEnabled());
     assertFalse(again.findViewById(R.id.settings_behavior_back_button_toggle).isEnabled());
+
+    // With the back button on, back on the main screen opens the channel list.
+    again.findViewById(R.id.settings_behavior_back_button).performClick();
+    AppActivity main = open(ScreenAux.ScreenType.MAIN);
+    DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.main_drawer);
+    main.onBackPressed();
+    waitFor(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(GravityCompat.START); });
+    assertFalse(main.isFinishing());
+    again.findViewById(R.id.settings_behavior_back_button).performClick();
   }
 
   @Test
   public void appearanceThemeAndSyncAreSavedAndReadBack() throws Exception {
     AppActivity activity = open(ScreenAux.ScreenType.SETTINGS_APPEARANCE);
+    assertFalse(isLightTheme(activity));
     waitFor(() -> activity.findViewById(R.id.settings_appearance).isEnabled());
     activity.findViewById(R.id.settings_appearance_sync).performClick();
     activity.findViewById(R.id.settings_appearance_theme_1).performClick();
@@ -101,6 +114,14 @@ public class WidgetSettingsTest {
     waitFor(() -> again.findViewById(R.id.settings_appearance_theme_1_radio).isEnabled());
     assertFalse(again.findViewById(R.id.settings_appearance).isEnabled());
     assertFalse(again.findViewById(R.id.settings_appearance_sync_toggle).isEnabled());
+    assertTrue(isLightTheme(again));
+    again.findViewById(R.id.settings_appearance_theme_2).performClick();
+  }
+
+  private static boolean isLightTheme(AppActivity activity) {
+    TypedValue value = new TypedValue();
+    activity.getTheme().resolveAttribute(R.attr.isLightTheme, value, true);
+    return value.data != 0;
   }
 
   @Test
@@ -117,6 +138,7 @@ public class WidgetSettingsTest {
     ModelUserSettings saved = RestAPI.getApi().updateUserSettings(RestAPIParams.UserSettings.createWithRestrictedGuilds(null, null)).toBlocking().first();
     assertEquals(Integer.valueOf(2), saved.getExplicitContentFilter());
     assertEquals(Boolean.TRUE, saved.getDefaultGuildsRestricted());
+    assertEquals(java.util.Collections.singletonList(seed.guild.id), saved.getRestrictedGuilds());
   }
 
   @Test

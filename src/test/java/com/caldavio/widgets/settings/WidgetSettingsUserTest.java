@@ -1,7 +1,9 @@
 package com.caldavio.widgets.settings;
 
+import static com.caldavio.TestSupport.findText;
 import static com.caldavio.TestSupport.first;
 import static com.caldavio.TestSupport.waitFor;
+import static com.caldavio.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,6 +35,7 @@ import com.caldavio.utilities.rest.RestAPIParams;
 import com.discorb.R;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 
 import org.junit.After;
@@ -124,6 +127,8 @@ public class WidgetSettingsUserTest {
     AppActivity again = open(ScreenAux.ScreenType.SETTINGS_LANGUAGE);
     assertEquals("German", text(again, R.id.settings_language_current_name));
     assertEquals("Deutsch", text(again, R.id.settings_language_current_name_localized));
+    assertEquals(Locale.GERMAN, again.getResources().getConfiguration().getLocales().get(0));
+    StoreStream.getUserSettings().setLocale(again, null);
   }
 
   @Test
@@ -141,6 +146,16 @@ public class WidgetSettingsUserTest {
     AppActivity again = open(ScreenAux.ScreenType.SETTINGS_TEXT_IMAGES);
     assertFalse(again.findViewById(R.id.user_settings_embeds_toggle).isEnabled());
     assertTrue(again.findViewById(R.id.user_settings_links_toggle).isEnabled());
+
+    // The restarted main screen shows a message with a link but not the link's embed.
+    server.state().sendMessage(seed.bob.id, seed.general.id, "See https://example.com/notes", null);
+    first(StoreStream.getChannels().get(), channels -> channels.containsKey(seed.general.id));
+    StoreStream.getChannelsSelected().selectIds(seed.guild.id, seed.general.id, 0);
+    View list = Robolectric.buildActivity(AppActivity.class, restart).setup().get().findViewById(R.id.chat_list_items);
+    waitForText(list, "See https://example.com/notes");
+    assertNull(findText(list, "https://example.com/notes"));
+    StoreStream.getUserSettings().setEmbedsEnabled(again, true);
+    StoreStream.getChannelsSelected().selectIds(0L, 0L, 0);
   }
 
   @Test
