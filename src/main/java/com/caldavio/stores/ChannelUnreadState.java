@@ -23,6 +23,10 @@ public final class ChannelUnreadState {
    */
   public final Subject<Map.Entry<Long, Integer>, Map.Entry<Long, Integer>> unreadCounts = new SerializedSubject<>(PublishSubject.create());
   public final MGPreferenceRx<List<Long>> expandedBlockedMessages = MGPreferenceRx.create("CHAT_EXPANDED_BLOCKED_MESSAGES", new ArrayList<>());
+  /**
+   * Whether the selected channel's first page is in; loading older pages leaves it true, so the
+   * list keeps its place.
+   */
   public final Observable<Boolean> isLoaded;
   private final StoreStream stores;
 
@@ -30,7 +34,8 @@ public final class ChannelUnreadState {
     this.stores = stores;
     this.isLoaded = stores.channelsSelected.selectedChannel
         .switchMap(channel -> channel == null ? Observable.just(false)
-            : stores.messagesLoader.getStatus(channel.getId()).map(status -> status != null && status != StoreMessageStatus.Status.LOADING))
+            : stores.messagesLoader.getStatus(channel.getId()).map(status -> status != null && status != StoreMessageStatus.Status.LOADING)
+                .takeUntil(loaded -> loaded))
         .distinctUntilChanged();
   }
 

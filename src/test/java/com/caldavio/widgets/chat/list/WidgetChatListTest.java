@@ -23,8 +23,6 @@ import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.utilities.rest.RestAPI;
 import com.discorb.R;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +45,16 @@ public class WidgetChatListTest {
       RecyclerView list = (RecyclerView) openGeneral(seed).findViewById(R.id.chat_list_items);
       waitForText(list, "See https://example.com/notes");
 
-      // The first page holds the newest 50; reaching the oldest of them loads the rest.
-      for (int i = 0; i < 20 && findText(list, "Welcome to the guild!") == null; i++) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-      }
+      // The first page holds the newest 50; reaching the oldest of them loads the rest above it
+      // while the list stays there; scrolling on shows them.
+      waitFor(() -> {
+        boolean older = list.getAdapter().getItemCount() > 60;
+        if (!older) {
+          list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        return older && findText(list, "Message 12") != null;
+      });
+      list.scrollToPosition(list.getAdapter().getItemCount() - 1);
       waitForText(list, "Welcome to the guild!");
       list.scrollToPosition(0);
 
