@@ -1944,7 +1944,7 @@ public class ServerState {
           found = !message.attachments.isEmpty();
           break;
         case "embed":
-          found = false;
+          found = embeds(message.content).size() > 0;
           break;
         default:
           found = false;
@@ -2316,6 +2316,23 @@ public class ServerState {
     return emoji;
   }
 
+  /** Each link to an image in the content unfurls into an image embed with the image as thumbnail. */
+  static JsonArray embeds(String content) {
+    JsonArray embeds = new JsonArray();
+    java.util.regex.Matcher link = java.util.regex.Pattern.compile("https?://\\S+\\.(?:png|jpe?g|gif)\\b").matcher(content);
+    while (link.find()) {
+      JsonObject image = new JsonObject();
+      image.addProperty("url", link.group());
+      image.addProperty("proxy_url", link.group());
+      JsonObject embed = new JsonObject();
+      embed.addProperty("type", "image");
+      embed.addProperty("url", link.group());
+      embed.add("thumbnail", image);
+      embeds.add(embed);
+    }
+    return embeds;
+  }
+
   /** The message; "me" of each reaction is told for the viewer (none for a broadcast). */
   JsonObject messageJson(Message message, Long viewerId) {
     JsonObject json = new JsonObject();
@@ -2344,7 +2361,7 @@ public class ServerState {
       attachments.add(attachment);
     }
     json.add("attachments", attachments);
-    json.add("embeds", new JsonArray());
+    json.add("embeds", embeds(message.content));
     json.addProperty("pinned", message.pinned);
     JsonArray reactions = new JsonArray();
     for (Map.Entry<String, Set<Long>> reaction : message.reactions.entrySet()) {

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelMessageEmbed;
+import com.caldavio.utilities.images.MGImages;
 import com.caldavio.utilities.uri.UriHandler;
 import com.caldavio.widgets.media.WidgetMedia;
 import com.caldavio.widgets.chat.list.entries.ChatListEntry;
@@ -42,6 +43,7 @@ public class WidgetChatListAdapterItemEmbed extends BlockedItemViewHolder {
     embedDescription.setVisibility(embed.getDescription() != null ? View.VISIBLE : View.GONE);
     ModelMessageEmbed.Item image = embed.getImage() != null ? embed.getImage() : embed.getThumbnail();
     embedImage.setVisibility(image != null ? View.VISIBLE : View.GONE);
+    MGImages.setImage(embedImage, image != null ? image.getProxyUrl() : null);
     embedImage.setOnClickListener(image != null ? EmbedItemClick.create(image, embed.getTitle(), embed.getThumbnail(), embed.isPlayable() ? embed.getVideo() : null) : null);
   }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.models.domain.ModelMessageAttachment;
+import com.caldavio.utilities.icon.IconUtils;
 import com.caldavio.utilities.textprocessing.AstRenderer;
 import com.caldavio.utilities.textprocessing.Parsers;
 import com.caldavio.widgets.chat.list.entries.ChatListEntry;
@@ -48,6 +49,7 @@ public class WidgetChatListAdapterItemMessage extends BlockedItemViewHolder {
     super.configure(position, data);
     MessageEntry entry = (MessageEntry) data;
     ModelMessage message = entry.getMessage();
+    IconUtils.setIcon(itemAvatar, message.getAuthor(), R.dimen.avatar_size_standard);
     itemName.setText(entry.getAuthorName());
     if (entry.getAuthorColor() != null) {
       itemName.setTextColor(entry.getAuthorColor());

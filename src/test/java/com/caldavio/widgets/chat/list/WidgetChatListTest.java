@@ -12,6 +12,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.caldavio.models.domain.ModelMessageReaction;
 import com.caldavio.screens.ScreenAux;
@@ -22,6 +23,7 @@ import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.utilities.rest.RestAPI;
 import com.discorb.R;
+import com.facebook.drawee.view.DraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +39,17 @@ public class WidgetChatListTest {
   public void theSelectedChannelShowsItsMessagesLoadsOlderOnesAndTogglesReactions() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
+      seed.bob.avatar = "b0b";
       for (int i = 1; i <= 60; i++) {
         server.state().sendMessage(seed.carol.id, seed.general.id, "Message " + i, null);
       }
-      ServerState.Message link = server.state().sendMessage(seed.bob.id, seed.general.id, "See https://example.com/notes", null);
+      String image = server.getBaseUrl() + "cat.png";
+      ServerState.Message link = server.state().sendMessage(seed.bob.id, seed.general.id, "See " + image, null);
       server.state().react(seed.bob.id, seed.general.id, link.id, "thumbsup", true);
       RecyclerView list = (RecyclerView) openGeneral(seed).findViewById(R.id.chat_list_items);
-      waitForText(list, "See https://example.com/notes");
+      waitForText(list, "See " + image);
+      // Bob's avatar and the image his link unfurled into are loaded.
+      waitFor(() -> loads(list, server.getBaseUrl() + "avatars/" + seed.bob.id + "/b0b.jpg") && loads(list, image));
 
       // The first page holds the newest 50; reaching the oldest of them loads the rest above it
       // while the list stays there; scrolling on shows them.
@@ -113,6 +119,17 @@ public class WidgetChatListTest {
     StoreStream.getChannelsSelected().selectIds(seed.guild.id, seed.general.id, 0);
     ScreenAux.start(application, ScreenAux.ScreenType.MAIN);
     return Robolectric.buildActivity(AppActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
+  }
+
+  /**
+   * Whether an image view under view was given the url to load.
+   */
+  private static boolean loads(View view, String url) {
+    boolean found = view instanceof DraweeView && String.valueOf(((DraweeView<?>) view).getController()).contains(url);
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && !found; i++) {
+      found = loads(((ViewGroup) view).getChildAt(i), url);
+    }
+    return found;
   }
 
   /**
