@@ -29,6 +29,7 @@ import com.caldavio.models.domain.ModelUser;
 import com.caldavio.stores.AckSync;
 import com.caldavio.stores.ReloadAction;
 import com.caldavio.stores.StoreStream;
+import com.caldavio.stores.TypingIndicatorStore;
 import com.caldavio.utilities.analytics.AnalyticsTracker;
 import com.caldavio.utilities.app.AppFragment;
 import com.caldavio.utilities.app.AppTextView;
@@ -41,6 +42,12 @@ import com.quavito.flexinput.fragment.FilesFragment;
 import com.quavito.flexinput.fragment.FlexInputFragment;
 import com.quavito.flexinput.fragment.PhotosFragment;
 import com.quavito.flexinput.model.Attachment;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import rx.Observable;
@@ -64,6 +71,7 @@ public class WidgetChatInput extends AppFragment {
   @SuppressWarnings("WeakerAccess") @BindView(R.id.chat_verification) View chatVerification;
   @SuppressWarnings("WeakerAccess") @BindView(R.id.chat_verification_text) TextView chatVerificationText;
   @SuppressWarnings("WeakerAccess") @BindView(R.id.chat_verification_action) TextView chatVerificationAction;
+  @SuppressWarnings("WeakerAccess") @BindView(R.id.chat_input_typing) TextView chatInputTyping;
   /**
    * Stays true until an edited message has been loaded into the input, so that load runs once per
    * edit. It is kept across recreation through onSaveInstanceState.
@@ -312,6 +320,22 @@ public class WidgetChatInput extends AppFragment {
           if (chatInputEdit != null) {
             chatInputEdit.setVisibility(model.isEditing ? View.VISIBLE : View.GONE);
           }
+        }, getClass()));
+
+    // Who else is typing in the selected channel; the line goes when no one is.
+    StoreStream.getChannelsSelected().selectedChannel
+        .switchMap(channel -> channel == null ? Observable.just(Collections.<Long, ModelUser>emptyMap())
+            : StoreStream.getUsersTyping().typingUsersSubject.switchMap(typing ->
+                StoreStream.getUsers().get((Collection<Long>) TypingIndicatorStore.getTypingUserIds(channel.getId(), typing))))
+        .compose(AppTransformers.computationDistinctUntilChanged())
+        .compose(AppTransformers.ui(this))
+        .compose(AppTransformers.subscribe((Map<Long, ModelUser> typing) -> {
+          List<String> names = new ArrayList<>();
+          for (ModelUser user : typing.values()) {
+            names.add(user.getUsername());
+          }
+          chatInputTyping.setText(getResources().getQuantityString(R.plurals.chat_input_typing, names.size(), TextUtils.join(", ", names)));
+          chatInputTyping.setVisibility(names.isEmpty() ? View.GONE : View.VISIBLE);
         }, getClass()));
   }
 

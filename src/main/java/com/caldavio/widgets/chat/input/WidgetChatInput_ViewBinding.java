@@ -23,6 +23,7 @@ public class WidgetChatInput_ViewBinding implements Unbinder {
     target.chatVerification = Utils.findRequiredView(source, R.id.chat_verification, "field 'chatVerification'");
     target.chatVerificationText = Utils.findRequiredViewAsType(source, R.id.chat_verification_text, "field 'chatVerificationText'", TextView.class);
     target.chatVerificationAction = Utils.findRequiredViewAsType(source, R.id.chat_verification_action, "field 'chatVerificationAction'", TextView.class);
+    target.chatInputTyping = Utils.findRequiredViewAsType(source, R.id.chat_input_typing, "field 'chatInputTyping'", TextView.class);
   }
 
   @Override
@@ -39,5 +40,6 @@ public class WidgetChatInput_ViewBinding implements Unbinder {
     target.chatVerification = null;
     target.chatVerificationText = null;
     target.chatVerificationAction = null;
+    target.chatInputTyping = null;
   }
 }

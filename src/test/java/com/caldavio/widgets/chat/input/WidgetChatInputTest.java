@@ -31,7 +31,6 @@ import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.emoji.Emoji;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
-import com.caldavio.stores.TypingIndicatorStore;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
@@ -101,9 +100,11 @@ public class WidgetChatInputTest {
 
     input.chatInputEditText.setText("hello there");
     waitFor(() -> Long.valueOf(seed.alice.id).equals(server.state().lastTyping.get(seed.general.id)));
-    // Someone else typing there reaches the typing store.
+    // Someone else typing there is shown until they stop: ten seconds after their last start.
     server.state().typing(seed.bob.id, seed.general.id);
-    waitFor(() -> TypingIndicatorStore.getTypingUserIds(seed.general.id, StoreStream.getUsersTyping().typingUsersSubject.toBlocking().first()).contains(seed.bob.id));
+    TextView typing = TestSupport.waitForText(input.getView(), "bob is typing…");
+    Thread.sleep(5000);
+    waitFor(() -> typing.getVisibility() == View.GONE);
     input.chatInputEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
     waitFor(() -> "hello there".equals(newest().get("content").getAsString()));
     assertEquals("", input.chatInputEditText.getText().toString());
