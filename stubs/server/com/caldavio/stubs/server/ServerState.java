@@ -2318,6 +2318,29 @@ public class ServerState {
     return emoji;
   }
 
+  /**
+   * Each link in the content unfurls into an embed, as the server makes them: a link embed, or an
+   * image embed with the image as thumbnail for a link to an image.
+   */
+  static JsonArray embeds(String content) {
+    JsonArray embeds = new JsonArray();
+    java.util.regex.Matcher link = java.util.regex.Pattern.compile("https?://\\S+").matcher(content);
+    while (link.find()) {
+      JsonObject embed = new JsonObject();
+      embed.addProperty("type", "link");
+      embed.addProperty("url", link.group());
+      if (link.group().matches(".*\\.(?:png|jpe?g|gif)")) {
+        JsonObject image = new JsonObject();
+        image.addProperty("url", link.group());
+        image.addProperty("proxy_url", link.group());
+        embed.addProperty("type", "image");
+        embed.add("thumbnail", image);
+      }
+      embeds.add(embed);
+    }
+    return embeds;
+  }
+
   /** The message; "me" of each reaction is told for the viewer (none for a broadcast). */
   JsonObject messageJson(Message message, Long viewerId) {
     JsonObject json = new JsonObject();
@@ -2346,16 +2369,7 @@ public class ServerState {
       attachments.add(attachment);
     }
     json.add("attachments", attachments);
-    // Each link in the text gets a link embed, as the server makes them.
-    JsonArray embeds = new JsonArray();
-    java.util.regex.Matcher links = java.util.regex.Pattern.compile("https?://\\S+").matcher(message.content);
-    while (links.find()) {
-      JsonObject embed = new JsonObject();
-      embed.addProperty("type", "link");
-      embed.addProperty("url", links.group());
-      embeds.add(embed);
-    }
-    json.add("embeds", embeds);
+    json.add("embeds", embeds(message.content));
     json.addProperty("pinned", message.pinned);
     JsonArray reactions = new JsonArray();
     for (Map.Entry<String, Set<Long>> reaction : message.reactions.entrySet()) {
