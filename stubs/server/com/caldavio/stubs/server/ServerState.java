@@ -1005,8 +1005,8 @@ public class ServerState {
       }
       guild.region = region;
     }
-    if (changes.has("icon") && !changes.get("icon").isJsonNull()) {
-      guild.icon = changes.get("icon").getAsString();
+    if (changes.has("icon")) {
+      guild.icon = changes.get("icon").isJsonNull() ? null : changes.get("icon").getAsString();
     }
     if (changes.has("afk_channel_id") && !changes.get("afk_channel_id").isJsonNull()) {
       long afkChannelId = changes.get("afk_channel_id").getAsLong();
@@ -1569,6 +1569,7 @@ public class ServerState {
       }
     }
     if (ring) {
+      targets.removeAll(voiceStates.getOrDefault(channelId, Collections.emptySet()));
       channel.ringing.addAll(targets);
     } else {
       channel.ringing.removeAll(recipients == null || recipients.isEmpty() ? Collections.singleton(userId) : targets);
@@ -2113,8 +2114,9 @@ public class ServerState {
         throw new ApiException(400, 50024, "Not a voice channel");
       }
     }
-    for (Set<Long> users : voiceStates.values()) {
-      users.remove(userId);
+    Channel left = null;
+    for (Map.Entry<Long, Set<Long>> users : voiceStates.entrySet()) {
+      left = users.getValue().remove(userId) ? channels.get(users.getKey()) : left;
     }
     if (channel != null) {
       voiceStates.computeIfAbsent(channel.id, id -> new LinkedHashSet<>()).add(userId);
@@ -2129,7 +2131,8 @@ public class ServerState {
     state.addProperty("mute", false);
     state.addProperty("deaf", false);
     Collection<Long> audience = channel != null ? audience(channel)
-        : guildId != null && guilds.containsKey(guildId) ? guilds.get(guildId).members.keySet() : Collections.singleton(userId);
+        : guildId != null && guilds.containsKey(guildId) ? guilds.get(guildId).members.keySet()
+        : left != null && left.guildId == 0 ? left.recipients : Collections.singleton(userId);
     events.dispatch("VOICE_STATE_UPDATE", state, audience);
     return state;
   }
