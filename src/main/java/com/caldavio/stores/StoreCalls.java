@@ -82,14 +82,26 @@ public final class StoreCalls {
         }
     }
 
+    /**
+     * Joining the voice of a private channel rings its other recipients: at once when its call is
+     * known, or else when the call is requested. Any other channel, or none, leaves none pending.
+     */
+    final void handleVoiceChannelSelected(long channelId) {
+        ModelChannel channel = this.stores.channels.getChannel(channelId);
+        this.pendingCallChannelId = channel != null && channel.isPrivate() ? channelId : 0;
+        ringPrivateChannel(this.pendingCallChannelId);
+        requestCall();
+    }
+
     final void requestCall() {
         // Requests a call only when the connection is ready, nothing is ringing, a positive
         // channel id is pending and that channel has no entry yet. The entry added below turns
-        // repeat calls into no-ops.
+        // repeat calls into no-ops. A call so requested rings the channel's other recipients.
         if (this.connectionReady && this.ringingCallId == 0 && this.pendingCallChannelId > 0 && !this.calls.containsKey(Long.valueOf(this.pendingCallChannelId))) {
             // a null entry marks the call as already requested
             this.calls.put(Long.valueOf(this.pendingCallChannelId), null);
             this.stores.callRequests.dispatch(new StoreCallRequests.RequestCallAction(this.pendingCallChannelId));
+            ringPrivateChannel(this.pendingCallChannelId);
         }
     }
 }

@@ -64,6 +64,8 @@ public final class StoreGatewayConnection {
       stores.channels.clear();
       stores.messages.clear();
       stores.messagesLoader.clear();
+      stores.calls.calls.clear();
+      stores.calls.emitCalls(true);
     }
   }
 

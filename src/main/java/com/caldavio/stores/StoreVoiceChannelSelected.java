@@ -23,10 +23,12 @@ public final class StoreVoiceChannelSelected {
   }
 
   /**
-   * Each change of the joined channel is tracked (the join, or the leaving of the last one).
+   * Each change of the joined channel is tracked (the join, or the leaving of the last one), and
+   * told to the calls.
    */
   void init() {
     getId().skip(1).subscribe(tracker::selectVoiceChannel, error -> AppLog.e("Unable to track the voice channel.", error));
+    getId().skip(1).subscribe(stores.calls::handleVoiceChannelSelected, error -> AppLog.e("Unable to start the call.", error));
   }
 
   public Observable<Long> getId() {

@@ -40,6 +40,9 @@ public class WidgetVoiceFullscreenTest {
       first(StoreStream.getChannels().get(seed.dm.id), channel -> channel != null);
       StoreStream.getVoiceChannelSelected().set(seed.dm.id);
       StoreStream.getVoiceConnection().connectionStateSubject.filter(state -> state == ModelVoice.ConnectionState.CONNECTED).timeout(10, TimeUnit.SECONDS).toBlocking().first();
+      // joining rang bob; he declines
+      first(StoreStream.getCalls().observeCall(seed.dm.id), call -> call != null && call.getRinging().contains(seed.bob.id));
+      server.state().ring(seed.bob.id, seed.dm.id, null, false);
 
       // opened from the voice bar
       WidgetVoiceFullscreen.launch(application, seed.dm.id);
