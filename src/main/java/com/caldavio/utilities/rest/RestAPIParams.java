@@ -1,5 +1,11 @@
 package com.caldavio.utilities.rest;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -283,6 +289,8 @@ public class RestAPIParams {
     private final Long afkChannelId;
     private final Integer afkTimeout;
     private final Integer defaultMessageNotifications;
+    /** Null leaves the icon as it is; empty removes it. */
+    @JsonAdapter(EmptyAsNull.class)
     private final String icon;
     private final String name;
     private final String region;
@@ -301,6 +309,22 @@ public class RestAPIParams {
       this.verificationLevel = verificationLevel;
       this.explicitContentFilter = explicitContentFilter;
       this.ownerId = ownerId;
+    }
+  }
+
+  /** Writes an empty string as a JSON null, which a null field never is (it is left out). */
+  static final class EmptyAsNull extends TypeAdapter<String> {
+    @Override
+    public void write(JsonWriter out, String value) throws IOException {
+      boolean serializeNulls = out.getSerializeNulls();
+      out.setSerializeNulls(true);
+      out.value(value.isEmpty() ? null : value);
+      out.setSerializeNulls(serializeNulls);
+    }
+
+    @Override
+    public String read(JsonReader in) throws IOException {
+      return in.nextString();
     }
   }
 

@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
@@ -408,7 +409,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
             statefulViews.get(afkChannelWrap.getId(), data.guild.getAfkChannelId()),
             statefulViews.get(afkTimeoutWrap.getId(), guild.getAfkTimeout()),
             statefulViews.get(90001, guild.getDefaultMessageNotifications()),
-            statefulViews.get(icon.getId(), IconUtils.getForGuild(guild)),
+            Objects.toString(statefulViews.get(icon.getId(), IconUtils.getForGuild(guild)), ""),
             statefulViews.get(name.getId(), guild.getName()),
             statefulViews.get(regionWrap.getId(), data.guild.getRegion()),
             null, null, null))

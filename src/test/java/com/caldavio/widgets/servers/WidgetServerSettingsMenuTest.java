@@ -137,6 +137,11 @@ public class WidgetServerSettingsMenuTest {
     assertEquals("data:image/jpeg;base64,BAUG", seed.guild.icon);
     assertEquals(Long.valueOf(seed.voice.id), seed.guild.afkChannelId);
     waitFor(() -> activity.getString(R.string.server_settings_updated).equals(ShadowToast.getTextOfLatestToast()));
+
+    // The icon removed, and saved.
+    activity.findViewById(R.id.server_settings_overview_icon_remove).performClick();
+    save.performClick();
+    waitFor(() -> seed.guild.icon == null);
   }
 
   @Test
