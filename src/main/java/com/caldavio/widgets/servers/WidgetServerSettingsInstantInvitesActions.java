@@ -11,9 +11,10 @@ import com.discorb.R;
 import com.caldavio.utilities.app.AppToast;
 import com.caldavio.utilities.app.AppTransformers;
 import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.widgets.guilds.invite.WidgetGuildInviteCreate;
 
 /**
- * The actions on one invite code: copy it, or revoke it.
+ * The actions on one invite code: copy its link, or revoke it.
  */
 final class WidgetServerSettingsInstantInvitesActions {
   private final AlertDialog dialog;
@@ -32,7 +33,7 @@ final class WidgetServerSettingsInstantInvitesActions {
 
   final void copyCode(String code) {
     Context context = dialog.getContext();
-    ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", code));
+    ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", WidgetGuildInviteCreate.getLink(code)));
     AppToast.show(context, R.string.invite_link_copied);
     dialog.dismiss();
   }

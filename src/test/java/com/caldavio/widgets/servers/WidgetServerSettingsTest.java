@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -170,12 +172,17 @@ public class WidgetServerSettingsTest {
   }
 
   @Test
-  public void instantInviteIsRevoked() throws Exception {
+  public void instantInviteLinkIsCopiedAndTheInviteRevoked() throws Exception {
     logIn("alice@example.com", null, seed.guild.id);
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_INSTANT_INVITES, seed.guild.id);
     RecyclerView invites = (RecyclerView) activity.findViewById(R.id.server_settings_instant_invites_recycler);
     waitFor(() -> invites.getChildCount() == 1);
     assertEquals(seed.inviteCode, ((TextView) invites.getChildAt(0).findViewById(R.id.server_settings_instant_invite_code)).getText().toString());
+
+    invites.getChildAt(0).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_instant_invite_actions_copy).performClick();
+    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("https://chat.example/invite/" + seed.inviteCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
     invites.getChildAt(0).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.server_settings_instant_invite_actions_revoke).performClick();

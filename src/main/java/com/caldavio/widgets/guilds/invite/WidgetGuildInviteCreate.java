@@ -103,7 +103,7 @@ public class WidgetGuildInviteCreate extends AppFragment {
         this.share.setOnClickListener(InviteCreateShareClickListener.listenerFor(this, settings));
     }
 
-    private static String getLink(String code) {
+    public static String getLink(String code) {
         return code != null ? "https://chat.example/invite/" + code : "";
     }
 
