@@ -32,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -61,6 +63,8 @@ public class WidgetFriendsTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(qualifiers = "w360dp-h640dp-xhdpi")
   public void tabsListRelationshipsWithBadgesAndRowsAct() throws Exception {
     // The main screen shows the friends list while no guild and no channel are selected.
     StoreStream.getGuildSelected().set(0);
@@ -70,6 +74,9 @@ public class WidgetFriendsTest {
     RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.main_friends).findViewById(R.id.recycler);
     TextView pendingBadge = activity.getTabs().getTabAt(2).getCustomView().findViewById(R.id.chat_list_tab_badged_count);
     waitFor(() -> "1".equals(pendingBadge.getText().toString()) && pendingBadge.getVisibility() == View.VISIBLE);
+    TextView suggestionsBadge = activity.getTabs().getTabAt(3).getCustomView().findViewById(R.id.chat_list_tab_badged_count);
+    // text measured as drawn (native graphics), on a 360dp screen: both counts have room in their tabs
+    waitFor(() -> pendingBadge.getWidth() > 0 && suggestionsBadge.getWidth() > 0);
 
     activity.getTabs().getTabAt(0).select();
     waitFor(() -> names(recycler).equals(List.of("bob#0001")));
