@@ -62,6 +62,7 @@ public class WidgetUserProfile extends AppFragment {
     super.onActivityCreated(savedInstanceState);
     TabLayout tabs = getAppActivity().getTabs();
     if (tabs != null) {
+      tabs.setVisibility(View.VISIBLE);
       // Each tab makes a new page from its factory; the listener comes first so that the first
       // tab added, which TabLayout selects, is shown too.
       Func0[] pages = {ProfileInfoFactory.lambdaFactory$(), MutualGuildsFactory.lambdaFactory$(), MutualFriendsFactory.lambdaFactory$()};

@@ -71,6 +71,7 @@ public class WidgetUserProfileTest {
     note.getOnFocusChangeListener().onFocusChange(note, false);
     waitFor(() -> "met at the guild".equals(server.state().note(seed.alice.id, seed.bob.id)));
 
+    assertEquals(View.VISIBLE, activity.getTabs().getVisibility());
     activity.getTabs().getTabAt(1).select();
     waitFor(() -> "Test Guild".equals(text(activity, R.id.user_profile_adapter_item_server_name)));
 
