@@ -157,7 +157,7 @@ public final class SearchStore {
 
   /**
    * The target's channels by name and its users: for a guild its text channels and members, for a
-   * channel its recipients.
+   * guild channel the guild's members, for a private channel its recipients.
    */
   public static final class SearchDataStore {
     public final Subject<SearchData, SearchData> searchDataSubject =
@@ -174,7 +174,10 @@ public final class SearchStore {
             StoreStream.getGuilds().getComputed(target.id),
             (channels, users, members) -> createGuildData(target.id, channels, users, members));
       } else {
-        data = StoreStream.getChannels().get(target.id).map(SearchDataStore::createChannelData);
+        data = StoreStream.getChannels().get(target.id).switchMap(channel -> channel == null || channel.isPrivate()
+            ? Observable.just(createChannelData(channel))
+            : Observable.combineLatest(StoreStream.getUsers().get(), StoreStream.getGuilds().getComputed(channel.getGuildId()),
+                (users, members) -> createGuildData(channel.getGuildId(), Collections.<Long, ModelChannel>emptyMap(), users, members)));
       }
       subscription = data.subscribe(searchDataSubject::onNext, error -> { });
     }

@@ -57,6 +57,12 @@ public class WidgetSearchTest {
       assertEquals(null, row(results, R.id.chat_list_adapter_item_text, "Hello everyone"));
       row(results, R.id.chat_list_adapter_item_text, "Hi").performClick();
       assertEquals(ScreenAux.ScreenType.CHAT_PREVIEW, ScreenAux.getScreenType(shadowOf(activity).getNextStartedActivity()));
+
+      // a guild channel's search offers the guild's members as well
+      WidgetSearch.launchForChannel(seed.general.id, application);
+      AppActivity channelSearch = Robolectric.buildActivity(AppActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
+      ((EditText) channelSearch.findViewById(R.id.search_input)).setText("from:");
+      waitFor(() -> row((RecyclerView) channelSearch.findViewById(R.id.widget_search_suggestions), R.id.user_list_item_name, "bob") != null);
       StoreStream.getAuthSession().setAuthToken(null);
     }
   }
