@@ -199,7 +199,7 @@ public class ApiDispatcher extends Dispatcher {
       state.setNote(c.userId, c.id(1), c.string("note"));
       return null;
     });
-    route("POST", "users/@me/channels", true, c -> state.channelJson(state.openDm(c.userId, c.body().get("recipient_id").getAsLong())));
+    route("POST", "users/@me/channels", true, c -> state.channelJson(state.openDm(c.userId, c.body().get("recipient_id").getAsLong()), c.userId));
     route("GET", "friend-suggestions", true, c -> state.friendSuggestions(c.userId));
     route("GET", "users/(\\d+)/profile", true, c -> state.profile(c.userId, c.id(1)));
     route("GET", "users/(\\d+)/relationships", true, c -> state.mutualFriends(c.userId, c.id(1)));

@@ -1375,6 +1375,13 @@ public class ServerState {
     return channel;
   }
 
+  /** Tells each of the users about the private channel, which lists the others to each. */
+  private void dispatchPrivate(String event, Channel channel, Collection<Long> userIds) {
+    for (long id : userIds) {
+      events.dispatch(event, channelJson(channel, id), Collections.singleton(id));
+    }
+  }
+
   /** A group DM of the owner and the other users. */
   public synchronized Channel createGroupDm(long ownerId, List<Long> otherIds) {
     Channel channel = new Channel(nextId(), GROUP_DM, 0);
@@ -1384,7 +1391,7 @@ public class ServerState {
       channel.recipients.add(otherId);
     }
     channels.put(channel.id, channel);
-    events.dispatch("CHANNEL_CREATE", channelJson(channel), channel.recipients);
+    dispatchPrivate("CHANNEL_CREATE", channel, channel.recipients);
     return channel;
   }
 
@@ -1400,7 +1407,7 @@ public class ServerState {
     channel.recipients.add(userId);
     channel.recipients.add(otherId);
     channels.put(channel.id, channel);
-    events.dispatch("CHANNEL_CREATE", channelJson(channel), channel.recipients);
+    dispatchPrivate("CHANNEL_CREATE", channel, channel.recipients);
     return channel;
   }
 
@@ -1453,9 +1460,8 @@ public class ServerState {
     Channel channel = visibleChannel(userId, channelId);
     if (channel.type == GROUP_DM) {
       channel.name = body.has("name") && !body.get("name").isJsonNull() ? body.get("name").getAsString().trim() : channel.name;
-      JsonObject json = channelJson(channel);
-      events.dispatch("CHANNEL_UPDATE", json, channel.recipients);
-      return json;
+      dispatchPrivate("CHANNEL_UPDATE", channel, channel.recipients);
+      return channelJson(channel, userId);
     }
     if (channel.guildId == 0) {
       throw new ApiException(400, 50003, "Cannot execute action on a DM channel");
@@ -1499,33 +1505,32 @@ public class ServerState {
       throw new ApiException(403, 50007, "Cannot add a user who is not a friend");
     }
     if (channel.recipients.contains(otherId)) {
-      return channelJson(channel);
+      return channelJson(channel, userId);
     }
     if (channel.type == DM) {
       List<Long> others = new ArrayList<>(channel.recipients);
       others.remove(userId);
       others.add(otherId);
-      return channelJson(createGroupDm(userId, others));
+      return channelJson(createGroupDm(userId, others), userId);
     }
     if (channel.recipients.size() >= 10) {
       throw new ApiException(400, 30004, "Maximum number of group DM recipients reached (10)");
     }
     List<Long> earlier = new ArrayList<>(channel.recipients);
     channel.recipients.add(otherId);
-    JsonObject json = channelJson(channel);
-    events.dispatch("CHANNEL_UPDATE", json, earlier);
-    events.dispatch("CHANNEL_CREATE", json, Collections.singleton(otherId));
-    return json;
+    dispatchPrivate("CHANNEL_UPDATE", channel, earlier);
+    dispatchPrivate("CHANNEL_CREATE", channel, Collections.singleton(otherId));
+    return channelJson(channel, userId);
   }
 
   /** Deletes a guild channel with its messages; who was in it (voice) leaves. A recipient leaves a group DM. */
   public synchronized JsonObject deleteChannel(long userId, long channelId) {
     Channel channel = visibleChannel(userId, channelId);
     if (channel.type == GROUP_DM) {
-      JsonObject left = channelJson(channel);
+      JsonObject left = channelJson(channel, userId);
       channel.recipients.remove(userId);
       events.dispatch("CHANNEL_DELETE", left, Collections.singleton(userId));
-      events.dispatch("CHANNEL_UPDATE", channelJson(channel), channel.recipients);
+      dispatchPrivate("CHANNEL_UPDATE", channel, channel.recipients);
       return left;
     }
     if (channel.guildId == 0) {
@@ -2210,6 +2215,11 @@ public class ServerState {
   }
 
   JsonObject channelJson(Channel channel) {
+    return channelJson(channel, 0);
+  }
+
+  /** A private channel lists its recipients other than the viewer. */
+  JsonObject channelJson(Channel channel, long viewerId) {
     JsonObject json = new JsonObject();
     json.addProperty("id", channel.id);
     json.addProperty("type", channel.type);
@@ -2231,7 +2241,9 @@ public class ServerState {
       json.addProperty("name", channel.name);
       JsonArray recipients = new JsonArray();
       for (long id : channel.recipients) {
-        recipients.add(userJson(accounts.get(id), false));
+        if (id != viewerId) {
+          recipients.add(userJson(accounts.get(id), false));
+        }
       }
       json.add("recipients", recipients);
     }
@@ -2435,16 +2447,7 @@ public class ServerState {
     JsonArray privateChannels = new JsonArray();
     for (Channel channel : channels.values()) {
       if (channel.guildId == 0 && channel.recipients.contains(userId)) {
-        JsonObject json = channelJson(channel);
-        // A private channel lists the other recipients only.
-        JsonArray others = new JsonArray();
-        for (long id : channel.recipients) {
-          if (id != userId) {
-            others.add(userJson(accounts.get(id), false));
-          }
-        }
-        json.add("recipients", others);
-        privateChannels.add(json);
+        privateChannels.add(channelJson(channel, userId));
       }
       boolean visible = channel.guildId == 0 ? channel.recipients.contains(userId)
           : guilds.containsKey(channel.guildId) && guilds.get(channel.guildId).members.containsKey(userId);

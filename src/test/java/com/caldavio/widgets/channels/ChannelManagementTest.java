@@ -262,7 +262,7 @@ public class ChannelManagementTest {
     ((View) findText(list, carol).getParent().getParent()).performClick();
     invite.findViewById(R.id.group_invite_friends_add).performClick();
     waitFor(invite::isFinishing);
-    waitFor(() -> StoreStream.getChannels().getChannel(group.id).getRecipients().size() == 3);
+    waitFor(() -> StoreStream.getChannels().getChannel(group.id).getRecipients().size() == 2);
   }
 
   @Test
@@ -281,7 +281,7 @@ public class ChannelManagementTest {
     long groupId = StoreStream.getChannelsSelected().getId().toBlocking().first();
     ModelChannel group = first(StoreStream.getChannels().get(groupId), channel -> channel != null);
     assertTrue(group.isGroupDM());
-    assertEquals(3, group.getRecipients().size());
+    assertEquals(2, group.getRecipients().size());
   }
 
   /** Opens the picker and takes its answer, as the guild's overview screen does for the AFK channel. */
