@@ -85,7 +85,7 @@ public final class StorePermissions {
    * The @everyone overwrite applies first, then those of the user's roles together, then the
    * user's own.
    */
-  static Integer computeChannel(long meId, ModelGuild guild, Map<Long, ModelGuildRole> roles, ModelGuildMember.Computed member, ModelChannel channel) {
+  public static Integer computeChannel(long meId, ModelGuild guild, Map<Long, ModelGuildRole> roles, ModelGuildMember.Computed member, ModelChannel channel) {
     Integer permissions = computeGuild(meId, guild, roles, member);
     if (permissions == null || permissions == ALL) {
       return permissions;

@@ -120,6 +120,7 @@ public class ServerState {
     public int permissions;
     public int color;
     public int position;
+    public boolean hoist;
 
     Role(long id) {
       this.id = id;
@@ -2105,7 +2106,7 @@ public class ServerState {
         watchers.add(relation.getKey());
       }
     }
-    watchers.remove(userId);
+    watchers.add(userId);
     events.dispatch("PRESENCE_UPDATE", presence, watchers);
   }
 
@@ -2175,7 +2176,7 @@ public class ServerState {
     json.addProperty("permissions", role.permissions);
     json.addProperty("color", role.color);
     json.addProperty("position", role.position);
-    json.addProperty("hoist", false);
+    json.addProperty("hoist", role.hoist);
     json.addProperty("mentionable", false);
     json.addProperty("managed", false);
     return json;

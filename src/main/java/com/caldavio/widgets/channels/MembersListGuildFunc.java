@@ -3,21 +3,18 @@ package com.caldavio.widgets.channels;
 import com.caldavio.models.domain.ModelGuild;
 
 /**
- * Stateless shared instance.
+ * Holds the id of the channel whose members are listed.
  */
 final class MembersListGuildFunc implements rx.functions.Func1 {
-  private static final MembersListGuildFunc INSTANCE = new MembersListGuildFunc();
+  private final long channelId;
 
-  private MembersListGuildFunc() {
-  }
-
-  public static rx.functions.Func1 getInstance() {
-    return INSTANCE;
+  MembersListGuildFunc(long channelId) {
+    this.channelId = channelId;
   }
 
   @Override
   public final Object call(Object guild) {
     // The input must be a ModelGuild or null, or the cast throws.
-    return WidgetChannelMembersList.MembersListHelper.access$1700((ModelGuild) guild);
+    return WidgetChannelMembersList.MembersListHelper.access$1700((ModelGuild) guild, channelId);
   }
 }

@@ -6,12 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelGuild;
 import com.caldavio.models.domain.ModelGuildMember;
 import com.caldavio.models.domain.ModelGuildRole;
 import com.caldavio.models.domain.ModelPresence;
 import com.caldavio.models.domain.ModelUser;
 import com.caldavio.models.domain.ModelVoice;
+import com.caldavio.stores.StorePermissions;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.app.AppFragment;
 import com.caldavio.utilities.app.AppTransformers;
@@ -31,8 +33,8 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * The members of the channel's guild: those online under their highest hoisted role or under
- * online, then those offline; a member in voice is marked so.
+ * The members of the channel's guild who can read the channel: those online under their highest
+ * hoisted role or under online, then those offline; a member in voice is marked so.
  */
 public class WidgetChannelMembersList extends AppFragment {
   private static final String INTENT_EXTRA_CHANNEL_ID = "INTENT_EXTRA_CHANNEL_ID";
@@ -53,11 +55,12 @@ public class WidgetChannelMembersList extends AppFragment {
   @Override
   public void onCreateViewOrOnResume() {
     super.onCreateViewOrOnResume();
-    StoreStream.getChannels().get(getActivity().getIntent().getLongExtra(INTENT_EXTRA_CHANNEL_ID, 0L))
+    long channelId = getActivity().getIntent().getLongExtra(INTENT_EXTRA_CHANNEL_ID, 0L);
+    StoreStream.getChannels().get(channelId)
         .map(channel -> channel != null ? channel.getGuildId() : 0L)
         .distinctUntilChanged()
         .switchMap((Func1<Long, Observable<ModelGuild>>) MembersListGuildIdMapper.getInstance())
-        .switchMap((Func1<ModelGuild, Observable<List<Row>>>) MembersListGuildFunc.getInstance())
+        .switchMap((Func1<ModelGuild, Observable<List<Row>>>) new MembersListGuildFunc(channelId))
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(rows -> adapter.setData(rows), getClass()));
   }
@@ -67,7 +70,7 @@ public class WidgetChannelMembersList extends AppFragment {
       return StoreStream.getGuilds().get(guildId);
     }
 
-    static Observable<List<Row>> access$1700(ModelGuild guild) {
+    static Observable<List<Row>> access$1700(ModelGuild guild, long channelId) {
       if (guild == null) {
         return Observable.just(Collections.<Row>emptyList());
       }
@@ -75,7 +78,8 @@ public class WidgetChannelMembersList extends AppFragment {
           .switchMap(computed -> Observable.combineLatest(Observable.just(computed), StoreStream.getPresences().get(computed.keySet()),
               StoreStream.getVoiceStates().get(guild.getId()), MembersListMapsCombiner.getInstance()))
           .map(list -> (List<Member>) list);
-      return Observable.combineLatest(members, StoreStream.getGuilds().getRoles(guild.getId()), StoreStream.getUsers().get(), MembersListHelper::group);
+      return Observable.combineLatest(members, StoreStream.getGuilds().getRoles(guild.getId()), StoreStream.getUsers().get(), StoreStream.getChannels().get(channelId),
+          (list, roles, users, channel) -> group(guild, channel, list, roles, users));
     }
 
     /**
@@ -89,7 +93,7 @@ public class WidgetChannelMembersList extends AppFragment {
       return list;
     }
 
-    private static List<Row> group(List<Member> members, Map<Long, ModelGuildRole> roles, Map<Long, ModelUser> users) {
+    private static List<Row> group(ModelGuild guild, ModelChannel channel, List<Member> members, Map<Long, ModelGuildRole> roles, Map<Long, ModelUser> users) {
       List<ModelGuildRole> hoisted = new ArrayList<>();
       for (ModelGuildRole role : roles.values()) {
         if (role.isHoist()) {
@@ -105,7 +109,7 @@ public class WidgetChannelMembersList extends AppFragment {
       groups.put(R.string.channel_members_offline, new ArrayList<>());
       for (Member member : members) {
         ModelUser user = users.get(member.userId);
-        if (user == null) {
+        if (user == null || channel == null || !channel.hasAccess(StorePermissions.computeChannel(member.userId, guild, roles, member.computed, channel))) {
           continue;
         }
         Object group = R.string.channel_members_online;

@@ -58,6 +58,7 @@ public class ChannelManagementTest {
     server = StandInServer.start().pointAppHere();
     seed = Seed.populate(server.state());
     mods = server.state().createRole(seed.guild.id, "mods", 0, 0);
+    mods.hoist = true;
     TestSupport.logIn("alice@example.com", Seed.PASSWORD);
     first(StoreStream.getChannels().get(seed.general.id), channel -> channel != null);
   }
@@ -170,21 +171,17 @@ public class ChannelManagementTest {
   @Test
   public void theMemberListGroupsTheGuildsMembersByPresence() throws Exception {
     server.state().setStatus(seed.bob.id, "online");
+    server.state().addRole(seed.guild.id, seed.bob.id, mods.id);
     AppActivity members = open(ScreenAux.ScreenType.CHANNEL_MEMBERS, seed.general.id);
     View list = members.findViewById(R.id.channel_members_list);
-    waitFor(() -> texts(list).indexOf("bob") >= 0 && texts(list).indexOf("bob") < headerIndex(texts(list), "Offline — "));
-    java.util.List<String> shown = texts(list);
-    assertTrue(headerIndex(shown, "Online — ") < shown.indexOf("bob"));
-    assertTrue(headerIndex(shown, "Offline — ") < shown.indexOf("carol"));
-  }
+    waitFor(() -> texts(list).equals(java.util.List.of("mods — 1", "bob", "Online — 1", "alice", "Offline — 1", "carol")));
 
-  private static int headerIndex(java.util.List<String> texts, String prefix) {
-    for (int i = 0; i < texts.size(); i++) {
-      if (texts.get(i).startsWith(prefix)) {
-        return i;
-      }
-    }
-    return Integer.MAX_VALUE;
+    // a channel only mods can read lists the owner and the mods
+    com.google.gson.JsonArray modsOnly = com.google.gson.JsonParser.parseString("[{\"id\":" + seed.guild.id + ",\"type\":\"role\",\"deny\":1024},{\"id\":"
+        + mods.id + ",\"type\":\"role\",\"allow\":1024}]").getAsJsonArray();
+    long staff = server.state().createChannel(seed.alice.id, seed.guild.id, ServerState.GUILD_TEXT, "staff", modsOnly).id;
+    View staffList = open(ScreenAux.ScreenType.CHANNEL_MEMBERS, staff).findViewById(R.id.channel_members_list);
+    waitFor(() -> texts(staffList).equals(java.util.List.of("mods — 1", "bob", "Online — 1", "alice")));
   }
 
   static java.util.List<String> texts(View view) {
