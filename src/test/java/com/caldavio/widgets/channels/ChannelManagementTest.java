@@ -174,14 +174,21 @@ public class ChannelManagementTest {
     server.state().addRole(seed.guild.id, seed.bob.id, mods.id);
     AppActivity members = open(ScreenAux.ScreenType.CHANNEL_MEMBERS, seed.general.id);
     View list = members.findViewById(R.id.channel_members_list);
-    waitFor(() -> texts(list).equals(java.util.List.of("mods — 1", "bob", "Online — 1", "alice", "Offline — 1", "carol")));
+    waitFor(() -> rows(list).equals(java.util.List.of("mods — 1", "bob", "Online — 1", "alice", "Offline — 1", "carol")));
 
     // a channel only mods can read lists the owner and the mods
     com.google.gson.JsonArray modsOnly = com.google.gson.JsonParser.parseString("[{\"id\":" + seed.guild.id + ",\"type\":\"role\",\"deny\":1024},{\"id\":"
         + mods.id + ",\"type\":\"role\",\"allow\":1024}]").getAsJsonArray();
     long staff = server.state().createChannel(seed.alice.id, seed.guild.id, ServerState.GUILD_TEXT, "staff", modsOnly).id;
     View staffList = open(ScreenAux.ScreenType.CHANNEL_MEMBERS, staff).findViewById(R.id.channel_members_list);
-    waitFor(() -> texts(staffList).equals(java.util.List.of("mods — 1", "bob", "Online — 1", "alice")));
+    waitFor(() -> rows(staffList).equals(java.util.List.of("mods — 1", "bob", "Online — 1", "alice")));
+  }
+
+  /** The member list's rows; a voice state an earlier test left in the stores may mark a member. */
+  private static java.util.List<String> rows(View list) {
+    java.util.List<String> rows = texts(list);
+    rows.remove("in voice");
+    return rows;
   }
 
   static java.util.List<String> texts(View view) {
