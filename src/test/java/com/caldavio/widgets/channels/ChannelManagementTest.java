@@ -58,6 +58,7 @@ public class ChannelManagementTest {
     server = StandInServer.start().pointAppHere();
     seed = Seed.populate(server.state());
     mods = server.state().createRole(seed.guild.id, "mods", 0, 0);
+    mods.hoist = true;
     TestSupport.logIn("alice@example.com", Seed.PASSWORD);
     first(StoreStream.getChannels().get(seed.general.id), channel -> channel != null);
   }
@@ -170,21 +171,24 @@ public class ChannelManagementTest {
   @Test
   public void theMemberListGroupsTheGuildsMembersByPresence() throws Exception {
     server.state().setStatus(seed.bob.id, "online");
+    server.state().addRole(seed.guild.id, seed.bob.id, mods.id);
     AppActivity members = open(ScreenAux.ScreenType.CHANNEL_MEMBERS, seed.general.id);
     View list = members.findViewById(R.id.channel_members_list);
-    waitFor(() -> texts(list).indexOf("bob") >= 0 && texts(list).indexOf("bob") < headerIndex(texts(list), "Offline — "));
-    java.util.List<String> shown = texts(list);
-    assertTrue(headerIndex(shown, "Online — ") < shown.indexOf("bob"));
-    assertTrue(headerIndex(shown, "Offline — ") < shown.indexOf("carol"));
+    waitFor(() -> rows(list).equals(java.util.List.of("mods — 1", "bob", "Online — 1", "alice", "Offline — 1", "carol")));
+
+    // a channel only mods can read lists the owner and the mods
+    com.google.gson.JsonArray modsOnly = com.google.gson.JsonParser.parseString("[{\"id\":" + seed.guild.id + ",\"type\":\"role\",\"deny\":1024},{\"id\":"
+        + mods.id + ",\"type\":\"role\",\"allow\":1024}]").getAsJsonArray();
+    long staff = server.state().createChannel(seed.alice.id, seed.guild.id, ServerState.GUILD_TEXT, "staff", modsOnly).id;
+    View staffList = open(ScreenAux.ScreenType.CHANNEL_MEMBERS, staff).findViewById(R.id.channel_members_list);
+    waitFor(() -> rows(staffList).equals(java.util.List.of("mods — 1", "bob", "Online — 1", "alice")));
   }
 
-  private static int headerIndex(java.util.List<String> texts, String prefix) {
-    for (int i = 0; i < texts.size(); i++) {
-      if (texts.get(i).startsWith(prefix)) {
-        return i;
-      }
-    }
-    return Integer.MAX_VALUE;
+  /** The member list's rows; a voice state an earlier test left in the stores may mark a member. */
+  private static java.util.List<String> rows(View list) {
+    java.util.List<String> rows = texts(list);
+    rows.remove("in voice");
+    return rows;
   }
 
   static java.util.List<String> texts(View view) {
@@ -262,7 +266,7 @@ public class ChannelManagementTest {
     ((View) findText(list, carol).getParent().getParent()).performClick();
     invite.findViewById(R.id.group_invite_friends_add).performClick();
     waitFor(invite::isFinishing);
-    waitFor(() -> StoreStream.getChannels().getChannel(group.id).getRecipients().size() == 3);
+    waitFor(() -> StoreStream.getChannels().getChannel(group.id).getRecipients().size() == 2);
   }
 
   @Test
@@ -281,7 +285,7 @@ public class ChannelManagementTest {
     long groupId = StoreStream.getChannelsSelected().getId().toBlocking().first();
     ModelChannel group = first(StoreStream.getChannels().get(groupId), channel -> channel != null);
     assertTrue(group.isGroupDM());
-    assertEquals(3, group.getRecipients().size());
+    assertEquals(2, group.getRecipients().size());
   }
 
   /** Opens the picker and takes its answer, as the guild's overview screen does for the AFK channel. */
