@@ -63,6 +63,7 @@ public final class Dispatcher {
     stores.users.handleMe(payload.getMe());
     stores.guilds.clear();
     stores.channels.clear();
+    stores.presences.clear();
     for (ModelGuild guild : payload.getGuilds()) {
       handleGuildAdd(guild);
     }

@@ -49,4 +49,9 @@ public final class StorePresences {
     }
     presencesSubject.onNext(new HashMap<>(presences));
   }
+
+  synchronized void clear() {
+    presences.clear();
+    presencesSubject.onNext(new HashMap<>());
+  }
 }
