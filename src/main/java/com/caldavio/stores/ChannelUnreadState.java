@@ -24,8 +24,8 @@ public final class ChannelUnreadState {
   public final Subject<Map.Entry<Long, Integer>, Map.Entry<Long, Integer>> unreadCounts = new SerializedSubject<>(PublishSubject.create());
   public final MGPreferenceRx<List<Long>> expandedBlockedMessages = MGPreferenceRx.create("CHAT_EXPANDED_BLOCKED_MESSAGES", new ArrayList<>());
   /**
-   * Whether the selected channel's first page is in; loading older pages leaves it true, so the
-   * list keeps its place.
+   * Whether the selected channel's first page is in; loading older pages, or an update of the
+   * channel itself, leaves it true, so the list keeps its place.
    */
   public final Observable<Boolean> isLoaded;
   private final StoreStream stores;
@@ -33,8 +33,10 @@ public final class ChannelUnreadState {
   ChannelUnreadState(StoreStream stores) {
     this.stores = stores;
     this.isLoaded = stores.channelsSelected.selectedChannel
-        .switchMap(channel -> channel == null ? Observable.just(false)
-            : stores.messagesLoader.getStatus(channel.getId()).map(status -> status != null && status != StoreMessageStatus.Status.LOADING)
+        .map(channel -> channel != null ? channel.getId() : 0L)
+        .distinctUntilChanged()
+        .switchMap(channelId -> channelId == 0L ? Observable.just(false)
+            : stores.messagesLoader.getStatus(channelId).map(status -> status != null && status != StoreMessageStatus.Status.LOADING)
                 .takeUntil(loaded -> loaded))
         .distinctUntilChanged();
   }

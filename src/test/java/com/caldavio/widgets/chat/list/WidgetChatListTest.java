@@ -25,6 +25,8 @@ import com.caldavio.utilities.rest.RestAPI;
 import com.discorb.R;
 import com.facebook.drawee.view.DraweeView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,8 +53,11 @@ public class WidgetChatListTest {
       // Bob's avatar and the image his link unfurled into are loaded.
       waitFor(() -> loads(list, server.getBaseUrl() + "avatars/" + seed.bob.id + "/b0b.jpg") && loads(list, image));
 
-      // The first page holds the newest 50; reaching the oldest of them loads the rest above it
-      // while the list stays there; scrolling on shows them.
+      // The first page holds the newest 50, and the list takes its first position once it is in;
+      // reaching the oldest of them loads the rest above it while the list stays there; scrolling
+      // on shows them.
+      first(StoreStream.getChannelUnreadState().isLoaded, loaded -> loaded);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       waitFor(() -> {
         boolean older = list.getAdapter().getItemCount() > 60;
         if (!older) {
