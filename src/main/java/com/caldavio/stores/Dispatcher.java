@@ -36,6 +36,7 @@ import rx.subjects.Subject;
 public final class Dispatcher {
   final Subject<ModelFriendSuggestion, ModelFriendSuggestion> friendSuggestions = new SerializedSubject<>(PublishSubject.create());
   private final StoreStream stores;
+  private String sessionId;
 
   Dispatcher(StoreStream stores) {
     this.stores = stores;
@@ -60,6 +61,7 @@ public final class Dispatcher {
   }
 
   void handleConnectionOpen(ModelPayload payload) {
+    sessionId = payload.getSessionId();
     stores.users.handleMe(payload.getMe());
     stores.guilds.clear();
     stores.channels.clear();
@@ -248,9 +250,13 @@ public final class Dispatcher {
     }
   }
 
+  /**
+   * The user's own state selects its channel only when another session or the server sent it: this
+   * connection's own states echo a choice already made here, which a newer one may have replaced.
+   */
   private void handleVoiceState(long guildId, ModelVoice.State state) {
     stores.voiceStates.handleVoiceStateUpdate(guildId, state);
-    if (state.getUserId() == stores.users.getMeIdNow()) {
+    if (state.getUserId() == stores.users.getMeIdNow() && !sessionId.equals(state.getSessionId())) {
       stores.voiceChannelSelected.set(state.getChannelId());
     }
   }

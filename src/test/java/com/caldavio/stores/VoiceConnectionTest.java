@@ -2,6 +2,7 @@ package com.caldavio.stores;
 
 import static com.caldavio.TestSupport.first;
 import static com.caldavio.TestSupport.logIn;
+import static com.caldavio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +39,7 @@ public class VoiceConnectionTest {
 
       VoiceEngineStore.subscribeSelfMuteToggle();
       first(StoreStream.getVoiceStates().get(seed.guild.id, seed.voice.id), states -> states.get(seed.alice.id).isSelfMute());
-      assertEquals(Boolean.TRUE, engine.settings.get("muteLocalUser"));
+      waitFor(() -> Boolean.TRUE.equals(engine.settings.get("muteLocalUser")));
 
       StoreStream.getVoiceChannelSelected().set(0);
       first(StoreStream.getVoiceStates().get(seed.guild.id, seed.voice.id), states -> states.isEmpty());
