@@ -74,7 +74,7 @@ public class WidgetSettingsUserTest {
   @Test
   public void accountShowsTheUserAndOpensWhatChangesEachPart() throws Exception {
     AppActivity account = fromHub(R.id.settings_account, ScreenAux.ScreenType.SETTINGS_ACCOUNT);
-    assertEquals("alice#0001", text(account, R.id.settings_account_tag));
+    waitFor(() -> "alice#0001".equals(text(account, R.id.settings_account_tag)));
     assertEquals("alice@example.com", text(account, R.id.settings_account_email_text));
     click(account, R.id.settings_account_tag);
     ClipboardManager clipboard = (ClipboardManager) account.getSystemService(Context.CLIPBOARD_SERVICE);
