@@ -15,8 +15,6 @@ public final class AppLog {
     private static final int MAX_KEPT = 500;
 
     private static final ReplaySubject<LoggedItem> logs = ReplaySubject.createWithSize(MAX_KEPT);
-    private static long logged;
-    private static long shown;
 
     private AppLog() {
     }
@@ -37,27 +35,24 @@ public final class AppLog {
         log(Log.ERROR, message, throwable);
     }
 
-    private static synchronized void log(int priority, String message, Throwable throwable) {
+    private static void log(int priority, String message, Throwable throwable) {
         Log.println(priority, TAG, throwable != null ? message + "\n" + Log.getStackTraceString(throwable) : message);
-        logs.onNext(new LoggedItem(++logged, priority, message, throwable));
+        logs.onNext(new LoggedItem(priority, message, throwable));
     }
 
     /**
-     * The kept lines not shown yet, oldest first, then each new one: each line goes out once, so a
-     * screen that keeps its lines and subscribes again on resume gets only the ones it missed.
+     * The kept lines, oldest first, then each new one.
      */
     public static Observable<LoggedItem> getLogs() {
-        return logs.filter(item -> item.number > shown).doOnNext(item -> shown = item.number);
+        return logs;
     }
 
     public static final class LoggedItem {
-        private final long number;
         private final int priority;
         private final String message;
         private final Throwable throwable;
 
-        LoggedItem(long number, int priority, String message, Throwable throwable) {
-            this.number = number;
+        LoggedItem(int priority, String message, Throwable throwable) {
             this.priority = priority;
             this.message = message;
             this.throwable = throwable;

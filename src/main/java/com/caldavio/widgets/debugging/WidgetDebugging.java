@@ -100,6 +100,8 @@ public class WidgetDebugging extends AppFragment {
   @Override
   public void onCreateViewOrOnResume() {
     super.onCreateViewOrOnResume();
+    // The log replays every kept line to each subscription, so the list starts again from none.
+    loggedItems.clear();
     AppLog.getLogs()
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(

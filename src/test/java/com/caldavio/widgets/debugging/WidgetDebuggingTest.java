@@ -70,6 +70,12 @@ public class WidgetDebuggingTest {
     controller.resume();
     waitFor(() -> count(adapter, "third line") == 1);
     assertEquals(1, count(adapter, "first line"));
+
+    // Opened again, the screen lists every kept line once.
+    AppActivity again = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+    MGRecyclerAdapterSimple<AppLog.LoggedItem> againAdapter = (MGRecyclerAdapterSimple<AppLog.LoggedItem>) ((RecyclerView) again.findViewById(R.id.recycler)).getAdapter();
+    waitFor(() -> count(againAdapter, "third line") == 1);
+    assertEquals(1, count(againAdapter, "first line"));
   }
 
   private static int count(MGRecyclerAdapterSimple<AppLog.LoggedItem> adapter, String message) {
