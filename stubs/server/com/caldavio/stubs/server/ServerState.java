@@ -1010,7 +1010,9 @@ public class ServerState {
       }
       guild.region = region;
     }
-    if (changes.has("icon")) {
+    // Image data sets the icon and null removes it; anything else (the icon's own address, sent
+    // back when it was not touched) keeps it.
+    if (changes.has("icon") && (changes.get("icon").isJsonNull() || changes.get("icon").getAsString().startsWith("data:image/"))) {
       guild.icon = changes.get("icon").isJsonNull() ? null : changes.get("icon").getAsString();
     }
     if (changes.has("afk_channel_id") && !changes.get("afk_channel_id").isJsonNull()) {

@@ -138,6 +138,16 @@ public class WidgetServerSettingsMenuTest {
     assertEquals(Long.valueOf(seed.voice.id), seed.guild.afkChannelId);
     waitFor(() -> activity.getString(R.string.server_settings_updated).equals(ShadowToast.getTextOfLatestToast()));
 
+    // Saved again from a new screen without touching the icon, the icon stays.
+    AppActivity again = open(ScreenAux.ScreenType.SERVER_SETTINGS_OVERVIEW);
+    EditText againName = (EditText) again.findViewById(R.id.server_settings_overview_name);
+    waitFor(() -> "Renamed Guild".equals(againName.getText().toString()));
+    againName.requestFocus();
+    againName.setText("Test Guild");
+    again.findViewById(R.id.server_settings_overview_save).performClick();
+    waitFor(() -> "Test Guild".equals(seed.guild.name));
+    assertEquals("data:image/jpeg;base64,BAUG", seed.guild.icon);
+
     // The icon removed, and saved.
     activity.findViewById(R.id.server_settings_overview_icon_remove).performClick();
     save.performClick();
