@@ -20,11 +20,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The list rows a message makes.
  */
 public final class ChatListModel {
+
+  private static final Pattern CHANNEL_MENTION = Pattern.compile("<#(\\d+)>");
 
   private ChatListModel() {
   }
@@ -49,9 +53,18 @@ public final class ChatListModel {
       for (ModelUser user : message.getMentions()) {
         userNames.put(user.getId(), getName(user, nicks, members));
       }
+      // The known channels its text mentions, for their names.
+      Map<Long, ModelChannel> channels = new HashMap<>();
+      Matcher mention = CHANNEL_MENTION.matcher(message.getContent() != null ? message.getContent() : "");
+      while (mention.find()) {
+        ModelChannel channel = StoreStream.getChannels().getChannel(Long.parseLong(mention.group(1)));
+        if (channel != null) {
+          channels.put(channel.getId(), channel);
+        }
+      }
       List<ChatListEntry> entries = new ArrayList<>();
       entries.add(new MessageEntry(message, getName(message.getAuthor(), nicks, members),
-          getColor(message.getAuthorId(), members, roles), userNames, roles, maskedLinks, blockedExpanded));
+          getColor(message.getAuthorId(), members, roles), userNames, channels, roles, maskedLinks, blockedExpanded));
       StoreUserSettings settings = StoreStream.getUserSettings();
       if (settings.isAttachmentsEnabled()) {
         for (ModelMessageAttachment attachment : message.getAttachments()) {

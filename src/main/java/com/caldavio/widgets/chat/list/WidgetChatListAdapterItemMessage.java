@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.models.domain.ModelMessageAttachment;
 import com.caldavio.stores.StoreStream;
@@ -16,8 +15,6 @@ import com.caldavio.utilities.textprocessing.Parsers;
 import com.caldavio.widgets.chat.list.entries.ChatListEntry;
 import com.caldavio.widgets.chat.list.entries.MessageEntry;
 import com.discorb.R;
-
-import java.util.Collections;
 
 /**
  * A message: the author's avatar and name, when it was sent, its text with markdown, links and
@@ -56,7 +53,7 @@ public class WidgetChatListAdapterItemMessage extends BlockedItemViewHolder {
       itemName.setTextColor(entry.getAuthorColor());
     }
     itemTimestamp.setText(DateUtils.getRelativeTimeSpanString(itemView.getContext(), message.getTimestamp()));
-    formattedContent = AstRenderer.render(Parsers.createMessageParser(adapter.getUserId(), Collections.<Long, ModelChannel>emptyMap(),
+    formattedContent = AstRenderer.render(Parsers.createMessageParser(adapter.getUserId(), entry.getChannels(),
         entry.getUserNames(), entry.getRoles(), entry.getMaskedLinks(), itemView.getContext())
         .parse(message.getContent() != null ? message.getContent() : ""), itemView.getContext());
     itemText.setText(message.getType() == ModelMessage.TYPE_LOCAL_SEND_FAILED

@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelMessageReaction;
 import com.caldavio.screens.ScreenAux;
@@ -84,7 +87,7 @@ public class WidgetChatListTest {
   }
 
   @Test
-  public void theMessageActionsAddAReactionPickedInTheEmojiPickerAndTheAuthorsNameMentionsThem() throws Exception {
+  public void theMessageActionsAddAReactionPickedInTheEmojiPickerTheAuthorsNameMentionsThemAndAChannelMentionOpensIt() throws Exception {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
       ServerState.Message message = server.state().sendMessage(seed.bob.id, seed.general.id, "Pick one", null);
@@ -109,6 +112,13 @@ public class WidgetChatListTest {
       // A click on the author's name mentions them in the chat input.
       findText(list, "bob").performClick();
       waitForText(main.findViewById(R.id.widget_chat_input), "@bob" + String.format("#%04d", seed.bob.discriminator));
+
+      // A mention of a known channel shows its name, and a tap on it opens that channel.
+      ServerState.Channel random = server.state().createChannel(seed.alice.id, seed.guild.id, 0, "random");
+      server.state().sendMessage(seed.bob.id, seed.general.id, "Go to <#" + random.id + ">", null);
+      TextView mention = waitForText(list, "Go to #random");
+      ((Spanned) mention.getText()).getSpans(0, mention.length(), ClickableSpan.class)[0].onClick(mention);
+      first(StoreStream.getChannelsSelected().getId(), id -> id == random.id);
 
       StoreStream.getChannelsSelected().selectIds(0L, 0L, 0);
       StoreStream.getAuthSession().setAuthToken(null);

@@ -1,5 +1,6 @@
 package com.caldavio.widgets.chat.list.entries
 
+import com.caldavio.models.domain.ModelChannel
 import com.caldavio.models.domain.ModelGuildRole
 import com.caldavio.models.domain.ModelMessage
 
@@ -13,6 +14,7 @@ data class MessageEntry(
   val authorName: String?,
   val authorColor: Int?,
   val userNames: Map<Long, String>,
+  val channels: Map<Long, ModelChannel>,
   val roles: Map<Long, ModelGuildRole>,
   val maskedLinks: Boolean,
   private val isBlockedExpanded: Boolean
