@@ -66,6 +66,7 @@ public final class Dispatcher {
     stores.guilds.clear();
     stores.channels.clear();
     stores.presences.clear();
+    stores.voiceStates.clear();
     for (ModelGuild guild : payload.getGuilds()) {
       handleGuildAdd(guild);
     }

@@ -45,6 +45,14 @@ public final class StoreVoiceStates {
   }
 
   /**
+   * Forgets every state, for a new connection's to replace them.
+   */
+  synchronized void clear() {
+    voiceStatesByGuild.clear();
+    voiceStatesSubject.onNext(new HashMap<>());
+  }
+
+  /**
    * A state without a channel means the user left voice.
    */
   synchronized void handleVoiceStateUpdate(long guildId, ModelVoice.State state) {

@@ -44,6 +44,14 @@ public class VoiceConnectionTest {
       StoreStream.getVoiceChannelSelected().set(0);
       first(StoreStream.getVoiceStates().get(seed.guild.id, seed.voice.id), states -> states.isEmpty());
       assertEquals(ModelVoice.EngineState.DISCONNECTED, VoiceEngineStore.getEngineStateObservable().toBlocking().first());
+
+      // Bob leaves voice while alice is signed out: her next connection's states replace the old ones.
+      server.state().setVoiceState(seed.bob.id, seed.guild.id, seed.voice.id, false, false, "bobs");
+      first(StoreStream.getVoiceStates().get(seed.guild.id, seed.voice.id), states -> states.containsKey(seed.bob.id));
+      StoreStream.getAuthSession().setAuthToken(null);
+      server.state().setVoiceState(seed.bob.id, seed.guild.id, null, false, false, "bobs");
+      logIn("alice@example.com", Seed.PASSWORD);
+      first(StoreStream.getVoiceStates().get(seed.guild.id, seed.voice.id), states -> states.isEmpty());
       StoreStream.getAuthSession().setAuthToken(null);
     }
   }
