@@ -154,6 +154,9 @@ public class ChatListAdapter extends MGRecyclerAdapterSimple<ChatListEntry> {
     } else if (count == 0) {
       ends = ENDS_NEWEST | ENDS_OLDEST;
     }
+    if (adapter.data.getOldestMessageId() == 0) {
+      ends &= ~ENDS_OLDEST; // no message yet: nothing older to reach
+    }
     handler.onListScrolled(adapter.data.getChannelId(), ends);
   }
 

@@ -19,16 +19,21 @@ import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelMessageReaction;
 import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.StoreMessageStatus;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.ServerState;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.utilities.rest.RestAPI;
+import com.caldavio.widgets.chat.list.entries.ChatListEntry;
 import com.discorb.R;
 import com.facebook.drawee.view.DraweeView;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +66,9 @@ public class WidgetChatListTest {
       // on shows them.
       first(StoreStream.getChannelUnreadState().isLoaded, loaded -> loaded);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      // A list that holds no message yet has no oldest end to show, so it asks for no older page.
+      new ChatListAdapter(new RecyclerView(list.getContext()), ((ChatListAdapter) list.getAdapter()).getEventHandler()).setData(noMessages(seed.general.id));
+      assertEquals(StoreMessageStatus.Status.LOADED, first(StoreStream.getMessagesLoader().getStatus(seed.general.id), status -> true));
       waitFor(() -> {
         boolean older = list.getAdapter().getItemCount() > 60;
         if (!older) {
@@ -134,6 +142,41 @@ public class WidgetChatListTest {
     StoreStream.getChannelsSelected().selectIds(seed.guild.id, seed.general.id, 0);
     ScreenAux.start(application, ScreenAux.ScreenType.MAIN);
     return Robolectric.buildActivity(AppActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
+  }
+
+  /**
+   * The data of a list that holds no message (while the first page loads).
+   */
+  private static ChatListAdapter.ChatListData noMessages(long channelId) {
+    return new ChatListAdapter.ChatListData() {
+      @Override public List<ChatListEntry> getItems() {
+        return Collections.emptyList();
+      }
+
+      @Override public long getUserId() {
+        return 0;
+      }
+
+      @Override public long getChannelId() {
+        return channelId;
+      }
+
+      @Override public long getGuildId() {
+        return 0;
+      }
+
+      @Override public Map<Long, String> getChannelNames() {
+        return Collections.emptyMap();
+      }
+
+      @Override public long getOldestMessageId() {
+        return 0;
+      }
+
+      @Override public int getNewMessagesMarkerIndex() {
+        return 0;
+      }
+    };
   }
 
   /**
