@@ -35,7 +35,8 @@ public final class AppLog {
         log(Log.ERROR, message, throwable);
     }
 
-    private static void log(int priority, String message, Throwable throwable) {
+    /** Synchronized: the kept lines take one line at a time, and lines come from several threads. */
+    private static synchronized void log(int priority, String message, Throwable throwable) {
         Log.println(priority, TAG, throwable != null ? message + "\n" + Log.getStackTraceString(throwable) : message);
         logs.onNext(new LoggedItem(priority, message, throwable));
     }

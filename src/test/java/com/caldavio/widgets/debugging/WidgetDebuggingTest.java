@@ -18,6 +18,8 @@ import com.caldavio.utilities.mg_recycler.MGRecyclerAdapterSimple;
 import com.caldavio.utilities.mg_recycler.MGRecyclerViewHolder;
 import com.discorb.R;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,10 +74,42 @@ public class WidgetDebuggingTest {
     assertEquals(1, count(adapter, "first line"));
 
     // Opened again, the screen lists every kept line once.
-    AppActivity again = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
-    MGRecyclerAdapterSimple<AppLog.LoggedItem> againAdapter = (MGRecyclerAdapterSimple<AppLog.LoggedItem>) ((RecyclerView) again.findViewById(R.id.recycler)).getAdapter();
+    ActivityController<AppActivity> again = Robolectric.buildActivity(AppActivity.class, intent).setup();
+    MGRecyclerAdapterSimple<AppLog.LoggedItem> againAdapter = adapter(again.get());
     waitFor(() -> count(againAdapter, "third line") == 1);
     assertEquals(1, count(againAdapter, "first line"));
+
+    // Lines logged on two threads at once leave the kept lines whole: the next one is listed.
+    controller.pause();
+    again.pause();
+    CountDownLatch start = new CountDownLatch(1);
+    Thread[] loggers = {new Thread(() -> logBusy(start)), new Thread(() -> logBusy(start))};
+    for (Thread logger : loggers) {
+      logger.start();
+    }
+    start.countDown();
+    for (Thread logger : loggers) {
+      logger.join();
+    }
+    AppLog.i("fourth line");
+    MGRecyclerAdapterSimple<AppLog.LoggedItem> lastAdapter = adapter(Robolectric.buildActivity(AppActivity.class, intent).setup().get());
+    waitFor(() -> count(lastAdapter, "fourth line") == 1);
+  }
+
+  private static void logBusy(CountDownLatch start) {
+    try {
+      start.await();
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
+    }
+    for (int i = 0; i < 20000; i++) {
+      AppLog.v("busy");
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private static MGRecyclerAdapterSimple<AppLog.LoggedItem> adapter(AppActivity debugging) {
+    return (MGRecyclerAdapterSimple<AppLog.LoggedItem>) ((RecyclerView) debugging.findViewById(R.id.recycler)).getAdapter();
   }
 
   private static int count(MGRecyclerAdapterSimple<AppLog.LoggedItem> adapter, String message) {
