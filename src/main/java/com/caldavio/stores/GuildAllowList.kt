@@ -37,8 +37,8 @@ class GuildAllowList(val stream: StoreStream) : PrefsBase() {
 
   class NsfwChannelHandler(val guildAllowList: GuildAllowList) : Action1<ModelChannel?> {
     override fun call(channel: ModelChannel?) {
-      if (channel?.isNsfw ?: false) {
-        // An NSFW channel is never selected; zero ids are selected instead.
+      if (channel != null && channel.isNsfw && !guildAllowList.isGuildAllowed(channel.guildId)) {
+        // An NSFW channel of a guild not allowed is not selected; zero ids are selected instead.
         guildAllowList.stream.channelsSelected.selectIds(0L, 0L, 0)
       } else {
         guildAllowList.stream.channelsSelected.select(channel)

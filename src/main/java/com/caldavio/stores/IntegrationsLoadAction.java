@@ -32,9 +32,8 @@ final class IntegrationsLoadAction implements rx.functions.Action1 {
       // Replaces only this guild's entry. For example, loading guild 5 with ids 10 and 11 leaves
       // other guilds untouched.
       guildIntegrationStore.integrationsByGuild.put(Long.valueOf(j), hashMap);
-      // Emits the store's own map, not a copy, so later loads change what subscribers already
-      // hold.
-      guildIntegrationStore.integrationsSubject.onNext(guildIntegrationStore.integrationsByGuild);
+      // Emits a copy, so later loads do not change what subscribers already hold.
+      guildIntegrationStore.integrationsSubject.onNext(new HashMap<>(guildIntegrationStore.integrationsByGuild));
     }
   }
 }

@@ -2,6 +2,7 @@ package com.caldavio.stores
 
 import android.content.Context
 import android.content.Intent
+import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
 import com.caldavio.models.domain.ModelUser.RequiredAction
 import com.caldavio.screens.ScreenAux
@@ -23,10 +24,13 @@ class NavigationController(val stream: StoreStream) {
   val drawerOpenSubject: SerializedSubject<Boolean, Boolean> = SerializedSubject(BehaviorSubject.create(false))
 
   fun setDrawerOpen(isDrawerOpen: Boolean, layout: DrawerLayout?) {
-    if (layout != null && isDrawerOpen) {
+    if (layout != null && !isDrawerOpen) {
       layout.closeDrawers()
       drawerOpenSubject.onNext(false)
-    } else if (layout == null) {
+    } else if (layout != null) {
+      layout.openDrawer(GravityCompat.START)
+      drawerOpenSubject.onNext(true)
+    } else {
       drawerOpenSubject.onNext(isDrawerOpen)
     }
   }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 
 import com.caldavio.models.domain.ModelVoice;
 import com.caldavio.stubs.engine.ShadowVoiceEngineBinding;
@@ -53,6 +55,12 @@ public class VoiceConnectionTest {
       logIn("alice@example.com", Seed.PASSWORD);
       first(StoreStream.getVoiceStates().get(seed.guild.id, seed.voice.id), states -> states.isEmpty());
       StoreStream.getAuthSession().setAuthToken(null);
+
+      // Bluetooth switched on, then off: the headset state's adapter flag follows.
+      application.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+      waitFor(() -> !VoiceEngineStore.getHeadsetStateObservable().toBlocking().first().isBluetoothAdapterDisabled());
+      application.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+      waitFor(() -> VoiceEngineStore.getHeadsetStateObservable().toBlocking().first().isBluetoothAdapterDisabled());
     }
   }
 }

@@ -178,7 +178,7 @@ public class WidgetMain extends AppFragment {
      * Closes the drawer.
      */
     void closeDrawer() {
-        StoreStream.getNavigation().setDrawerOpen(this.drawerLayout.isDrawerOpen(GravityCompat.START), this.drawerLayout);
+        StoreStream.getNavigation().setDrawerOpen(false, this.drawerLayout);
     }
 
     /**
@@ -187,12 +187,9 @@ public class WidgetMain extends AppFragment {
      */
     Boolean handleBackPressed() {
         boolean open = this.drawerLayout.isDrawerOpen(GravityCompat.START);
-        StoreStream.getNavigation().setDrawerOpen(open, this.drawerLayout);
-        if (!open && StoreStream.getUserSettings().isBackButtonEnabled()) {
-            this.drawerLayout.openDrawer(GravityCompat.START);
-            return true;
-        }
-        return open;
+        boolean opens = !open && StoreStream.getUserSettings().isBackButtonEnabled();
+        StoreStream.getNavigation().setDrawerOpen(opens, this.drawerLayout);
+        return open || opens;
     }
 
     /**

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldavio.screens.ScreenAux;
+import com.caldavio.stores.GuildAllowList;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.ServerState;
@@ -72,6 +73,10 @@ public class WidgetMainTest {
       activity.onBackPressed();
       waitFor(() -> slide(drawer) && !drawer.isDrawerOpen(GravityCompat.START));
       assertFalse(activity.isFinishing());
+      StoreStream.getNavigation().setDrawerOpen(true, drawer);
+      waitFor(() -> slide(drawer) && drawer.isDrawerOpen(GravityCompat.START));
+      StoreStream.getNavigation().setDrawerOpen(false, drawer);
+      waitFor(() -> slide(drawer) && !drawer.isDrawerOpen(GravityCompat.START));
 
       // A plain channel shows at once.
       StoreStream.getNavigation().openChannel(activity, seed.general.id);
@@ -91,6 +96,9 @@ public class WidgetMainTest {
       waitFor(() -> gate.getVisibility() == View.GONE);
       assertTrue(StoreStream.getGuildAllowList().isGuildAllowed(seed.guild.id));
       assertEquals(View.GONE, empty.getVisibility());
+      // Once its guild is allowed, the NSFW handler selects the channel like any other.
+      new GuildAllowList.NsfwChannelHandler(StoreStream.getGuildAllowList()).call(StoreStream.getChannels().getChannel(nsfwId));
+      assertEquals(nsfwId, (long) StoreStream.getChannelsSelected().getId().toBlocking().first());
 
       StoreStream.getAuthSession().setAuthToken(null);
     }
