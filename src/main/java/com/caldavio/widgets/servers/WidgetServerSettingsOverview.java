@@ -396,7 +396,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
       afkTimeout.setText(afkTimeoutText);
     }
     if (afkTimeoutWrap != null) {
-      afkTimeoutWrap.setTag(afkTimeoutText);
+      afkTimeoutWrap.setTag(afkTimeoutSeconds);
     }
 
     alertDialog.dismiss();

@@ -23,6 +23,7 @@ import com.caldavio.stubs.server.ServerState;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.discorb.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,9 @@ public class WidgetUserMentionsTest {
     try (StandInServer server = StandInServer.start().pointAppHere()) {
       Seed seed = Seed.populate(server.state());
       ServerState.Message older = server.state().sendMessage(seed.carol.id, seed.general.id, "<@" + seed.alice.id + "> lunch? https://example.com/menu", null);
+      JsonObject nick = new JsonObject();
+      nick.addProperty("nick", "Caz");
+      server.state().updateMember(seed.alice.id, seed.guild.id, seed.carol.id, nick);
       Application application = logIn("alice@example.com", Seed.PASSWORD);
       first(StoreStream.getChannels().get(), channels -> channels.containsKey(seed.dm.id));
       StoreStream.getGuildSelected().set(seed.guild.id);
@@ -49,6 +53,8 @@ public class WidgetUserMentionsTest {
       View list = mentions.findViewById(R.id.user_mentions_list);
       waitForText(list, "#general (Test Guild)");
       waitForText(list, "Hi @alice");
+      // Authors show under their nickname in the guild.
+      waitForText(list, "Caz");
       // Paging ends once a page comes back empty.
       waitForText(list, "This is the beginning of the list.");
 

@@ -26,12 +26,16 @@ fun Context.getThemedResource(attr: Int, defaultRes: Int = 0): Int {
 
 @JvmOverloads
 fun View?.fadeIn(duration: Long = DEFAULT_FADE_MILLIS_RES) {
-  if (this == null || this.visibility == View.VISIBLE) {
+  if (this == null) {
     return
   }
-  // Start transparent before showing, so the view never flashes at full opacity.
-  alpha = 0f
-  visibility = View.VISIBLE
+  // A fade-out still running would hide the view when it ends.
+  animate().cancel()
+  if (this.visibility != View.VISIBLE) {
+    // Start transparent before showing, so the view never flashes at full opacity.
+    alpha = 0f
+    visibility = View.VISIBLE
+  }
   animate()
       .alpha(1f)
       .setDuration(duration)

@@ -68,13 +68,13 @@ public final class ChatListModel {
       StoreUserSettings settings = StoreStream.getUserSettings();
       if (settings.isAttachmentsEnabled()) {
         for (ModelMessageAttachment attachment : message.getAttachments()) {
-          entries.add(new EmbedEntry(message.getId(), new ModelMessageEmbed(attachment, context), blockedExpanded));
+          entries.add(new EmbedEntry(message.getId(), entries.size(), new ModelMessageEmbed(attachment, context), blockedExpanded));
         }
       }
       for (ModelMessageEmbed embed : message.getEmbeds()) {
         // Link previews are the embeds made from links in the text; rich ones come with the message.
         if (settings.isEmbedsEnabled() && (settings.isLinksEnabled() || "rich".equals(embed.getType()))) {
-          entries.add(new EmbedEntry(message.getId(), embed, blockedExpanded));
+          entries.add(new EmbedEntry(message.getId(), entries.size(), embed, blockedExpanded));
         }
       }
       if (!message.getReactions().isEmpty()) {

@@ -135,6 +135,8 @@ public class WidgetGuildCreate extends AppFragment {
           }
 
           serverRegionsView.removeAllViews();
+          // The retained map still holds the buttons of an earlier view's load.
+          this.regionViews.clear();
 
           // This local list shadows the field. It holds only this load's buttons, in server order,
           // for the CheckableGroup.

@@ -79,11 +79,11 @@ public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimpl
   }
 
   /**
-   * Filter row, keyed by the suggestion's category name rather than by its filter type.
+   * Filter row, keyed by the suggestion's filter type.
    */
   public static final class FilterItem extends SingleTypePayload<FilterSuggestion> {
     public FilterItem(FilterSuggestion d) {
-      super(d, d.getCategory().name(), 2);
+      super(d, d.getFilterType().name(), 2);
     }
     @Override
     protected final boolean canEqual(Object other) {

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -20,9 +22,11 @@ import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
+import com.caldavio.utilities.dimmer.DimmerView;
 import com.caldavio.views.CheckedSetting;
 import com.discorb.R;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +55,29 @@ public class WidgetGuildCreateTest {
       add.findViewById(R.id.guild_add_actions_create).performClick();
       Intent next = shadowOf(add).getNextStartedActivity();
       assertEquals(ScreenAux.ScreenType.GUILD_CREATE, ScreenAux.getScreenType(next));
-      AppActivity activity = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+      ActivityController<AppActivity> screen = Robolectric.buildActivity(AppActivity.class, next).setup();
+      waitFor(() -> ((ViewGroup) screen.get().findViewById(R.id.create_server_regions)).getChildCount() > 0);
+
+      // After a rotation, with the server's regions changed, the retained screen shows only the new ones.
+      server.state().addVoiceRegion("us-west", true);
+      AppActivity activity = screen.recreate().get();
 
       // The regions load from the server, the optimal one checked.
       ViewGroup regions = (ViewGroup) activity.findViewById(R.id.create_server_regions);
       waitFor(() -> regions.getChildCount() > 0 && menuItem(activity, R.id.menu_guild_create) != null);
+      assertEquals(3, regions.getChildCount());
+      assertEquals("us-east", regions.getChildAt(0).getTag());
       assertTrue(((CheckedSetting) regions.getChildAt(0)).isChecked());
+
+      // Dimmed again while it still fades out, the dimmer stays shown.
+      DimmerView dimmer = (DimmerView) activity.findViewById(R.id.create_server_dimmer);
+      dimmer.setDimmed(true);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      dimmer.setDimmed(false);
+      dimmer.setDimmed(true);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      assertEquals(View.VISIBLE, dimmer.getVisibility());
+      dimmer.setDimmed(false);
 
       // A name is required.
       menuItem(activity, R.id.menu_guild_create).getActionView().performClick();

@@ -16,11 +16,10 @@ data class BlockedMessagesEntry(
   }
 
   /**
-   * The key is only the type, so every BlockedMessagesEntry shares the key "10", whatever its
-   * message or count.
+   * The type followed by the id of the run's first message, so each run has its own key.
    */
   override fun getKey(): String {
-    return type.toString()
+    return type.toString() + message.id
   }
 
   override fun isBlockedExpanded(): Boolean {

@@ -4,6 +4,7 @@ import com.caldavio.models.domain.ModelMessageEmbed
 
 data class EmbedEntry(
     private val messageId: Long,
+    private val embedIndex: Int,
     val embed: ModelMessageEmbed,
     private val isBlockedExpanded: Boolean
 ) : ChatListEntry {
@@ -12,8 +13,9 @@ data class EmbedEntry(
     }
 
     override fun getKey(): String {
-        // The message id is appended to the type. For example, id 42 gives "2142".
-        return type.toString() + messageId
+        // The message id and the embed's place among the message's rows are appended to the type.
+        // For example, id 42 and place 1 give "2142-1".
+        return type.toString() + messageId + "-" + embedIndex
     }
 
     override fun isBlockedExpanded(): Boolean {
