@@ -99,7 +99,7 @@ public class ModelJsonTest {
 
   @Test
   public void unknownKeysAreSkippedAndProxyIconUrlIsItsOwn() {
-    // Both used to fail: the gateway left unknown values unread, the icon took the proxy url.
+    // Both used to fail: the gateway and the embed's field left unknown values unread.
     ModelGateway gateway = gson.fromJson("{\"shards\":{\"count\":1},\"url\":\"wss://gw\"}", ModelGateway.class);
     assertEquals("wss://gw", gateway.getUrl());
 

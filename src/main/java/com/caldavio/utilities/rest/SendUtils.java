@@ -121,7 +121,7 @@ public class SendUtils {
               throw new ImageCompressionException();
             }
 
-            final RequestBody attachmentBody = RequestBody.create(MediaType.parse(mimeType), stream.toByteArray());
+            final RequestBody attachmentBody = RequestBody.create(MediaType.parse(compressFormat == Bitmap.CompressFormat.JPEG ? "image/jpeg" : mimeType), stream.toByteArray());
 
             // The name is changed to match the new encoding, e.g. "photo.jpeg" becomes
             // "photo.jpg".
