@@ -401,7 +401,8 @@ public class WidgetUserMentions extends AppFragment {
                 Observable<List<ModelMessage>> requestMentions = RestAPI.getApi().getMentions(25L, includeRoles, includeEveryone,
                                 guildId, beforeId)
                         .compose(AppTransformers.restSubscribeOn())
-                        .compose(AppTransformers.ui(appFragment));
+                        // Not ended by a pause: a page cut off would leave the loader loading.
+                        .compose(AppTransformers.ui());
                 Action1<List<ModelMessage>> onNext = newMessages -> {
                     messages.addAll(newMessages);
                     // Only an empty page ends paging. A short page of, say, 10 still leaves more

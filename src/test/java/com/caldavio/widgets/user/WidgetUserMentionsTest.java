@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +51,13 @@ public class WidgetUserMentionsTest {
       ScreenAux.start(application, ScreenAux.ScreenType.USER_MENTIONS);
       Intent intent = shadowOf(application).getNextStartedActivity();
       assertEquals(ScreenAux.ScreenType.USER_MENTIONS, ScreenAux.getScreenType(intent));
-      AppActivity mentions = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+      // Left and back before the first page comes (the server's state held meanwhile): the page still shows.
+      AppActivity mentions;
+      synchronized (server.state()) {
+        ActivityController<AppActivity> screen = Robolectric.buildActivity(AppActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        mentions = screen.pause().resume().get();
+      }
       View list = mentions.findViewById(R.id.user_mentions_list);
       waitForText(list, "#general (Test Guild)");
       waitForText(list, "Hi @alice");
