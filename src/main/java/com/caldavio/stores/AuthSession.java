@@ -88,7 +88,7 @@ public final class AuthSession {
    */
   public void logout() {
     Observable.just(NotificationStore.getPushToken())
-        .flatMap(LogoutRequest.lambdaFactory$())
+        .flatMap(LogoutRequest.getInstance())
         .compose(AppTransformers.restSubscribeOn())
         .subscribe(new ClearSubscriber(this), new ResetAction(this));
   }

@@ -13,7 +13,7 @@ public final class EmptyListProvider implements Func1 {
     private EmptyListProvider() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

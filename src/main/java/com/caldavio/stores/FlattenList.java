@@ -14,7 +14,7 @@ public final class FlattenList implements Func1 {
     private FlattenList() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package com.caldavio.stores;
 import rx.functions.Func1;
 
 /**
- * Stateless; lambdaFactory$ always returns the same instance.
+ * Stateless; getInstance always returns the same instance.
  */
 final class IntegerEqualsThree implements Func1 {
     private static final IntegerEqualsThree INSTANCE = new IntegerEqualsThree();
@@ -11,7 +11,7 @@ final class IntegerEqualsThree implements Func1 {
     private IntegerEqualsThree() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

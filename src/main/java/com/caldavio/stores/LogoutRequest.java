@@ -14,7 +14,7 @@ final class LogoutRequest implements Func1 {
     private LogoutRequest() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -15,7 +15,7 @@ public final class MapCountCollector implements Func1<Map<Long, Integer>, Intege
   private MapCountCollector() {
   }
 
-  public static MapCountCollector lambdaFactory$() {
+  public static MapCountCollector getInstance() {
     return INSTANCE;
   }
 

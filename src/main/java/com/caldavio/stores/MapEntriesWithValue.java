@@ -19,6 +19,6 @@ final class MapEntriesWithValue implements Func1 {
     @Override
     public final Object call(Object obj) {
         // Entries whose value is null make the matcher throw during unboxing.
-        return Observable.from(((Map) obj).entrySet()).filter(new MapEntryValueMatcher(this.arg$1)).toMap(MapEntryKeySelector.lambdaFactory$(), MapEntryValueSelector.lambdaFactory$());
+        return Observable.from(((Map) obj).entrySet()).filter(new MapEntryValueMatcher(this.arg$1)).toMap(MapEntryKeySelector.getInstance(), MapEntryValueSelector.getInstance());
     }
 }

@@ -13,7 +13,7 @@ final class MapEntryKeyGetter implements Func1 {
     private MapEntryKeyGetter() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

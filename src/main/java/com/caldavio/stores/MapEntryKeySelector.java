@@ -13,7 +13,7 @@ final class MapEntryKeySelector implements Func1 {
     private MapEntryKeySelector() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -13,7 +13,7 @@ final class MapEntryValueGetter implements Func1 {
     private MapEntryValueGetter() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

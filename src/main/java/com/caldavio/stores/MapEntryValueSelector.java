@@ -13,7 +13,7 @@ final class MapEntryValueSelector implements Func1 {
     private MapEntryValueSelector() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

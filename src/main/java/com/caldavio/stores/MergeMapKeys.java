@@ -14,7 +14,7 @@ final class MergeMapKeys implements Func1 {
     private MergeMapKeys() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -11,7 +11,7 @@ public final class NoOpAction2 implements Action1 {
     private NoOpAction2() {
     }
 
-    public static Action1 lambdaFactory$() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

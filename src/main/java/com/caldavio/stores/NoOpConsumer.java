@@ -11,7 +11,7 @@ final class NoOpConsumer implements Action1 {
     private NoOpConsumer() {
     }
 
-    public static Action1 lambdaFactory$() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -14,7 +14,7 @@ final class StateUserIdMapper
   
   private StateUserIdMapper() {}
   
-  public static Func1 lambdaFactory$()
+  public static Func1 getInstance()
   {
     return instance;
   }

@@ -10,7 +10,7 @@ import rx.functions.Func1;
 public final class TokenExtractor implements Func1<ModelUser.Token, String> {
     private static final TokenExtractor instance = new TokenExtractor();
 
-    public static Func1<ModelUser.Token, String> lambdaFactory$() {
+    public static Func1<ModelUser.Token, String> getInstance() {
         return instance;
     }
 

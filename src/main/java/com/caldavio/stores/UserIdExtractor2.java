@@ -13,7 +13,7 @@ final class UserIdExtractor2 implements Func1 {
     private UserIdExtractor2() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

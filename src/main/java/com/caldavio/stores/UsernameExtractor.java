@@ -13,7 +13,7 @@ public final class UsernameExtractor implements Func1<ModelUser, String> {
   private UsernameExtractor() {
   }
 
-  public static UsernameExtractor lambdaFactory$() {
+  public static UsernameExtractor getInstance() {
     return INSTANCE;
   }
 

@@ -57,7 +57,7 @@ public class WidgetAuthMfa extends AppFragment {
                 RestAPIInterface api = RestAPI.getApi();
                 RestAPIParams.MFALogin params = new RestAPIParams.MFALogin(ticket, code);
                 // On success, the token taken from the response becomes the session's auth token.
-                api.postMFACode(params).compose(AppTransformers.restSubscribeOn()).map(TokenExtractor.lambdaFactory$()).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribeWithRestClient(token -> authSession.setAuthToken((String) token), this));
+                api.postMFACode(params).compose(AppTransformers.restSubscribeOn()).map(TokenExtractor.getInstance()).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribeWithRestClient(token -> authSession.setAuthToken((String) token), this));
             }
         }
     }

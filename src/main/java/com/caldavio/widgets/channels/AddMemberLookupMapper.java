@@ -8,7 +8,7 @@ final class AddMemberLookupMapper implements Func1 {
     private AddMemberLookupMapper() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -14,7 +14,7 @@ final class ChannelItemCreator implements Func1 {
     private ChannelItemCreator() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -13,7 +13,7 @@ final class ChannelNicksMapper implements Func1 {
     private ChannelNicksMapper() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -34,7 +34,7 @@ final class ChannelOverwritesLoader implements Func1 {
       // parameter order.
       observable = Observable.combineLatest(StoreStream.getGuilds().get(channel.getGuildId()), StoreStream.getUsers().getMe(false),
           StoreStream.getPermissions().getForChannel(userId), StoreStream.getGuilds().getRoles(channel.getGuildId()),
-          StoreStream.getUsers().get(overwriteIds).switchMap(MemberListSorter.lambdaFactory$()), new OverviewItemFactory(channel));
+          StoreStream.getUsers().get(overwriteIds).switchMap(MemberListSorter.getInstance()), new OverviewItemFactory(channel));
     }
     return observable;
   }

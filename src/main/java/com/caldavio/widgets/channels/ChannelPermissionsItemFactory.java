@@ -16,7 +16,7 @@ final class ChannelPermissionsItemFactory implements Func4 {
     private ChannelPermissionsItemFactory() {
     }
 
-    public static Func4 lambdaFactory$() {
+    public static Func4 getInstance() {
         return INSTANCE;
     }
 

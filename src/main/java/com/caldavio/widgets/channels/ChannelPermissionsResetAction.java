@@ -8,7 +8,7 @@ final class ChannelPermissionsResetAction implements Action1 {
     private ChannelPermissionsResetAction() {
     }
 
-    public static Action1 lambdaFactory$() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

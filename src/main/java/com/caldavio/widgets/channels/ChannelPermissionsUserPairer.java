@@ -10,7 +10,7 @@ final class ChannelPermissionsUserPairer implements Func2 {
     private ChannelPermissionsUserPairer() {
     }
 
-    public static Func2 lambdaFactory$() {
+    public static Func2 getInstance() {
         return INSTANCE;
     }
 

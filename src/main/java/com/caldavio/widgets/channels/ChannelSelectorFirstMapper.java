@@ -14,7 +14,7 @@ final class ChannelSelectorFirstMapper implements Func1 {
     private ChannelSelectorFirstMapper() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -14,7 +14,7 @@ final class ChannelSelectorItemFactory implements Func1 {
     private ChannelSelectorItemFactory() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

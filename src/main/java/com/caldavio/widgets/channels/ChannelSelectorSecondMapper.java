@@ -14,7 +14,7 @@ final class ChannelSelectorSecondMapper implements Func1 {
     private ChannelSelectorSecondMapper() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

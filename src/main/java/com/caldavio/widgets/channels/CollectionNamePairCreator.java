@@ -16,7 +16,7 @@ final class CollectionNamePairCreator implements Func2 {
   private CollectionNamePairCreator() {
   }
 
-  public static Func2 lambdaFactory$() {
+  public static Func2 getInstance() {
     return INSTANCE;
   }
 

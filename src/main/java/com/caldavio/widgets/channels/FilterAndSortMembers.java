@@ -27,8 +27,8 @@ final class FilterAndSortMembers implements Func1 {
         .filter(new ExcludeExistingUserFilter(this.permissionOverwrites))
         .filter(new IncludeExistingUserFilter(this.users))
         .filter(new UsernameFilter(this.query))
-        .sorted(UserNameComparator.lambdaFactory$())
-        .map(SearchMemberItemMapper.lambdaFactory$())
+        .sorted(UserNameComparator.getInstance())
+        .map(SearchMemberItemMapper.getInstance())
         .toList();
   }
 }

@@ -13,7 +13,7 @@ final class GroupDmSettingsLoader implements Func1 {
   private GroupDmSettingsLoader() {
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -13,7 +13,7 @@ final class InviteSearchResultMapper implements Func1 {
   private InviteSearchResultMapper() {
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

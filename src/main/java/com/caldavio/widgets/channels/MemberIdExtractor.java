@@ -11,7 +11,7 @@ final class MemberIdExtractor implements com.annimon.stream.function.Function {
   private MemberIdExtractor() {
   }
 
-  public static com.annimon.stream.function.Function lambdaFactory$() {
+  public static com.annimon.stream.function.Function getInstance() {
     return INSTANCE;
   }
 

@@ -13,7 +13,7 @@ final class MemberItemMapper implements Func1 {
   private MemberItemMapper() {
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -14,13 +14,13 @@ final class MemberListSorter implements Func1 {
   private MemberListSorter() {
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
   public final Object call(Object value) {
     // Only the map's values are used; the keys are ignored.
-    return Observable.from(((Map)value).values()).sorted(MemberNameComparator.lambdaFactory$()).map(MemberItemMapper.lambdaFactory$()).toList();
+    return Observable.from(((Map)value).values()).sorted(MemberNameComparator.getInstance()).map(MemberItemMapper.getInstance()).toList();
   }
 }

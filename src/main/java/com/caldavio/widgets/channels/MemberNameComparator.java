@@ -13,7 +13,7 @@ final class MemberNameComparator implements Func2 {
   private MemberNameComparator() {
   }
 
-  public static Func2 lambdaFactory$() {
+  public static Func2 getInstance() {
     return INSTANCE;
   }
 

@@ -16,7 +16,7 @@ final class MemberNamePairCreator implements Func2 {
   private MemberNamePairCreator() {
   }
 
-  public static Func2 lambdaFactory$() {
+  public static Func2 getInstance() {
     return INSTANCE;
   }
 

@@ -13,7 +13,7 @@ final class RoleItemMapper implements Func1 {
   private RoleItemMapper() {
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

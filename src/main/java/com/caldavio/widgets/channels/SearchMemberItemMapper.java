@@ -13,7 +13,7 @@ final class SearchMemberItemMapper implements Func1 {
   private SearchMemberItemMapper() {
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -11,7 +11,7 @@ final class UserIdExtractor implements com.annimon.stream.function.Function {
   private UserIdExtractor() {
   }
 
-  public static com.annimon.stream.function.Function lambdaFactory$() {
+  public static com.annimon.stream.function.Function getInstance() {
     return INSTANCE;
   }
 

@@ -13,7 +13,7 @@ final class UserNameComparator implements Func2 {
   private UserNameComparator() {
   }
 
-  public static Func2 lambdaFactory$() {
+  public static Func2 getInstance() {
     return INSTANCE;
   }
 

@@ -53,7 +53,7 @@ public class WidgetChannelGroupDMSettings extends AppFragment {
   public void onCreateViewOrOnResume() {
     super.onCreateViewOrOnResume();
     StoreStream.getChannels().get(getActivity().getIntent().getLongExtra(INTENT_EXTRA_CHANNEL_ID, 0L))
-        .switchMap(GroupDmSettingsLoader.lambdaFactory$())
+        .switchMap(GroupDmSettingsLoader.getInstance())
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(model -> configureUI((GroupDMSettingsModel) model), getClass()));
   }

@@ -73,8 +73,8 @@ public class WidgetChannelSelector extends AppDialog {
   public void onCreateViewOrOnResume() {
     super.onCreateViewOrOnResume();
     StoreStream.getChannels().get(getArguments().getLong(INTENT_EXTRA_GUILD_ID), ModelChannel.GUILD_VOICE)
-        .map((Func1<Map<Long, ModelChannel>, List<ModelChannel>>) ChannelSelectorFirstMapper.lambdaFactory$())
-        .switchMap(channels -> Observable.from(channels).map((Func1<ModelChannel, ChannelSelectorEntries.ChannelSelectorChannelItem>) ChannelSelectorItemFactory.lambdaFactory$()).toList())
+        .map((Func1<Map<Long, ModelChannel>, List<ModelChannel>>) ChannelSelectorFirstMapper.getInstance())
+        .switchMap(channels -> Observable.from(channels).map((Func1<ModelChannel, ChannelSelectorEntries.ChannelSelectorChannelItem>) ChannelSelectorItemFactory.getInstance()).toList())
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(items -> {
           List<ChannelSelectorEntries.ChannelSelectorChannelItem> withNone = new ArrayList<>();

@@ -55,7 +55,7 @@ public class WidgetChannelSettingsEditPermissions extends AppFragment {
     view.findViewById(R.id.channel_edit_permissions_remove).setOnClickListener(v -> RestAPI.getApi().deletePermissionOverwrites(channelId, targetId)
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(this))
-        .compose(AppTransformers.subscribeWithRestClient(ChannelPermissionsResetAction.lambdaFactory$(), this)));
+        .compose(AppTransformers.subscribeWithRestClient(ChannelPermissionsResetAction.getInstance(), this)));
   }
 
   @Override
@@ -63,9 +63,9 @@ public class WidgetChannelSettingsEditPermissions extends AppFragment {
     super.onCreateViewOrOnResume();
     Observable<ChannelPermissionsItem> item = StoreStream.getChannels().get(channelId).switchMap(channel -> channel == null ? Observable.just(null)
         : Observable.combineLatest(Observable.just(channel), StoreStream.getUsers().getMe(false), StoreStream.getGuilds().get(channel.getGuildId()),
-            StoreStream.getPermissions().getForChannel(channelId), ChannelPermissionsItemFactory.lambdaFactory$()));
+            StoreStream.getPermissions().getForChannel(channelId), ChannelPermissionsItemFactory.getInstance()));
     Observable<?> target = ModelPermissionOverwrite.TYPE_MEMBER.equals(targetType)
-        ? Observable.combineLatest(item, StoreStream.getUsers().getUser(targetId), ChannelPermissionsUserPairer.lambdaFactory$())
+        ? Observable.combineLatest(item, StoreStream.getUsers().getUser(targetId), ChannelPermissionsUserPairer.getInstance())
         : item.switchMap(loaded -> loaded == null ? Observable.just(null) : (Observable<?>) new ChannelPermissionsLoader(loaded.guild.getId(), channelId).call(loaded));
     target.compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(model -> configureUI(model), getClass()));

@@ -49,7 +49,7 @@ public class WidgetChannelSettingsPermissionsAddMember extends AppFragment {
   public void onCreateViewOrOnResume() {
     super.onCreateViewOrOnResume();
     long channelId = getActivity().getIntent().getLongExtra(WidgetChannelSettingsPermissionsOverview.INTENT_EXTRA_CHANNEL_ID, 0L);
-    Observable<String> queries = query.map(AddMemberLookupMapper.lambdaFactory$());
+    Observable<String> queries = query.map(AddMemberLookupMapper.getInstance());
     StoreStream.getChannels().get(channelId)
         .switchMap(channel -> (Observable<?>) new ChannelPermissionsLoader2(channel != null ? channel.getGuildId() : 0L, channelId, queries).call(channel))
         .compose(AppTransformers.ui(this))

@@ -108,7 +108,7 @@ public class WidgetChannelTopic extends AppFragment {
             StoreStream.getChannels().get()
                 .compose(AppTransformers.filterMap(channelIds)),
             StoreStream.getUsers().get()
-                .compose(AppTransformers.filterMap(userIds, UsernameExtractor.lambdaFactory$())),
+                .compose(AppTransformers.filterMap(userIds, UsernameExtractor.getInstance())),
             StoreStream.getGuilds().getRoles(channel.getGuildId(), roleIds),
             (channels, users, roles) -> {
               List<Node> nodes = Parsers.createMessageParser(0L, channels, users, roles, false, activity).parse(channel.getTopic());

@@ -75,7 +75,7 @@ public class WidgetGroupInviteFriends extends AppFragment {
    */
   private static Observable<List<InviteFriendsItem>> getFriendsOutside(ModelChannel channel) {
     @SuppressWarnings("unchecked")
-    Set<Long> recipients = (Set<Long>) Stream.of(channel.getRecipients()).map(UserIdExtractor.lambdaFactory$()).collect(Collectors.toSet());
+    Set<Long> recipients = (Set<Long>) Stream.of(channel.getRecipients()).map(UserIdExtractor.getInstance()).collect(Collectors.toSet());
     return StoreStream.getRelationships().get().switchMap(relationships -> {
       List<Long> friendIds = new ArrayList<>();
       for (Map.Entry<Long, Integer> relationship : relationships.entrySet()) {
@@ -88,7 +88,7 @@ public class WidgetGroupInviteFriends extends AppFragment {
         Collections.sort(friends, ModelUser::compareUserNames);
         List<InviteFriendsItem> items = new ArrayList<>();
         for (ModelUser friend : friends) {
-          items.add((InviteFriendsItem) InviteSearchResultMapper.lambdaFactory$().call(Pair.create(friend, presences.get(friend.getId()))));
+          items.add((InviteFriendsItem) InviteSearchResultMapper.getInstance().call(Pair.create(friend, presences.get(friend.getId()))));
         }
         return items;
       });

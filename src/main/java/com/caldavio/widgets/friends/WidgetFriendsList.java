@@ -473,8 +473,8 @@ public class WidgetFriendsList extends AppFragment {
                         case 0: {
                             RelationshipStore store = StoreStream.getRelationships();
                             RestAPI.getApi().getRelationships().compose(AppTransformers.restSubscribeOn())
-                                    .onErrorReturn(EmptyListProvider.lambdaFactory$())
-                                    .switchMap(FlattenList.lambdaFactory$())
+                                    .onErrorReturn(EmptyListProvider.getInstance())
+                                    .switchMap(FlattenList.getInstance())
                                     .compose(AppTransformers.computationDistinctUntilChanged())
                                     .compose(AppTransformers.subscribe(new RelationshipUpdateHandler(store), "relationshipsAll"));
                             break;

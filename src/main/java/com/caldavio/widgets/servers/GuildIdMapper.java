@@ -14,7 +14,7 @@ final class GuildIdMapper implements Func1<ModelGuild, Observable<WidgetServerSe
    private GuildIdMapper() {
    }
 
-   public static Func1<ModelGuild, Observable<WidgetServerSettingsOverview.Model>> lambdaFactory$() {
+   public static Func1<ModelGuild, Observable<WidgetServerSettingsOverview.Model>> getInstance() {
       return instance;
    }
 

@@ -24,6 +24,6 @@ final class GuildLoadForUser implements Func1 {
         ModelUser modelUser = (ModelUser) obj;
         // Falls back to null while the guild is not available yet
         return StoreStream.getGuilds().get(guildId)
-                .compose(AppTransformers.switchMapValueOrDefaultObservableFunc(GuildNullCheck.lambdaFactory$(), null, new UserGuildLoader(guildId, modelUser)));
+                .compose(AppTransformers.switchMapValueOrDefaultObservableFunc(GuildNullCheck.getInstance(), null, new UserGuildLoader(guildId, modelUser)));
     }
 }

@@ -14,7 +14,7 @@ final class GuildNameMapper implements Func1<ModelGuild, Observable<ModelGuild>>
    private GuildNameMapper() {
    }
 
-   public static Func1<ModelGuild, Observable<ModelGuild>> lambdaFactory$() {
+   public static Func1<ModelGuild, Observable<ModelGuild>> getInstance() {
       return instance;
    }
 

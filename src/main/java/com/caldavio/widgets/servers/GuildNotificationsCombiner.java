@@ -9,7 +9,7 @@ final class GuildNotificationsCombiner implements rx.functions.Func2 {
    private GuildNotificationsCombiner() {
    }
 
-   public static rx.functions.Func2 lambdaFactory$() {
+   public static rx.functions.Func2 getInstance() {
       return instance;
    }
 

@@ -14,7 +14,7 @@ final class GuildNullCheck implements Func1 {
     private GuildNullCheck() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

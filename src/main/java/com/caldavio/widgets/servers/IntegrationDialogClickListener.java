@@ -12,7 +12,7 @@ final class IntegrationDialogClickListener implements View.OnClickListener {
     this.dialog = dialog;
   }
 
-  public static View.OnClickListener lambdaFactory$(android.support.v7.app.AlertDialog dialog) {
+  public static View.OnClickListener create(android.support.v7.app.AlertDialog dialog) {
     return new IntegrationDialogClickListener(dialog);
   }
 

@@ -9,7 +9,7 @@ final class InviteCodeAction implements rx.functions.Action1<String> {
   private InviteCodeAction() {
   }
 
-  public static rx.functions.Action1<String> lambdaFactory$() {
+  public static rx.functions.Action1<String> getInstance() {
     return instance;
   }
 

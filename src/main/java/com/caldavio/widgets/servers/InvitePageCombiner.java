@@ -13,7 +13,7 @@ final class InvitePageCombiner implements rx.functions.Func2<ModelGuild, List<Wi
   private InvitePageCombiner() {
   }
 
-  public static rx.functions.Func2<ModelGuild, List<WidgetServerSettingsInstantInvites.Model.InviteItem>, WidgetServerSettingsInstantInvites.Model> lambdaFactory$() {
+  public static rx.functions.Func2<ModelGuild, List<WidgetServerSettingsInstantInvites.Model.InviteItem>, WidgetServerSettingsInstantInvites.Model> getInstance() {
     return instance;
   }
 

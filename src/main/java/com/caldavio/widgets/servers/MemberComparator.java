@@ -12,7 +12,7 @@ final class MemberComparator implements Comparator<WidgetServerSettingsMembers.M
   private MemberComparator() {
   }
 
-  public static Comparator<WidgetServerSettingsMembers.Model.MemberItem> lambdaFactory$() {
+  public static Comparator<WidgetServerSettingsMembers.Model.MemberItem> getInstance() {
     return instance;
   }
 

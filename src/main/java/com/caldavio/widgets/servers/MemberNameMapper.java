@@ -11,7 +11,7 @@ final class MemberNameMapper implements Func1<String, Object> {
   private MemberNameMapper() {
   }
 
-  public static Func1<String, Object> lambdaFactory$() {
+  public static Func1<String, Object> getInstance() {
     return instance;
   }
 

@@ -10,7 +10,7 @@ final class NullGuildCheck implements Func1 {
    private NullGuildCheck() {
    }
 
-   public static rx.functions.Func1 lambdaFactory$() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

@@ -9,7 +9,7 @@ final class OverviewDismissAction implements rx.functions.Action1<Object> {
   private OverviewDismissAction() {
   }
 
-  public static rx.functions.Action1<Object> lambdaFactory$() {
+  public static rx.functions.Action1<Object> getInstance() {
     return instance;
   }
 

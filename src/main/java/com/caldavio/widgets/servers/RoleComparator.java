@@ -11,7 +11,7 @@ final class RoleComparator implements Comparator {
    private RoleComparator() {
    }
 
-   public static Comparator lambdaFactory$() {
+   public static Comparator getInstance() {
       return instance;
    }
 

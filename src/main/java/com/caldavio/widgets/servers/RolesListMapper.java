@@ -10,7 +10,7 @@ final class RolesListMapper implements Func1 {
    private RolesListMapper() {
    }
 
-   public static rx.functions.Func1 lambdaFactory$() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

@@ -10,7 +10,7 @@ final class VanityCodeMapper implements Func1 {
    private VanityCodeMapper() {
    }
 
-   public static rx.functions.Func1 lambdaFactory$() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

@@ -78,7 +78,7 @@ public class WidgetServerNotifications extends AppFragment {
         long guildId = getActivity().getIntent().getLongExtra("INTENT_EXTRA_GUILD_ID", -1);
         // Model.equals decides which emissions count as changes, so an equal guild and settings
         // pair does not rebind the UI.
-        Observable.combineLatest(StoreStream.getGuilds().get(guildId), StoreStream.getUserGuildSettings().get(guildId), GuildNotificationsCombiner.lambdaFactory$()).compose(AppTransformers.computationDistinctUntilChanged()).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(this::configureUI, getClass()));
+        Observable.combineLatest(StoreStream.getGuilds().get(guildId), StoreStream.getUserGuildSettings().get(guildId), GuildNotificationsCombiner.getInstance()).compose(AppTransformers.computationDistinctUntilChanged()).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(this::configureUI, getClass()));
     }
 
     final void configureUI(Model model) {

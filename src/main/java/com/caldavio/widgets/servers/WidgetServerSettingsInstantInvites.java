@@ -65,7 +65,7 @@ public class WidgetServerSettingsInstantInvites extends AppFragment {
     Observable.combineLatest(
             StoreStream.getGuilds().get(guildId),
             StoreStream.getInvites().fetchInvites(guildId).switchMap(new InviteMapFlattener(guildId)),
-            InvitePageCombiner.lambdaFactory$())
+            InvitePageCombiner.getInstance())
         .compose(AppTransformers.computationDistinctUntilChanged())
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(this::configureUI, getClass()));

@@ -110,7 +110,7 @@ public class WidgetServerSettingsIntegrationsListItem extends MGRecyclerViewHold
       // Buttons and body text come from the inflated layout, and any of them may be absent.
       AlertDialog dialog = new AlertDialog.Builder(context).setView(dialogView).create();
       if (cancel != null) {
-        cancel.setOnClickListener(IntegrationDialogClickListener.lambdaFactory$(dialog));
+        cancel.setOnClickListener(IntegrationDialogClickListener.create(dialog));
       }
       if (confirm != null) {
         // Confirming deletes the integration. The dialog closes when the request responds, while

@@ -78,7 +78,7 @@ public class WidgetServerSettingsMembers extends AppFragment {
             StoreStream.getGuilds().get(guildId),
             StoreStream.getGuilds().getComputed(guildId),
             StoreStream.getUsers().get(),
-            nameFilter.map(MemberNameMapper.lambdaFactory$()),
+            nameFilter.map(MemberNameMapper.getInstance()),
             (guild, members, users, filter) -> Model.create(guild, members, users, (String) filter))
         .compose(AppTransformers.computationDistinctUntilChanged())
         .compose(AppTransformers.ui(this))
@@ -130,7 +130,7 @@ public class WidgetServerSettingsMembers extends AppFragment {
           }
         }
       }
-      Collections.sort(items, MemberComparator.lambdaFactory$());
+      Collections.sort(items, MemberComparator.getInstance());
       return new Model(guild, items);
     }
 

@@ -414,8 +414,8 @@ public class WidgetServerSettingsOverview extends AppFragment {
             statefulViews.get(regionWrap.getId(), data.guild.getRegion()),
             null, null, null))
         .compose(AppTransformers.restSubscribeOn())
-        .switchMap(GuildNameMapper.lambdaFactory$())
-        .switchMap(GuildIdMapper.lambdaFactory$())
+        .switchMap(GuildNameMapper.getInstance())
+        .switchMap(GuildIdMapper.getInstance())
         .compose(AppTransformers.takeSingleUntilTimeout())
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribeWithRestClient(updatedModel -> {
@@ -455,7 +455,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
             mfaCode != null && !TextUtils.isEmpty(mfaCode.getText()) ? mfaCode.getText().toString() : null))
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(this))
-        .compose(AppTransformers.subscribeWithRestClient(OverviewDismissAction.lambdaFactory$(), this));
+        .compose(AppTransformers.subscribeWithRestClient(OverviewDismissAction.getInstance(), this));
   }
 
   final void chooseIcon() {
@@ -582,7 +582,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
         }
       }
 
-      Collections.sort(voiceRegions, RoleComparator.lambdaFactory$());
+      Collections.sort(voiceRegions, RoleComparator.getInstance());
     }
 
     static int compareRegions(VoiceRegion first, VoiceRegion second) {
@@ -599,7 +599,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
           .getGuilds()
           .get(guildId)
           .compose(AppTransformers.switchMapValueOrDefaultObservableFunc(
-              NullGuildCheck.lambdaFactory$(),
+              NullGuildCheck.getInstance(),
               null,
               new GuildOverviewLoader(guildId)))
           .compose(AppTransformers.computationDistinctUntilChanged());

@@ -66,7 +66,7 @@ public class WidgetServerSettingsRolesList extends AppFragment {
     Observable.combineLatest(
             StoreStream.getGuilds().get(guildId),
             StoreStream.getGuilds().getSortedRoles(guildId)
-                .switchMap(roles -> Observable.from(roles).map(RolesListMapper.lambdaFactory$()).toList()),
+                .switchMap(roles -> Observable.from(roles).map(RolesListMapper.getInstance()).toList()),
             (guild, roles) -> guild == null ? null : new RoleListData(guild, (List<WidgetServerSettingsRolesListAdapter.RoleItemData>) (List) roles))
         .compose(AppTransformers.computationDistinctUntilChanged())
         .compose(AppTransformers.ui(this))

@@ -67,7 +67,7 @@ public class WidgetServerSettingsVanityUrl extends AppFragment {
         .distinctUntilChanged()
         .switchMap(visible -> (Boolean) visible
             ? Observable.combineLatest(StoreStream.getGuilds().get(guildId).filter(guild -> guild != null),
-                RestAPI.getApi().getVanityUrl(guildId).compose(AppTransformers.restSubscribeOn()).map(VanityCodeMapper.lambdaFactory$()),
+                RestAPI.getApi().getVanityUrl(guildId).compose(AppTransformers.restSubscribeOn()).map(VanityCodeMapper.getInstance()),
                 new VanityUrlCombiner(guildId))
             : Observable.just(null))
         .compose(AppTransformers.ui(this))

@@ -13,7 +13,7 @@ final class MutualFriendIdMapper implements Func1<ModelUser, Long> {
   private MutualFriendIdMapper() {
   }
 
-  public static Func1<ModelUser, Long> lambdaFactory$() {
+  public static Func1<ModelUser, Long> getInstance() {
     return instance;
   }
 

@@ -14,7 +14,7 @@ final class MutualFriendIdsFlatMap implements Func1 {
 
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
 
     return instance;
   }
@@ -25,6 +25,6 @@ final class MutualFriendIdsFlatMap implements Func1 {
   @Override
   public Object call(final Object friendIds) {
 
-    return Observable.from((List) friendIds).map(MutualFriendIdMapper.lambdaFactory$()).toList();
+    return Observable.from((List) friendIds).map(MutualFriendIdMapper.getInstance()).toList();
   }
 }

@@ -16,7 +16,7 @@ final class MutualGuildsCombiner implements Func1 {
 
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
 
     return instance;
   }

@@ -11,7 +11,7 @@ final class MutualGuildsFactory implements Func0 {
 
   }
 
-  public static Func0 lambdaFactory$() {
+  public static Func0 getInstance() {
 
     return instance;
   }

@@ -15,7 +15,7 @@ final class MutualGuildsZipper implements Func2 {
 
   }
 
-  public static Func2 lambdaFactory$() {
+  public static Func2 getInstance() {
 
     return instance;
   }

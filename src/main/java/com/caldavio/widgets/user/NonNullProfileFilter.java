@@ -11,7 +11,7 @@ final class NonNullProfileFilter implements Func1 {
 
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
 
     return instance;
   }

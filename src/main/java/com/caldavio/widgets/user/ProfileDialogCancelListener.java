@@ -16,7 +16,7 @@ final class ProfileDialogCancelListener implements View.OnClickListener {
     this.arg$1 = arg$1;
   }
 
-  public static View.OnClickListener lambdaFactory$(final android.support.v7.app.AlertDialog arg$1) {
+  public static View.OnClickListener create(final android.support.v7.app.AlertDialog arg$1) {
 
     return new ProfileDialogCancelListener(arg$1);
   }

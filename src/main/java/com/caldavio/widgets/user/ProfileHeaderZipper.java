@@ -16,7 +16,7 @@ final class ProfileHeaderZipper implements Func4 {
 
   }
 
-  public static Func4 lambdaFactory$() {
+  public static Func4 getInstance() {
 
     return instance;
   }

@@ -18,7 +18,7 @@ final class ProfileInfoZipper implements Func2 {
 
   }
 
-  public static Func2 lambdaFactory$() {
+  public static Func2 getInstance() {
 
     return instance;
   }

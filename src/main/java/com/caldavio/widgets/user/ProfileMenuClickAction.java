@@ -17,7 +17,7 @@ final class ProfileMenuClickAction implements Action1 {
 
   }
 
-  public static Action1 lambdaFactory$() {
+  public static Action1 getInstance() {
 
     return instance;
   }

@@ -13,7 +13,7 @@ final class ProfileStateZipper implements Func2 {
 
   }
 
-  public static Func2 lambdaFactory$() {
+  public static Func2 getInstance() {
 
     return instance;
   }

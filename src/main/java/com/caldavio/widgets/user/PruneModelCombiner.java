@@ -16,7 +16,7 @@ final class PruneModelCombiner implements Func4<ModelGuild, Integer, ModelUser, 
   private PruneModelCombiner() {
   }
 
-  public static PruneModelCombiner lambdaFactory$() {
+  public static PruneModelCombiner getInstance() {
     return instance;
   }
 

@@ -13,7 +13,7 @@ final class RelationshipTypeMapper implements Func1 {
 
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
 
     return instance;
   }

@@ -11,7 +11,7 @@ final class UserSettingsUpdatedAction implements Action1 {
 
   }
 
-  public static Action1 lambdaFactory$() {
+  public static Action1 getInstance() {
 
     return instance;
   }

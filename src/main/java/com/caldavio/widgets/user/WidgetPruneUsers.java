@@ -66,7 +66,7 @@ public class WidgetPruneUsers extends AppDialog {
     loadPruneCount(guildId);
     // Each emission of guild, permissions, current user or prune count yields a Model. Only Models
     // that differ from the previous one reach the UI.
-    Observable.combineLatest(StoreStream.getGuilds().get(guildId), StoreStream.getPermissions().getForGuild(guildId), StoreStream.getUsers().getMe(false), pruneCountSubject, PruneModelCombiner.lambdaFactory$())
+    Observable.combineLatest(StoreStream.getGuilds().get(guildId), StoreStream.getPermissions().getForGuild(guildId), StoreStream.getUsers().getMe(false), pruneCountSubject, PruneModelCombiner.getInstance())
         .compose(AppTransformers.<Model>computationDistinctUntilChanged())
         .compose(AppTransformers.<Model>ui(this))
         .compose(AppTransformers.subscribe(model -> {

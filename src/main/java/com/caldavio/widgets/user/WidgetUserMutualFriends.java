@@ -63,8 +63,8 @@ public class WidgetUserMutualFriends extends AppFragment {
         // Combines the user's friends with the guild data into the list model
         Observable.combineLatest(RestAPI.getApi().getRelationships(userId)
                 .compose(AppTransformers.restSubscribeOn())
-                .switchMap(MutualFriendIdsFlatMap.lambdaFactory$())
-                .switchMap(MutualGuildsCombiner.lambdaFactory$())
+                .switchMap(MutualFriendIdsFlatMap.getInstance())
+                .switchMap(MutualGuildsCombiner.getInstance())
                 .compose(AppTransformers.computationDistinctUntilChanged()),
                 StoreStream.getGuilds().get(), StoreStream.getGuilds().getComputed(),
                 MutualFriendsCombiner.getInstance())

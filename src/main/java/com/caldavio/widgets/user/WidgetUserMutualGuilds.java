@@ -55,7 +55,7 @@ public class WidgetUserMutualGuilds extends AppFragment {
                 ? getAppActivity().getMostRecentIntent().getLongExtra("INTENT_EXTRA_USER_ID", 0L)
                 : 0L;
         Observable.combineLatest(StoreStream.getUserProfile().observeUserProfile(userId),
-                StoreStream.getGuilds().get(), MutualGuildsZipper.lambdaFactory$())
+                StoreStream.getGuilds().get(), MutualGuildsZipper.getInstance())
                 .compose(AppTransformers.computationDistinctUntilChanged())
                 .compose(AppTransformers.ui(this))
                 .compose(AppTransformers.subscribe(new MutualGuildsDataAction(this), getClass()));

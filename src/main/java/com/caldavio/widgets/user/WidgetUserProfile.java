@@ -65,7 +65,7 @@ public class WidgetUserProfile extends AppFragment {
       tabs.setVisibility(View.VISIBLE);
       // Each tab makes a new page from its factory; the listener comes first so that the first
       // tab added, which TabLayout selects, is shown too.
-      Func0[] pages = {ProfileInfoFactory.lambdaFactory$(), MutualGuildsFactory.lambdaFactory$(), MutualFriendsFactory.lambdaFactory$()};
+      Func0[] pages = {ProfileInfoFactory.getInstance(), MutualGuildsFactory.getInstance(), MutualFriendsFactory.getInstance()};
       tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
@@ -94,9 +94,9 @@ public class WidgetUserProfile extends AppFragment {
     super.onCreateViewOrOnResume();
     long userId = getUserId(this);
     Observable.combineLatest(StoreStream.getUsers().getUser(userId),
-        StoreStream.getRelationships().get().map(relationships -> relationships.get(userId)).map(RelationshipTypeMapper.lambdaFactory$()),
-        ProfileStateZipper.lambdaFactory$())
-        .filter(NonNullProfileFilter.lambdaFactory$())
+        StoreStream.getRelationships().get().map(relationships -> relationships.get(userId)).map(RelationshipTypeMapper.getInstance()),
+        ProfileStateZipper.getInstance())
+        .filter(NonNullProfileFilter.getInstance())
         .compose(AppTransformers.computationDistinctUntilChanged())
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(state -> configureUI((ProfileState) state), getClass()));
@@ -168,7 +168,7 @@ public class WidgetUserProfile extends AppFragment {
     View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.widget_user_profile_block, null);
     AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(view).create();
     view.findViewById(R.id.user_profile_block_confirm).setOnClickListener(ProfileBlockDialogListener.create(fragment, dialog, state.user));
-    view.findViewById(R.id.user_profile_block_cancel).setOnClickListener(ProfileDialogCancelListener.lambdaFactory$(dialog));
+    view.findViewById(R.id.user_profile_block_cancel).setOnClickListener(ProfileDialogCancelListener.create(dialog));
     dialog.show();
   }
 

@@ -42,8 +42,8 @@ public class WidgetUserProfileHeader extends AppFragment {
         StoreStream.getRelationships().get().map(relationships -> relationships.get(userId)),
         StoreStream.getPresences().get(Collections.singletonList(userId)).map(presences -> presences.get(userId)),
         StoreStream.getUserProfile().observeUserProfile(userId),
-        ProfileHeaderZipper.lambdaFactory$())
-        .filter(NonNullProfileFilter.lambdaFactory$())
+        ProfileHeaderZipper.getInstance())
+        .filter(NonNullProfileFilter.getInstance())
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(state -> configureUI((ProfileHeaderState) state), getClass()));
   }

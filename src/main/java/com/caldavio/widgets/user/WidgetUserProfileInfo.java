@@ -40,7 +40,7 @@ public class WidgetUserProfileInfo extends AppFragment {
     Observable.combineLatest(StoreStream.getUserProfile().observeUserProfile(userId),
         RestAPI.getApi().getUserNote(userId).compose(AppTransformers.restSubscribeOn())
             .map(RestAPIParams.UserNote::getNote).onErrorReturn(error -> null),
-        ProfileInfoZipper.lambdaFactory$())
+        ProfileInfoZipper.getInstance())
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(state -> configureUI((ProfileInfoState) state), getClass()));
   }

@@ -13,7 +13,7 @@ final class ChannelCallFunc implements Func1 {
     private ChannelCallFunc() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

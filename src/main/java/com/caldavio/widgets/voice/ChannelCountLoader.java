@@ -21,12 +21,12 @@ final class ChannelCountLoader
     // Example: ids {42, 7} give count 2 paired with one channel's data.
     return Observable.combineLatest(Observable.just(Integer.valueOf(ids.size())), 
       StoreStream.getChannels().get(((Long)ids.iterator().next()).longValue()), 
-      IncomingCallCombiner.lambdaFactory$()).distinctUntilChanged();
+      IncomingCallCombiner.getInstance()).distinctUntilChanged();
   }
   
   private ChannelCountLoader() {}
   
-  public static Func1 lambdaFactory$()
+  public static Func1 getInstance()
   {
     return INSTANCE;
   }

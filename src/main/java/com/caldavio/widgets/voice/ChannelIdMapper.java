@@ -10,7 +10,7 @@ final class ChannelIdMapper implements Func1 {
     private ChannelIdMapper() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

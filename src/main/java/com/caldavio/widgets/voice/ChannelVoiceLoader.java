@@ -11,7 +11,7 @@ final class ChannelVoiceLoader implements Func1 {
     private ChannelVoiceLoader() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -20,6 +20,6 @@ final class ChannelVoiceLoader implements Func1 {
         Long channelId = (Long) value;
         // channelId must not be null because it is unboxed twice. The call and voice-state sources
         // are keyed by the same channel id before ChatVoiceEntryFactory merges them.
-        return Observable.combineLatest(StoreStream.getCalls().observeCall(channelId.longValue()).map(ChannelCallFunc.lambdaFactory$()), StoreStream.getVoiceStates().get(0, channelId.longValue()).map(ChannelVoiceStatesFunc.lambdaFactory$()), ChatVoiceEntryFactory.lambdaFactory$());
+        return Observable.combineLatest(StoreStream.getCalls().observeCall(channelId.longValue()).map(ChannelCallFunc.getInstance()), StoreStream.getVoiceStates().get(0, channelId.longValue()).map(ChannelVoiceStatesFunc.getInstance()), ChatVoiceEntryFactory.getInstance());
     }
 }

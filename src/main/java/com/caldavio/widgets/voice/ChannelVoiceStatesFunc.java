@@ -13,7 +13,7 @@ final class ChannelVoiceStatesFunc implements Func1 {
     private ChannelVoiceStatesFunc() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -21,7 +21,7 @@ final class ChatVoiceEntryFactory implements Func2
   
   private ChatVoiceEntryFactory() {}
   
-  public static Func2 lambdaFactory$()
+  public static Func2 getInstance()
   {
     return INSTANCE;
   }

@@ -15,7 +15,7 @@ final class ChatVoiceStateBuilder
   
   private ChatVoiceStateBuilder() {}
   
-  public static Func6 lambdaFactory$()
+  public static Func6 getInstance()
   {
     return INSTANCE;
   }

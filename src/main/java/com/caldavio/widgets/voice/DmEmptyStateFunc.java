@@ -9,7 +9,7 @@ final class DmEmptyStateFunc implements Func1 {
     private DmEmptyStateFunc() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

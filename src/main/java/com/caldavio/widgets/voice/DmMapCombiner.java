@@ -13,7 +13,7 @@ final class DmMapCombiner implements Func1 {
     private DmMapCombiner() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -10,7 +10,7 @@ final class EngineConnectedFilter implements Func1 {
     private EngineConnectedFilter() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -10,7 +10,7 @@ final class IncomingCallCombiner implements Func2 {
     private IncomingCallCombiner() {
     }
 
-    public static Func2 lambdaFactory$() {
+    public static Func2 getInstance() {
         return INSTANCE;
     }
 

@@ -10,7 +10,7 @@ final class KeyboardClosedFilter implements Func1 {
     private KeyboardClosedFilter() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

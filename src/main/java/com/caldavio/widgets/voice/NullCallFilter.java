@@ -10,7 +10,7 @@ final class NullCallFilter implements Func1 {
     private NullCallFilter() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -23,7 +23,7 @@ final class NullChannelFilter
   
   private NullChannelFilter() {}
   
-  public static Func1 lambdaFactory$()
+  public static Func1 getInstance()
   {
     return INSTANCE;
   }

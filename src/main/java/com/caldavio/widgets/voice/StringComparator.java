@@ -8,7 +8,7 @@ final class StringComparator implements Comparator {
     private StringComparator() {
     }
 
-    public static Comparator lambdaFactory$() {
+    public static Comparator getInstance() {
         return INSTANCE;
     }
 

@@ -10,7 +10,7 @@ final class UserSettingsFunc implements Func1 {
     private UserSettingsFunc() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -18,6 +18,6 @@ final class UserSettingsFunc implements Func1 {
     public final Object call(Object value) {
         // The input is ignored. Every emission maps to the engine-state stream combined with
         // EngineConnectedFilter.
-        return VoiceEngineStore.getEngineStateObservable().map(EngineConnectedFilter.lambdaFactory$());
+        return VoiceEngineStore.getEngineStateObservable().map(EngineConnectedFilter.getInstance());
     }
 }

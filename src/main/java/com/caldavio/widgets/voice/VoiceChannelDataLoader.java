@@ -24,14 +24,14 @@ final class VoiceChannelDataLoader
       StoreStream.getVoiceConnection().connectionStateSubject.distinctUntilChanged(), 
       VoiceEngineStore.getEngineStateObservable(), 
       StoreStream.getGuilds().get(channel.getGuildId()).map(new GuildChannelNameMapper(channel)).distinctUntilChanged(), 
-      StoreStream.getVoiceStates().get(channel.getGuildId(), channel.getId()).switchMap(VoiceUsersCombiner.lambdaFactory$()).distinctUntilChanged(), 
+      StoreStream.getVoiceStates().get(channel.getGuildId(), channel.getId()).switchMap(VoiceUsersCombiner.getInstance()).distinctUntilChanged(), 
       VoiceEngineStore.getSelfVoiceStateObservable(), 
-      ChatVoiceStateBuilder.lambdaFactory$());
+      ChatVoiceStateBuilder.getInstance());
   }
   
   private VoiceChannelDataLoader() {}
   
-  public static Func1 lambdaFactory$()
+  public static Func1 getInstance()
   {
     return INSTANCE;
   }

@@ -21,7 +21,7 @@ final class VoiceStateMerger
     return WidgetChatVoice.ChatVoiceState.ChatVoiceViewState.ParticipantMapper.create(((Map)users).values(), (Map)userStates);
   }
   
-  public static Func2 lambdaFactory$()
+  public static Func2 getInstance()
   {
     return INSTANCE;
   }

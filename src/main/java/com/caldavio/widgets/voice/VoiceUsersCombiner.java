@@ -18,12 +18,12 @@ final class VoiceUsersCombiner
     // Only the key set of the voice-state map is used, so the user and user-state lookups cover
     // exactly the same ids.
     Map map = (Map)value;
-    return Observable.combineLatest(StoreStream.getUsers().get(map.keySet()), StoreStream.getUserStates().get(map.keySet()), VoiceStateMerger.lambdaFactory$());
+    return Observable.combineLatest(StoreStream.getUsers().get(map.keySet()), StoreStream.getUserStates().get(map.keySet()), VoiceStateMerger.getInstance());
   }
   
   private VoiceUsersCombiner() {}
   
-  public static Func1 lambdaFactory$()
+  public static Func1 getInstance()
   {
     return INSTANCE;
   }

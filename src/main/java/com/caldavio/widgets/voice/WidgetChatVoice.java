@@ -72,9 +72,9 @@ public class WidgetChatVoice extends AppFragment {
     super.onCreateViewOrOnResume();
     Observable.combineLatest(
         StoreStream.getVoiceChannelSelected().get()
-            .compose(AppTransformers.switchMapValueOrDefaultObservableFunc(NullChannelFilter.lambdaFactory$(), null, VoiceChannelDataLoader.lambdaFactory$())),
-        StoreStream.getChannelsSelected().selectedChannel.map(ChannelIdMapper.lambdaFactory$()).distinctUntilChanged().switchMap(ChannelVoiceLoader.lambdaFactory$()),
-        MGKeyboardState.getObservable().map(KeyboardClosedFilter.lambdaFactory$()),
+            .compose(AppTransformers.switchMapValueOrDefaultObservableFunc(NullChannelFilter.getInstance(), null, VoiceChannelDataLoader.getInstance())),
+        StoreStream.getChannelsSelected().selectedChannel.map(ChannelIdMapper.getInstance()).distinctUntilChanged().switchMap(ChannelVoiceLoader.getInstance()),
+        MGKeyboardState.getObservable().map(KeyboardClosedFilter.getInstance()),
         ChatVoiceStateCombiner.getInstance())
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(state -> configureUI((ChatVoiceState) state), getClass()));
@@ -224,7 +224,7 @@ public class WidgetChatVoice extends AppFragment {
               participants.add(new Participant(user, Boolean.TRUE.equals(speaking.get(user.getId()))));
             }
           }
-          Collections.sort(participants, (first, second) -> StringComparator.lambdaFactory$().compare(first.user.getUsername(), second.user.getUsername()));
+          Collections.sort(participants, (first, second) -> StringComparator.getInstance().compare(first.user.getUsername(), second.user.getUsername()));
           return participants;
         }
       }

@@ -46,7 +46,7 @@ public class WidgetVoiceCallIncoming extends AppFragment {
   public void onCreateViewOrOnResume() {
     super.onCreateViewOrOnResume();
     Observable.defer(IncomingCallSupplier.create(this))
-        .switchMap(ChannelCountLoader.lambdaFactory$())
+        .switchMap(ChannelCountLoader.getInstance())
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(item -> configureUI((IncomingCallItem) item), getClass()));
   }

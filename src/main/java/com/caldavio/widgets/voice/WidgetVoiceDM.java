@@ -63,7 +63,7 @@ public class WidgetVoiceDM extends AppFragment {
     super.onCreateViewOrOnResume();
     StoreStream.getCalls().observeCallForPrivateChannel()
         .doOnNext(call -> channelId = call != null ? call.getChannelId() : 0)
-        .compose(AppTransformers.switchMapObservableFuncOrDefaultObservableFunc(NullCallFilter.lambdaFactory$(), DmEmptyStateFunc.lambdaFactory$(), CallStateMapper.lambdaFactory$()))
+        .compose(AppTransformers.switchMapObservableFuncOrDefaultObservableFunc(NullCallFilter.getInstance(), DmEmptyStateFunc.getInstance(), CallStateMapper.getInstance()))
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(model -> configureUI((Model) model), getClass()));
   }

@@ -14,7 +14,7 @@ final class ChannelLoadFunc implements Func1 {
   private ChannelLoadFunc() {
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -16,7 +16,7 @@ final class ChannelsListLoader implements Func1 {
   private ChannelsListLoader() {
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -30,7 +30,7 @@ final class ChannelsListLoader implements Func1 {
     // Long ids, channel maps, mention counts map, then the set. Any reordering turns into a
     // ClassCastException there.
     return Observable.combineLatest(Observable.just(longValue),
-        Observable.combineLatest(StoreStream.getGuilds().get(longValue).filter(NonNullGuildFilter.lambdaFactory$()), StoreStream.getUsers().getMe(true), StoreStream.getPermissions().getForChannels(longValue),
+        Observable.combineLatest(StoreStream.getGuilds().get(longValue).filter(NonNullGuildFilter.getInstance()), StoreStream.getUsers().getMe(true), StoreStream.getPermissions().getForChannels(longValue),
         StoreStream.getPermissions().getForGuild(longValue), StoreStream.getUserGuildSettings().get(longValue), GuildRowCombiner.getInstance()).distinctUntilChanged(), StoreStream.getChannels().get(longValue, null), StoreStream.getChannelsSelected().getId(),
         StoreStream.getVoiceChannelSelected().getId(), Observable.combineLatest(StoreStream.getVoiceStates().get(longValue), StoreStream.getUsers().get(), StoreStream.getGuilds().getComputed(longValue), ChannelMapsCombiner.getInstance()).distinctUntilChanged(),
         StoreStream.getMentions().getCounts(), UnreadStateHolder.Provider.getInstance().get(), ChannelsListCombiner.getInstance());

@@ -92,7 +92,7 @@ final class ChannelsListState {
           users.add(userRow);
         }
       }
-      Collections.sort(users, UserNameComparator.lambdaFactory$());
+      Collections.sort(users, UserNameComparator.getInstance());
       items.addAll(users);
     }
   }

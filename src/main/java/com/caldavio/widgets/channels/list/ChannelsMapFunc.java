@@ -29,6 +29,6 @@ final class ChannelsMapFunc implements Func1 {
     // The argument order must match ChannelsStateCombiner.call: id, map, selected id, presences,
     // recent ids, then the count.
     return Observable.combineLatest(Observable.just(id), Observable.just(map), StoreStream.getChannelsSelected().getId(), StoreStream.getPresences().observePresencesForChannels(new ArrayList<>(map.values()), true),
-        MostRecentIdsStore.MostRecentIdsHolder.getMostRecentIdsPref().get(), StoreStream.getRelationships().get().map(MapCountCollector.lambdaFactory$()).distinctUntilChanged(), ChannelsStateCombiner.lambdaFactory$());
+        MostRecentIdsStore.MostRecentIdsHolder.getMostRecentIdsPref().get(), StoreStream.getRelationships().get().map(MapCountCollector.getInstance()).distinctUntilChanged(), ChannelsStateCombiner.getInstance());
   }
 }

@@ -14,7 +14,7 @@ final class ChannelsStateCombiner implements Func6 {
   private ChannelsStateCombiner() {
   }
 
-  public static Func6 lambdaFactory$() {
+  public static Func6 getInstance() {
     return INSTANCE;
   }
 

@@ -12,7 +12,7 @@ final class NonNullGuildFilter implements Func1 {
   private NonNullGuildFilter() {
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

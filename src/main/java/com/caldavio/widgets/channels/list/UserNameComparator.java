@@ -14,7 +14,7 @@ final class UserNameComparator implements Comparator {
   private UserNameComparator() {
   }
 
-  public static Comparator lambdaFactory$() {
+  public static Comparator getInstance() {
     return INSTANCE;
   }
 

@@ -51,7 +51,7 @@ public class WidgetChannelsList extends AppFragment {
     // The chain is rebuilt on every create or resume, and the distinct step skips emissions equal
     // to the last one.
     StoreStream.getGuildSelected().observeSelectedGuildId()
-            .compose(AppTransformers.<Long, ChannelsListState>switchMapObservableFuncOrDefaultObservableFunc((Func1<Long, Boolean>) ZeroIdFilter.lambdaFactory$(), (Func1<Long, Observable<ChannelsListState>>) ChannelLoadFunc.lambdaFactory$(), (Func1<Long, Observable<ChannelsListState>>) ChannelsListLoader.lambdaFactory$()))
+            .compose(AppTransformers.<Long, ChannelsListState>switchMapObservableFuncOrDefaultObservableFunc((Func1<Long, Boolean>) ZeroIdFilter.getInstance(), (Func1<Long, Observable<ChannelsListState>>) ChannelLoadFunc.getInstance(), (Func1<Long, Observable<ChannelsListState>>) ChannelsListLoader.getInstance()))
             .compose(AppTransformers.computationDistinctUntilChanged())
             .compose(AppTransformers.ui(this, adapter))
             .compose(AppTransformers.subscribe(model -> {

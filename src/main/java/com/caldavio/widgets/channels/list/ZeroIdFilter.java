@@ -12,7 +12,7 @@ final class ZeroIdFilter implements Func1 {
   private ZeroIdFilter() {
   }
 
-  public static Func1 lambdaFactory$() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -10,7 +10,7 @@ final class ChannelNameComparator implements Comparator {
     private ChannelNameComparator() {
     }
 
-    public static Comparator lambdaFactory$() {
+    public static Comparator getInstance() {
         return INSTANCE;
     }
 

@@ -11,7 +11,7 @@ final class UserSearchComparator implements Comparator {
     private UserSearchComparator() {
     }
 
-    public static Comparator lambdaFactory$() {
+    public static Comparator getInstance() {
         return INSTANCE;
     }
 

@@ -34,7 +34,7 @@ final class UserSearchModel {
         matchingChannels.add(channel);
       }
     }
-    Collections.sort(matchingChannels, ChannelNameComparator.lambdaFactory$());
+    Collections.sort(matchingChannels, ChannelNameComparator.getInstance());
     for (ModelChannel channel : matchingChannels) {
       items.add(Item.createForChannel(channel));
     }
@@ -47,7 +47,7 @@ final class UserSearchModel {
         matchingUsers.add(Item.createForUser(user, presences.get(user.getId()), nick, recent != null ? recent : 0L));
       }
     }
-    Collections.sort(matchingUsers, UserSearchComparator.lambdaFactory$());
+    Collections.sort(matchingUsers, UserSearchComparator.getInstance());
     items.addAll(matchingUsers);
   }
 
