@@ -1,62 +1,62 @@
-package com.esotericsoftware.b;
+package com.esotericsoftware.reflectasm;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
 import java.util.WeakHashMap;
 
-class a_2
+class AccessClassLoader
   extends ClassLoader
 {
   /**
    * Values are weak too, because each loader strongly references its parent key; a strong value
    * would keep the key alive forever.
    */
-  private static final WeakHashMap<ClassLoader, WeakReference<a_2>> amP = new WeakHashMap();
-  private static final ClassLoader amQ = c(a_2.class);
+  private static final WeakHashMap<ClassLoader, WeakReference<AccessClassLoader>> accessClassLoaders = new WeakHashMap();
+  private static final ClassLoader selfContextParentClassLoader = getParentClassLoader(AccessClassLoader.class);
   /**
    * Instance for the common case where the class shares this class's loader, so the map lookup is
    * skipped.
    */
-  private static volatile a_2 amR = new a_2(amQ);
-  private static volatile Method amS;
+  private static volatile AccessClassLoader selfContextAccessClassLoader = new AccessClassLoader(selfContextParentClassLoader);
+  private static volatile Method defineClassMethod;
   
   // Returns the loader for the given class's parent loader, reusing cached instances.
-  static a_2 b(Class type)
+  static AccessClassLoader get(Class type)
   {
-    ClassLoader loader = c(type);
-    if (amQ.equals(loader))
+    ClassLoader loader = getParentClassLoader(type);
+    if (selfContextParentClassLoader.equals(loader))
     {
       // Checked again under the lock so concurrent callers create at most one instance.
-      if (amR == null) {
-        synchronized (amP)
+      if (selfContextAccessClassLoader == null) {
+        synchronized (accessClassLoaders)
         {
-          if (amR == null) {
-            amR = new a_2(amQ);
+          if (selfContextAccessClassLoader == null) {
+            selfContextAccessClassLoader = new AccessClassLoader(selfContextParentClassLoader);
           }
         }
       }
-      return amR;
+      return selfContextAccessClassLoader;
     }
-    synchronized (amP)
+    synchronized (accessClassLoaders)
     {
-      WeakReference<a_2> reference = amP.get(loader);
+      WeakReference<AccessClassLoader> reference = accessClassLoaders.get(loader);
       if (reference != null)
       {
-        a_2 cached = reference.get();
+        AccessClassLoader cached = reference.get();
         if (cached != null) {
           return cached;
         }
         // The cached loader was collected, so the stale entry is removed before a new one is made.
-        amP.remove(loader);
+        accessClassLoaders.remove(loader);
       }
-      a_2 created = new a_2(loader);
-      amP.put(loader, new WeakReference(created));
+      AccessClassLoader created = new AccessClassLoader(loader);
+      accessClassLoaders.put(loader, new WeakReference(created));
       return created;
     }
   }
   
-  private a_2(ClassLoader parent)
+  private AccessClassLoader(ClassLoader parent)
   {
     super(parent);
   }
@@ -67,30 +67,30 @@ class a_2
   {
     // These four names resolve to this loader's own copies, so generated classes share the same
     // Class objects instead of getting them again from the parent.
-    if (name.equals(c_2.class.getName())) {
-      return c_2.class;
+    if (name.equals(FieldAccess.class.getName())) {
+      return FieldAccess.class;
     }
-    if (name.equals(d_2.class.getName())) {
-      return d_2.class;
+    if (name.equals(MethodAccess.class.getName())) {
+      return MethodAccess.class;
     }
-    if (name.equals(b_2.class.getName())) {
-      return b_2.class;
+    if (name.equals(ConstructorAccess.class.getName())) {
+      return ConstructorAccess.class;
     }
-    if (name.equals(e_2.class.getName())) {
-      return e_2.class;
+    if (name.equals(PublicConstructorAccess.class.getName())) {
+      return PublicConstructorAccess.class;
     }
     return super.loadClass(name, resolve);
   }
   
   // Defines the class in the parent loader if possible, otherwise in this loader.
-  final Class<?> a(String name, byte[] bytes)
+  final Class<?> defineClass(String name, byte[] bytes)
     throws ClassFormatError
   {
     try
     {
       // A class defined in the parent loader shares its runtime package, which package-private
       // access requires.
-      return (Class)hl().invoke(getParent(), new Object[] { name, bytes, Integer.valueOf(0), Integer.valueOf(bytes.length), getClass().getProtectionDomain() });
+      return (Class)getDefineClassMethod().invoke(getParent(), new Object[] { name, bytes, Integer.valueOf(0), Integer.valueOf(bytes.length), getClass().getProtectionDomain() });
     }
     catch (Exception e) {}
     // Any failure above is swallowed and the class is defined here instead.
@@ -100,7 +100,7 @@ class a_2
   /**
    * True only when both classes share a Package object and an equivalent loader.
    */
-  static boolean a(Class first, Class second)
+  static boolean areInSameRuntimeClassLoader(Class first, Class second)
   {
     if (first.getPackage() != second.getPackage()) {
       return false;
@@ -115,7 +115,7 @@ class a_2
     return secondLoader == null ? firstLoader == systemLoader : firstLoader == secondLoader;
   }
   
-  private static ClassLoader c(Class type)
+  private static ClassLoader getParentClassLoader(Class type)
   {
     ClassLoader loader = type.getClassLoader();
     if (loader == null) {
@@ -124,23 +124,23 @@ class a_2
     return loader;
   }
   
-  private static Method hl()
+  private static Method getDefineClassMethod()
     throws Exception
   {
     // The reflective lookup runs only once; later calls reuse the cached method.
-    if (amS == null) {
-      synchronized (amP)
+    if (defineClassMethod == null) {
+      synchronized (accessClassLoaders)
       {
-        amS = ClassLoader.class.getDeclaredMethod("defineClass", new Class[] { String.class, byte[].class, Integer.TYPE, Integer.TYPE, ProtectionDomain.class });
+        defineClassMethod = ClassLoader.class.getDeclaredMethod("defineClass", new Class[] { String.class, byte[].class, Integer.TYPE, Integer.TYPE, ProtectionDomain.class });
         try
         {
           // If access cannot be granted, the failure shows up at invoke time and falls back to
           // local definition.
-          amS.setAccessible(true);
+          defineClassMethod.setAccessible(true);
         }
         catch (Exception e) {}
       }
     }
-    return amS;
+    return defineClassMethod;
   }
 }

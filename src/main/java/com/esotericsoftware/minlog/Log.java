@@ -1,71 +1,71 @@
-package com.esotericsoftware.a;
+package com.esotericsoftware.minlog;
 
 import java.util.Date;
 
-public final class a_2
+public final class Log
 {
   /**
    * Default level 3 enables info, warn and error; debug and trace stay off.
    */
   private static int level = 3;
   // Per-level enabled flags: 5 error, 4 warn, 3 info, 2 debug, 1 trace.
-  public static boolean amJ = true;
-  public static boolean amK = level <= 4;
-  public static boolean amL = level <= 3;
+  public static boolean ERROR = true;
+  public static boolean WARN = level <= 4;
+  public static boolean INFO = level <= 3;
   public static boolean DEBUG = level <= 2;
-  public static boolean amM = level <= 1;
-  private static a_3 amN = new a_3();
+  public static boolean TRACE = level <= 1;
+  private static Logger logger = new Logger();
   
   /**
    * Warn-level message without a category, dropped when warn output is off.
    */
-  public static void S(String message)
+  public static void warn(String message)
   {
-    if (amK) {
-      amN.a(4, null, message);
+    if (WARN) {
+      logger.log(4, null, message);
     }
   }
   
-  public static void c(String category, String message)
+  public static void warn(String category, String message)
   {
-    if (amK) {
-      amN.a(4, category, message);
+    if (WARN) {
+      logger.log(4, category, message);
     }
   }
   
-  public static void T(String message)
+  public static void debug(String message)
   {
     if (DEBUG) {
-      amN.a(2, null, message);
+      logger.log(2, null, message);
     }
   }
   
-  public static void f(String category, String message)
+  public static void debug(String category, String message)
   {
     if (DEBUG) {
-      amN.a(2, category, message);
+      logger.log(2, category, message);
     }
   }
   
-  public static void g(String category, String message)
+  public static void trace(String category, String message)
   {
-    if (amM) {
-      amN.a(1, category, message);
+    if (TRACE) {
+      logger.log(1, category, message);
     }
   }
   
   /**
    * Holds the creation time that every timestamp is measured from.
    */
-  public static final class a_3
+  public static final class Logger
   {
-    private long amO = new Date().getTime();
+    private long firstLogTime = new Date().getTime();
     
     // Prints "mm:ss LEVEL: [category] message" with the time elapsed since creation.
-    public final void a(int logLevel, String category, String message)
+    public final void log(int logLevel, String category, String message)
     {
       StringBuilder builder = new StringBuilder(256);
-      long elapsed = new Date().getTime() - amO;
+      long elapsed = new Date().getTime() - firstLogTime;
       // Minutes are not wrapped, so runs past 99 minutes print three digits.
       long minutes = elapsed / 60000L;
       // Example: 125000 ms elapsed gives minutes 2 and seconds 5, printed "02:05".
