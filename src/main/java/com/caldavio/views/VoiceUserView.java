@@ -51,7 +51,7 @@ public class VoiceUserView extends FrameLayout {
   public void setVoiceState(VoiceState voiceState) {
     this.voiceState = voiceState;
     int ringWidth = getPaddingLeft();
-    switch (VoiceUserViewMappings.$EnumSwitchMapping$0[voiceState.ordinal()]) {
+    switch (VoiceUserViewMappings.RING_COLOR_CASES[voiceState.ordinal()]) {
       case 1:
         ring.setStroke(ringWidth, Color.rgb(67, 181, 129));
         break;
@@ -62,7 +62,7 @@ public class VoiceUserView extends FrameLayout {
         ring.setStroke(ringWidth, Color.TRANSPARENT);
         break;
     }
-    switch (VoiceUserViewMappings.$EnumSwitchMapping$1[voiceState.ordinal()]) {
+    switch (VoiceUserViewMappings.FADE_CASES[voiceState.ordinal()]) {
       case 1:
         setAlpha(0.3f);
         break;

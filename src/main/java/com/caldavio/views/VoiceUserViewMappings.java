@@ -4,16 +4,16 @@ public final class VoiceUserViewMappings {
     /**
      * Maps VoiceState ordinals to case numbers 1 and 2; states not listed stay 0.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[VoiceUserView.VoiceState.values().length];
-    public static final int[] $EnumSwitchMapping$1;
+    public static final int[] RING_COLOR_CASES = new int[VoiceUserView.VoiceState.values().length];
+    public static final int[] FADE_CASES;
 
     static {
-        $EnumSwitchMapping$0[VoiceUserView.VoiceState.SPEAKING.ordinal()] = 1;
-        $EnumSwitchMapping$0[VoiceUserView.VoiceState.MUTED.ordinal()] = 2;
+        RING_COLOR_CASES[VoiceUserView.VoiceState.SPEAKING.ordinal()] = 1;
+        RING_COLOR_CASES[VoiceUserView.VoiceState.MUTED.ordinal()] = 2;
         // Same scheme for a second switch over the same enum.
-        $EnumSwitchMapping$1 = new int[VoiceUserView.VoiceState.values().length];
-        $EnumSwitchMapping$1[VoiceUserView.VoiceState.DISCONNECTED.ordinal()] = 1;
-        $EnumSwitchMapping$1[VoiceUserView.VoiceState.RINGING.ordinal()] = 2;
+        FADE_CASES = new int[VoiceUserView.VoiceState.values().length];
+        FADE_CASES[VoiceUserView.VoiceState.DISCONNECTED.ordinal()] = 1;
+        FADE_CASES[VoiceUserView.VoiceState.RINGING.ordinal()] = 2;
     }
 
     public VoiceUserViewMappings() {
