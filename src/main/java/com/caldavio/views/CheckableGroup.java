@@ -22,7 +22,7 @@ public final class CheckableGroup {
             int i = 0;
 
             while(i < buttons.size()) {
-                Checkable button = (Checkable)buttons.get(i);
+                Checkable button = buttons.get(i);
                 if(button.isChecked()) {
                     if(!foundChecked) {
                         foundChecked = true;
@@ -50,7 +50,7 @@ public final class CheckableGroup {
     public final void select(Checkable select) {
         int i = 0;
         while(i < this.buttons.size()) {
-            Checkable button = (Checkable)this.buttons.get(i);
+            Checkable button = this.buttons.get(i);
             button.setChecked(button == select);
             ++i;
         }

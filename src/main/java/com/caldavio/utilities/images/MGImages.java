@@ -83,11 +83,11 @@ public class MGImages {
             Uri uri = Uri.parse(url);
 
             // The builder is given the view's current controller.
-            PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(getDrawee(view).getController());
-            builder = (PipelineDraweeControllerBuilder) builder.setUri(uri).setAutoPlayAnimations(true);
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setOldController(getDrawee(view).getController());
+            builder = builder.setUri(uri).setAutoPlayAnimations(true);
             ImageRequestBuilder imageRequest = getImageRequest(url, width, height);
 
-            getDrawee(view).setController(((PipelineDraweeControllerBuilder) builder.setImageRequest(imageRequest.build())).build());
+            getDrawee(view).setController(builder.setImageRequest(imageRequest.build()).build());
         }
     }
 

@@ -13,8 +13,7 @@ object MGImagesConfig {
 
     private fun newDiskCacheConfig(context: Context, name: String): DiskCacheConfig {
         // Each cache gets its own subdirectory, named by name, under the app cache directory.
-        var diskCacheConfig = DiskCacheConfig.newBuilder(context).setBaseDirectoryPath(context.getCacheDir()).setBaseDirectoryName(name).setMaxCacheSize(MAX_DISK_CACHE_SIZE).build()
-        return diskCacheConfig
+        return DiskCacheConfig.newBuilder(context).setBaseDirectoryPath(context.getCacheDir()).setBaseDirectoryName(name).setMaxCacheSize(MAX_DISK_CACHE_SIZE).build()
     }
 
     public fun init(context: Application) {
