@@ -32,10 +32,10 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // -2147483648 is MeasureSpec.AT_MOST, so content may be shorter than the cap. With a 300px
+        // AT_MOST lets the content be shorter than the cap. With a 300px
         // cap, 500px of content measures 300 and 100px measures 100. The parent's own height limit
         // is replaced, not combined.
-        super.onMeasure(widthMeasureSpec, this.maxHeight > 0 ? View.MeasureSpec.makeMeasureSpec(this.maxHeight, -2147483648) : heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, this.maxHeight > 0 ? View.MeasureSpec.makeMeasureSpec(this.maxHeight, View.MeasureSpec.AT_MOST) : heightMeasureSpec);
     }
 
     private static int loadMaxHeight(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -240,7 +240,7 @@ object AnalyticsTracker {
     // Null permissions are reported as 0.
     properties["channel_member_perms"] = requiredChannelPermissions ?: 0
     properties["channel_size_total"] = channel.recipients.size
-    properties["channel_size_online"] = channelPresences.values.count { it.status == 4 }
+    properties["channel_size_online"] = channelPresences.values.count { it.status == ModelPresence.STATUS_ONLINE }
 
     // Channel content: hidden when the guild-wide overwrite denies permission bit 1024
     val everyoneOverwrite = channel.permissionOverwrites[channel.guildId]
@@ -252,10 +252,10 @@ object AnalyticsTracker {
     // The guild_* size, role and permission keys are added only once the guild is loaded;
     // otherwise only the channel keys and guild_id are sent.
     if (guild != null) {
-      val voiceChannels = guildChannels.values.count { it.type == 2 }
-      // Every channel not of type 2 counts here, so guild_num_channels always equals the size of
-      // guildChannels.
-      val textChannels = guildChannels.values.count { it.type != 2 }
+      val voiceChannels = guildChannels.values.count { it.type == ModelChannel.GUILD_VOICE }
+      // Every channel not of type GUILD_VOICE counts here, so guild_num_channels always equals the
+      // size of guildChannels.
+      val textChannels = guildChannels.values.count { it.type != ModelChannel.GUILD_VOICE }
 
       properties["guild_size_total"] = guildMembers.size
       // 0 when the current user has no computed member entry in this guild.

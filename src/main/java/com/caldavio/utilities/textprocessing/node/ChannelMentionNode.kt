@@ -46,7 +46,7 @@ class ChannelMentionNode(
 
         styles.add(SpanHelpers.createBackgroundColorSpan(ColorCompat.getColor(context, R.color.theme_purple_brand_alpha_10)))
 
-        builder.append(ModelChannel.getDisplayName(context, channelName, 0))
+        builder.append(ModelChannel.getDisplayName(context, channelName, ModelChannel.GUILD_TEXT))
 
         styles.forEach { style ->
             builder.setSpan(style, startLength, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
