@@ -35,8 +35,8 @@ public class ModelGateway
         String url = getUrl();
         // This is the same 59/43 scheme as a single-field fold from 1: a null url hashes to 43 +
         // 59 = 102.
-        int i = (url == null) ? 43 : url.hashCode();
-        return i + 59;
+        int urlHash = (url == null) ? 43 : url.hashCode();
+        return urlHash + 59;
     }
 
     @Override

@@ -19,7 +19,7 @@ open class MGRecyclerViewHolder<T: MGRecyclerAdapter<D>, D>
 
   // Protected, so that the Java holders' protected overrides compile; the adapter calls it from
   // this package.
-  protected open fun onConfigure(i: Int, data: D) {}
+  protected open fun onConfigure(position: Int, data: D) {}
 
   /**
    * Sets an onClickListener for multiple views.
