@@ -16,6 +16,6 @@ final class ChannelsListFriendsBinder implements rx.functions.Action3 {
   @Override
   public final void call(Object view, Object c, Object item) {
     // All three arguments are ignored, so every row gets the same call.
-    WidgetChannelsListItemFriends.access$1500();
+    WidgetChannelsListItemFriends.selectFriends();
   }
 }

@@ -16,6 +16,6 @@ final class ChannelsListGroupDMBinder implements rx.functions.Action3 {
   @Override
   public final void call(Object view, Object c, Object item) {
     // Only the item is used; the view and the second argument are ignored.
-    WidgetChannelsListItemChannelGroupDM.access$1500((ChannelsListState.ChannelRow) item);
+    WidgetChannelsListItemChannelGroupDM.selectChannel((ChannelsListState.ChannelRow) item);
   }
 }

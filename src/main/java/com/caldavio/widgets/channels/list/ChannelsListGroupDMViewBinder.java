@@ -18,6 +18,6 @@ final class ChannelsListGroupDMViewBinder implements rx.functions.Action3 {
   @Override
   public final void call(Object view, Object c, Object item) {
     // The first argument must be a View and the third a ChannelRow, or the cast throws.
-    WidgetChannelsListItemChannelGroupDM.access$1600((View) view, (ChannelsListState.ChannelRow) item);
+    WidgetChannelsListItemChannelGroupDM.openSettings((View) view, (ChannelsListState.ChannelRow) item);
   }
 }

@@ -18,6 +18,6 @@ final class ChannelsListGuildMapper implements rx.functions.Func1 {
   @Override
   public final Object call(Object guild) {
     // The input must be a ModelGuild or null; any other type throws ClassCastException.
-    return WidgetChannelsListActions.ChannelsListActionsModel.access$1600((ModelGuild) guild);
+    return WidgetChannelsListActions.ChannelsListActionsModel.create((ModelGuild) guild);
   }
 }

@@ -22,6 +22,6 @@ final class ChannelsListHeaderClick implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The clicked view is ignored.
-    WidgetChannelsListActions.access$1800(actions, model);
+    WidgetChannelsListActions.openServerSettings(actions, model);
   }
 }

@@ -19,6 +19,6 @@ final class ChannelsListInstantInviteClick implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Unlike the sibling listeners, this passes the clicked view along with the captured model.
-    WidgetChannelsListActions.access$1600(model, view);
+    WidgetChannelsListActions.openInstantInvite(model, view);
   }
 }

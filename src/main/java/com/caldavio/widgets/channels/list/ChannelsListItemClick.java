@@ -22,6 +22,6 @@ final class ChannelsListItemClick implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The clicked view is ignored.
-    WidgetChannelsListActions.access$1700(actions, model);
+    WidgetChannelsListActions.openNotificationSettings(actions, model);
   }
 }

@@ -21,6 +21,6 @@ final class ChannelsListItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    WidgetChannelsList.access$1700(this.list, this.item);
+    WidgetChannelsList.showGuildActions(this.list, this.item);
   }
 }

@@ -3,7 +3,7 @@ package com.caldavio.widgets.channels.list;
 import android.view.View;
 
 /**
- * Forwards any click to access$1500 on the list it was built for. The clicked view is unused.
+ * Forwards any click to openUserSearch on the list it was built for. The clicked view is unused.
  */
 final class ChannelsListPrimaryClickListener implements View.OnClickListener {
   private final WidgetChannelsList list;
@@ -18,6 +18,6 @@ final class ChannelsListPrimaryClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    WidgetChannelsList.access$1500(this.list);
+    WidgetChannelsList.openUserSearch(this.list);
   }
 }

@@ -16,6 +16,6 @@ final class ChannelsListPrivateBinder implements rx.functions.Action3 {
   @Override
   public final void call(Object view, Object c, Object item) {
     // Only the item is used; the view and the second argument are ignored.
-    WidgetChannelsListItemChannelPrivate.access$1500((ChannelsListState.ChannelRow) item);
+    WidgetChannelsListItemChannelPrivate.selectChannel((ChannelsListState.ChannelRow) item);
   }
 }

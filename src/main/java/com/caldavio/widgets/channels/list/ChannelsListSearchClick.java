@@ -22,6 +22,6 @@ final class ChannelsListSearchClick implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The clicked view is ignored.
-    WidgetChannelsListActions.access$1900(actions, model);
+    WidgetChannelsListActions.openSearch(actions, model);
   }
 }

@@ -3,7 +3,7 @@ package com.caldavio.widgets.channels.list;
 import android.view.View;
 
 /**
- * Works like the primary listener but forwards to access$1600 with the list state bound at
+ * Works like the search listener but forwards to openInstantInvite with the list state bound at
  * creation. The clicked view is ignored.
  */
 final class ChannelsListSecondaryClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ final class ChannelsListSecondaryClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    WidgetChannelsList.access$1600(this.list, this.item);
+    WidgetChannelsList.openInstantInvite(this.list, this.item);
   }
 }

@@ -16,6 +16,6 @@ final class ChannelsListTextBinder implements rx.functions.Action3 {
   @Override
   public final void call(Object view, Object c, Object item) {
     // Only the item is used, cast to ChannelRow.
-    WidgetChannelsListItemChannelText.access$1500((ChannelsListState.ChannelRow) item);
+    WidgetChannelsListItemChannelText.selectChannel((ChannelsListState.ChannelRow) item);
   }
 }

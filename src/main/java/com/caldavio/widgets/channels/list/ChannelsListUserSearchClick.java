@@ -22,6 +22,6 @@ final class ChannelsListUserSearchClick implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The clicked view is ignored.
-    WidgetChannelsListActions.access$1500(actions, model);
+    WidgetChannelsListActions.openUserSearch(actions, model);
   }
 }

@@ -18,6 +18,6 @@ final class ChannelsListVoiceViewBinder implements rx.functions.Action3 {
   @Override
   public final void call(Object view, Object c, Object item) {
     // Uses the view and the item, cast in that order; the second argument is ignored.
-    WidgetChannelsListItemChannelVoice.access$1600((View) view, (ChannelsListState.ChannelRow) item);
+    WidgetChannelsListItemChannelVoice.leaveChannel((View) view, (ChannelsListState.ChannelRow) item);
   }
 }

@@ -3,7 +3,7 @@ package com.caldavio.widgets.channels.list;
 import android.view.View;
 
 /**
- * Built like the header click handler, but forwards to access$1600. The clicked view is never
+ * Built like the header click handler, but forwards to createVoiceChannel. The clicked view is never
  * passed on.
  */
 final class ListItemHeaderAltClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ListItemHeaderAltClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    WidgetChannelsListItemHeader.access$1600(this.header);
+    WidgetChannelsListItemHeader.createVoiceChannel(this.header);
   }
 }

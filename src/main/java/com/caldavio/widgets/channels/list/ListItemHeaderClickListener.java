@@ -3,7 +3,7 @@ package com.caldavio.widgets.channels.list;
 import android.view.View;
 
 /**
- * Click handler that forwards every click to access$1500 of the header it was created with. The
+ * Click handler that forwards every click to createTextChannel of the header it was created with. The
  * clicked view is ignored.
  */
 final class ListItemHeaderClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ListItemHeaderClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    WidgetChannelsListItemHeader.access$1500(this.header);
+    WidgetChannelsListItemHeader.createTextChannel(this.header);
   }
 }

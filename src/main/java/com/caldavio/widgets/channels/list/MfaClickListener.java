@@ -21,6 +21,6 @@ final class MfaClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View object) {
-    WidgetChannelsListItemMfa.access$1500(object);
+    WidgetChannelsListItemMfa.openAccountSettings(object);
   }
 }

@@ -12,6 +12,6 @@ final class VoiceUserSubscriber implements Action3 {
   @Override
   public void call(Object first, Object second, Object channelRow) {
     // Only the third argument is used. It must be a ChannelRow, or the cast throws.
-    WidgetChannelsListItemVoiceUser.access$1500(this.target, (ChannelsListState.ChannelRow) channelRow);
+    WidgetChannelsListItemVoiceUser.showUserSettings(this.target, (ChannelsListState.ChannelRow) channelRow);
   }
 }

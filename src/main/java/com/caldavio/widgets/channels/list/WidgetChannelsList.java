@@ -90,15 +90,15 @@ public class WidgetChannelsList extends AppFragment {
 
   // Click handlers for the search, invite and header views.
 
-  static void access$1500(WidgetChannelsList list) {
+  static void openUserSearch(WidgetChannelsList list) {
     ScreenAux.start(list, ScreenAux.ScreenType.USER_SEARCH);
   }
 
-  static void access$1600(WidgetChannelsList list, ChannelsListState model) {
+  static void openInstantInvite(WidgetChannelsList list, ChannelsListState model) {
     ScreenAux.start(list.getContext(), ScreenAux.ScreenType.INSTANT_INVITE, new Intent().putExtra("INTENT_EXTRA_GUILD_ID", model.guildId));
   }
 
-  static void access$1700(WidgetChannelsList list, ChannelsListState model) {
+  static void showGuildActions(WidgetChannelsList list, ChannelsListState model) {
     // The third argument is always false on this path.
     WidgetChannelsListActions.show(list, model.guildId, false);
   }

@@ -78,26 +78,26 @@ public class WidgetChannelsListActions extends AppDialog.ActionSheet {
     return new Intent().putExtra(INTENT_EXTRA_GUILD_ID, model.guild.getId());
   }
 
-  static void access$1500(WidgetChannelsListActions actions, ChannelsListActionsModel model) {
+  static void openUserSearch(WidgetChannelsListActions actions, ChannelsListActionsModel model) {
     ScreenAux.start(actions.getContext(), ScreenAux.ScreenType.USER_SEARCH, guildExtras(model));
     actions.dismiss();
   }
 
-  static void access$1600(ChannelsListActionsModel model, View view) {
+  static void openInstantInvite(ChannelsListActionsModel model, View view) {
     ScreenAux.start(view.getContext(), ScreenAux.ScreenType.INSTANT_INVITE, guildExtras(model));
   }
 
-  static void access$1700(WidgetChannelsListActions actions, ChannelsListActionsModel model) {
+  static void openNotificationSettings(WidgetChannelsListActions actions, ChannelsListActionsModel model) {
     ScreenAux.start(actions.getContext(), ScreenAux.ScreenType.SERVER_NOTIFICATIONS, guildExtras(model));
     actions.dismiss();
   }
 
-  static void access$1800(WidgetChannelsListActions actions, ChannelsListActionsModel model) {
+  static void openServerSettings(WidgetChannelsListActions actions, ChannelsListActionsModel model) {
     ScreenAux.start(actions.getContext(), ScreenAux.ScreenType.SERVER_SETTINGS, guildExtras(model));
     actions.dismiss();
   }
 
-  static void access$1900(WidgetChannelsListActions actions, ChannelsListActionsModel model) {
+  static void openSearch(WidgetChannelsListActions actions, ChannelsListActionsModel model) {
     WidgetSearch.launchForGuild(model.guild.getId(), actions.getContext());
     actions.dismiss();
   }
@@ -112,7 +112,7 @@ public class WidgetChannelsListActions extends AppDialog.ActionSheet {
       this.guild = guild;
     }
 
-    static ChannelsListActionsModel access$1600(ModelGuild guild) {
+    static ChannelsListActionsModel create(ModelGuild guild) {
       return guild != null ? new ChannelsListActionsModel(guild) : null;
     }
   }

@@ -27,11 +27,11 @@ final class WidgetChannelsListItemChannelGroupDM extends MGRecyclerViewHolder<Ch
     itemView.setSelected(row.selected);
   }
 
-  static void access$1500(ChannelsListState.ChannelRow row) {
+  static void selectChannel(ChannelsListState.ChannelRow row) {
     StoreStream.getChannelsSelected().select(row.channel);
   }
 
-  static void access$1600(View view, ChannelsListState.ChannelRow row) {
+  static void openSettings(View view, ChannelsListState.ChannelRow row) {
     WidgetChannelGroupDMSettings.launch(view.getContext(), row.channel.getId());
   }
 }

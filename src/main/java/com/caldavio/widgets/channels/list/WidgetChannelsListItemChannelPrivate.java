@@ -28,7 +28,7 @@ final class WidgetChannelsListItemChannelPrivate extends MGRecyclerViewHolder<Ch
     status.setVisibility(row.status == ModelPresence.STATUS_OFFLINE ? android.view.View.INVISIBLE : android.view.View.VISIBLE);
   }
 
-  static void access$1500(ChannelsListState.ChannelRow row) {
+  static void selectChannel(ChannelsListState.ChannelRow row) {
     StoreStream.getChannelsSelected().select(row.channel);
   }
 }

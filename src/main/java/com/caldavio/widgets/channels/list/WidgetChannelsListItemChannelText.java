@@ -31,7 +31,7 @@ final class WidgetChannelsListItemChannelText extends MGRecyclerViewHolder<Chann
     mentions.setText(String.valueOf(row.mentionCount));
   }
 
-  static void access$1500(ChannelsListState.ChannelRow row) {
+  static void selectChannel(ChannelsListState.ChannelRow row) {
     StoreStream.getChannelsSelected().select(row.channel);
   }
 }

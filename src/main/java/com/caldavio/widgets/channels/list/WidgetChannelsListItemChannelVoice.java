@@ -27,11 +27,11 @@ final class WidgetChannelsListItemChannelVoice extends MGRecyclerViewHolder<Chan
     itemView.setSelected(row.selected);
   }
 
-  static void access$1500(View view, ChannelsListState.ChannelRow row) {
+  static void joinChannel(View view, ChannelsListState.ChannelRow row) {
     StoreStream.getVoiceChannelSelected().set(row.channel.getId());
   }
 
-  static void access$1600(View view, ChannelsListState.ChannelRow row) {
+  static void leaveChannel(View view, ChannelsListState.ChannelRow row) {
     if (row.selected) {
       StoreStream.getVoiceChannelSelected().set(0L);
     }

@@ -27,7 +27,7 @@ final class WidgetChannelsListItemFriends extends MGRecyclerViewHolder<ChannelsL
     count.setText(String.valueOf(row.mentionCount));
   }
 
-  static void access$1500() {
+  static void selectFriends() {
     StoreStream.getChannelsSelected().select(null);
   }
 }

@@ -30,11 +30,11 @@ final class WidgetChannelsListItemHeader extends MGRecyclerViewHolder<ChannelsLi
     add.setOnClickListener(row.headerType == ModelChannel.GUILD_TEXT ? ListItemHeaderClickListener.create(this) : ListItemHeaderAltClickListener.create(this));
   }
 
-  static void access$1500(WidgetChannelsListItemHeader header) {
+  static void createTextChannel(WidgetChannelsListItemHeader header) {
     WidgetCreateChannel.launchForText(header.adapter.activity, header.adapter.state.guildId);
   }
 
-  static void access$1600(WidgetChannelsListItemHeader header) {
+  static void createVoiceChannel(WidgetChannelsListItemHeader header) {
     WidgetCreateChannel.launchForVoice(header.adapter.activity, header.adapter.state.guildId);
   }
 }

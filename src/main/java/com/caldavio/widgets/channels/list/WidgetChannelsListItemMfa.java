@@ -31,7 +31,7 @@ final class WidgetChannelsListItemMfa extends MGRecyclerViewHolder<ChannelsListA
     return new Spanner.Replacement(match, SpanHelpers.createBoldSpan(), SpanHelpers.createForegroundColorSpan(ColorCompat.getColor(context, R.color.theme_purple_brand)));
   }
 
-  static void access$1500(View view) {
+  static void openAccountSettings(View view) {
     ScreenAux.start(view.getContext(), ScreenAux.ScreenType.SETTINGS_ACCOUNT);
   }
 }

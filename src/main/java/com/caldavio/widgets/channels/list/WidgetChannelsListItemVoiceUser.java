@@ -24,7 +24,7 @@ final class WidgetChannelsListItemVoiceUser extends MGRecyclerViewHolder<Channel
     name.setText(row.nick != null ? row.nick : row.user.getUsername());
   }
 
-  static void access$1500(ChannelsListAdapter adapter, ChannelsListState.ChannelRow row) {
+  static void showUserSettings(ChannelsListAdapter adapter, ChannelsListState.ChannelRow row) {
     WidgetUserSettings.show(adapter.activity.getSupportFragmentManager(), row.user.getId(), row.channel.getId());
   }
 }
