@@ -14,7 +14,7 @@ final class AddMemberLookupMapper implements Func1 {
 
     @Override
     public final Object call(Object query) {
-        // The query must be a String. It is passed unchanged to access$1600.
-        return WidgetChannelSettingsPermissionsAddMember.access$1600((String) query);
+        // The query must be a String. It is passed unchanged to trimQuery.
+        return WidgetChannelSettingsPermissionsAddMember.trimQuery((String) query);
     }
 }

@@ -21,6 +21,6 @@ final class AddMemberTextWatcher implements LambdaTextWatcher.OnAfterChanged {
     @Override
     public final void afterTextChanged(Editable editable) {
         // Runs after every edit and forwards the live Editable itself.
-        WidgetChannelSettingsPermissionsAddMember.access$1500(this.member, editable);
+        WidgetChannelSettingsPermissionsAddMember.onQueryChanged(this.member, editable);
     }
 }

@@ -13,6 +13,6 @@ final class ChannelItemClickAction implements Action3 {
     public final void call(Object view, Object position, Object data) {
         // Only the clicked data is used. A value that is not a ChannelSelectorChannelItem throws
         // ClassCastException here.
-        WidgetChannelSelector.Adapter.ItemChannel.access$1500(this.adapter, (WidgetChannelSelector.ChannelSelectorEntries.ChannelSelectorChannelItem) data);
+        WidgetChannelSelector.Adapter.ItemChannel.onChannelClicked(this.adapter, (WidgetChannelSelector.ChannelSelectorEntries.ChannelSelectorChannelItem) data);
     }
 }

@@ -23,6 +23,6 @@ final class ChannelPermissionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The captured item is forwarded, not the clicked view. A row whose target changes needs a
         // new listener.
-        WidgetChannelSettingsEditPermissions.access$1600(this.permissions, this.item);
+        WidgetChannelSettingsEditPermissions.cyclePermission(this.permissions, this.item);
     }
 }

@@ -11,8 +11,8 @@ final class ChannelPermissionsRefreshAction implements Action1 {
 
     @Override
     public final void call(Object value) {
-        // The emitted value is ignored. Any emission just triggers access$1800 on the captured
+        // The emitted value is ignored. Any emission just triggers onOverwriteUpdated on the captured
         // screen.
-        WidgetChannelSettingsEditPermissions.access$1800(this.permissions);
+        WidgetChannelSettingsEditPermissions.onOverwriteUpdated(this.permissions);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 import rx.functions.Func1;
 
 /**
- * Stateless singleton. It passes the incoming Map unchanged to access$1600, with no filtering
+ * Stateless singleton. It passes the incoming Map unchanged to sortChannels, with no filtering
  * here.
  */
 final class ChannelSelectorFirstMapper implements Func1 {
@@ -20,6 +20,6 @@ final class ChannelSelectorFirstMapper implements Func1 {
 
     @Override
     public final Object call(Object map) {
-        return WidgetChannelSelector.ChannelSelectorEntries.access$1600((Map) map);
+        return WidgetChannelSelector.ChannelSelectorEntries.sortChannels((Map) map);
     }
 }

@@ -21,6 +21,6 @@ final class CreateChannelClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Passes the item that was bound when the listener was created.
-    WidgetCreateChannel.access$1500(this.channel, this.item);
+    WidgetCreateChannel.createChannel(this.channel, this.item);
   }
 }

@@ -13,6 +13,6 @@ final class GroupDMSettingsAction implements rx.functions.Action1 {
   @Override
   public final void call(Object model) {
     // The emitted value is ignored.
-    WidgetChannelGroupDMSettings.access$1900(settings);
+    WidgetChannelGroupDMSettings.onNameSaved(settings);
   }
 }

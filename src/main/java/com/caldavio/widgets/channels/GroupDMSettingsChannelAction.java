@@ -17,6 +17,6 @@ final class GroupDMSettingsChannelAction implements rx.functions.Action1 {
   @Override
   public final void call(Object id) {
     // The emitted id is ignored; the captured channel is passed instead.
-    WidgetChannelGroupDMSettings.access$1700(settings, channel);
+    WidgetChannelGroupDMSettings.leaveGroup(settings, channel);
   }
 }

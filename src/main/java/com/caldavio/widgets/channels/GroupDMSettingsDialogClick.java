@@ -19,6 +19,6 @@ final class GroupDMSettingsDialogClick implements DialogInterface.OnClickListene
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     // Dialog and button index are ignored; any button wired here runs the same action.
-    WidgetChannelGroupDMSettings.access$2100(action);
+    WidgetChannelGroupDMSettings.runAction(action);
   }
 }

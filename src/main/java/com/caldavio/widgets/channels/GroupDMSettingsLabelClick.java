@@ -26,6 +26,6 @@ final class GroupDMSettingsLabelClick implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The clicked view is ignored.
-    WidgetChannelGroupDMSettings.access$1800(settings, channel, label);
+    WidgetChannelGroupDMSettings.saveName(settings, channel, label);
   }
 }

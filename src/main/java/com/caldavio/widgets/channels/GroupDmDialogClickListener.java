@@ -18,6 +18,6 @@ final class GroupDmDialogClickListener implements DialogInterface.OnClickListene
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    WidgetChannelGroupDMSettings.access$2200(dialog);
+    WidgetChannelGroupDMSettings.dismissDialog(dialog);
   }
 }

@@ -5,7 +5,7 @@ import com.caldavio.models.domain.ModelChannel;
 import rx.functions.Func1;
 
 /**
- * Stateless singleton that passes each channel to access$1500.
+ * Stateless singleton that passes each channel to observeModel.
  */
 final class GroupDmSettingsLoader implements Func1 {
   private static final GroupDmSettingsLoader INSTANCE = new GroupDmSettingsLoader();
@@ -19,7 +19,7 @@ final class GroupDmSettingsLoader implements Func1 {
 
   @Override
   public final Object call(Object value) {
-    // There is no null check here, so whatever access$1500 does with null applies.
-    return WidgetChannelGroupDMSettings.access$1500((ModelChannel)value);
+    // There is no null check here, so whatever observeModel does with null applies.
+    return WidgetChannelGroupDMSettings.observeModel((ModelChannel)value);
   }
 }

@@ -12,6 +12,6 @@ final class MemberItemClickAction implements Action3 {
     @Override
     public final void call(Object view, Object position, Object data) {
         // View and position are ignored. Data must be a MemberItem or the cast throws.
-        SimpleMembersAdapter.MemberAdapterItem.access$1500(this.adapter, (SimpleMembersAdapter.MemberItem) data);
+        SimpleMembersAdapter.MemberAdapterItem.onItemClicked(this.adapter, (SimpleMembersAdapter.MemberItem) data);
     }
 }

@@ -15,6 +15,6 @@ final class MembersListGuildFunc implements rx.functions.Func1 {
   @Override
   public final Object call(Object guild) {
     // The input must be a ModelGuild or null, or the cast throws.
-    return WidgetChannelMembersList.MembersListHelper.access$1700((ModelGuild) guild, channelId);
+    return WidgetChannelMembersList.MembersListHelper.getRows((ModelGuild) guild, channelId);
   }
 }

@@ -17,6 +17,6 @@ final class MembersListGuildIdMapper implements rx.functions.Func1 {
   public final Object call(Object guild) {
     // The input is cast to Long. Null passes the cast, and any other type throws
     // ClassCastException.
-    return WidgetChannelMembersList.MembersListHelper.access$1500((Long) guild);
+    return WidgetChannelMembersList.MembersListHelper.getGuild((Long) guild);
   }
 }

@@ -21,6 +21,6 @@ final class MembersListMapsCombiner implements Func3 {
   public final Object call(Object guild, Object guildPresences, Object guildVoiceStates) {
     // The three inputs must be Maps, in the order guild, presences, voice states. Swapping them
     // would pass the maps under the wrong parameters.
-    return WidgetChannelMembersList.MembersListHelper.access$1800((Map) guild, (Map) guildPresences, (Map) guildVoiceStates);
+    return WidgetChannelMembersList.MembersListHelper.toMembers((Map) guild, (Map) guildPresences, (Map) guildVoiceStates);
   }
 }

@@ -25,7 +25,7 @@ final class PermissionsItemClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // The primary click goes to access$1500. The secondary listener uses access$1600.
-    WidgetChannelSettingsPermissionsOverview.access$1500(this.overview, this.item);
+    // The add-role click goes to openAddRole. The add-member listener uses openAddMember.
+    WidgetChannelSettingsPermissionsOverview.openAddRole(this.overview, this.item);
   }
 }

@@ -21,7 +21,7 @@ final class PermissionsItemSecondaryClickListener implements View.OnClickListene
 
   @Override
   public final void onClick(View view) {
-    // Goes to access$1600 rather than the primary handler's access$1500.
-    WidgetChannelSettingsPermissionsOverview.access$1600(this.overview, this.item);
+    // Goes to openAddMember rather than the add-role handler's openAddRole.
+    WidgetChannelSettingsPermissionsOverview.openAddMember(this.overview, this.item);
   }
 }

@@ -12,6 +12,6 @@ final class RoleItemClickAction implements Action3 {
     @Override
     public final void call(Object view, Object position, Object data) {
         // View and position are ignored. Data must be a RoleItem or the cast throws.
-        SimpleRolesAdapter.RoleAdapterItem.access$1500(this.adapter, (SimpleRolesAdapter.RoleItem) data);
+        SimpleRolesAdapter.RoleAdapterItem.onItemClicked(this.adapter, (SimpleRolesAdapter.RoleItem) data);
     }
 }

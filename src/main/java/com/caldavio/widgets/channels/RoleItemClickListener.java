@@ -23,6 +23,6 @@ final class RoleItemClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Both the row and the role are passed on.
-    WidgetCreateChannel.RolesAdapter.RoleListItem.access$1500(this.item, this.role);
+    WidgetCreateChannel.RolesAdapter.RoleListItem.toggleRole(this.item, this.role);
   }
 }

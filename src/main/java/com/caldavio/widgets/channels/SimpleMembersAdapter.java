@@ -29,7 +29,7 @@ final class SimpleMembersAdapter extends MGRecyclerAdapterSimple<SimpleMembersAd
     }
 
     // Passes a clicked member to the listener, if one is set.
-    static void access$1500(SimpleMembersAdapter adapter, ModelUser user) {
+    static void onMemberClicked(SimpleMembersAdapter adapter, ModelUser user) {
         if(adapter.listener != null) {
             adapter.listener.call(user);
         }
@@ -81,8 +81,8 @@ final class SimpleMembersAdapter extends MGRecyclerAdapterSimple<SimpleMembersAd
         /**
          * Unwraps the item so the listener receives the user, not the item.
          */
-        static void access$1500(SimpleMembersAdapter adapter, MemberItem item) {
-            SimpleMembersAdapter.access$1500(adapter, item.user);
+        static void onItemClicked(SimpleMembersAdapter adapter, MemberItem item) {
+            SimpleMembersAdapter.onMemberClicked(adapter, item.user);
         }
     }
 

@@ -28,7 +28,7 @@ final class SimpleRolesAdapter extends MGRecyclerAdapterSimple<SimpleRolesAdapte
     }
 
     // Passes a clicked role to the listener, if one is set.
-    static void access$1500(SimpleRolesAdapter adapter, ModelGuildRole role) {
+    static void onRoleClicked(SimpleRolesAdapter adapter, ModelGuildRole role) {
         if(adapter.listener != null) {
             adapter.listener.call(role);
         }
@@ -84,9 +84,9 @@ final class SimpleRolesAdapter extends MGRecyclerAdapterSimple<SimpleRolesAdapte
             this.setOnClickListener(new RoleItemClickAction(adapter));
         }
 
-        static void access$1500(SimpleRolesAdapter adapter, RoleItem item) {
+        static void onItemClicked(SimpleRolesAdapter adapter, RoleItem item) {
             // Unwraps the item so the listener receives the role.
-            SimpleRolesAdapter.access$1500(adapter, item.role);
+            SimpleRolesAdapter.onRoleClicked(adapter, item.role);
         }
     }
 

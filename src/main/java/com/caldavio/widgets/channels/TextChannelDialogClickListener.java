@@ -17,6 +17,6 @@ final class TextChannelDialogClickListener implements DialogInterface.OnClickLis
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    WidgetTextChannelSettings.access$2300(dialog);
+    WidgetTextChannelSettings.dismissDialog(dialog);
   }
 }

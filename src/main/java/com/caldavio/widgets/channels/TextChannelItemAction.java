@@ -3,7 +3,7 @@ package com.caldavio.widgets.channels;
 import rx.functions.Action1;
 
 /**
- * Ignores the emitted value. Each emission calls access$1500 with the item captured at
+ * Ignores the emitted value. Each emission calls deleteChannel with the item captured at
  * construction.
  */
 final class TextChannelItemAction implements Action1 {
@@ -18,6 +18,6 @@ final class TextChannelItemAction implements Action1 {
 
   @Override
   public final void call(Object value) {
-    WidgetTextChannelSettings.access$1500(this.settings, this.item);
+    WidgetTextChannelSettings.deleteChannel(this.settings, this.item);
   }
 }

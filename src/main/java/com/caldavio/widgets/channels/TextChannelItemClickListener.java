@@ -20,7 +20,8 @@ final class TextChannelItemClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Goes to access$1600; the secondary and tertiary listeners use access$1700 and access$1800.
-    WidgetTextChannelSettings.access$1600(this.settings, this.item);
+    // Goes to openPins; the permissions and notifications listeners use openPermissions and
+    // openNotificationSettings.
+    WidgetTextChannelSettings.openPins(this.settings, this.item);
   }
 }

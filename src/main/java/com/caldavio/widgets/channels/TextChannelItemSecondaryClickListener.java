@@ -20,7 +20,7 @@ final class TextChannelItemSecondaryClickListener implements View.OnClickListene
 
   @Override
   public final void onClick(View view) {
-    // Goes to access$1700 rather than the primary or tertiary handler.
-    WidgetTextChannelSettings.access$1700(this.settings, this.item);
+    // Goes to openPermissions rather than the pins or notifications handler.
+    WidgetTextChannelSettings.openPermissions(this.settings, this.item);
   }
 }

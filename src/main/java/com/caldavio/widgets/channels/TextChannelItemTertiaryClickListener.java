@@ -20,7 +20,7 @@ final class TextChannelItemTertiaryClickListener implements View.OnClickListener
 
   @Override
   public final void onClick(View view) {
-    // Goes to access$1800 rather than the primary or secondary handler.
-    WidgetTextChannelSettings.access$1800(this.settings, this.item);
+    // Goes to openNotificationSettings rather than the pins or permissions handler.
+    WidgetTextChannelSettings.openNotificationSettings(this.settings, this.item);
   }
 }

@@ -22,6 +22,6 @@ final class TextChannelSettingsClick implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The clicked view is ignored.
-    WidgetTextChannelSettings.access$2000(settings, model);
+    WidgetTextChannelSettings.confirmDelete(settings, model);
   }
 }

@@ -3,7 +3,7 @@ package com.caldavio.widgets.channels;
 import android.view.View;
 
 /**
- * Screen-level click that carries no item. It goes to access$1900 and ignores the view.
+ * Screen-level click that carries no item. It goes to saveChannel and ignores the view.
  */
 final class TextChannelSettingsClickListener implements View.OnClickListener {
   private final WidgetTextChannelSettings settings;
@@ -18,6 +18,6 @@ final class TextChannelSettingsClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetTextChannelSettings.access$1900(this.settings);
+    WidgetTextChannelSettings.saveChannel(this.settings);
   }
 }

@@ -20,6 +20,6 @@ final class TextChannelSettingsDialogClick implements DialogInterface.OnClickLis
   public final void onClick(DialogInterface dialog, int which) {
     // The dialog and which-button arguments are ignored, so every button wired to this listener
     // runs the same action.
-    WidgetTextChannelSettings.access$2200(action);
+    WidgetTextChannelSettings.runAction(action);
   }
 }

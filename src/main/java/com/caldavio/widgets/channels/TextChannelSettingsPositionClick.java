@@ -24,6 +24,6 @@ final class TextChannelSettingsPositionClick implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The clicked view is ignored; only the three captured values are passed on.
-    WidgetTextChannelSettings.access$2100(settings, model, position);
+    WidgetTextChannelSettings.moveChannel(settings, model, position);
   }
 }

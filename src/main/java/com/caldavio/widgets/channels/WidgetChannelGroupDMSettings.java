@@ -82,7 +82,7 @@ public class WidgetChannelGroupDMSettings extends AppFragment {
         .show());
   }
 
-  static Observable<GroupDMSettingsModel> access$1500(ModelChannel channel) {
+  static Observable<GroupDMSettingsModel> observeModel(ModelChannel channel) {
     if (channel == null || !channel.isGroupDM()) {
       return Observable.just(null);
     }
@@ -92,7 +92,7 @@ public class WidgetChannelGroupDMSettings extends AppFragment {
   /**
    * Leaves the group.
    */
-  static void access$1700(WidgetChannelGroupDMSettings settings, ModelChannel channel) {
+  static void leaveGroup(WidgetChannelGroupDMSettings settings, ModelChannel channel) {
     RestAPI.getApi().deleteChannel(channel.getId())
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(settings))
@@ -102,7 +102,7 @@ public class WidgetChannelGroupDMSettings extends AppFragment {
   /**
    * Renames the group to the name typed, when it differs from the current one.
    */
-  static void access$1800(WidgetChannelGroupDMSettings settings, ModelChannel channel, String current) {
+  static void saveName(WidgetChannelGroupDMSettings settings, ModelChannel channel, String current) {
     String typed = settings.name.getText().toString().trim();
     if (typed.equals(current)) {
       return;
@@ -129,15 +129,15 @@ public class WidgetChannelGroupDMSettings extends AppFragment {
     GuildSettingsUpdater.updateUserGuildSettings(getContext(), 0L, new RestAPIParams.UserGuildSettings(channel.getId(), muted), null);
   }
 
-  static void access$1900(WidgetChannelGroupDMSettings settings) {
+  static void onNameSaved(WidgetChannelGroupDMSettings settings) {
     AppToast.show(settings, R.string.text_channel_settings_saved);
   }
 
-  static void access$2100(Action1 action) {
+  static void runAction(Action1 action) {
     action.call(null);
   }
 
-  static void access$2200(DialogInterface dialog) {
+  static void dismissDialog(DialogInterface dialog) {
     dialog.dismiss();
   }
 

@@ -66,11 +66,11 @@ public class WidgetChannelMembersList extends AppFragment {
   }
 
   static final class MembersListHelper {
-    static Observable<ModelGuild> access$1500(Long guildId) {
+    static Observable<ModelGuild> getGuild(Long guildId) {
       return StoreStream.getGuilds().get(guildId);
     }
 
-    static Observable<List<Row>> access$1700(ModelGuild guild, long channelId) {
+    static Observable<List<Row>> getRows(ModelGuild guild, long channelId) {
       if (guild == null) {
         return Observable.just(Collections.<Row>emptyList());
       }
@@ -85,7 +85,7 @@ public class WidgetChannelMembersList extends AppFragment {
     /**
      * Each member with its presence and voice state.
      */
-    static List<Member> access$1800(Map<Long, ModelGuildMember.Computed> members, Map<Long, ModelPresence> presences, Map<Long, ModelVoice.State> voiceStates) {
+    static List<Member> toMembers(Map<Long, ModelGuildMember.Computed> members, Map<Long, ModelPresence> presences, Map<Long, ModelVoice.State> voiceStates) {
       List<Member> list = new ArrayList<>();
       for (Map.Entry<Long, ModelGuildMember.Computed> entry : members.entrySet()) {
         list.add(new Member(entry.getKey(), entry.getValue(), presences.get(entry.getKey()), voiceStates.get(entry.getKey())));

@@ -99,7 +99,7 @@ public class WidgetChannelSelector extends AppDialog {
     /**
      * The channels in their list order.
      */
-    static List<ModelChannel> access$1600(Map<Long, ModelChannel> channels) {
+    static List<ModelChannel> sortChannels(Map<Long, ModelChannel> channels) {
       List<ModelChannel> sorted = new ArrayList<>(channels.values());
       Collections.sort(sorted, ModelChannel.getSortByNameAndType());
       return sorted;
@@ -155,7 +155,7 @@ public class WidgetChannelSelector extends AppDialog {
         }
       }
 
-      static void access$1500(Adapter adapter, ChannelSelectorEntries.ChannelSelectorChannelItem item) {
+      static void onChannelClicked(Adapter adapter, ChannelSelectorEntries.ChannelSelectorChannelItem item) {
         adapter.selector.onChannelSelected(item);
       }
     }

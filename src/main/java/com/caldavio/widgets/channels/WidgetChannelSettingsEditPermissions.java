@@ -103,7 +103,7 @@ public class WidgetChannelSettingsEditPermissions extends AppFragment {
   /**
    * Moves the permission on: inherited, then allowed, then denied, then inherited again.
    */
-  static void access$1600(WidgetChannelSettingsEditPermissions screen, PermissionOverwriteClickTarget target) {
+  static void cyclePermission(WidgetChannelSettingsEditPermissions screen, PermissionOverwriteClickTarget target) {
     int allow = target.overwrite.getAllow();
     int deny = target.overwrite.getDeny();
     int bit = target.permission;
@@ -129,7 +129,7 @@ public class WidgetChannelSettingsEditPermissions extends AppFragment {
   static void onOverwriteRemoved() {
   }
 
-  static void access$1800(WidgetChannelSettingsEditPermissions screen) {
+  static void onOverwriteUpdated(WidgetChannelSettingsEditPermissions screen) {
     screen.rows.setEnabled(true);
   }
 

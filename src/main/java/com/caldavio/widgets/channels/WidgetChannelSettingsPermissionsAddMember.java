@@ -71,11 +71,11 @@ public class WidgetChannelSettingsPermissionsAddMember extends AppFragment {
         .compose(AppTransformers.subscribeWithRestClient(ignored -> getActivity().finish(), this));
   }
 
-  static void access$1500(WidgetChannelSettingsPermissionsAddMember member, Editable text) {
+  static void onQueryChanged(WidgetChannelSettingsPermissionsAddMember member, Editable text) {
     member.query.onNext(text.toString());
   }
 
-  static String access$1600(String query) {
+  static String trimQuery(String query) {
     return query.trim();
   }
 

@@ -85,11 +85,11 @@ public class WidgetChannelSettingsPermissionsOverview extends AppFragment {
         .putExtra(INTENT_EXTRA_TARGET_ID, targetId).putExtra(INTENT_EXTRA_TARGET_TYPE, type));
   }
 
-  static void access$1500(WidgetChannelSettingsPermissionsOverview overview, OverviewItem item) {
+  static void openAddRole(WidgetChannelSettingsPermissionsOverview overview, OverviewItem item) {
     start(overview.getContext(), ScreenAux.ScreenType.CHANNEL_PERMISSIONS_ADD_ROLE, item.channel);
   }
 
-  static void access$1600(WidgetChannelSettingsPermissionsOverview overview, OverviewItem item) {
+  static void openAddMember(WidgetChannelSettingsPermissionsOverview overview, OverviewItem item) {
     start(overview.getContext(), ScreenAux.ScreenType.CHANNEL_PERMISSIONS_ADD_MEMBER, item.channel);
   }
 

@@ -108,7 +108,7 @@ public class WidgetCreateChannel extends AppFragment {
     create.setEnabled(text.toString().trim().length() > 0);
   }
 
-  static void access$1500(WidgetCreateChannel screen, CreateChannelItem item) {
+  static void createChannel(WidgetCreateChannel screen, CreateChannelItem item) {
     int access = item.type == ModelChannel.GUILD_VOICE ? CONNECT : READ_MESSAGES;
     List<RestAPIParams.ChannelPermissionOverwrites> overwrites = new ArrayList<>();
     if (!screen.rolesAdapter.checkedRoleIds.isEmpty()) {
@@ -169,7 +169,7 @@ public class WidgetCreateChannel extends AppFragment {
         checkBox.setOnClickListener(RoleItemClickListener.create(this, role));
       }
 
-      static void access$1500(RoleListItem item, ModelGuildRole role) {
+      static void toggleRole(RoleListItem item, ModelGuildRole role) {
         if (!item.adapter.checkedRoleIds.remove(role.getId())) {
           item.adapter.checkedRoleIds.add(role.getId());
         }

@@ -90,29 +90,29 @@ public class WidgetTextChannelSettings extends AppFragment {
   /**
    * Deletes the channel, then closes.
    */
-  static void access$1500(WidgetTextChannelSettings settings, TextChannelItem item) {
+  static void deleteChannel(WidgetTextChannelSettings settings, TextChannelItem item) {
     RestAPI.getApi().deleteChannel(item.channel.getId())
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(settings))
         .compose(AppTransformers.subscribeWithRestClient(channel -> settings.getActivity().finish(), settings));
   }
 
-  static void access$1600(WidgetTextChannelSettings settings, TextChannelItem item) {
+  static void openPins(WidgetTextChannelSettings settings, TextChannelItem item) {
     ScreenAux.start(settings.getContext(), ScreenAux.ScreenType.CHANNEL_PINNED_MESSAGES, new Intent().putExtra(INTENT_EXTRA_CHANNEL_ID, item.channel.getId()));
   }
 
-  static void access$1700(WidgetTextChannelSettings settings, TextChannelItem item) {
+  static void openPermissions(WidgetTextChannelSettings settings, TextChannelItem item) {
     ScreenAux.start(settings.getContext(), ScreenAux.ScreenType.CHANNEL_PERMISSIONS, new Intent().putExtra(INTENT_EXTRA_CHANNEL_ID, item.channel.getId()));
   }
 
-  static void access$1800(WidgetTextChannelSettings settings, TextChannelItem item) {
+  static void openNotificationSettings(WidgetTextChannelSettings settings, TextChannelItem item) {
     ScreenAux.start(settings.getContext(), ScreenAux.ScreenType.SERVER_NOTIFICATIONS, new Intent().putExtra(INTENT_EXTRA_GUILD_ID, item.guild.getId()));
   }
 
   /**
    * Saves the name and topic as typed.
    */
-  static void access$1900(WidgetTextChannelSettings settings) {
+  static void saveChannel(WidgetTextChannelSettings settings) {
     String topic = settings.topic.getText().toString().trim();
     RestAPI.getApi().editChannel(settings.channelId, new RestAPIParams.Channel(settings.name.getText().toString().trim(), topic, null, null))
         .compose(AppTransformers.restSubscribeOn())
@@ -123,7 +123,7 @@ public class WidgetTextChannelSettings extends AppFragment {
   /**
    * Asks before deleting.
    */
-  static void access$2000(WidgetTextChannelSettings settings, TextChannelItem item) {
+  static void confirmDelete(WidgetTextChannelSettings settings, TextChannelItem item) {
     new AlertDialog.Builder(settings.getContext())
         .setMessage(settings.getString(R.string.text_channel_settings_delete_confirm, item.channel.getName()))
         .setPositiveButton(R.string.text_channel_settings_delete, TextChannelSettingsDialogClick.create(new TextChannelItemAction(settings, item)))
@@ -134,7 +134,7 @@ public class WidgetTextChannelSettings extends AppFragment {
   /**
    * Moves the channel to the position.
    */
-  static void access$2100(WidgetTextChannelSettings settings, TextChannelItem item, int position) {
+  static void moveChannel(WidgetTextChannelSettings settings, TextChannelItem item, int position) {
     if (position < 0) {
       return;
     }
@@ -144,11 +144,11 @@ public class WidgetTextChannelSettings extends AppFragment {
         .compose(AppTransformers.subscribeWithRestClient(ignored -> { }, settings));
   }
 
-  static void access$2200(Action1 action) {
+  static void runAction(Action1 action) {
     action.call(null);
   }
 
-  static void access$2300(DialogInterface dialog) {
+  static void dismissDialog(DialogInterface dialog) {
     dialog.dismiss();
   }
 
