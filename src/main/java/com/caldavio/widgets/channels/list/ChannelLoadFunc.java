@@ -22,7 +22,7 @@ final class ChannelLoadFunc implements Func1 {
   public Object call(Object id) {
     // A null id throws here on unboxing. The id is captured in a new ChannelsMapFunc for each
     // call.
-    long longValue = (Long) id;
-    return StoreStream.getChannels().getPrivateChannels().switchMap(new ChannelsMapFunc(longValue));
+    long guildId = (Long) id;
+    return StoreStream.getChannels().getPrivateChannels().switchMap(new ChannelsMapFunc(guildId));
   }
 }

@@ -19,12 +19,12 @@ final class ChannelMapsCombiner implements Func3 {
   }
 
   @Override
-  public Object call(Object object, Object object2, Object object3) {
-    Map map = (Map) object;
-    Map map1 = (Map) object2;
-    Map map2 = (Map) object3;
-    // The maps are passed in the order ChannelsListLoader lists the streams: guild maps, all
-    // users, then the guilds map for the id.
-    return new ChannelsListState.ChannelMaps(map, map1, map2);
+  public Object call(Object voiceStatesValue, Object usersValue, Object membersValue) {
+    Map voiceStates = (Map) voiceStatesValue;
+    Map users = (Map) usersValue;
+    Map members = (Map) membersValue;
+    // The maps are passed in the order ChannelsListLoader lists the streams: the guild's voice
+    // states, all users, then the guild's members.
+    return new ChannelsListState.ChannelMaps(voiceStates, users, members);
   }
 }

@@ -20,10 +20,10 @@ final class ChannelsListCombiner implements Func8 {
   }
 
   @Override
-  public Object call(Object id, Object channelsGuildRow, Object map, Object firstId, Object secondId, Object channelMaps, Object map2, Object set) {
+  public Object call(Object guildId, Object guildRow, Object channels, Object selectedChannelId, Object selectedVoiceChannelId, Object maps, Object mentionCounts, Object unreadChannelIds) {
     // The three Long arguments are unboxed here, so a null in any of them throws before a state is
     // built.
-    return new ChannelsListState(((Long) id).longValue(), (ChannelsListState.ChannelsGuildRow) channelsGuildRow, (Map) map, ((Long) firstId).longValue(), ((Long) secondId).longValue(),
-        (ChannelsListState.ChannelMaps) channelMaps, (Map) map2, (Set) set);
+    return new ChannelsListState(((Long) guildId).longValue(), (ChannelsListState.ChannelsGuildRow) guildRow, (Map) channels, ((Long) selectedChannelId).longValue(), ((Long) selectedVoiceChannelId).longValue(),
+        (ChannelsListState.ChannelMaps) maps, (Map) mentionCounts, (Set) unreadChannelIds);
   }
 }

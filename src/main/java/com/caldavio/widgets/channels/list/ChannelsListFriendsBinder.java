@@ -14,7 +14,7 @@ final class ChannelsListFriendsBinder implements rx.functions.Action3 {
   }
 
   @Override
-  public final void call(Object view, Object c, Object item) {
+  public final void call(Object view, Object position, Object item) {
     // All three arguments are ignored, so every row gets the same call.
     WidgetChannelsListItemFriends.selectFriends();
   }

@@ -14,8 +14,8 @@ final class ChannelsListGroupDMBinder implements rx.functions.Action3 {
   }
 
   @Override
-  public final void call(Object view, Object c, Object item) {
-    // Only the item is used; the view and the second argument are ignored.
+  public final void call(Object view, Object position, Object item) {
+    // Only the item is used; the view and the position are ignored.
     WidgetChannelsListItemChannelGroupDM.selectChannel((ChannelsListState.ChannelRow) item);
   }
 }

@@ -16,7 +16,7 @@ final class ChannelsListGroupDMViewBinder implements rx.functions.Action3 {
   }
 
   @Override
-  public final void call(Object view, Object c, Object item) {
+  public final void call(Object view, Object position, Object item) {
     // The first argument must be a View and the third a ChannelRow, or the cast throws.
     WidgetChannelsListItemChannelGroupDM.openSettings((View) view, (ChannelsListState.ChannelRow) item);
   }

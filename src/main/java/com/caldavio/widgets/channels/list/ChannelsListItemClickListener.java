@@ -8,11 +8,11 @@ import android.view.View;
  */
 final class ChannelsListItemClickListener implements View.OnClickListener {
   private final WidgetChannelsList list;
-  private final ChannelsListState item;
+  private final ChannelsListState state;
 
   private ChannelsListItemClickListener(WidgetChannelsList widgetChannelsList, ChannelsListState channelsListState) {
     this.list = widgetChannelsList;
-    this.item = channelsListState;
+    this.state = channelsListState;
   }
 
   public static View.OnClickListener create(WidgetChannelsList widgetChannelsList, ChannelsListState channelsListState) {
@@ -21,6 +21,6 @@ final class ChannelsListItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    WidgetChannelsList.showGuildActions(this.list, this.item);
+    WidgetChannelsList.showGuildActions(this.list, this.state);
   }
 }

@@ -8,11 +8,11 @@ import android.view.View;
  */
 final class ChannelsListSecondaryClickListener implements View.OnClickListener {
   private final WidgetChannelsList list;
-  private final ChannelsListState item;
+  private final ChannelsListState state;
 
   private ChannelsListSecondaryClickListener(WidgetChannelsList widgetChannelsList, ChannelsListState channelsListState) {
     this.list = widgetChannelsList;
-    this.item = channelsListState;
+    this.state = channelsListState;
   }
 
   public static View.OnClickListener create(WidgetChannelsList widgetChannelsList, ChannelsListState channelsListState) {
@@ -21,6 +21,6 @@ final class ChannelsListSecondaryClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    WidgetChannelsList.openInstantInvite(this.list, this.item);
+    WidgetChannelsList.openInstantInvite(this.list, this.state);
   }
 }

@@ -14,7 +14,7 @@ final class ChannelsListTextBinder implements rx.functions.Action3 {
   }
 
   @Override
-  public final void call(Object view, Object c, Object item) {
+  public final void call(Object view, Object position, Object item) {
     // Only the item is used, cast to ChannelRow.
     WidgetChannelsListItemChannelText.selectChannel((ChannelsListState.ChannelRow) item);
   }

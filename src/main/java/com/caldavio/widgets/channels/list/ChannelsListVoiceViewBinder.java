@@ -16,8 +16,8 @@ final class ChannelsListVoiceViewBinder implements rx.functions.Action3 {
   }
 
   @Override
-  public final void call(Object view, Object c, Object item) {
-    // Uses the view and the item, cast in that order; the second argument is ignored.
+  public final void call(Object view, Object position, Object item) {
+    // Uses the view and the item, cast in that order; the position is ignored.
     WidgetChannelsListItemChannelVoice.leaveChannel((View) view, (ChannelsListState.ChannelRow) item);
   }
 }

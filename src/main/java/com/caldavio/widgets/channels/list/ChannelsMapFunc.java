@@ -12,23 +12,23 @@ import rx.functions.Func1;
 
 final class ChannelsMapFunc implements Func1 {
   /**
-   * This id is fixed when the object is created, so every map the stream emits is combined with
-   * the same id.
+   * This guild id is fixed when the object is created, so every map the stream emits is combined
+   * with the same id.
    */
-  private final long id;
+  private final long guildId;
 
-  ChannelsMapFunc(long id) {
-    this.id = id;
+  ChannelsMapFunc(long guildId) {
+    this.guildId = guildId;
   }
 
   // Combines the emitted map with the related store streams into a list state.
   @Override
-  public Object call(Object object) {
-    long id = this.id;
-    Map map = (Map) object;
-    // The argument order must match ChannelsStateCombiner.call: id, map, selected id, presences,
+  public Object call(Object value) {
+    long guildId = this.guildId;
+    Map channels = (Map) value;
+    // The argument order must match ChannelsStateCombiner.call: guild id, channels, selected id, presences,
     // recent ids, then the count.
-    return Observable.combineLatest(Observable.just(id), Observable.just(map), StoreStream.getChannelsSelected().getId(), StoreStream.getPresences().observePresencesForChannels(new ArrayList<>(map.values()), true),
+    return Observable.combineLatest(Observable.just(guildId), Observable.just(channels), StoreStream.getChannelsSelected().getId(), StoreStream.getPresences().observePresencesForChannels(new ArrayList<>(channels.values()), true),
         MostRecentIdsStore.MostRecentIdsHolder.getMostRecentIdsPref().get(), StoreStream.getRelationships().get().map(MapCountCollector.getInstance()).distinctUntilChanged(), ChannelsStateCombiner.getInstance());
   }
 }

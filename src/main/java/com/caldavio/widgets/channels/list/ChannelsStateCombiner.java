@@ -19,10 +19,10 @@ final class ChannelsStateCombiner implements Func6 {
   }
 
   @Override
-  public Object call(Object id, Object map, Object selectedId, Object map2, Object map3, Object count) {
+  public Object call(Object guildId, Object channels, Object selectedChannelId, Object presences, Object mostRecentIds, Object friendRequestCount) {
     // The count arrives as an Integer and is widened to long. The argument order follows the
-    // Observable.a call in ChannelsMapFunc.
-    return new ChannelsListState(((Long) id).longValue(), (Map) map, ((Long) selectedId).longValue(), (Map) map2, (Map) map3,
-        ((Integer) count).longValue());
+    // Observable.combineLatest call in ChannelsMapFunc.
+    return new ChannelsListState(((Long) guildId).longValue(), (Map) channels, ((Long) selectedChannelId).longValue(), (Map) presences, (Map) mostRecentIds,
+        ((Integer) friendRequestCount).longValue());
   }
 }

@@ -23,9 +23,9 @@ final class GuildRowCombiner implements Func5 {
   }
 
   @Override
-  public Object call(Object object, Object object2, Object object3, Object object4, Object object5) {
-    // Casts by position: guild, user, map, count, settings, in the order ChannelsListLoader passes
+  public Object call(Object guild, Object me, Object channelPermissions, Object permissions, Object settings) {
+    // Casts by position: guild, user, channel permissions, permissions, settings, in the order ChannelsListLoader passes
     // them. Changing that order makes these casts fail.
-    return new ChannelsListState.ChannelsGuildRow((ModelGuild)object, (ModelUser)object2, (Map)object3, (Integer)object4, (ModelUserGuildSettings)object5);
+    return new ChannelsListState.ChannelsGuildRow((ModelGuild)guild, (ModelUser)me, (Map)channelPermissions, (Integer)permissions, (ModelUserGuildSettings)settings);
   }
 }

@@ -20,7 +20,7 @@ final class MfaClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View object) {
-    WidgetChannelsListItemMfa.openAccountSettings(object);
+  public void onClick(View view) {
+    WidgetChannelsListItemMfa.openAccountSettings(view);
   }
 }

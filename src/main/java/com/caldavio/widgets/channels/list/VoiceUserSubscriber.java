@@ -3,15 +3,15 @@ package com.caldavio.widgets.channels.list;
 import rx.functions.Action3;
 
 final class VoiceUserSubscriber implements Action3 {
-  private final ChannelsListAdapter target;
+  private final ChannelsListAdapter adapter;
 
   VoiceUserSubscriber(ChannelsListAdapter channelsListAdapter) {
-    this.target = channelsListAdapter;
+    this.adapter = channelsListAdapter;
   }
 
   @Override
-  public void call(Object first, Object second, Object channelRow) {
+  public void call(Object view, Object position, Object channelRow) {
     // Only the third argument is used. It must be a ChannelRow, or the cast throws.
-    WidgetChannelsListItemVoiceUser.showUserSettings(this.target, (ChannelsListState.ChannelRow) channelRow);
+    WidgetChannelsListItemVoiceUser.showUserSettings(this.adapter, (ChannelsListState.ChannelRow) channelRow);
   }
 }
