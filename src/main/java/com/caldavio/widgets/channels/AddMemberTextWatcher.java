@@ -5,22 +5,22 @@ import android.text.Editable;
 import com.caldavio.utilities.mg_views.LambdaTextWatcher;
 
 final class AddMemberTextWatcher implements LambdaTextWatcher.OnAfterChanged {
-    private final WidgetChannelSettingsPermissionsAddMember member;
+    private final WidgetChannelSettingsPermissionsAddMember screen;
 
     /**
      * Reached only through create, which binds the screen so every edit reaches it.
      */
-    private AddMemberTextWatcher(WidgetChannelSettingsPermissionsAddMember member) {
-        this.member = member;
+    private AddMemberTextWatcher(WidgetChannelSettingsPermissionsAddMember screen) {
+        this.screen = screen;
     }
 
-    public static LambdaTextWatcher.OnAfterChanged create(WidgetChannelSettingsPermissionsAddMember member) {
-        return new AddMemberTextWatcher(member);
+    public static LambdaTextWatcher.OnAfterChanged create(WidgetChannelSettingsPermissionsAddMember screen) {
+        return new AddMemberTextWatcher(screen);
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
         // Runs after every edit and forwards the live Editable itself.
-        WidgetChannelSettingsPermissionsAddMember.onQueryChanged(this.member, editable);
+        WidgetChannelSettingsPermissionsAddMember.onQueryChanged(this.screen, editable);
     }
 }

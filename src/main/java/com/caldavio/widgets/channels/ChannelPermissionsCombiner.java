@@ -16,11 +16,11 @@ final class ChannelPermissionsCombiner implements Func2 {
     }
 
     @Override
-    public final Object call(Object mapValue, Object computedValue) {
-        Map map = (Map) mapValue;
+    public final Object call(Object rolesValue, Object computedValue) {
+        Map roles = (Map) rolesValue;
         ModelGuildMember.Computed computed = (ModelGuildMember.Computed) computedValue;
         // A missing computed member yields null instead of an item. The roles map is not checked
         // here.
-        return computed != null ? new WidgetChannelSettingsEditPermissions.MemberPermissionsItem(this.item, computed, map, this.channelId) : null;
+        return computed != null ? new WidgetChannelSettingsEditPermissions.MemberPermissionsItem(this.item, computed, roles, this.channelId) : null;
     }
 }

@@ -11,30 +11,30 @@ import rx.functions.Func1;
 
 /**
  * Turns each channel emission into one combined item stream for the add-member screen. A null
- * channel takes the ak(null) branch and never subscribes to any store.
+ * channel takes the Observable.just(null) branch and never subscribes to any store.
  */
 final class ChannelPermissionsLoader2 implements Func1 {
   private final long guildId;
-  private final long userId;
+  private final long channelId;
   private final Observable channelObservable;
 
-  ChannelPermissionsLoader2(long guildId, long userId, Observable channelObservable) {
+  ChannelPermissionsLoader2(long guildId, long channelId, Observable channelObservable) {
     this.guildId = guildId;
-    this.userId = userId;
+    this.channelId = channelId;
     this.channelObservable = channelObservable;
   }
 
   @Override
   public final Object call(Object value) {
     long guildId = this.guildId;
-    long userId = this.userId;
+    long channelId = this.channelId;
     Observable channelObservable = this.channelObservable;
     ModelChannel channel = (ModelChannel)value;
     // The four sources are listed as user, guild, permissions, items to match the parameter order
     // of AddMemberItemFactory; reordering them would break its casts.
     return channel == null ? Observable.just(null)
         : Observable.combineLatest(StoreStream.getUsers().getMe(false), StoreStream.getGuilds().get(guildId),
-            StoreStream.getPermissions().getForChannel(userId),
+            StoreStream.getPermissions().getForChannel(channelId),
             channelObservable.debounce(300L, TimeUnit.MILLISECONDS).switchMap(new PermissionOverwriteSearch(guildId, channel)).distinctUntilChanged(),
             new AddMemberItemFactory(channel))
         .compose(AppTransformers.computationDistinctUntilChanged());

@@ -3,16 +3,16 @@ package com.caldavio.widgets.channels;
 import rx.functions.Action1;
 
 final class ChannelPermissionsRefreshAction implements Action1 {
-    private final WidgetChannelSettingsEditPermissions permissions;
+    private final WidgetChannelSettingsEditPermissions screen;
 
-    ChannelPermissionsRefreshAction(WidgetChannelSettingsEditPermissions permissions) {
-        this.permissions = permissions;
+    ChannelPermissionsRefreshAction(WidgetChannelSettingsEditPermissions screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void call(Object value) {
         // The emitted value is ignored. Any emission just triggers onOverwriteUpdated on the captured
         // screen.
-        WidgetChannelSettingsEditPermissions.onOverwriteUpdated(this.permissions);
+        WidgetChannelSettingsEditPermissions.onOverwriteUpdated(this.screen);
     }
 }

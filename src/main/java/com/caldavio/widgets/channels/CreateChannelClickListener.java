@@ -3,24 +3,24 @@ package com.caldavio.widgets.channels;
 import android.view.View;
 
 /**
- * The field named channel holds the create-channel widget, not a channel model.
+ * Creates the channel the item bound at creation describes.
  */
 final class CreateChannelClickListener implements View.OnClickListener {
-  private final WidgetCreateChannel channel;
+  private final WidgetCreateChannel screen;
   private final WidgetCreateChannel.CreateChannelItem item;
 
-  private CreateChannelClickListener(WidgetCreateChannel channel, WidgetCreateChannel.CreateChannelItem item) {
-    this.channel = channel;
+  private CreateChannelClickListener(WidgetCreateChannel screen, WidgetCreateChannel.CreateChannelItem item) {
+    this.screen = screen;
     this.item = item;
   }
 
-  public static View.OnClickListener create(WidgetCreateChannel channel, WidgetCreateChannel.CreateChannelItem item) {
-    return new CreateChannelClickListener(channel, item);
+  public static View.OnClickListener create(WidgetCreateChannel screen, WidgetCreateChannel.CreateChannelItem item) {
+    return new CreateChannelClickListener(screen, item);
   }
 
   @Override
   public final void onClick(View view) {
     // Passes the item that was bound when the listener was created.
-    WidgetCreateChannel.createChannel(this.channel, this.item);
+    WidgetCreateChannel.createChannel(this.screen, this.item);
   }
 }

@@ -18,14 +18,14 @@ final class CreateChannelItemFactory implements Func4 {
   }
 
   @Override
-  public final Object call(Object user, Object guild, Object discriminator, Object roles) {
+  public final Object call(Object userValue, Object guildValue, Object permissionsValue, Object rolesValue) {
     int itemType = this.itemType;
-    ModelUser modelUser = (ModelUser)user;
-    ModelGuild modelGuild = (ModelGuild)guild;
-    Integer discriminatorValue = (Integer)discriminator;
-    List roleList = (List)roles;
-    // Returns null unless guild, discriminator, roles and user are all present.
-    return modelGuild != null && discriminatorValue != null && roleList != null && modelUser != null
-        ? new WidgetCreateChannel.CreateChannelItem(modelUser, modelGuild, discriminatorValue, itemType, roleList) : null;
+    ModelUser user = (ModelUser)userValue;
+    ModelGuild guild = (ModelGuild)guildValue;
+    Integer permissions = (Integer)permissionsValue;
+    List roles = (List)rolesValue;
+    // Returns null unless guild, permissions, roles and user are all present.
+    return guild != null && permissions != null && roles != null && user != null
+        ? new WidgetCreateChannel.CreateChannelItem(user, guild, permissions, itemType, roles) : null;
   }
 }

@@ -14,9 +14,9 @@ final class MembersListGuildIdMapper implements rx.functions.Func1 {
   }
 
   @Override
-  public final Object call(Object guild) {
+  public final Object call(Object guildId) {
     // The input is cast to Long. Null passes the cast, and any other type throws
     // ClassCastException.
-    return WidgetChannelMembersList.MembersListHelper.getGuild((Long) guild);
+    return WidgetChannelMembersList.MembersListHelper.getGuild((Long) guildId);
   }
 }

@@ -18,9 +18,9 @@ final class MembersListMapsCombiner implements Func3 {
   }
 
   @Override
-  public final Object call(Object guild, Object guildPresences, Object guildVoiceStates) {
-    // The three inputs must be Maps, in the order guild, presences, voice states. Swapping them
+  public final Object call(Object members, Object guildPresences, Object guildVoiceStates) {
+    // The three inputs must be Maps, in the order members, presences, voice states. Swapping them
     // would pass the maps under the wrong parameters.
-    return WidgetChannelMembersList.MembersListHelper.toMembers((Map) guild, (Map) guildPresences, (Map) guildVoiceStates);
+    return WidgetChannelMembersList.MembersListHelper.toMembers((Map) members, (Map) guildPresences, (Map) guildVoiceStates);
   }
 }

@@ -8,19 +8,19 @@ import com.caldavio.utilities.mg_views.LambdaTextWatcher;
  * Forwards the name field's text to the widget after every edit, including one that clears it.
  */
 final class NameTextWatcher implements LambdaTextWatcher.OnAfterChanged {
-  private final WidgetCreateChannel channel;
+  private final WidgetCreateChannel screen;
 
-  private NameTextWatcher(WidgetCreateChannel channel) {
-    this.channel = channel;
+  private NameTextWatcher(WidgetCreateChannel screen) {
+    this.screen = screen;
   }
 
-  public static LambdaTextWatcher.OnAfterChanged create(WidgetCreateChannel channel) {
-    return new NameTextWatcher(channel);
+  public static LambdaTextWatcher.OnAfterChanged create(WidgetCreateChannel screen) {
+    return new NameTextWatcher(screen);
   }
 
   @Override
   public final void afterTextChanged(Editable editable) {
     // An Editable is a CharSequence, so the cast cannot fail.
-    this.channel.onNameChanged((CharSequence)editable);
+    this.screen.onNameChanged((CharSequence)editable);
   }
 }

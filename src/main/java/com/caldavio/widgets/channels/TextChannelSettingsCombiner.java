@@ -14,17 +14,17 @@ final class TextChannelSettingsCombiner implements Func4 {
   private final ModelChannel channel;
 
   @Override
-  public final Object call(Object o, Object o2, Object o3, Object o4) {
-    // The inputs arrive as guild, current user, guild settings, then an Integer, and each is cast
-    // in that order. A value of the wrong type throws ClassCastException.
+  public final Object call(Object guildValue, Object meValue, Object settingsValue, Object permissionsValue) {
+    // The inputs arrive as guild, current user, guild settings, then the permissions, and each is
+    // cast in that order. A value of the wrong type throws ClassCastException.
     ModelChannel channel = this.channel;
-    ModelGuild guild = (ModelGuild) o;
-    ModelUser meUser = (ModelUser) o2;
-    ModelUserGuildSettings settings = (ModelUserGuildSettings) o3;
-    Integer guildPosition = (Integer) o4;
-    // Null is emitted unless guild, user, settings and channel are all present; a null Integer is
+    ModelGuild guild = (ModelGuild) guildValue;
+    ModelUser meUser = (ModelUser) meValue;
+    ModelUserGuildSettings settings = (ModelUserGuildSettings) settingsValue;
+    Integer permissions = (Integer) permissionsValue;
+    // Null is emitted unless guild, user, settings and channel are all present; null permissions are
     // passed through unchecked.
-    return (guild != null && meUser != null && channel != null && settings != null) ? new WidgetTextChannelSettings.TextChannelItem(guild, meUser, settings, channel, guildPosition) : null;
+    return (guild != null && meUser != null && channel != null && settings != null) ? new WidgetTextChannelSettings.TextChannelItem(guild, meUser, settings, channel, permissions) : null;
   }
 
   TextChannelSettingsCombiner(ModelChannel channel) {
