@@ -1,7 +1,5 @@
 package com.caldavio.widgets.channels;
 
-import com.caldavio.models.domain.ModelGuildMember;
-
 import java.util.Map;
 
 import rx.functions.Func1;
@@ -13,7 +11,7 @@ final class ChannelPermissionsMemberSelector implements Func1 {
     public final Object call(Object map) {
         // Looks up the current user's id in the computed-member map. It yields null when that user
         // is absent.
-        return (ModelGuildMember.Computed) ((Map) map).get(this.item.me.getId());
+        return ((Map) map).get(this.item.me.getId());
     }
 
     ChannelPermissionsMemberSelector(WidgetChannelSettingsEditPermissions.ChannelPermissionsItem item) {

@@ -20,7 +20,6 @@ final class NameTextWatcher implements LambdaTextWatcher.OnAfterChanged {
 
   @Override
   public final void afterTextChanged(Editable editable) {
-    // An Editable is a CharSequence, so the cast cannot fail.
-    this.screen.onNameChanged((CharSequence)editable);
+    this.screen.onNameChanged(editable);
   }
 }

@@ -66,8 +66,7 @@ final class SimpleMembersAdapter extends MGRecyclerAdapterSimple<SimpleMembersAd
         TextView memberNameTextView;
 
         @Override
-        protected void onConfigure(int position, MemberItem data) {
-            MemberItem item = (MemberItem)data;
+        protected void onConfigure(int position, MemberItem item) {
             super.onConfigure(position, item);
             this.memberNameTextView.setText(item.user.getUsername());
             IconUtils.setIcon(this.memberAvatar, item.user, R.dimen.avatar_size_standard);

@@ -62,8 +62,7 @@ final class SimpleRolesAdapter extends MGRecyclerAdapterSimple<SimpleRolesAdapte
         }
 
         @Override
-        protected void onConfigure(int position, RoleItem data) {
-            RoleItem roleItem = (RoleItem)data;
+        protected void onConfigure(int position, RoleItem roleItem) {
             super.onConfigure(position, roleItem);
             this.roleNameTextView.setText(roleItem.role.getName());
             int color;

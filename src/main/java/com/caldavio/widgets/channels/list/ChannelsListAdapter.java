@@ -14,31 +14,31 @@ final class ChannelsListAdapter extends MGRecyclerAdapterSimple<ChannelsListStat
   @Override
   public final MGRecyclerViewHolder<?, ChannelsListState.ChannelRow> onCreateViewHolder(ViewGroup parent, int viewType) {
     MGRecyclerViewHolder<ChannelsListAdapter, ChannelsListState.ChannelRow> viewHolder;
-    // Each number maps to exactly one holder class. Type 3 and any value not listed here reach the
+    // Each row type maps to exactly one holder class. Type 3 and any value not listed here reach the
     // default and throw.
     switch (viewType) {
-      case 0:
+      case ChannelsListState.TYPE_TEXT:
         viewHolder = new WidgetChannelsListItemChannelText(this);
         break;
-      case 1:
+      case ChannelsListState.TYPE_VOICE:
         viewHolder = new WidgetChannelsListItemChannelVoice(this);
         break;
-      case 2:
+      case ChannelsListState.TYPE_VOICE_USER:
         viewHolder = new WidgetChannelsListItemVoiceUser(this);
         break;
-      case 4:
+      case ChannelsListState.TYPE_PRIVATE:
         viewHolder = new WidgetChannelsListItemChannelPrivate(this);
         break;
-      case 5:
+      case ChannelsListState.TYPE_GROUP_DM:
         viewHolder = new WidgetChannelsListItemChannelGroupDM(this);
         break;
-      case 6:
+      case ChannelsListState.TYPE_FRIENDS:
         viewHolder = new WidgetChannelsListItemFriends(this);
         break;
-      case 7:
+      case ChannelsListState.TYPE_HEADER:
         viewHolder = new WidgetChannelsListItemHeader(this);
         break;
-      case 8:
+      case ChannelsListState.TYPE_MFA:
         viewHolder = new WidgetChannelsListItemMfa(this);
         break;
       default:

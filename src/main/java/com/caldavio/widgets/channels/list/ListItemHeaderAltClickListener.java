@@ -14,7 +14,7 @@ final class ListItemHeaderAltClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(WidgetChannelsListItemHeader widgetChannelsListItemHeader) {
-    return (View.OnClickListener)(new ListItemHeaderAltClickListener(widgetChannelsListItemHeader));
+    return new ListItemHeaderAltClickListener(widgetChannelsListItemHeader);
   }
 
   @Override

@@ -14,7 +14,7 @@ final class ListItemHeaderClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(WidgetChannelsListItemHeader widgetChannelsListItemHeader) {
-    return (View.OnClickListener)(new ListItemHeaderClickListener(widgetChannelsListItemHeader));
+    return new ListItemHeaderClickListener(widgetChannelsListItemHeader);
   }
 
   @Override
