@@ -17,8 +17,8 @@ final class WidgetChannelsListItemChannelGroupDM extends MGRecyclerViewHolder<Ch
   WidgetChannelsListItemChannelGroupDM(ChannelsListAdapter adapter) {
     super(R.layout.widget_channels_list_item_channel_group_dm, adapter);
     name = (TextView) itemView.findViewById(R.id.channels_list_item_group_name);
-    setOnClickListener(ChannelsListGroupDMBinder.getInstance());
-    setOnLongClickListener(ChannelsListGroupDMViewBinder.getInstance());
+    setOnClickListener(ChannelsListGroupDMClick.getInstance());
+    setOnLongClickListener(ChannelsListGroupDMLongClick.getInstance());
   }
 
   @Override

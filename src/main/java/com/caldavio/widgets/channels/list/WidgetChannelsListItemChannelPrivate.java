@@ -18,7 +18,7 @@ final class WidgetChannelsListItemChannelPrivate extends MGRecyclerViewHolder<Ch
     super(R.layout.widget_channels_list_item_channel_private, adapter);
     name = (TextView) itemView.findViewById(R.id.channels_list_item_private_name);
     status = itemView.findViewById(R.id.channels_list_item_private_status);
-    setOnClickListener(ChannelsListPrivateBinder.getInstance());
+    setOnClickListener(ChannelsListPrivateClick.getInstance());
   }
 
   @Override

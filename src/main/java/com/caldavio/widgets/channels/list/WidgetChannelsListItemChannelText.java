@@ -19,7 +19,7 @@ final class WidgetChannelsListItemChannelText extends MGRecyclerViewHolder<Chann
     super(R.layout.widget_channels_list_item_channel, adapter);
     name = (TextView) itemView.findViewById(R.id.channels_list_item_channel_name);
     mentions = (TextView) itemView.findViewById(R.id.channels_list_item_channel_mentions);
-    setOnClickListener(ChannelsListTextBinder.getInstance());
+    setOnClickListener(ChannelsListTextClick.getInstance());
   }
 
   @Override

@@ -17,8 +17,8 @@ final class WidgetChannelsListItemChannelVoice extends MGRecyclerViewHolder<Chan
   WidgetChannelsListItemChannelVoice(ChannelsListAdapter adapter) {
     super(R.layout.widget_channels_list_item_channel_voice, adapter);
     name = (TextView) itemView.findViewById(R.id.channels_list_item_voice_channel_name);
-    setOnClickListener(ChannelsListVoiceBinder.getInstance());
-    setOnLongClickListener(ChannelsListVoiceViewBinder.getInstance());
+    setOnClickListener(ChannelsListVoiceClick.getInstance());
+    setOnLongClickListener(ChannelsListVoiceLongClick.getInstance());
   }
 
   @Override

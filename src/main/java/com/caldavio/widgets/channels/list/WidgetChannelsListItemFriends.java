@@ -17,7 +17,7 @@ final class WidgetChannelsListItemFriends extends MGRecyclerViewHolder<ChannelsL
   WidgetChannelsListItemFriends(ChannelsListAdapter adapter) {
     super(R.layout.widget_channels_list_item_friends, adapter);
     count = (TextView) itemView.findViewById(R.id.channels_list_item_friends_count);
-    setOnClickListener(ChannelsListFriendsBinder.getInstance());
+    setOnClickListener(ChannelsListFriendsClick.getInstance());
   }
 
   @Override

@@ -16,7 +16,7 @@ final class WidgetChannelsListItemVoiceUser extends MGRecyclerViewHolder<Channel
   WidgetChannelsListItemVoiceUser(ChannelsListAdapter adapter) {
     super(R.layout.widget_channels_list_item_voice_user, adapter);
     name = (TextView) itemView.findViewById(R.id.channels_list_item_voice_user_name);
-    setOnClickListener(new VoiceUserSubscriber(adapter));
+    setOnClickListener(new VoiceUserClickAction(adapter));
   }
 
   @Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Stateless shared instance.
  */
-final class ChannelsListVoiceViewBinder implements rx.functions.Action3 {
-  private static final ChannelsListVoiceViewBinder INSTANCE = new ChannelsListVoiceViewBinder();
+final class ChannelsListVoiceClick implements rx.functions.Action3 {
+  private static final ChannelsListVoiceClick INSTANCE = new ChannelsListVoiceClick();
 
-  private ChannelsListVoiceViewBinder() {
+  private ChannelsListVoiceClick() {
   }
 
   public static rx.functions.Action3 getInstance() {
@@ -18,6 +18,6 @@ final class ChannelsListVoiceViewBinder implements rx.functions.Action3 {
   @Override
   public final void call(Object view, Object position, Object item) {
     // Uses the view and the item, cast in that order; the position is ignored.
-    WidgetChannelsListItemChannelVoice.leaveChannel((View) view, (ChannelsListState.ChannelRow) item);
+    WidgetChannelsListItemChannelVoice.joinChannel((View) view, (ChannelsListState.ChannelRow) item);
   }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Stateless shared instance.
  */
-final class ChannelsListVoiceBinder implements rx.functions.Action3 {
-  private static final ChannelsListVoiceBinder INSTANCE = new ChannelsListVoiceBinder();
+final class ChannelsListVoiceLongClick implements rx.functions.Action3 {
+  private static final ChannelsListVoiceLongClick INSTANCE = new ChannelsListVoiceLongClick();
 
-  private ChannelsListVoiceBinder() {
+  private ChannelsListVoiceLongClick() {
   }
 
   public static rx.functions.Action3 getInstance() {
@@ -18,6 +18,6 @@ final class ChannelsListVoiceBinder implements rx.functions.Action3 {
   @Override
   public final void call(Object view, Object position, Object item) {
     // Uses the view and the item, cast in that order; the position is ignored.
-    WidgetChannelsListItemChannelVoice.joinChannel((View) view, (ChannelsListState.ChannelRow) item);
+    WidgetChannelsListItemChannelVoice.leaveChannel((View) view, (ChannelsListState.ChannelRow) item);
   }
 }

@@ -3,10 +3,10 @@ package com.caldavio.widgets.channels.list;
 /**
  * Stateless shared instance.
  */
-final class ChannelsListFriendsBinder implements rx.functions.Action3 {
-  private static final ChannelsListFriendsBinder INSTANCE = new ChannelsListFriendsBinder();
+final class ChannelsListFriendsClick implements rx.functions.Action3 {
+  private static final ChannelsListFriendsClick INSTANCE = new ChannelsListFriendsClick();
 
-  private ChannelsListFriendsBinder() {
+  private ChannelsListFriendsClick() {
   }
 
   public static rx.functions.Action3 getInstance() {

@@ -3,10 +3,10 @@ package com.caldavio.widgets.channels.list;
 /**
  * Stateless shared instance.
  */
-final class ChannelsListGroupDMBinder implements rx.functions.Action3 {
-  private static final ChannelsListGroupDMBinder INSTANCE = new ChannelsListGroupDMBinder();
+final class ChannelsListGroupDMClick implements rx.functions.Action3 {
+  private static final ChannelsListGroupDMClick INSTANCE = new ChannelsListGroupDMClick();
 
-  private ChannelsListGroupDMBinder() {
+  private ChannelsListGroupDMClick() {
   }
 
   public static rx.functions.Action3 getInstance() {

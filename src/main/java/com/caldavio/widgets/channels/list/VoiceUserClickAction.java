@@ -2,10 +2,10 @@ package com.caldavio.widgets.channels.list;
 
 import rx.functions.Action3;
 
-final class VoiceUserSubscriber implements Action3 {
+final class VoiceUserClickAction implements Action3 {
   private final ChannelsListAdapter adapter;
 
-  VoiceUserSubscriber(ChannelsListAdapter channelsListAdapter) {
+  VoiceUserClickAction(ChannelsListAdapter channelsListAdapter) {
     this.adapter = channelsListAdapter;
   }
 

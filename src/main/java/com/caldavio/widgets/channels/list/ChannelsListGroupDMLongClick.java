@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Stateless shared instance.
  */
-final class ChannelsListGroupDMViewBinder implements rx.functions.Action3 {
-  private static final ChannelsListGroupDMViewBinder INSTANCE = new ChannelsListGroupDMViewBinder();
+final class ChannelsListGroupDMLongClick implements rx.functions.Action3 {
+  private static final ChannelsListGroupDMLongClick INSTANCE = new ChannelsListGroupDMLongClick();
 
-  private ChannelsListGroupDMViewBinder() {
+  private ChannelsListGroupDMLongClick() {
   }
 
   public static rx.functions.Action3 getInstance() {

@@ -3,10 +3,10 @@ package com.caldavio.widgets.channels.list;
 /**
  * Stateless shared instance.
  */
-final class ChannelsListPrivateBinder implements rx.functions.Action3 {
-  private static final ChannelsListPrivateBinder INSTANCE = new ChannelsListPrivateBinder();
+final class ChannelsListPrivateClick implements rx.functions.Action3 {
+  private static final ChannelsListPrivateClick INSTANCE = new ChannelsListPrivateClick();
 
-  private ChannelsListPrivateBinder() {
+  private ChannelsListPrivateClick() {
   }
 
   public static rx.functions.Action3 getInstance() {

@@ -3,10 +3,10 @@ package com.caldavio.widgets.channels.list;
 /**
  * Stateless shared instance.
  */
-final class ChannelsListTextBinder implements rx.functions.Action3 {
-  private static final ChannelsListTextBinder INSTANCE = new ChannelsListTextBinder();
+final class ChannelsListTextClick implements rx.functions.Action3 {
+  private static final ChannelsListTextClick INSTANCE = new ChannelsListTextClick();
 
-  private ChannelsListTextBinder() {
+  private ChannelsListTextClick() {
   }
 
   public static rx.functions.Action3 getInstance() {
