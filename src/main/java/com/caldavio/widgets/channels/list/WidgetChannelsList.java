@@ -68,10 +68,10 @@ public class WidgetChannelsList extends AppFragment {
         list.channelsSearch.setVisibility(model.hideSearch ? View.GONE : View.VISIBLE);
         // Listeners are set again on every emission, which is cheap and keeps them bound to this
         // fragment.
-        list.channelsSearch.setOnClickListener(ChannelsListPrimaryClickListener.create(list));
+        list.channelsSearch.setOnClickListener(ChannelsListSearchClickListener.create(list));
       }
       if (list.channelsListInvite != null) {
-        list.channelsListInvite.setOnClickListener(ChannelsListSecondaryClickListener.create(list, model));
+        list.channelsListInvite.setOnClickListener(ChannelsListInviteClickListener.create(list, model));
       }
       if (list.channelsListInviteWrap != null) {
         list.channelsListInviteWrap.setVisibility(model.showInvite ? View.VISIBLE : View.GONE);
@@ -82,7 +82,7 @@ public class WidgetChannelsList extends AppFragment {
       }
       if (list.channelsHeader != null) {
         // The header listener captures the current model, so a click uses the latest guild id.
-        list.channelsHeader.setOnClickListener(ChannelsListItemClickListener.create(list, model));
+        list.channelsHeader.setOnClickListener(ChannelsListHeaderClickListener.create(list, model));
       }
     }, this.getClass()));
   }

@@ -69,8 +69,8 @@ public class WidgetChannelsListActions extends AppDialog.ActionSheet {
     title.setText(model.guild.getName());
     userSearch.setOnClickListener(ChannelsListUserSearchClick.create(this, model));
     invite.setOnClickListener(ChannelsListInstantInviteClick.create(model));
-    notifications.setOnClickListener(ChannelsListItemClick.create(this, model));
-    settings.setOnClickListener(ChannelsListHeaderClick.create(this, model));
+    notifications.setOnClickListener(ChannelsListNotificationsClick.create(this, model));
+    settings.setOnClickListener(ChannelsListServerSettingsClick.create(this, model));
     search.setOnClickListener(ChannelsListSearchClick.create(this, model));
   }
 

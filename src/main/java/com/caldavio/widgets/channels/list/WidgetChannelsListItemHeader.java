@@ -27,7 +27,7 @@ final class WidgetChannelsListItemHeader extends MGRecyclerViewHolder<ChannelsLi
     name.setText(row.headerType == ModelChannel.GUILD_TEXT ? R.string.channels_list_text_channels
         : row.headerType == ModelChannel.GUILD_VOICE ? R.string.channels_list_voice_channels : R.string.direct_messages);
     add.setVisibility(row.canAdd ? View.VISIBLE : View.GONE);
-    add.setOnClickListener(row.headerType == ModelChannel.GUILD_TEXT ? ListItemHeaderClickListener.create(this) : ListItemHeaderAltClickListener.create(this));
+    add.setOnClickListener(row.headerType == ModelChannel.GUILD_TEXT ? ListItemHeaderTextClickListener.create(this) : ListItemHeaderVoiceClickListener.create(this));
   }
 
   static void createTextChannel(WidgetChannelsListItemHeader header) {

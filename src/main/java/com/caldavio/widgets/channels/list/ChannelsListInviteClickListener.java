@@ -6,17 +6,17 @@ import android.view.View;
  * Works like the search listener but forwards to openInstantInvite with the list state bound at
  * creation. The clicked view is ignored.
  */
-final class ChannelsListSecondaryClickListener implements View.OnClickListener {
+final class ChannelsListInviteClickListener implements View.OnClickListener {
   private final WidgetChannelsList list;
   private final ChannelsListState state;
 
-  private ChannelsListSecondaryClickListener(WidgetChannelsList widgetChannelsList, ChannelsListState channelsListState) {
+  private ChannelsListInviteClickListener(WidgetChannelsList widgetChannelsList, ChannelsListState channelsListState) {
     this.list = widgetChannelsList;
     this.state = channelsListState;
   }
 
   public static View.OnClickListener create(WidgetChannelsList widgetChannelsList, ChannelsListState channelsListState) {
-    return new ChannelsListSecondaryClickListener(widgetChannelsList, channelsListState);
+    return new ChannelsListInviteClickListener(widgetChannelsList, channelsListState);
   }
 
   @Override

@@ -6,17 +6,17 @@ import android.view.View;
  * Captures the actions screen and model at creation, so a click acts on that model even if a newer
  * one has arrived.
  */
-final class ChannelsListHeaderClick implements View.OnClickListener {
+final class ChannelsListServerSettingsClick implements View.OnClickListener {
   private final WidgetChannelsListActions actions;
   private final WidgetChannelsListActions.ChannelsListActionsModel model;
 
-  private ChannelsListHeaderClick(WidgetChannelsListActions actions, WidgetChannelsListActions.ChannelsListActionsModel model) {
+  private ChannelsListServerSettingsClick(WidgetChannelsListActions actions, WidgetChannelsListActions.ChannelsListActionsModel model) {
     this.actions = actions;
     this.model = model;
   }
 
   public static View.OnClickListener create(WidgetChannelsListActions actions, WidgetChannelsListActions.ChannelsListActionsModel model) {
-    return new ChannelsListHeaderClick(actions, model);
+    return new ChannelsListServerSettingsClick(actions, model);
   }
 
   @Override

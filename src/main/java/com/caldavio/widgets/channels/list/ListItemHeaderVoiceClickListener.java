@@ -3,18 +3,18 @@ package com.caldavio.widgets.channels.list;
 import android.view.View;
 
 /**
- * Built like the header click handler, but forwards to createVoiceChannel. The clicked view is never
- * passed on.
+ * Built like the text channel click handler, but forwards to createVoiceChannel. The clicked view
+ * is never passed on.
  */
-final class ListItemHeaderAltClickListener implements View.OnClickListener {
+final class ListItemHeaderVoiceClickListener implements View.OnClickListener {
   private final WidgetChannelsListItemHeader header;
 
-  private ListItemHeaderAltClickListener(WidgetChannelsListItemHeader widgetChannelsListItemHeader) {
+  private ListItemHeaderVoiceClickListener(WidgetChannelsListItemHeader widgetChannelsListItemHeader) {
     this.header = widgetChannelsListItemHeader;
   }
 
   public static View.OnClickListener create(WidgetChannelsListItemHeader widgetChannelsListItemHeader) {
-    return new ListItemHeaderAltClickListener(widgetChannelsListItemHeader);
+    return new ListItemHeaderVoiceClickListener(widgetChannelsListItemHeader);
   }
 
   @Override

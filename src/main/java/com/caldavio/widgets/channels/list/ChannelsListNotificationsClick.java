@@ -6,17 +6,17 @@ import android.view.View;
  * Captures the actions screen and model at creation, so a click acts on that model even if a newer
  * one has arrived.
  */
-final class ChannelsListItemClick implements View.OnClickListener {
+final class ChannelsListNotificationsClick implements View.OnClickListener {
   private final WidgetChannelsListActions actions;
   private final WidgetChannelsListActions.ChannelsListActionsModel model;
 
-  private ChannelsListItemClick(WidgetChannelsListActions actions, WidgetChannelsListActions.ChannelsListActionsModel model) {
+  private ChannelsListNotificationsClick(WidgetChannelsListActions actions, WidgetChannelsListActions.ChannelsListActionsModel model) {
     this.actions = actions;
     this.model = model;
   }
 
   public static View.OnClickListener create(WidgetChannelsListActions actions, WidgetChannelsListActions.ChannelsListActionsModel model) {
-    return new ChannelsListItemClick(actions, model);
+    return new ChannelsListNotificationsClick(actions, model);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards any click to openUserSearch on the list it was built for. The clicked view is unused.
  */
-final class ChannelsListPrimaryClickListener implements View.OnClickListener {
+final class ChannelsListSearchClickListener implements View.OnClickListener {
   private final WidgetChannelsList list;
 
-  private ChannelsListPrimaryClickListener(WidgetChannelsList widgetChannelsList) {
+  private ChannelsListSearchClickListener(WidgetChannelsList widgetChannelsList) {
     this.list = widgetChannelsList;
   }
 
   public static View.OnClickListener create(WidgetChannelsList widgetChannelsList) {
-    return new ChannelsListPrimaryClickListener(widgetChannelsList);
+    return new ChannelsListSearchClickListener(widgetChannelsList);
   }
 
   @Override

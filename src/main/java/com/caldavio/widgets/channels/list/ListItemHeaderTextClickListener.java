@@ -3,18 +3,18 @@ package com.caldavio.widgets.channels.list;
 import android.view.View;
 
 /**
- * Click handler that forwards every click to createTextChannel of the header it was created with. The
- * clicked view is ignored.
+ * Click handler that forwards every click to createTextChannel of the header it was created with.
+ * The clicked view is ignored.
  */
-final class ListItemHeaderClickListener implements View.OnClickListener {
+final class ListItemHeaderTextClickListener implements View.OnClickListener {
   private final WidgetChannelsListItemHeader header;
 
-  private ListItemHeaderClickListener(WidgetChannelsListItemHeader widgetChannelsListItemHeader) {
+  private ListItemHeaderTextClickListener(WidgetChannelsListItemHeader widgetChannelsListItemHeader) {
     this.header = widgetChannelsListItemHeader;
   }
 
   public static View.OnClickListener create(WidgetChannelsListItemHeader widgetChannelsListItemHeader) {
-    return new ListItemHeaderClickListener(widgetChannelsListItemHeader);
+    return new ListItemHeaderTextClickListener(widgetChannelsListItemHeader);
   }
 
   @Override
