@@ -69,7 +69,7 @@ public class WidgetChannelGroupDMSettings extends AppFragment {
       filled = true;
     }
     View view = getView();
-    view.findViewById(R.id.group_dm_settings_save).setOnClickListener(GroupDMSettingsLabelClick.create(this, model.channel, model.channel.getName()));
+    view.findViewById(R.id.group_dm_settings_save).setOnClickListener(GroupDMSettingsSaveClick.create(this, model.channel, model.channel.getName()));
     CheckBox mute = (CheckBox) view.findViewById(R.id.group_dm_settings_mute);
     mute.setOnCheckedChangeListener(null);
     mute.setChecked(isMuted(model));

@@ -73,7 +73,7 @@ public class WidgetChannelSelector extends AppDialog {
   public void onCreateViewOrOnResume() {
     super.onCreateViewOrOnResume();
     StoreStream.getChannels().get(getArguments().getLong(INTENT_EXTRA_GUILD_ID), ModelChannel.GUILD_VOICE)
-        .map((Func1<Map<Long, ModelChannel>, List<ModelChannel>>) ChannelSelectorFirstMapper.getInstance())
+        .map((Func1<Map<Long, ModelChannel>, List<ModelChannel>>) ChannelSelectorSortMapper.getInstance())
         .switchMap(channels -> Observable.from(channels).map((Func1<ModelChannel, ChannelSelectorEntries.ChannelSelectorChannelItem>) ChannelSelectorItemFactory.getInstance()).toList())
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(items -> {

@@ -51,7 +51,7 @@ public class WidgetChannelSettingsPermissionsAddMember extends AppFragment {
     long channelId = getActivity().getIntent().getLongExtra(WidgetChannelSettingsPermissionsOverview.INTENT_EXTRA_CHANNEL_ID, 0L);
     Observable<String> queries = query.map(AddMemberLookupMapper.getInstance());
     StoreStream.getChannels().get(channelId)
-        .switchMap(channel -> (Observable<?>) new ChannelPermissionsLoader2(channel != null ? channel.getGuildId() : 0L, channelId, queries).call(channel))
+        .switchMap(channel -> (Observable<?>) new AddMemberItemLoader(channel != null ? channel.getGuildId() : 0L, channelId, queries).call(channel))
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(item -> configureUI((AddMemberItem) item), getClass()));
   }

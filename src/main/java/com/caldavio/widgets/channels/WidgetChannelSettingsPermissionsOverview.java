@@ -76,8 +76,8 @@ public class WidgetChannelSettingsPermissionsOverview extends AppFragment {
     Collections.sort(roles);
     rolesAdapter.setRoles(roles, role -> edit(item.channel, role.getId(), ModelPermissionOverwrite.TYPE_ROLE));
     membersAdapter.setMembers(item.members, user -> edit(item.channel, user.getId(), ModelPermissionOverwrite.TYPE_MEMBER));
-    getView().findViewById(R.id.channel_permissions_overview_add_role).setOnClickListener(PermissionsItemClickListener.create(this, item));
-    getView().findViewById(R.id.channel_permissions_overview_add_member).setOnClickListener(PermissionsItemSecondaryClickListener.create(this, item));
+    getView().findViewById(R.id.channel_permissions_overview_add_role).setOnClickListener(PermissionsAddRoleClickListener.create(this, item));
+    getView().findViewById(R.id.channel_permissions_overview_add_member).setOnClickListener(PermissionsAddMemberClickListener.create(this, item));
   }
 
   private void edit(ModelChannel channel, long targetId, String type) {

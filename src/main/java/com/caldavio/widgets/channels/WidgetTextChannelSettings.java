@@ -55,7 +55,7 @@ public class WidgetTextChannelSettings extends AppFragment {
     name = (EditText) view.findViewById(R.id.text_channel_settings_name);
     topic = (EditText) view.findViewById(R.id.text_channel_settings_topic);
     channelId = getActivity().getIntent().getLongExtra(INTENT_EXTRA_CHANNEL_ID, 0L);
-    view.findViewById(R.id.text_channel_settings_save).setOnClickListener(TextChannelSettingsClickListener.create(this));
+    view.findViewById(R.id.text_channel_settings_save).setOnClickListener(TextChannelSaveClickListener.create(this));
   }
 
   @Override
@@ -79,10 +79,10 @@ public class WidgetTextChannelSettings extends AppFragment {
       filled = true;
     }
     View view = getView();
-    view.findViewById(R.id.text_channel_settings_pins).setOnClickListener(TextChannelItemClickListener.create(this, item));
-    view.findViewById(R.id.text_channel_settings_permissions).setOnClickListener(TextChannelItemSecondaryClickListener.create(this, item));
-    view.findViewById(R.id.text_channel_settings_notifications).setOnClickListener(TextChannelItemTertiaryClickListener.create(this, item));
-    view.findViewById(R.id.text_channel_settings_delete).setOnClickListener(TextChannelSettingsClick.create(this, item));
+    view.findViewById(R.id.text_channel_settings_pins).setOnClickListener(TextChannelPinsClickListener.create(this, item));
+    view.findViewById(R.id.text_channel_settings_permissions).setOnClickListener(TextChannelPermissionsClickListener.create(this, item));
+    view.findViewById(R.id.text_channel_settings_notifications).setOnClickListener(TextChannelNotificationsClickListener.create(this, item));
+    view.findViewById(R.id.text_channel_settings_delete).setOnClickListener(TextChannelDeleteClick.create(this, item));
     view.findViewById(R.id.text_channel_settings_move_up).setOnClickListener(TextChannelSettingsPositionClick.create(this, item, item.channel.getPosition() - 1));
     view.findViewById(R.id.text_channel_settings_move_down).setOnClickListener(TextChannelSettingsPositionClick.create(this, item, item.channel.getPosition() + 1));
   }

@@ -3,20 +3,20 @@ package com.caldavio.widgets.channels;
 import android.view.View;
 
 /**
- * Secondary click handler for an overview row. It keeps the same widget and item pair as the
- * primary one.
+ * Add-member click handler for an overview row. It keeps the same widget and item pair as the
+ * add-role one.
  */
-final class PermissionsItemSecondaryClickListener implements View.OnClickListener {
+final class PermissionsAddMemberClickListener implements View.OnClickListener {
   private final WidgetChannelSettingsPermissionsOverview overview;
   private final WidgetChannelSettingsPermissionsOverview.OverviewItem item;
 
-  private PermissionsItemSecondaryClickListener(WidgetChannelSettingsPermissionsOverview overview, WidgetChannelSettingsPermissionsOverview.OverviewItem item) {
+  private PermissionsAddMemberClickListener(WidgetChannelSettingsPermissionsOverview overview, WidgetChannelSettingsPermissionsOverview.OverviewItem item) {
     this.overview = overview;
     this.item = item;
   }
 
   public static View.OnClickListener create(WidgetChannelSettingsPermissionsOverview overview, WidgetChannelSettingsPermissionsOverview.OverviewItem item) {
-    return new PermissionsItemSecondaryClickListener(overview, item);
+    return new PermissionsAddMemberClickListener(overview, item);
   }
 
   @Override

@@ -3,19 +3,19 @@ package com.caldavio.widgets.channels;
 import android.view.View;
 
 /**
- * Tertiary click for a settings row. It holds the same widget and item pair as the primary one.
+ * Notifications click for a settings row. It holds the same widget and item pair as the pins one.
  */
-final class TextChannelItemTertiaryClickListener implements View.OnClickListener {
+final class TextChannelNotificationsClickListener implements View.OnClickListener {
   private final WidgetTextChannelSettings settings;
   private final WidgetTextChannelSettings.TextChannelItem item;
 
-  private TextChannelItemTertiaryClickListener(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem item) {
+  private TextChannelNotificationsClickListener(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem item) {
     this.settings = settings;
     this.item = item;
   }
 
   public static View.OnClickListener create(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem item) {
-    return new TextChannelItemTertiaryClickListener(settings, item);
+    return new TextChannelNotificationsClickListener(settings, item);
   }
 
   @Override

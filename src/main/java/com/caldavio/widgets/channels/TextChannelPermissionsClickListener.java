@@ -3,19 +3,19 @@ package com.caldavio.widgets.channels;
 import android.view.View;
 
 /**
- * Secondary click for a settings row. It holds the same widget and item pair as the primary one.
+ * Permissions click for a settings row. It holds the same widget and item pair as the pins one.
  */
-final class TextChannelItemSecondaryClickListener implements View.OnClickListener {
+final class TextChannelPermissionsClickListener implements View.OnClickListener {
   private final WidgetTextChannelSettings settings;
   private final WidgetTextChannelSettings.TextChannelItem item;
 
-  private TextChannelItemSecondaryClickListener(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem item) {
+  private TextChannelPermissionsClickListener(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem item) {
     this.settings = settings;
     this.item = item;
   }
 
   public static View.OnClickListener create(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem item) {
-    return new TextChannelItemSecondaryClickListener(settings, item);
+    return new TextChannelPermissionsClickListener(settings, item);
   }
 
   @Override

@@ -3,19 +3,19 @@ package com.caldavio.widgets.channels;
 import android.view.View;
 
 /**
- * Primary click for a settings row. It binds the widget and item at creation time.
+ * Pins click for a settings row. It binds the widget and item at creation time.
  */
-final class TextChannelItemClickListener implements View.OnClickListener {
+final class TextChannelPinsClickListener implements View.OnClickListener {
   private final WidgetTextChannelSettings settings;
   private final WidgetTextChannelSettings.TextChannelItem item;
 
-  private TextChannelItemClickListener(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem item) {
+  private TextChannelPinsClickListener(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem item) {
     this.settings = settings;
     this.item = item;
   }
 
   public static View.OnClickListener create(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem item) {
-    return new TextChannelItemClickListener(settings, item);
+    return new TextChannelPinsClickListener(settings, item);
   }
 
   @Override

@@ -6,11 +6,11 @@ import android.view.View;
  * Binds one overview row's item to its click, so a recycled view acts on the item it was last
  * bound to.
  */
-final class PermissionsItemClickListener implements View.OnClickListener {
+final class PermissionsAddRoleClickListener implements View.OnClickListener {
   private final WidgetChannelSettingsPermissionsOverview overview;
   private final WidgetChannelSettingsPermissionsOverview.OverviewItem item;
 
-  private PermissionsItemClickListener(WidgetChannelSettingsPermissionsOverview widgetChannelSettingsPermissionsOverview, WidgetChannelSettingsPermissionsOverview.OverviewItem item) {
+  private PermissionsAddRoleClickListener(WidgetChannelSettingsPermissionsOverview widgetChannelSettingsPermissionsOverview, WidgetChannelSettingsPermissionsOverview.OverviewItem item) {
     this.overview = widgetChannelSettingsPermissionsOverview;
     this.item = item;
   }
@@ -20,7 +20,7 @@ final class PermissionsItemClickListener implements View.OnClickListener {
    */
   public static View.OnClickListener create(WidgetChannelSettingsPermissionsOverview overview,
       WidgetChannelSettingsPermissionsOverview.OverviewItem item) {
-    return new PermissionsItemClickListener(overview, item);
+    return new PermissionsAddRoleClickListener(overview, item);
   }
 
   @Override

@@ -13,12 +13,12 @@ import rx.functions.Func1;
  * Turns each channel emission into one combined item stream for the add-member screen. A null
  * channel takes the Observable.just(null) branch and never subscribes to any store.
  */
-final class ChannelPermissionsLoader2 implements Func1 {
+final class AddMemberItemLoader implements Func1 {
   private final long guildId;
   private final long channelId;
   private final Observable channelObservable;
 
-  ChannelPermissionsLoader2(long guildId, long channelId, Observable channelObservable) {
+  AddMemberItemLoader(long guildId, long channelId, Observable channelObservable) {
     this.guildId = guildId;
     this.channelId = channelId;
     this.channelObservable = channelObservable;

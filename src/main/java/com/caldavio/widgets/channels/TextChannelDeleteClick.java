@@ -6,17 +6,17 @@ import android.view.View;
  * Holds the fragment and row model fixed at creation, so a click always acts on that model even if
  * the list has since changed.
  */
-final class TextChannelSettingsClick implements View.OnClickListener {
+final class TextChannelDeleteClick implements View.OnClickListener {
   private final WidgetTextChannelSettings settings;
   private final WidgetTextChannelSettings.TextChannelItem model;
 
-  private TextChannelSettingsClick(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem model) {
+  private TextChannelDeleteClick(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem model) {
     this.settings = settings;
     this.model = model;
   }
 
   public static View.OnClickListener create(WidgetTextChannelSettings settings, WidgetTextChannelSettings.TextChannelItem model) {
-    return new TextChannelSettingsClick(settings, model);
+    return new TextChannelDeleteClick(settings, model);
   }
 
   @Override

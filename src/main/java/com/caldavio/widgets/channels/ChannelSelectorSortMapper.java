@@ -8,10 +8,10 @@ import rx.functions.Func1;
  * Stateless singleton. It passes the incoming Map unchanged to sortChannels, with no filtering
  * here.
  */
-final class ChannelSelectorFirstMapper implements Func1 {
-    private static final ChannelSelectorFirstMapper INSTANCE = new ChannelSelectorFirstMapper();
+final class ChannelSelectorSortMapper implements Func1 {
+    private static final ChannelSelectorSortMapper INSTANCE = new ChannelSelectorSortMapper();
 
-    private ChannelSelectorFirstMapper() {
+    private ChannelSelectorSortMapper() {
     }
 
     public static Func1 getInstance() {

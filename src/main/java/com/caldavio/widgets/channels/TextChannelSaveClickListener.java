@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Screen-level click that carries no item. It goes to saveChannel and ignores the view.
  */
-final class TextChannelSettingsClickListener implements View.OnClickListener {
+final class TextChannelSaveClickListener implements View.OnClickListener {
   private final WidgetTextChannelSettings settings;
 
-  private TextChannelSettingsClickListener(WidgetTextChannelSettings settings) {
+  private TextChannelSaveClickListener(WidgetTextChannelSettings settings) {
     this.settings = settings;
   }
 
   public static View.OnClickListener create(WidgetTextChannelSettings settings) {
-    return new TextChannelSettingsClickListener(settings);
+    return new TextChannelSaveClickListener(settings);
   }
 
   @Override
