@@ -26,9 +26,6 @@ final class AddMemberItemLoader implements Func1 {
 
   @Override
   public final Object call(Object value) {
-    long guildId = this.guildId;
-    long channelId = this.channelId;
-    Observable channelObservable = this.channelObservable;
     ModelChannel channel = (ModelChannel)value;
     // The four sources are listed as user, guild, permissions, items to match the parameter order
     // of AddMemberItemFactory; reordering them would break its casts.

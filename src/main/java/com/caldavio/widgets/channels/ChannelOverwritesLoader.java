@@ -21,7 +21,6 @@ final class ChannelOverwritesLoader implements Func1 {
 
   @Override
   public final Object call(Object value) {
-    long channelId = this.channelId;
     ModelChannel channel = (ModelChannel)value;
     Observable observable;
     if (channel == null) {

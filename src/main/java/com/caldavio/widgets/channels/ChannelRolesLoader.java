@@ -19,7 +19,6 @@ final class ChannelRolesLoader implements Func1 {
 
   @Override
   public final Object call(Object value) {
-    long channelId = this.channelId;
     ModelChannel channel = (ModelChannel)value;
     // The guild id comes from the channel itself. Sources are guild, user, permissions, roles,
     // matching AddRoleItemFactory's parameter order.

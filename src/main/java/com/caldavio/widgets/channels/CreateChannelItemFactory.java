@@ -19,7 +19,6 @@ final class CreateChannelItemFactory implements Func4 {
 
   @Override
   public final Object call(Object userValue, Object guildValue, Object permissionsValue, Object rolesValue) {
-    int itemType = this.itemType;
     ModelUser user = (ModelUser)userValue;
     ModelGuild guild = (ModelGuild)guildValue;
     Integer permissions = (Integer)permissionsValue;

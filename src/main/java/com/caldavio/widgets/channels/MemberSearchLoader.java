@@ -20,8 +20,6 @@ final class MemberSearchLoader implements Func1 {
 
   @Override
   public final Object call(Object value) {
-    Map permissionOverwrites = this.permissionOverwrites;
-    String query = this.query;
     Map members = (Map)value;
     // The member map's keys are used as user ids. A null map throws here.
     return StoreStream.getUsers().get(members.keySet()).switchMap(new FilterAndSortMembers(permissionOverwrites, members, query));

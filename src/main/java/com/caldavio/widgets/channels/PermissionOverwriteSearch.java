@@ -23,8 +23,6 @@ final class PermissionOverwriteSearch implements Func1 {
 
   @Override
   public final Object call(Object value) {
-    long guildId = this.guildId;
-    ModelChannel channel = this.channel;
     String query = (String)value;
     Map<Long, ModelPermissionOverwrite> permissionOverwrites = channel.getPermissionOverwrites();
     // Lower-cased once per query, to compare with getUsernameLower(). toLowerCase() without a

@@ -20,7 +20,6 @@ final class RoleItemsLoader implements Func1 {
 
   @Override
   public final Object call(Object value) {
-    ModelChannel channel = this.channel;
     // The value must be a List. A null value throws here.
     return Observable.from((List)value).filter(new NotOverwrittenRoleFilter(channel)).map(RoleItemMapper.getInstance()).toList();
   }

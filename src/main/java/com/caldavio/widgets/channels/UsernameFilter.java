@@ -16,7 +16,6 @@ final class UsernameFilter implements Func1 {
 
   @Override
   public final Object call(Object value) {
-    String query = this.query;
     // An empty query matches every user, because contains("") is always true.
     return ((ModelUser)value).getUsernameLower().contains(query);
   }

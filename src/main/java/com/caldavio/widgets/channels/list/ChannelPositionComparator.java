@@ -19,7 +19,6 @@ final class ChannelPositionComparator implements Comparator {
 
   @Override
   public int compare(Object channelRow, Object channelRow2) {
-    Comparator comparator = this.comparator;
     ChannelsListState.ChannelRow left = (ChannelsListState.ChannelRow) channelRow;
     ChannelsListState.ChannelRow right = (ChannelsListState.ChannelRow) channelRow2;
     return comparator.compare(left.channel, right.channel);

@@ -24,7 +24,6 @@ final class ChannelsMapFunc implements Func1 {
   // Combines the emitted map with the related store streams into a list state.
   @Override
   public Object call(Object value) {
-    long guildId = this.guildId;
     Map channels = (Map) value;
     // The argument order must match ChannelsStateCombiner.call: guild id, channels, selected id, presences,
     // recent ids, then the count.
