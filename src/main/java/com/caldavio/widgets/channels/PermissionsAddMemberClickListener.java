@@ -3,7 +3,7 @@ package com.caldavio.widgets.channels;
 import android.view.View;
 
 /**
- * Add-member click handler for an overview row. It keeps the same widget and item pair as the
+ * Click handler of the overview's add-member button. It keeps the same widget and item pair as the
  * add-role one.
  */
 final class PermissionsAddMemberClickListener implements View.OnClickListener {

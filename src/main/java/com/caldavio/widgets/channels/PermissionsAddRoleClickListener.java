@@ -3,8 +3,8 @@ package com.caldavio.widgets.channels;
 import android.view.View;
 
 /**
- * Binds one overview row's item to its click, so a recycled view acts on the item it was last
- * bound to.
+ * Binds the overview's item to the add-role button's click, so a click acts on the item it was
+ * last bound to.
  */
 final class PermissionsAddRoleClickListener implements View.OnClickListener {
   private final WidgetChannelSettingsPermissionsOverview overview;
