@@ -71,8 +71,8 @@ public class WidgetChannelSettingsPermissionsAddMember extends AppFragment {
         .compose(AppTransformers.subscribeWithRestClient(ignored -> getActivity().finish(), this));
   }
 
-  static void onQueryChanged(WidgetChannelSettingsPermissionsAddMember member, Editable text) {
-    member.query.onNext(text.toString());
+  static void onQueryChanged(WidgetChannelSettingsPermissionsAddMember screen, Editable text) {
+    screen.query.onNext(text.toString());
   }
 
   static String trimQuery(String query) {
