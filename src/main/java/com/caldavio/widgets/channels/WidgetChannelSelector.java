@@ -73,7 +73,7 @@ public class WidgetChannelSelector extends AppDialog {
   public void onCreateViewOrOnResume() {
     super.onCreateViewOrOnResume();
     StoreStream.getChannels().get(getArguments().getLong(INTENT_EXTRA_GUILD_ID), ModelChannel.GUILD_VOICE)
-        .map((Func1<Map<Long, ModelChannel>, List<ModelChannel>>) ChannelSelectorFirstMapper.getInstance())
+        .map((Func1<Map<Long, ModelChannel>, List<ModelChannel>>) ChannelSelectorSortMapper.getInstance())
         .switchMap(channels -> Observable.from(channels).map((Func1<ModelChannel, ChannelSelectorEntries.ChannelSelectorChannelItem>) ChannelSelectorItemFactory.getInstance()).toList())
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(items -> {
@@ -99,7 +99,7 @@ public class WidgetChannelSelector extends AppDialog {
     /**
      * The channels in their list order.
      */
-    static List<ModelChannel> access$1600(Map<Long, ModelChannel> channels) {
+    static List<ModelChannel> sortChannels(Map<Long, ModelChannel> channels) {
       List<ModelChannel> sorted = new ArrayList<>(channels.values());
       Collections.sort(sorted, ModelChannel.getSortByNameAndType());
       return sorted;
@@ -155,7 +155,7 @@ public class WidgetChannelSelector extends AppDialog {
         }
       }
 
-      static void access$1500(Adapter adapter, ChannelSelectorEntries.ChannelSelectorChannelItem item) {
+      static void onChannelClicked(Adapter adapter, ChannelSelectorEntries.ChannelSelectorChannelItem item) {
         adapter.selector.onChannelSelected(item);
       }
     }

@@ -51,7 +51,7 @@ public class WidgetChannelSettingsPermissionsAddMember extends AppFragment {
     long channelId = getActivity().getIntent().getLongExtra(WidgetChannelSettingsPermissionsOverview.INTENT_EXTRA_CHANNEL_ID, 0L);
     Observable<String> queries = query.map(AddMemberLookupMapper.getInstance());
     StoreStream.getChannels().get(channelId)
-        .switchMap(channel -> (Observable<?>) new ChannelPermissionsLoader2(channel != null ? channel.getGuildId() : 0L, channelId, queries).call(channel))
+        .switchMap(channel -> (Observable<?>) new AddMemberItemLoader(channel != null ? channel.getGuildId() : 0L, channelId, queries).call(channel))
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(item -> configureUI((AddMemberItem) item), getClass()));
   }
@@ -71,11 +71,11 @@ public class WidgetChannelSettingsPermissionsAddMember extends AppFragment {
         .compose(AppTransformers.subscribeWithRestClient(ignored -> getActivity().finish(), this));
   }
 
-  static void access$1500(WidgetChannelSettingsPermissionsAddMember member, Editable text) {
-    member.query.onNext(text.toString());
+  static void onQueryChanged(WidgetChannelSettingsPermissionsAddMember screen, Editable text) {
+    screen.query.onNext(text.toString());
   }
 
-  static String access$1600(String query) {
+  static String trimQuery(String query) {
     return query.trim();
   }
 

@@ -20,7 +20,7 @@ final class MfaClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View object) {
-    WidgetChannelsListItemMfa.access$1500(object);
+  public void onClick(View view) {
+    WidgetChannelsListItemMfa.openAccountSettings(view);
   }
 }

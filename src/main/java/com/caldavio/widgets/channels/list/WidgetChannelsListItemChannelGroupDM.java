@@ -17,8 +17,8 @@ final class WidgetChannelsListItemChannelGroupDM extends MGRecyclerViewHolder<Ch
   WidgetChannelsListItemChannelGroupDM(ChannelsListAdapter adapter) {
     super(R.layout.widget_channels_list_item_channel_group_dm, adapter);
     name = (TextView) itemView.findViewById(R.id.channels_list_item_group_name);
-    setOnClickListener(ChannelsListGroupDMBinder.getInstance());
-    setOnLongClickListener(ChannelsListGroupDMViewBinder.getInstance());
+    setOnClickListener(ChannelsListGroupDMClick.getInstance());
+    setOnLongClickListener(ChannelsListGroupDMLongClick.getInstance());
   }
 
   @Override
@@ -27,11 +27,11 @@ final class WidgetChannelsListItemChannelGroupDM extends MGRecyclerViewHolder<Ch
     itemView.setSelected(row.selected);
   }
 
-  static void access$1500(ChannelsListState.ChannelRow row) {
+  static void selectChannel(ChannelsListState.ChannelRow row) {
     StoreStream.getChannelsSelected().select(row.channel);
   }
 
-  static void access$1600(View view, ChannelsListState.ChannelRow row) {
+  static void openSettings(View view, ChannelsListState.ChannelRow row) {
     WidgetChannelGroupDMSettings.launch(view.getContext(), row.channel.getId());
   }
 }

@@ -18,7 +18,7 @@ final class WidgetChannelsListItemChannelPrivate extends MGRecyclerViewHolder<Ch
     super(R.layout.widget_channels_list_item_channel_private, adapter);
     name = (TextView) itemView.findViewById(R.id.channels_list_item_private_name);
     status = itemView.findViewById(R.id.channels_list_item_private_status);
-    setOnClickListener(ChannelsListPrivateBinder.getInstance());
+    setOnClickListener(ChannelsListPrivateClick.getInstance());
   }
 
   @Override
@@ -28,7 +28,7 @@ final class WidgetChannelsListItemChannelPrivate extends MGRecyclerViewHolder<Ch
     status.setVisibility(row.status == ModelPresence.STATUS_OFFLINE ? android.view.View.INVISIBLE : android.view.View.VISIBLE);
   }
 
-  static void access$1500(ChannelsListState.ChannelRow row) {
+  static void selectChannel(ChannelsListState.ChannelRow row) {
     StoreStream.getChannelsSelected().select(row.channel);
   }
 }

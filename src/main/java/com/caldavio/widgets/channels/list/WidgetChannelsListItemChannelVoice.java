@@ -17,8 +17,8 @@ final class WidgetChannelsListItemChannelVoice extends MGRecyclerViewHolder<Chan
   WidgetChannelsListItemChannelVoice(ChannelsListAdapter adapter) {
     super(R.layout.widget_channels_list_item_channel_voice, adapter);
     name = (TextView) itemView.findViewById(R.id.channels_list_item_voice_channel_name);
-    setOnClickListener(ChannelsListVoiceBinder.getInstance());
-    setOnLongClickListener(ChannelsListVoiceViewBinder.getInstance());
+    setOnClickListener(ChannelsListVoiceClick.getInstance());
+    setOnLongClickListener(ChannelsListVoiceLongClick.getInstance());
   }
 
   @Override
@@ -27,11 +27,11 @@ final class WidgetChannelsListItemChannelVoice extends MGRecyclerViewHolder<Chan
     itemView.setSelected(row.selected);
   }
 
-  static void access$1500(View view, ChannelsListState.ChannelRow row) {
+  static void joinChannel(View view, ChannelsListState.ChannelRow row) {
     StoreStream.getVoiceChannelSelected().set(row.channel.getId());
   }
 
-  static void access$1600(View view, ChannelsListState.ChannelRow row) {
+  static void leaveChannel(View view, ChannelsListState.ChannelRow row) {
     if (row.selected) {
       StoreStream.getVoiceChannelSelected().set(0L);
     }

@@ -17,7 +17,7 @@ final class WidgetChannelsListItemFriends extends MGRecyclerViewHolder<ChannelsL
   WidgetChannelsListItemFriends(ChannelsListAdapter adapter) {
     super(R.layout.widget_channels_list_item_friends, adapter);
     count = (TextView) itemView.findViewById(R.id.channels_list_item_friends_count);
-    setOnClickListener(ChannelsListFriendsBinder.getInstance());
+    setOnClickListener(ChannelsListFriendsClick.getInstance());
   }
 
   @Override
@@ -27,7 +27,7 @@ final class WidgetChannelsListItemFriends extends MGRecyclerViewHolder<ChannelsL
     count.setText(String.valueOf(row.mentionCount));
   }
 
-  static void access$1500() {
+  static void selectFriends() {
     StoreStream.getChannelsSelected().select(null);
   }
 }

@@ -27,14 +27,14 @@ final class WidgetChannelsListItemHeader extends MGRecyclerViewHolder<ChannelsLi
     name.setText(row.headerType == ModelChannel.GUILD_TEXT ? R.string.channels_list_text_channels
         : row.headerType == ModelChannel.GUILD_VOICE ? R.string.channels_list_voice_channels : R.string.direct_messages);
     add.setVisibility(row.canAdd ? View.VISIBLE : View.GONE);
-    add.setOnClickListener(row.headerType == ModelChannel.GUILD_TEXT ? ListItemHeaderClickListener.create(this) : ListItemHeaderAltClickListener.create(this));
+    add.setOnClickListener(row.headerType == ModelChannel.GUILD_TEXT ? ListItemHeaderTextClickListener.create(this) : ListItemHeaderVoiceClickListener.create(this));
   }
 
-  static void access$1500(WidgetChannelsListItemHeader header) {
+  static void createTextChannel(WidgetChannelsListItemHeader header) {
     WidgetCreateChannel.launchForText(header.adapter.activity, header.adapter.state.guildId);
   }
 
-  static void access$1600(WidgetChannelsListItemHeader header) {
+  static void createVoiceChannel(WidgetChannelsListItemHeader header) {
     WidgetCreateChannel.launchForVoice(header.adapter.activity, header.adapter.state.guildId);
   }
 }

@@ -16,7 +16,7 @@ final class WidgetChannelsListItemVoiceUser extends MGRecyclerViewHolder<Channel
   WidgetChannelsListItemVoiceUser(ChannelsListAdapter adapter) {
     super(R.layout.widget_channels_list_item_voice_user, adapter);
     name = (TextView) itemView.findViewById(R.id.channels_list_item_voice_user_name);
-    setOnClickListener(new VoiceUserSubscriber(adapter));
+    setOnClickListener(new VoiceUserClickAction(adapter));
   }
 
   @Override
@@ -24,7 +24,7 @@ final class WidgetChannelsListItemVoiceUser extends MGRecyclerViewHolder<Channel
     name.setText(row.nick != null ? row.nick : row.user.getUsername());
   }
 
-  static void access$1500(ChannelsListAdapter adapter, ChannelsListState.ChannelRow row) {
+  static void showUserSettings(ChannelsListAdapter adapter, ChannelsListState.ChannelRow row) {
     WidgetUserSettings.show(adapter.activity.getSupportFragmentManager(), row.user.getId(), row.channel.getId());
   }
 }
