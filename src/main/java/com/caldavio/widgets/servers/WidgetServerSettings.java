@@ -112,55 +112,55 @@ public class WidgetServerSettings extends AppFragment {
         View view = this.overviewOption;
         if (view != null) {
             view.setVisibility(model.canManageServer ? 0 : 8);
-            this.overviewOption.setOnClickListener(SettingsSaveClickListener.create(this, model));
+            this.overviewOption.setOnClickListener(OverviewOptionClickListener.create(this, model));
         }
         View view2 = this.moderationOption;
         if (view2 != null) {
             view2.setVisibility(model.canManageServer ? 0 : 8);
-            this.moderationOption.setOnClickListener(ServerOptionClickListener.create(this, model));
+            this.moderationOption.setOnClickListener(ModerationOptionClickListener.create(this, model));
         }
         View view3 = this.channelsOption;
         if (view3 != null) {
             view3.setVisibility(model.canManageChannels ? 0 : 8);
-            this.channelsOption.setOnClickListener(ServerOptionAltClickListener.create(this, model));
+            this.channelsOption.setOnClickListener(ChannelsOptionClickListener.create(this, model));
         }
         View view4 = this.securityOption;
         if (view4 != null) {
             // Security depends on ownership, not on any permission flag.
             view4.setVisibility(model.isOwner ? 0 : 8);
-            this.securityOption.setOnClickListener(ServerOptionThirdClickListener.create(this, model));
+            this.securityOption.setOnClickListener(SecurityOptionClickListener.create(this, model));
         }
         View view5 = this.integrationsOption;
         if (view5 != null) {
             view5.setVisibility(model.canManageServer ? 0 : 8);
-            this.integrationsOption.setOnClickListener(ServerOptionFourthClickListener.create(this, model));
+            this.integrationsOption.setOnClickListener(IntegrationsOptionClickListener.create(this, model));
         }
         View view6 = this.vanityUrlOption;
         if (view6 != null) {
             // Shown only when the user can manage the server and the guild has vanity URLs
             // enabled. For example, manage-server true with vanity off hides it.
             view6.setVisibility((!model.canManageServer || !model.guild.isVanityUrlEnabled()) ? 8 : 0);
-            this.vanityUrlOption.setOnClickListener(ServerOptionFifthClickListener.create(this, model));
+            this.vanityUrlOption.setOnClickListener(VanityUrlOptionClickListener.create(this, model));
         }
         View view7 = this.membersOption;
         if (view7 != null) {
             view7.setVisibility(model.canManageMembers ? 0 : 8);
-            this.membersOption.setOnClickListener(ServerOptionSixthClickListener.create(this, model));
+            this.membersOption.setOnClickListener(MembersOptionClickListener.create(this, model));
         }
         View view8 = this.rolesOption;
         if (view8 != null) {
             view8.setVisibility(model.canManageRoles ? 0 : 8);
-            this.rolesOption.setOnClickListener(ServerOptionSeventhClickListener.create(this, model));
+            this.rolesOption.setOnClickListener(RolesOptionClickListener.create(this, model));
         }
         View view9 = this.instantInvitesOption;
         if (view9 != null) {
             view9.setVisibility(model.canManageServer ? 0 : 8);
-            this.instantInvitesOption.setOnClickListener(SettingsEditClickListener.create(this, model));
+            this.instantInvitesOption.setOnClickListener(InstantInvitesOptionClickListener.create(this, model));
         }
         View view10 = this.bansOption;
         if (view10 != null) {
             view10.setVisibility(model.canManageBans ? 0 : 8);
-            this.bansOption.setOnClickListener(SettingsDeleteClickListener.create(this, model));
+            this.bansOption.setOnClickListener(BansOptionClickListener.create(this, model));
         }
         // These two flags record whether each section has any visible option. They must be
         // computed after the visibilities above, because they read getVisibility().

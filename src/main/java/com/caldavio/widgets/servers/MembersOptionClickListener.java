@@ -3,24 +3,24 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Second click handler for a server option. It keeps the model from creation time, so a later
- * model change is seen only after a new listener is created.
+ * Click handler for the members option. The model is captured once at creation, so clicks after
+ * a model refresh still use the old one until rebound.
  */
-final class ServerOptionAltClickListener implements View.OnClickListener{
+final class MembersOptionClickListener implements View.OnClickListener{
     private final WidgetServerSettings widgetServerSettings;
     private final WidgetServerSettings.Model modelServerOptionSetting;
 
-    private ServerOptionAltClickListener(WidgetServerSettings widgetServerSettings, WidgetServerSettings.Model modelServerOptionSetting) {
+    private MembersOptionClickListener(WidgetServerSettings widgetServerSettings, WidgetServerSettings.Model modelServerOptionSetting) {
         this.widgetServerSettings = widgetServerSettings;
         this.modelServerOptionSetting = modelServerOptionSetting;
     }
 
     public static View.OnClickListener create(WidgetServerSettings widgetServerSettings, WidgetServerSettings.Model modelServerOptionSetting) {
-        return new ServerOptionAltClickListener(widgetServerSettings, modelServerOptionSetting);
+        return new MembersOptionClickListener(widgetServerSettings, modelServerOptionSetting);
     }
 
     @Override
     public final void onClick(View view) {
-        this.widgetServerSettings.openChannels(this.modelServerOptionSetting);
+        this.widgetServerSettings.openMembers(this.modelServerOptionSetting);
     }
 }

@@ -3,20 +3,20 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Fifth click handler for a server option. It forwards its captured widget and model unchanged, so
+ * Click handler for the vanity URL option. It forwards its captured widget and model unchanged, so
  * every click acts on the model held since construction.
  */
-final class ServerOptionFifthClickListener implements View.OnClickListener{
+final class VanityUrlOptionClickListener implements View.OnClickListener{
     private final WidgetServerSettings widgetServerSettings;
     private final WidgetServerSettings.Model modelServerOptionSetting;
 
-    private ServerOptionFifthClickListener(WidgetServerSettings widgetServerSettings, WidgetServerSettings.Model modelServerOptionSetting) {
+    private VanityUrlOptionClickListener(WidgetServerSettings widgetServerSettings, WidgetServerSettings.Model modelServerOptionSetting) {
         this.widgetServerSettings = widgetServerSettings;
         this.modelServerOptionSetting = modelServerOptionSetting;
     }
 
     public static View.OnClickListener create(WidgetServerSettings widgetServerSettings, WidgetServerSettings.Model modelServerOptionSetting) {
-        return new ServerOptionFifthClickListener(widgetServerSettings, modelServerOptionSetting);
+        return new VanityUrlOptionClickListener(widgetServerSettings, modelServerOptionSetting);
     }
 
     @Override

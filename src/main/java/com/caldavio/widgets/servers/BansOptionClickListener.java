@@ -3,24 +3,24 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Bound to the Model current at creation; make it again after new data arrives, or the save step
- * sees the old Model.
+ * Bound to the Model current at creation; make it again after new data arrives, or the bans screen
+ * opens for the old Model's guild.
  */
-final class SettingsSaveClickListener implements View.OnClickListener {
+final class BansOptionClickListener implements View.OnClickListener {
    private final WidgetServerSettings settings;
    private final WidgetServerSettings.Model data;
 
-   private SettingsSaveClickListener(WidgetServerSettings settings, WidgetServerSettings.Model data) {
+   private BansOptionClickListener(WidgetServerSettings settings, WidgetServerSettings.Model data) {
       this.settings = settings;
       this.data = data;
    }
 
    public static View.OnClickListener create(WidgetServerSettings settings, WidgetServerSettings.Model data) {
-      return new SettingsSaveClickListener(settings, data);
+      return new BansOptionClickListener(settings, data);
    }
 
    @Override
    public final void onClick(View view) {
-      this.settings.openOverview(this.data);
+      this.settings.openBans(this.data);
    }
 }

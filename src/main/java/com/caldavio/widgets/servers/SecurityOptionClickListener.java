@@ -3,24 +3,24 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Sixth click handler for a server option. The model is captured once at creation, so clicks after
- * a model refresh still use the old one until rebound.
+ * Click handler for the security option. Widget and model are fixed at construction, so the
+ * click forwards whatever model was current when this listener was made.
  */
-final class ServerOptionSixthClickListener implements View.OnClickListener{
+final class SecurityOptionClickListener implements View.OnClickListener{
     private final WidgetServerSettings widgetServerSettings;
     private final WidgetServerSettings.Model modelServerOptionSetting;
 
-    private ServerOptionSixthClickListener(WidgetServerSettings widgetServerSettings, WidgetServerSettings.Model modelServerOptionSetting) {
+    private SecurityOptionClickListener(WidgetServerSettings widgetServerSettings, WidgetServerSettings.Model modelServerOptionSetting) {
         this.widgetServerSettings = widgetServerSettings;
         this.modelServerOptionSetting = modelServerOptionSetting;
     }
 
     public static View.OnClickListener create(WidgetServerSettings widgetServerSettings, WidgetServerSettings.Model modelServerOptionSetting) {
-        return new ServerOptionSixthClickListener(widgetServerSettings, modelServerOptionSetting);
+        return new SecurityOptionClickListener(widgetServerSettings, modelServerOptionSetting);
     }
 
     @Override
     public final void onClick(View view) {
-        this.widgetServerSettings.openMembers(this.modelServerOptionSetting);
+        this.widgetServerSettings.openSecurity(this.modelServerOptionSetting);
     }
 }
