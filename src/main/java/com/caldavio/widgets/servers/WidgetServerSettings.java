@@ -94,81 +94,80 @@ public class WidgetServerSettings extends AppFragment {
             getAppActivity().getCustomViewTitle().setTitle(R.string.server_settings);
         }
         // A null icon means no image, and the short-name text takes its place.
-        String forGuild = IconUtils.getForGuild(modelGuild);
+        String icon = IconUtils.getForGuild(modelGuild);
         TextView textView = this.serverName;
         if (textView != null) {
             textView.setText(modelGuild.getName());
         }
         ImageView imageView = this.serverIcon;
         if (imageView != null) {
-            IconUtils.setIcon(imageView, forGuild, R.dimen.avatar_size_large);
+            IconUtils.setIcon(imageView, icon, R.dimen.avatar_size_large);
         }
         TextView textView2 = this.iconText;
         if (textView2 != null) {
-            // 8 hides and 0 shows throughout this method.
-            textView2.setVisibility(forGuild != null ? 8 : 0);
+            textView2.setVisibility(icon != null ? View.GONE : View.VISIBLE);
             this.iconText.setText(modelGuild.getShortName());
         }
         View view = this.overviewOption;
         if (view != null) {
-            view.setVisibility(model.canManageServer ? 0 : 8);
+            view.setVisibility(model.canManageServer ? View.VISIBLE : View.GONE);
             this.overviewOption.setOnClickListener(OverviewOptionClickListener.create(this, model));
         }
         View view2 = this.moderationOption;
         if (view2 != null) {
-            view2.setVisibility(model.canManageServer ? 0 : 8);
+            view2.setVisibility(model.canManageServer ? View.VISIBLE : View.GONE);
             this.moderationOption.setOnClickListener(ModerationOptionClickListener.create(this, model));
         }
         View view3 = this.channelsOption;
         if (view3 != null) {
-            view3.setVisibility(model.canManageChannels ? 0 : 8);
+            view3.setVisibility(model.canManageChannels ? View.VISIBLE : View.GONE);
             this.channelsOption.setOnClickListener(ChannelsOptionClickListener.create(this, model));
         }
         View view4 = this.securityOption;
         if (view4 != null) {
             // Security depends on ownership, not on any permission flag.
-            view4.setVisibility(model.isOwner ? 0 : 8);
+            view4.setVisibility(model.isOwner ? View.VISIBLE : View.GONE);
             this.securityOption.setOnClickListener(SecurityOptionClickListener.create(this, model));
         }
         View view5 = this.integrationsOption;
         if (view5 != null) {
-            view5.setVisibility(model.canManageServer ? 0 : 8);
+            view5.setVisibility(model.canManageServer ? View.VISIBLE : View.GONE);
             this.integrationsOption.setOnClickListener(IntegrationsOptionClickListener.create(this, model));
         }
         View view6 = this.vanityUrlOption;
         if (view6 != null) {
             // Shown only when the user can manage the server and the guild has vanity URLs
             // enabled. For example, manage-server true with vanity off hides it.
-            view6.setVisibility((!model.canManageServer || !model.guild.isVanityUrlEnabled()) ? 8 : 0);
+            view6.setVisibility((!model.canManageServer || !model.guild.isVanityUrlEnabled()) ? View.GONE : View.VISIBLE);
             this.vanityUrlOption.setOnClickListener(VanityUrlOptionClickListener.create(this, model));
         }
         View view7 = this.membersOption;
         if (view7 != null) {
-            view7.setVisibility(model.canManageMembers ? 0 : 8);
+            view7.setVisibility(model.canManageMembers ? View.VISIBLE : View.GONE);
             this.membersOption.setOnClickListener(MembersOptionClickListener.create(this, model));
         }
         View view8 = this.rolesOption;
         if (view8 != null) {
-            view8.setVisibility(model.canManageRoles ? 0 : 8);
+            view8.setVisibility(model.canManageRoles ? View.VISIBLE : View.GONE);
             this.rolesOption.setOnClickListener(RolesOptionClickListener.create(this, model));
         }
         View view9 = this.instantInvitesOption;
         if (view9 != null) {
-            view9.setVisibility(model.canManageServer ? 0 : 8);
+            view9.setVisibility(model.canManageServer ? View.VISIBLE : View.GONE);
             this.instantInvitesOption.setOnClickListener(InstantInvitesOptionClickListener.create(this, model));
         }
         View view10 = this.bansOption;
         if (view10 != null) {
-            view10.setVisibility(model.canManageBans ? 0 : 8);
+            view10.setVisibility(model.canManageBans ? View.VISIBLE : View.GONE);
             this.bansOption.setOnClickListener(BansOptionClickListener.create(this, model));
         }
         // These two flags record whether each section has any visible option. They must be
         // computed after the visibilities above, because they read getVisibility().
-        boolean z = false;
-        boolean z2 = false;
+        boolean hasGeneralOption = false;
+        boolean hasUserManagementOption = false;
         for (View view11 : Arrays.asList(new View[]{this.overviewOption, this.channelsOption, this.integrationsOption, this.securityOption, this.vanityUrlOption})) {
-            if (view11 != null && view11.getVisibility() == 0) {
-                z = true;
+            if (view11 != null && view11.getVisibility() == View.VISIBLE) {
+                hasGeneralOption = true;
             }
         }
         // Stops at the first visible option. The loop above runs to the end, but that gives the
@@ -179,14 +178,14 @@ public class WidgetServerSettings extends AppFragment {
                 break;
             }
             View view12 = (View) it.next();
-            if (view12 != null && view12.getVisibility() == 0) {
-                z2 = true;
+            if (view12 != null && view12.getVisibility() == View.VISIBLE) {
+                hasUserManagementOption = true;
                 break;
             }
         }
         // Both section views must be bound, since they are not null-checked like the options.
-        this.generalSettingsSection.setVisibility(z ? 0 : 8);
-        this.userManagementSection.setVisibility(z2 ? 0 : 8);
+        this.generalSettingsSection.setVisibility(hasGeneralOption ? View.VISIBLE : View.GONE);
+        this.userManagementSection.setVisibility(hasUserManagementOption ? View.VISIBLE : View.GONE);
     }
 
     final void openOverview(Model model) {
