@@ -239,11 +239,11 @@ public class WidgetServerSettingsOverview extends AppFragment {
                 }
 
                 if (cancel != null) {
-                  cancel.setOnClickListener(OverviewEditClickListener.create(this));
+                  cancel.setOnClickListener(OverviewDeleteCancelClickListener.create(this));
                 }
 
                 if (confirm != null) {
-                  confirm.setOnClickListener(OverviewNameClickListener.create(this, guildId, mfaCode));
+                  confirm.setOnClickListener(OverviewDeleteConfirmClickListener.create(this, guildId, mfaCode));
                 }
 
                 // Kept in a field so the cancel listener can dismiss it.
@@ -265,7 +265,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
     }
 
     if (regionWrap != null) {
-      regionWrap.setOnClickListener(OverviewRoleClickListener.create(this, data));
+      regionWrap.setOnClickListener(OverviewRegionClickListener.create(this, data));
       // The tag holds the region id, either edited or from the model.
       regionWrap.setTag(statefulViews.get(regionWrap.getId(), data.guild.getRegion()));
     }
@@ -282,12 +282,12 @@ public class WidgetServerSettingsOverview extends AppFragment {
     }
 
     afkChannel.setText(statefulViews.get(afkChannel.getId(), data.getAfkChannelName(getContext())));
-    afkChannelWrap.setOnClickListener(OverviewEditClickListener2.create(this, data));
+    afkChannelWrap.setOnClickListener(OverviewAfkChannelClickListener.create(this, data));
     // The tag holds the AFK channel id.
     afkChannelWrap.setTag(statefulViews.get(afkChannelWrap.getId(), data.guild.getAfkChannelId()));
 
     afkTimeout.setText(statefulViews.get(afkTimeout.getId(), Model.getAfkTimeoutText(getContext(), guild.getAfkTimeout())));
-    afkTimeoutWrap.setOnClickListener(OverviewRefreshClickListener.create(this));
+    afkTimeoutWrap.setOnClickListener(OverviewAfkTimeoutClickListener.create(this));
     // Reset to the model's timeout in seconds on every render.
     afkTimeoutWrap.setTag(guild.getAfkTimeout());
 
@@ -319,7 +319,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
       // Each field falls back to the model's value when it has not been edited. After the update,
       // the chain waits until the store holds the guild, rebuilds the model and takes a single
       // result or times out.
-      save.setOnClickListener(OverviewGuildClickListener.create(this, guild, data));
+      save.setOnClickListener(OverviewSaveClickListener.create(this, guild, data));
     }
   }
 
@@ -376,7 +376,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
           ButterKnife.findById(view, R.id.server_settings_overview_afk_timeout_15),
           ButterKnife.findById(view, R.id.server_settings_overview_afk_timeout_30),
           ButterKnife.findById(view, R.id.server_settings_overview_afk_timeout_60)),
-          OverviewActivityAction.create(this, activity));
+          OverviewAfkTimeoutOptionAction.create(this, activity));
 
       return view;
     });
@@ -414,8 +414,8 @@ public class WidgetServerSettingsOverview extends AppFragment {
             statefulViews.get(regionWrap.getId(), data.guild.getRegion()),
             null, null, null))
         .compose(AppTransformers.restSubscribeOn())
-        .switchMap(GuildNameMapper.getInstance())
-        .switchMap(GuildIdMapper.getInstance())
+        .switchMap(OverviewStoredGuildMapper.getInstance())
+        .switchMap(OverviewModelMapper.getInstance())
         .compose(AppTransformers.takeSingleUntilTimeout())
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribeWithRestClient(updatedModel -> {
@@ -455,7 +455,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
             mfaCode != null && !TextUtils.isEmpty(mfaCode.getText()) ? mfaCode.getText().toString() : null))
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(this))
-        .compose(AppTransformers.subscribeWithRestClient(OverviewDismissAction.getInstance(), this));
+        .compose(AppTransformers.subscribeWithRestClient(OverviewGuildDeletedAction.getInstance(), this));
   }
 
   final void chooseIcon() {
@@ -479,7 +479,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
     final String iconData = statefulViews.get(icon.getId(), oldIcon);
 
     if (icon != null) {
-      icon.setOnClickListener(OverviewToggleClickListener.create(this));
+      icon.setOnClickListener(OverviewIconClickListener.create(this));
 
       // Rebound on each call so the next cropped image is compared against the same original icon.
       dataUrlCallback = dataUrl ->
@@ -495,7 +495,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
 
     if (iconRemove != null) {
       iconRemove.setVisibility(iconData != null ? View.VISIBLE : View.GONE);
-      iconRemove.setOnClickListener(OverviewLinkClickListener.create(this, guildName, oldIcon));
+      iconRemove.setOnClickListener(OverviewIconRemoveClickListener.create(this, guildName, oldIcon));
     }
 
     if (iconText != null) {
@@ -523,9 +523,9 @@ public class WidgetServerSettingsOverview extends AppFragment {
       statefulViews.put(defaultNotificationResId, defaultNotification);
     }
 
-    ButterKnife.apply(notificationsViews, OverviewItemAction.create(this, defaultNotificationResId, notificationsViews, notificationRadios));
+    ButterKnife.apply(notificationsViews, OverviewNotificationAction.create(this, defaultNotificationResId, notificationsViews, notificationRadios));
     // Every radio is disabled, then only the selected one is enabled to mark the choice.
-    ButterKnife.apply(notificationRadios, OverviewResetAction.getInstance());
+    ButterKnife.apply(notificationRadios, OverviewDisableAction.getInstance());
 
     // After a click the stored value always exists. Otherwise the pending edit or the guild
     // default is used.
@@ -582,7 +582,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
         }
       }
 
-      Collections.sort(voiceRegions, RoleComparator.getInstance());
+      Collections.sort(voiceRegions, RegionComparator.getInstance());
     }
 
     static int compareRegions(VoiceRegion first, VoiceRegion second) {

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends every click to the overview it was made for; the clicked view is never read.
  */
-final class OverviewToggleClickListener implements View.OnClickListener {
+final class OverviewIconClickListener implements View.OnClickListener {
    private final WidgetServerSettingsOverview overview;
 
-   private OverviewToggleClickListener(WidgetServerSettingsOverview overview) {
+   private OverviewIconClickListener(WidgetServerSettingsOverview overview) {
       this.overview = overview;
    }
 
    public static View.OnClickListener create(WidgetServerSettingsOverview overview) {
-      return new OverviewToggleClickListener(overview);
+      return new OverviewIconClickListener(overview);
    }
 
    @Override

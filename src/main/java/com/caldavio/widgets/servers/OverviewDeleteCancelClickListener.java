@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Every click, from any view, dismisses the bound overview screen's dialog.
  */
-final class OverviewEditClickListener implements View.OnClickListener {
+final class OverviewDeleteCancelClickListener implements View.OnClickListener {
   private final WidgetServerSettingsOverview overview;
 
-  private OverviewEditClickListener(WidgetServerSettingsOverview overview) {
+  private OverviewDeleteCancelClickListener(WidgetServerSettingsOverview overview) {
     this.overview = overview;
   }
 
   public static View.OnClickListener create(WidgetServerSettingsOverview overview) {
-    return new OverviewEditClickListener(overview);
+    return new OverviewDeleteCancelClickListener(overview);
   }
 
   @Override

@@ -3,10 +3,10 @@ package com.caldavio.widgets.servers;
 /**
  * Needs no state: ignores the value.
  */
-final class OverviewDismissAction implements rx.functions.Action1<Object> {
-  private static final OverviewDismissAction instance = new OverviewDismissAction();
+final class OverviewGuildDeletedAction implements rx.functions.Action1<Object> {
+  private static final OverviewGuildDeletedAction instance = new OverviewGuildDeletedAction();
 
-  private OverviewDismissAction() {
+  private OverviewGuildDeletedAction() {
   }
 
   public static rx.functions.Action1<Object> getInstance() {

@@ -8,10 +8,10 @@ import rx.functions.Func1;
 /**
  * Holds no state, so one shared instance serves every call; the argument must be a ModelGuild.
  */
-final class GuildIdMapper implements Func1<ModelGuild, Observable<WidgetServerSettingsOverview.Model>> {
-   private static final GuildIdMapper instance = new GuildIdMapper();
+final class OverviewModelMapper implements Func1<ModelGuild, Observable<WidgetServerSettingsOverview.Model>> {
+   private static final OverviewModelMapper instance = new OverviewModelMapper();
 
-   private GuildIdMapper() {
+   private OverviewModelMapper() {
    }
 
    public static Func1<ModelGuild, Observable<WidgetServerSettingsOverview.Model>> getInstance() {

@@ -3,12 +3,12 @@ package com.caldavio.widgets.servers;
 import java.util.Comparator;
 
 /**
- * Orders VoiceRegion values, not roles; both arguments must be VoiceRegion or the cast throws.
+ * Orders VoiceRegion values by name; both arguments must be VoiceRegion or the cast throws.
  */
-final class RoleComparator implements Comparator {
-   private static final RoleComparator instance = new RoleComparator();
+final class RegionComparator implements Comparator {
+   private static final RegionComparator instance = new RegionComparator();
 
-   private RoleComparator() {
+   private RegionComparator() {
    }
 
    public static Comparator getInstance() {

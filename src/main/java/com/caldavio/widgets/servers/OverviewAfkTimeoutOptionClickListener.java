@@ -8,17 +8,17 @@ import com.caldavio.utilities.app.AppActivity;
  * Keeps the activity reachable while set; a click passes activity and the clicked view to the
  * screen's selectAfkTimeout.
  */
-final class OverviewActivityClickListener implements View.OnClickListener {
+final class OverviewAfkTimeoutOptionClickListener implements View.OnClickListener {
   private final WidgetServerSettingsOverview overview;
   private final AppActivity activity;
 
-  private OverviewActivityClickListener(WidgetServerSettingsOverview overview, AppActivity activity) {
+  private OverviewAfkTimeoutOptionClickListener(WidgetServerSettingsOverview overview, AppActivity activity) {
     this.overview = overview;
     this.activity = activity;
   }
 
   public static View.OnClickListener create(WidgetServerSettingsOverview overview, AppActivity activity) {
-    return new OverviewActivityClickListener(overview, activity);
+    return new OverviewAfkTimeoutOptionClickListener(overview, activity);
   }
 
   @Override

@@ -6,17 +6,17 @@ import android.view.View;
  * Binds one item per listener; a click forwards that item to the overview's showRegions,
  * ignoring the view.
  */
-final class OverviewRoleClickListener implements View.OnClickListener {
+final class OverviewRegionClickListener implements View.OnClickListener {
   private final WidgetServerSettingsOverview overview;
   private final WidgetServerSettingsOverview.Model item;
 
-  private OverviewRoleClickListener(WidgetServerSettingsOverview overview, WidgetServerSettingsOverview.Model item) {
+  private OverviewRegionClickListener(WidgetServerSettingsOverview overview, WidgetServerSettingsOverview.Model item) {
     this.overview = overview;
     this.item = item;
   }
 
   public static View.OnClickListener create(WidgetServerSettingsOverview overview, WidgetServerSettingsOverview.Model item) {
-    return new OverviewRoleClickListener(overview, item);
+    return new OverviewRegionClickListener(overview, item);
   }
 
   @Override

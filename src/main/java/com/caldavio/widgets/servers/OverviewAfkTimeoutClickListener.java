@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends every click to the overview it was made for; the clicked view itself is ignored.
  */
-final class OverviewRefreshClickListener implements View.OnClickListener {
+final class OverviewAfkTimeoutClickListener implements View.OnClickListener {
    private final WidgetServerSettingsOverview overview;
 
-   private OverviewRefreshClickListener(WidgetServerSettingsOverview overview) {
+   private OverviewAfkTimeoutClickListener(WidgetServerSettingsOverview overview) {
       this.overview = overview;
    }
 
    public static View.OnClickListener create(WidgetServerSettingsOverview overview) {
-      return new OverviewRefreshClickListener(overview);
+      return new OverviewAfkTimeoutClickListener(overview);
    }
 
    @Override

@@ -8,10 +8,10 @@ import rx.functions.Func1;
 /**
  * Holds no state, so one shared instance serves every call; the argument must be a ModelGuild.
  */
-final class GuildNameMapper implements Func1<ModelGuild, Observable<ModelGuild>> {
-   private static final GuildNameMapper instance = new GuildNameMapper();
+final class OverviewStoredGuildMapper implements Func1<ModelGuild, Observable<ModelGuild>> {
+   private static final OverviewStoredGuildMapper instance = new OverviewStoredGuildMapper();
 
-   private GuildNameMapper() {
+   private OverviewStoredGuildMapper() {
    }
 
    public static Func1<ModelGuild, Observable<ModelGuild>> getInstance() {

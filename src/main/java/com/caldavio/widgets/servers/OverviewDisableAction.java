@@ -7,10 +7,10 @@ import butterknife.ButterKnife;
 /**
  * Stateless shared action; each view is disabled alone, and its index is ignored.
  */
-final class OverviewResetAction implements ButterKnife.Action<View> {
-  private static final OverviewResetAction instance = new OverviewResetAction();
+final class OverviewDisableAction implements ButterKnife.Action<View> {
+  private static final OverviewDisableAction instance = new OverviewDisableAction();
 
-  private OverviewResetAction() {
+  private OverviewDisableAction() {
   }
 
   public static ButterKnife.Action<View> getInstance() {
