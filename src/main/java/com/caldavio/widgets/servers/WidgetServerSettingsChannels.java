@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.discorb.R;
+import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelGuild;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
@@ -101,7 +102,7 @@ public class WidgetServerSettingsChannels extends AppFragment {
     if (createFab != null) {
       createFab.setVisibility(m.canManageGuildChannels ? View.VISIBLE : View.GONE);
       // Rebound on every model so the selector sees the current guild.
-      createFab.setOnClickListener(ChannelItemClickListener.create(this, m));
+      createFab.setOnClickListener(ChannelCreateClickListener.create(this, m));
     }
 
     channelsAdapter.setData(m.items);
@@ -121,21 +122,20 @@ public class WidgetServerSettingsChannels extends AppFragment {
           .compose(AppTransformers.withDimmer(dimmer))
           .compose(AppTransformers.ui(this))
           .compose(AppTransformers.subscribeWithRestClient(
-              new ChannelsRefreshAction(this),
+              new ChannelsReorderedAction(this),
               getContext(),
-              new ChannelItemAction(this, m)));
+              new ChannelsReorderFailedAction(this, m)));
     });
 
     channelsAdapter.setOnClickListener(payload -> {
       // Clicks do nothing without manage permission, and channel types other than 0 and 2 are
       // ignored.
       if (payload.canManageChannel) {
-        // 0 is a text channel, 2 is a voice channel
         switch (payload.channel.getType()) {
-          case 0:
+          case ModelChannel.GUILD_TEXT:
             WidgetTextChannelSettings.launch(payload.channel.getId(), getContext());
             break;
-          case 2:
+          case ModelChannel.GUILD_VOICE:
             WidgetVoiceChannelSettings.launch(payload.channel.getId(), getContext());
             break;
         }
@@ -154,8 +154,8 @@ public class WidgetServerSettingsChannels extends AppFragment {
       View view = View.inflate(activity, R.layout.widget_server_settings_create_channel_type_selector, null);
       View textOption = view.findViewById(R.id.server_settings_create_channel_type_text);
       View voiceOption = view.findViewById(R.id.server_settings_create_channel_type_voice);
-      textOption.setOnClickListener(ChannelActionClickListener.create(activity, guildId));
-      voiceOption.setOnClickListener(ChannelActivityClickListener.create(activity, guildId));
+      textOption.setOnClickListener(ChannelCreateTextClickListener.create(activity, guildId));
+      voiceOption.setOnClickListener(ChannelCreateVoiceClickListener.create(activity, guildId));
       return view;
     });
   }

@@ -6,18 +6,18 @@ import android.view.View;
  * Captures the screen and the item reference when the listener is built, so every click reports
  * that same item, whatever the list shows later.
  */
-final class ChannelItemClickListener implements View.OnClickListener
+final class ChannelCreateClickListener implements View.OnClickListener
 {
     private final WidgetServerSettingsChannels channels;
     private final WidgetServerSettingsChannels.Model item;
     
-    private ChannelItemClickListener(final WidgetServerSettingsChannels channels, final WidgetServerSettingsChannels.Model item) {
+    private ChannelCreateClickListener(final WidgetServerSettingsChannels channels, final WidgetServerSettingsChannels.Model item) {
         this.channels = channels;
         this.item = item;
     }
     
     public static View.OnClickListener create(final WidgetServerSettingsChannels widgetServerSettingsChannels, final WidgetServerSettingsChannels.Model model2) {
-        return new ChannelItemClickListener(widgetServerSettingsChannels, model2);
+        return new ChannelCreateClickListener(widgetServerSettingsChannels, model2);
     }
     
     @Override

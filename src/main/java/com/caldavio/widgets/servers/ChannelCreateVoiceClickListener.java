@@ -9,18 +9,18 @@ import com.caldavio.widgets.channels.WidgetCreateChannel;
  * Holds only the activity and a guild id, not a guild object. The id is fixed when the
  * listener is created.
  */
-final class ChannelActivityClickListener implements View.OnClickListener
+final class ChannelCreateVoiceClickListener implements View.OnClickListener
 {
     private final AppActivity activity;
     private final long guildId;
     
-    private ChannelActivityClickListener(final AppActivity activity, final long guildId) {
+    private ChannelCreateVoiceClickListener(final AppActivity activity, final long guildId) {
         this.activity = activity;
         this.guildId = guildId;
     }
     
     public static View.OnClickListener create(final AppActivity appActivity, final long n) {
-        return new ChannelActivityClickListener(appActivity, n);
+        return new ChannelCreateVoiceClickListener(appActivity, n);
     }
     
     @Override

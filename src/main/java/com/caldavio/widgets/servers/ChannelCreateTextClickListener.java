@@ -6,21 +6,21 @@ import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.widgets.channels.WidgetCreateChannel;
 
 /**
- * Holds only the activity and a guild id, fixed at creation. Unlike the activity listener, a
+ * Holds only the activity and a guild id, fixed at creation. Unlike the voice listener, a
  * click creates a text channel.
  */
-final class ChannelActionClickListener implements View.OnClickListener
+final class ChannelCreateTextClickListener implements View.OnClickListener
 {
     private final AppActivity activity;
     private final long guildId;
     
-    private ChannelActionClickListener(final AppActivity activity, final long guildId) {
+    private ChannelCreateTextClickListener(final AppActivity activity, final long guildId) {
         this.activity = activity;
         this.guildId = guildId;
     }
     
     public static View.OnClickListener create(final AppActivity appActivity, final long n) {
-        return new ChannelActionClickListener(appActivity, n);
+        return new ChannelCreateTextClickListener(appActivity, n);
     }
     
     @Override

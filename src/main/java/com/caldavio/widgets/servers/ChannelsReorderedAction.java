@@ -2,11 +2,11 @@ package com.caldavio.widgets.servers;
 
 import rx.functions.Action1;
 
-final class ChannelsRefreshAction implements Action1
+final class ChannelsReorderedAction implements Action1
 {
     private final WidgetServerSettingsChannels channels;
     
-    ChannelsRefreshAction(final WidgetServerSettingsChannels channels) {
+    ChannelsReorderedAction(final WidgetServerSettingsChannels channels) {
         this.channels = channels;
     }
     

@@ -2,12 +2,12 @@ package com.caldavio.widgets.servers;
 
 import rx.functions.Action1;
 
-final class ChannelItemAction implements Action1
+final class ChannelsReorderFailedAction implements Action1
 {
     private final WidgetServerSettingsChannels channels;
     private final WidgetServerSettingsChannels.Model item;
     
-    ChannelItemAction(final WidgetServerSettingsChannels channels, final WidgetServerSettingsChannels.Model item) {
+    ChannelsReorderFailedAction(final WidgetServerSettingsChannels channels, final WidgetServerSettingsChannels.Model item) {
         this.channels = channels;
         this.item = item;
     }
