@@ -97,15 +97,15 @@ public class WidgetServerNotifications extends AppFragment {
         }
         View view = this.frequencyWrap;
         if (view != null) {
-            // 8 hides and 0 shows. Frequency choices are hidden while the guild is muted, and the
+            // Frequency choices are hidden while the guild is muted, and the
             // push wrap below follows the same rule.
-            view.setVisibility(model.guildSettings.isMuted() ? 8 : 0);
+            view.setVisibility(model.guildSettings.isMuted() ? View.GONE : View.VISIBLE);
         }
         View view2 = this.notificationsMute;
         if (view2 != null) {
             // The listeners capture this model and are rebound on every emission, so each toggle
             // flips the latest value.
-            view2.setOnClickListener(NotificationItemClickListener.create(this, model));
+            view2.setOnClickListener(NotificationsMuteClickListener.create(this, model));
         }
         View view3 = this.notificationsMuteToggle;
         if (view3 != null) {
@@ -118,7 +118,7 @@ public class WidgetServerNotifications extends AppFragment {
         }
         View view4 = this.notificationsEveryone;
         if (view4 != null) {
-            view4.setOnClickListener(NotificationsClickListener.create(this, model));
+            view4.setOnClickListener(NotificationsEveryoneClickListener.create(this, model));
         }
         View view5 = this.notificationsEveryoneToggle;
         if (view5 != null) {
@@ -130,11 +130,11 @@ public class WidgetServerNotifications extends AppFragment {
         }
         View view6 = this.notificationsPushWrap;
         if (view6 != null) {
-            view6.setVisibility(!model.guildSettings.isMuted() ? 0 : 8);
+            view6.setVisibility(!model.guildSettings.isMuted() ? View.VISIBLE : View.GONE);
         }
         View view7 = this.notificationsPush;
         if (view7 != null) {
-            view7.setOnClickListener(NotificationsToggleClickListener.create(this, model));
+            view7.setOnClickListener(NotificationsPushClickListener.create(this, model));
         }
         View view8 = this.notificationsPushToggle;
         if (view8 != null) {
@@ -173,7 +173,7 @@ public class WidgetServerNotifications extends AppFragment {
         if (this.frequencyGroup != null && model.notificationsSetting == frequency) {
             this.frequencyGroup.select(checkedSetting);
         }
-        checkedSetting.setOnCheckedListener(NotificationPositionClickListener.create(this, model, frequency));
+        checkedSetting.setOnCheckedListener(NotificationsFrequencyClickListener.create(this, model, frequency));
     }
 
     final void updateFrequency(Model model, int frequency) {

@@ -3,25 +3,25 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Binds a screen to one item. onClick forwards both to a static handler, so the handler gets the
- * item chosen when the listener was built.
+ * Same captured pair as the @everyone listener but routed to toggleMobilePush, so
+ * the two must not be swapped when binding.
  */
-final class NotificationsClickListener implements View.OnClickListener
+final class NotificationsPushClickListener implements View.OnClickListener
 {
     private final WidgetServerNotifications notifications;
     private final WidgetServerNotifications.Model item;
     
-    private NotificationsClickListener(final WidgetServerNotifications notifications, final WidgetServerNotifications.Model item) {
+    private NotificationsPushClickListener(final WidgetServerNotifications notifications, final WidgetServerNotifications.Model item) {
         this.notifications = notifications;
         this.item = item;
     }
     
     public static View.OnClickListener create(final WidgetServerNotifications widgetServerNotifications, final WidgetServerNotifications.Model model2) {
-        return new NotificationsClickListener(widgetServerNotifications, model2);
+        return new NotificationsPushClickListener(widgetServerNotifications, model2);
     }
     
     @Override
     public final void onClick(final View view) {
-        this.notifications.toggleSuppressEveryone(this.item);
+        this.notifications.toggleMobilePush(this.item);
     }
 }
