@@ -3,7 +3,7 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Captures the screen and one role item at bind time. A click always goes to onRoleColor, and the
+ * Captures the screen and one role item at bind time. A click always goes to showColorPicker, and the
  * view is dropped.
  */
 final class RoleColorClickListener implements View.OnClickListener
@@ -22,6 +22,6 @@ final class RoleColorClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        WidgetServerSettingsEditRole.onRoleColor(this.role, this.item);
+        WidgetServerSettingsEditRole.showColorPicker(this.role, this.item);
     }
 }

@@ -18,7 +18,7 @@ final class RoleDeleteClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        // Unlike edit, the tapped view is forwarded too, so onRoleDelete receives both the
+        // Unlike save, the tapped view is forwarded too, so onRoleDelete receives both the
         // captured item and the view.
         WidgetServerSettingsEditRole.onRoleDelete(this.role, this.item, view);
     }

@@ -117,7 +117,7 @@ public class WidgetServerSettingsEditRole extends AppFragment {
       CheckedSetting row = (CheckedSetting) View.inflate(getContext(), R.layout.widget_server_settings_edit_role_permission_item, null);
       row.setText(getString(PERMISSION_NAMES[i]));
       row.setChecked(ModelPermissions.can(1 << PERMISSION_BITS[i], getPermissions(item)));
-      row.setClickListener(item.canManage ? RoleIndexClickListener.create(this, item, PERMISSION_BITS[i]) : RolePermissionClickListener.create(this, item));
+      row.setClickListener(item.canManage ? RolePermissionToggleClickListener.create(this, item, PERMISSION_BITS[i]) : RoleLockedClickListener.create(this, item));
       permissions.addView(row);
     }
     moveUp.setEnabled(item.above != null);
@@ -127,7 +127,7 @@ public class WidgetServerSettingsEditRole extends AppFragment {
     delete.setVisibility(item.canManage && !item.isEveryone() ? View.VISIBLE : View.GONE);
     delete.setOnClickListener(RoleDeleteClickListener.create(this, item));
     save.setEnabled(item.canManage);
-    save.setOnClickListener(RoleEditClickListener.create(this, item));
+    save.setOnClickListener(RoleSaveClickListener.create(this, item));
   }
 
   private int getColor(RoleItem item) {
@@ -138,8 +138,8 @@ public class WidgetServerSettingsEditRole extends AppFragment {
     return pendingPermissions != null ? pendingPermissions : item.role.getPermissions();
   }
 
-  static void onRoleColor(WidgetServerSettingsEditRole w, RoleItem item) {
-    new WidgetServerSettingsEditRoleColorPicker(w, w.getColor(item)).show();
+  static void showColorPicker(WidgetServerSettingsEditRole screen, RoleItem item) {
+    new WidgetServerSettingsEditRoleColorPicker(screen, screen.getColor(item)).show();
   }
 
   final void onColorPicked(int picked) {
@@ -150,40 +150,40 @@ public class WidgetServerSettingsEditRole extends AppFragment {
   /**
    * Turns one permission bit on or off until the role is saved.
    */
-  static void onRoleIndexClick(WidgetServerSettingsEditRole w, RoleItem item, int index) {
-    w.pendingPermissions = w.getPermissions(item) ^ (1 << index);
-    w.configureUI(w.shown);
+  static void togglePermission(WidgetServerSettingsEditRole screen, RoleItem item, int index) {
+    screen.pendingPermissions = screen.getPermissions(item) ^ (1 << index);
+    screen.configureUI(screen.shown);
   }
 
-  static void onRolePermission(WidgetServerSettingsEditRole w, RoleItem item) {
-    AppToast.show(w, R.string.role_locked);
+  static void showRoleLocked(WidgetServerSettingsEditRole screen, RoleItem item) {
+    AppToast.show(screen, R.string.role_locked);
   }
 
-  static void onRoleEdit(WidgetServerSettingsEditRole w, RoleItem item) {
-    RestAPIParams.Role role = new RestAPIParams.Role(w.name.getText().toString().trim(), w.getColor(item), w.getPermissions(item));
+  static void saveRole(WidgetServerSettingsEditRole screen, RoleItem item) {
+    RestAPIParams.Role role = new RestAPIParams.Role(screen.name.getText().toString().trim(), screen.getColor(item), screen.getPermissions(item));
     RestAPI.getApi().updateRole(item.guildId, item.role.getId(), role)
         .compose(AppTransformers.restSubscribeOn())
-        .compose(AppTransformers.ui(w))
-        .compose(AppTransformers.subscribeWithRestClient(new RoleSaveAction(w), w));
+        .compose(AppTransformers.ui(screen))
+        .compose(AppTransformers.subscribeWithRestClient(new RoleSavedAction(screen), screen));
   }
 
-  static void onRoleSave(WidgetServerSettingsEditRole w) {
-    w.pendingColor = null;
-    w.pendingPermissions = null;
-    w.name.clearFocus();
-    w.hideKeyboard();
-    w.configureUI(w.shown);
-    AppToast.show(w, R.string.role_updated);
+  static void onRoleSaved(WidgetServerSettingsEditRole screen) {
+    screen.pendingColor = null;
+    screen.pendingPermissions = null;
+    screen.name.clearFocus();
+    screen.hideKeyboard();
+    screen.configureUI(screen.shown);
+    AppToast.show(screen, R.string.role_updated);
   }
 
   /**
    * Swaps places with the role above.
    */
-  static void onRoleMoveUp(WidgetServerSettingsEditRole w, RoleItem item) {
-    reorder(item, item.above, w.getContext());
+  static void onRoleMoveUp(WidgetServerSettingsEditRole screen, RoleItem item) {
+    reorder(item, item.above, screen.getContext());
   }
 
-  static void onRoleMoveDown(WidgetServerSettingsEditRole w, RoleItem item, View view) {
+  static void onRoleMoveDown(WidgetServerSettingsEditRole screen, RoleItem item, View view) {
     reorder(item, item.below, view.getContext());
   }
 
@@ -196,7 +196,7 @@ public class WidgetServerSettingsEditRole extends AppFragment {
         .compose(AppTransformers.subscribeWithRestClient(RoleRefreshAction.getInstance(), context));
   }
 
-  static void onRoleDelete(WidgetServerSettingsEditRole w, RoleItem item, View view) {
+  static void onRoleDelete(WidgetServerSettingsEditRole screen, RoleItem item, View view) {
     RestAPI.getApi().deleteRole(item.guildId, item.role.getId())
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui())

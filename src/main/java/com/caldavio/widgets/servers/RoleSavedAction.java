@@ -2,11 +2,11 @@ package com.caldavio.widgets.servers;
 
 import rx.functions.Action1;
 
-final class RoleSaveAction implements Action1
+final class RoleSavedAction implements Action1
 {
     private final WidgetServerSettingsEditRole role;
     
-    RoleSaveAction(final WidgetServerSettingsEditRole role) {
+    RoleSavedAction(final WidgetServerSettingsEditRole role) {
         this.role = role;
     }
     
@@ -15,6 +15,6 @@ final class RoleSaveAction implements Action1
      */
     @Override
     public final void call(final Object o) {
-        WidgetServerSettingsEditRole.onRoleSave(this.role);
+        WidgetServerSettingsEditRole.onRoleSaved(this.role);
     }
 }

@@ -3,27 +3,27 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * The index is fixed at creation. If the list is reordered afterward, the handler still receives
- * the old position unless the listener is rebuilt.
+ * The permission bit index is fixed at creation; each click flips that bit of the role being
+ * edited.
  */
-final class RoleIndexClickListener implements View.OnClickListener
+final class RolePermissionToggleClickListener implements View.OnClickListener
 {
     private final WidgetServerSettingsEditRole role;
     private final WidgetServerSettingsEditRole.RoleItem item;
     private final int index;
     
-    private RoleIndexClickListener(final WidgetServerSettingsEditRole role, final WidgetServerSettingsEditRole.RoleItem item, final int index) {
+    private RolePermissionToggleClickListener(final WidgetServerSettingsEditRole role, final WidgetServerSettingsEditRole.RoleItem item, final int index) {
         this.role = role;
         this.item = item;
         this.index = index;
     }
     
     public static View.OnClickListener create(final WidgetServerSettingsEditRole widgetServerSettingsEditRole, final WidgetServerSettingsEditRole.RoleItem roleItem, final int n) {
-        return new RoleIndexClickListener(widgetServerSettingsEditRole, roleItem, n);
+        return new RolePermissionToggleClickListener(widgetServerSettingsEditRole, roleItem, n);
     }
     
     @Override
     public final void onClick(final View view) {
-        WidgetServerSettingsEditRole.onRoleIndexClick(this.role, this.item, this.index);
+        WidgetServerSettingsEditRole.togglePermission(this.role, this.item, this.index);
     }
 }
