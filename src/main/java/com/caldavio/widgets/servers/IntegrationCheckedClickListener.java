@@ -7,23 +7,23 @@ import com.caldavio.views.CheckedSetting;
 
 /**
  * Captures two ints alongside the group and setting. create passes them through in the same order
- * and onClick forwards them as first then second. Swapping n and n2 at a call site therefore
+ * and onClick forwards them as option then value. Swapping n and n2 at a call site therefore
  * changes what onIntegrationChecked receives.
  */
 final class IntegrationCheckedClickListener implements View.OnClickListener
 {
-    private final int first;
-    private final int second;
+    private final int option;
+    private final int value;
     private final WidgetServerSettingsEditIntegration integration;
-    private final CheckableGroup listener;
+    private final CheckableGroup group;
     private final CheckedSetting setting;
     
-    private IntegrationCheckedClickListener(final WidgetServerSettingsEditIntegration integration, final CheckableGroup listener, final CheckedSetting setting, final int first, final int second) {
+    private IntegrationCheckedClickListener(final WidgetServerSettingsEditIntegration integration, final CheckableGroup group, final CheckedSetting setting, final int option, final int value) {
         this.integration = integration;
-        this.listener = listener;
+        this.group = group;
         this.setting = setting;
-        this.first = first;
-        this.second = second;
+        this.option = option;
+        this.value = value;
     }
     
     public static View.OnClickListener create(final WidgetServerSettingsEditIntegration widgetServerSettingsEditIntegration, final CheckableGroup checkableGroup, final CheckedSetting checkedSetting, final int n, final int n2) {
@@ -32,6 +32,6 @@ final class IntegrationCheckedClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        WidgetServerSettingsEditIntegration.onIntegrationChecked(this.integration, this.listener, this.setting, this.first, this.second);
+        WidgetServerSettingsEditIntegration.onIntegrationChecked(this.integration, this.group, this.setting, this.option, this.value);
     }
 }

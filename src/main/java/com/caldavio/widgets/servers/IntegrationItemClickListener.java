@@ -8,19 +8,19 @@ import android.view.View;
  */
 final class IntegrationItemClickListener implements View.OnClickListener {
   private final WidgetServerSettingsIntegrationsListItem item;
-  private final WidgetServerSettingsIntegrations.Model.IntegrationItem invite;
+  private final WidgetServerSettingsIntegrations.Model.IntegrationItem integration;
 
-  private IntegrationItemClickListener(WidgetServerSettingsIntegrationsListItem item, WidgetServerSettingsIntegrations.Model.IntegrationItem invite) {
+  private IntegrationItemClickListener(WidgetServerSettingsIntegrationsListItem item, WidgetServerSettingsIntegrations.Model.IntegrationItem integration) {
     this.item = item;
-    this.invite = invite;
+    this.integration = integration;
   }
 
-  public static View.OnClickListener create(WidgetServerSettingsIntegrationsListItem item, WidgetServerSettingsIntegrations.Model.IntegrationItem invite) {
-    return new IntegrationItemClickListener(item, invite);
+  public static View.OnClickListener create(WidgetServerSettingsIntegrationsListItem item, WidgetServerSettingsIntegrations.Model.IntegrationItem integration) {
+    return new IntegrationItemClickListener(item, integration);
   }
 
   @Override
   public final void onClick(View view) {
-    item.openIntegration(invite);
+    item.openIntegration(integration);
   }
 }

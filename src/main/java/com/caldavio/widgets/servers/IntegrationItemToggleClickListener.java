@@ -8,21 +8,21 @@ import android.view.View;
  */
 final class IntegrationItemToggleClickListener implements View.OnClickListener {
   private final WidgetServerSettingsIntegrationsListItem item;
-  private final WidgetServerSettingsIntegrations.Model.IntegrationItem invite;
+  private final WidgetServerSettingsIntegrations.Model.IntegrationItem integration;
   private final boolean isTwitch;
 
-  private IntegrationItemToggleClickListener(WidgetServerSettingsIntegrationsListItem item, WidgetServerSettingsIntegrations.Model.IntegrationItem invite, boolean isTwitch) {
+  private IntegrationItemToggleClickListener(WidgetServerSettingsIntegrationsListItem item, WidgetServerSettingsIntegrations.Model.IntegrationItem integration, boolean isTwitch) {
     this.item = item;
-    this.invite = invite;
+    this.integration = integration;
     this.isTwitch = isTwitch;
   }
 
-  public static View.OnClickListener create(WidgetServerSettingsIntegrationsListItem item, WidgetServerSettingsIntegrations.Model.IntegrationItem invite, boolean isTwitch) {
-    return new IntegrationItemToggleClickListener(item, invite, isTwitch);
+  public static View.OnClickListener create(WidgetServerSettingsIntegrationsListItem item, WidgetServerSettingsIntegrations.Model.IntegrationItem integration, boolean isTwitch) {
+    return new IntegrationItemToggleClickListener(item, integration, isTwitch);
   }
 
   @Override
   public final void onClick(View view) {
-    item.toggleIntegration(invite, isTwitch, view);
+    item.toggleIntegration(integration, isTwitch, view);
   }
 }

@@ -119,33 +119,33 @@ public class WidgetServerSettingsEditIntegration extends AppFragment {
   /**
    * setting 0 is the expire behaviour, 1 the grace period in days.
    */
-  static void onIntegrationChecked(WidgetServerSettingsEditIntegration w, CheckableGroup group, CheckedSetting checked, int setting, int value) {
+  static void onIntegrationChecked(WidgetServerSettingsEditIntegration screen, CheckableGroup group, CheckedSetting checked, int setting, int value) {
     if (setting == 0) {
-      w.expireBehavior = value;
+      screen.expireBehavior = value;
     } else {
-      w.expireGracePeriod = value;
+      screen.expireGracePeriod = value;
     }
     group.select(checked);
   }
 
-  static void onIntegrationSave(WidgetServerSettingsEditIntegration w, IntegrationSettingItem item) {
+  static void onIntegrationSave(WidgetServerSettingsEditIntegration screen, IntegrationSettingItem item) {
     RestAPI.getApi().updateGuildIntegration(item.guildId, item.integration.getId(), new RestAPIParams.GuildIntegration(
-            w.expireBehavior >= 0 ? w.expireBehavior : item.integration.getExpireBehavior(),
-            w.expireGracePeriod >= 0 ? w.expireGracePeriod : item.integration.getExpireGracePeriod()))
+            screen.expireBehavior >= 0 ? screen.expireBehavior : item.integration.getExpireBehavior(),
+            screen.expireGracePeriod >= 0 ? screen.expireGracePeriod : item.integration.getExpireGracePeriod()))
         .compose(AppTransformers.restSubscribeOn())
-        .compose(AppTransformers.ui(w))
-        .compose(AppTransformers.subscribeWithRestClient(ignored -> AppToast.show(w, R.string.server_settings_updated), w));
+        .compose(AppTransformers.ui(screen))
+        .compose(AppTransformers.subscribeWithRestClient(ignored -> AppToast.show(screen, R.string.server_settings_updated), screen));
   }
 
-  static void onIntegrationDelete(WidgetServerSettingsEditIntegration w, IntegrationSettingItem item) {
+  static void onIntegrationDelete(WidgetServerSettingsEditIntegration screen, IntegrationSettingItem item) {
     RestAPI.getApi().deleteGuildIntegration(item.guildId, item.integration.getId())
         .compose(AppTransformers.restSubscribeOn())
-        .compose(AppTransformers.ui(w))
+        .compose(AppTransformers.ui(screen))
         .compose(AppTransformers.subscribeWithRestClient(ignored -> {
-          if (w.getActivity() != null) {
-            w.getActivity().finish();
+          if (screen.getActivity() != null) {
+            screen.getActivity().finish();
           }
-        }, w));
+        }, screen));
   }
 
   static final class IntegrationSettingItem {

@@ -115,7 +115,7 @@ public class WidgetServerSettingsIntegrationsListItem extends MGRecyclerViewHold
       if (confirm != null) {
         // Confirming deletes the integration. The dialog closes when the request responds, while
         // cancel closes it at once.
-        confirm.setOnClickListener(IntegrationDeleteClickListener2.create(guildId, integrationId, dialog, context));
+        confirm.setOnClickListener(IntegrationDisableConfirmClickListener.create(guildId, integrationId, dialog, context));
       }
       if (body != null) {
         body.setText(isTwitch ? R.string.disable_integration_twitch_body : R.string.disable_integration_youtube_body);

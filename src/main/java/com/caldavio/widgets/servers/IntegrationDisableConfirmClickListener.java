@@ -7,7 +7,7 @@ import android.view.View;
  * Captures both ids, the dialog and the context; the context stays reachable for as long as this
  * listener does.
  */
-final class IntegrationDeleteClickListener2 implements View.OnClickListener {
+final class IntegrationDisableConfirmClickListener implements View.OnClickListener {
   private final long guildId;
   private final long integrationId;
   private final android.support.v7.app.AlertDialog dialog;
@@ -16,7 +16,7 @@ final class IntegrationDeleteClickListener2 implements View.OnClickListener {
   /**
    * Ids come guild first, then integration; swapped longs still compile.
    */
-  private IntegrationDeleteClickListener2(long guildId, long integrationId, android.support.v7.app.AlertDialog dialog, Context context) {
+  private IntegrationDisableConfirmClickListener(long guildId, long integrationId, android.support.v7.app.AlertDialog dialog, Context context) {
     this.guildId = guildId;
     this.integrationId = integrationId;
     this.dialog = dialog;
@@ -24,7 +24,7 @@ final class IntegrationDeleteClickListener2 implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(long guildId, long integrationId, android.support.v7.app.AlertDialog dialog, Context context) {
-    return new IntegrationDeleteClickListener2(guildId, integrationId, dialog, context);
+    return new IntegrationDisableConfirmClickListener(guildId, integrationId, dialog, context);
   }
 
   @Override
