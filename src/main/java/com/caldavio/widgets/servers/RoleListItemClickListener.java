@@ -9,11 +9,11 @@ import android.view.View;
 final class RoleListItemClickListener implements View.OnClickListener
 {
     private final WidgetServerSettingsEditMemberRolesAdapter.RoleListItem item;
-    private final WidgetServerSettingsEditMember.MemberRoleItem listener;
+    private final WidgetServerSettingsEditMember.MemberRoleItem roleItem;
     
-    private RoleListItemClickListener(final WidgetServerSettingsEditMemberRolesAdapter.RoleListItem item, final WidgetServerSettingsEditMember.MemberRoleItem listener) {
+    private RoleListItemClickListener(final WidgetServerSettingsEditMemberRolesAdapter.RoleListItem item, final WidgetServerSettingsEditMember.MemberRoleItem roleItem) {
         this.item = item;
-        this.listener = listener;
+        this.roleItem = roleItem;
     }
     
     public static View.OnClickListener create(final WidgetServerSettingsEditMemberRolesAdapter.RoleListItem roleListItem, final WidgetServerSettingsEditMember.MemberRoleItem memberRoleItem) {
@@ -22,6 +22,6 @@ final class RoleListItemClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        WidgetServerSettingsEditMemberRolesAdapter.RoleListItem.onRoleListItemClick(this.item, this.listener);
+        WidgetServerSettingsEditMemberRolesAdapter.RoleListItem.onRoleListItemClick(this.item, this.roleItem);
     }
 }

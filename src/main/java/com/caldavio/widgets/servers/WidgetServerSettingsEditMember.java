@@ -99,19 +99,19 @@ public class WidgetServerSettingsEditMember extends AppFragment {
     if (!nickname.hasFocus()) {
       nickname.setText(item.nick);
     }
-    nicknameSave.setOnClickListener(MemberClickListener.create(this, item));
+    nicknameSave.setOnClickListener(MemberNicknameSaveClickListener.create(this, item));
     // The owner may hand the guild to another member.
     transferOwnership.setVisibility(item.guild.isOwner(meId) && item.user.getId() != meId ? View.VISIBLE : View.GONE);
     transferOwnership.setOnClickListener(v -> WidgetServerSettingsTransferOwnership.show(getContext(), item.guild.getId(), item.user.getId()));
     rolesAdapter.setData(item.roles);
   }
 
-  static void onMemberClick(WidgetServerSettingsEditMember w, MemberItem item) {
-    String nick = w.nickname.getText().toString().trim();
+  static void saveNickname(WidgetServerSettingsEditMember screen, MemberItem item) {
+    String nick = screen.nickname.getText().toString().trim();
     RestAPI.getApi().updateGuildMember(item.guild.getId(), item.user.getId(), RestAPIParams.GuildMember.createWithNick(nick))
         .compose(AppTransformers.restSubscribeOn())
-        .compose(AppTransformers.ui(w))
-        .compose(AppTransformers.subscribeWithRestClient(new MemberNicknameAction(w, nick), w));
+        .compose(AppTransformers.ui(screen))
+        .compose(AppTransformers.subscribeWithRestClient(new MemberNicknameAction(screen, nick), screen));
   }
 
   /**

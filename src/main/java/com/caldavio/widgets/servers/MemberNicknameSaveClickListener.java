@@ -6,22 +6,22 @@ import android.view.View;
  * Pairs the screen with one member item at bind time. The clicked view is dropped, so the handler
  * cannot tell which view fired.
  */
-final class MemberClickListener implements View.OnClickListener
+final class MemberNicknameSaveClickListener implements View.OnClickListener
 {
     private final WidgetServerSettingsEditMember member;
     private final WidgetServerSettingsEditMember.MemberItem item;
     
-    private MemberClickListener(final WidgetServerSettingsEditMember member, final WidgetServerSettingsEditMember.MemberItem item) {
+    private MemberNicknameSaveClickListener(final WidgetServerSettingsEditMember member, final WidgetServerSettingsEditMember.MemberItem item) {
         this.member = member;
         this.item = item;
     }
     
     public static View.OnClickListener create(final WidgetServerSettingsEditMember widgetServerSettingsEditMember, final WidgetServerSettingsEditMember.MemberItem memberItem) {
-        return new MemberClickListener(widgetServerSettingsEditMember, memberItem);
+        return new MemberNicknameSaveClickListener(widgetServerSettingsEditMember, memberItem);
     }
     
     @Override
     public final void onClick(final View view) {
-        WidgetServerSettingsEditMember.onMemberClick(this.member, this.item);
+        WidgetServerSettingsEditMember.saveNickname(this.member, this.item);
     }
 }
