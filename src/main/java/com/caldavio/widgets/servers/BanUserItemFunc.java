@@ -18,7 +18,7 @@ final class BanUserItemFunc implements Func1
     @Override
     public final Object call(final Object o) {
         // Builds a new item on every call. The input must be a ModelUser or the cast throws.
-        return new WidgetServerSettingsBans.BansListItem.BanUserItem((ModelUser)o);
+        return new WidgetServerSettingsBans.Model.BanUserItem((ModelUser)o);
     }
     
     static {

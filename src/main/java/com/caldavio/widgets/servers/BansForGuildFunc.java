@@ -21,7 +21,7 @@ final class BansForGuildFunc implements Func1
     
     @Override
     public final Object call(final Object o) {
-        return WidgetServerSettingsBans.BansListItem.getBansForGuild((ModelGuild)o);
+        return WidgetServerSettingsBans.Model.getBansForGuild((ModelGuild)o);
     }
     
     static {

@@ -19,7 +19,7 @@ final class GuildBansCombiner implements rx.functions.Func3
     public final Object call(final Object o, final Object o2, final Object o3) {
         // Argument order matters: a ModelGuild, then an Integer, then a List. Any other order
         // makes a cast throw.
-        return WidgetServerSettingsBans.BansListItem.combineGuildBans((ModelGuild)o, (Integer)o2, (List)o3);
+        return WidgetServerSettingsBans.Model.combineGuildBans((ModelGuild)o, (Integer)o2, (List)o3);
     }
     
     static {

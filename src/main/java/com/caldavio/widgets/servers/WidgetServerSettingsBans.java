@@ -46,7 +46,7 @@ public class WidgetServerSettingsBans extends AppFragment {
   @BindView(R.id.server_settings_bans_recycler) RecyclerView recycler;
 
   private Adapter adapter;
-  private BansListItem model;
+  private Model model;
   private String filter = "";
   private AlertDialog unbanDialog;
 
@@ -87,10 +87,10 @@ public class WidgetServerSettingsBans extends AppFragment {
             GuildBansCombiner.getInstance())
         .compose(AppTransformers.computationDistinctUntilChanged())
         .compose(AppTransformers.ui(this))
-        .compose(AppTransformers.subscribe(bans -> configureUI((BansListItem) bans), getClass()));
+        .compose(AppTransformers.subscribe(bans -> configureUI((Model) bans), getClass()));
   }
 
-  private void configureUI(BansListItem model) {
+  private void configureUI(Model model) {
     if (model == null) {
       if (getActivity() != null) {
         getActivity().finish();
@@ -114,8 +114,8 @@ public class WidgetServerSettingsBans extends AppFragment {
     if (model == null) {
       return;
     }
-    List<BansListItem.BanUserItem> shown = new ArrayList<>();
-    for (BansListItem.BanUserItem item : model.bans) {
+    List<Model.BanUserItem> shown = new ArrayList<>();
+    for (Model.BanUserItem item : model.bans) {
       if (item.user.getUsername().toLowerCase().contains(filter)) {
         shown.add(item);
       }
@@ -126,7 +126,7 @@ public class WidgetServerSettingsBans extends AppFragment {
   final void showUnbanDialog(long guildId, ModelUser user) {
     View view = View.inflate(getContext(), R.layout.widget_server_settings_unban, null);
     ((TextView) view.findViewById(R.id.server_settings_unban_text)).setText(getString(R.string.unban_user_body, user.getUsername()));
-    view.findViewById(R.id.server_settings_unban_cancel).setOnClickListener(BanClickListener.create(this));
+    view.findViewById(R.id.server_settings_unban_cancel).setOnClickListener(UnbanCancelClickListener.create(this));
     view.findViewById(R.id.server_settings_unban_confirm).setOnClickListener(v -> RestAPI.getApi().unbanUser(guildId, user.getId())
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(this))
@@ -148,11 +148,11 @@ public class WidgetServerSettingsBans extends AppFragment {
   /**
    * The screen's model: the guild and its banned users, or null without the right to ban.
    */
-  static final class BansListItem {
+  static final class Model {
     final ModelGuild guild;
     final List<BanUserItem> bans;
 
-    BansListItem(ModelGuild guild, List<BanUserItem> bans) {
+    Model(ModelGuild guild, List<BanUserItem> bans) {
       this.guild = guild;
       this.bans = bans;
     }
@@ -167,14 +167,14 @@ public class WidgetServerSettingsBans extends AppFragment {
           .map(items -> (List<BanUserItem>) (List) items);
     }
 
-    static BansListItem combineGuildBans(ModelGuild guild, Integer permissions, List<BanUserItem> bans) {
+    static Model combineGuildBans(ModelGuild guild, Integer permissions, List<BanUserItem> bans) {
       // Ban members (bit 4).
-      return guild == null || !ModelPermissions.can(4, permissions) ? null : new BansListItem(guild, bans);
+      return guild == null || !ModelPermissions.can(4, permissions) ? null : new Model(guild, bans);
     }
 
     @Override
     public boolean equals(Object o) {
-      return o instanceof BansListItem && guild.equals(((BansListItem) o).guild) && bans.equals(((BansListItem) o).bans);
+      return o instanceof Model && guild.equals(((Model) o).guild) && bans.equals(((Model) o).bans);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class WidgetServerSettingsBans extends AppFragment {
     }
   }
 
-  static final class Adapter extends MGRecyclerAdapterSimple<BansListItem.BanUserItem> {
+  static final class Adapter extends MGRecyclerAdapterSimple<Model.BanUserItem> {
     private final WidgetServerSettingsBans bans;
 
     Adapter(RecyclerView recycler, WidgetServerSettingsBans bans) {
@@ -220,11 +220,11 @@ public class WidgetServerSettingsBans extends AppFragment {
     }
 
     @Override
-    public MGRecyclerViewHolder<?, BansListItem.BanUserItem> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MGRecyclerViewHolder<?, Model.BanUserItem> onCreateViewHolder(ViewGroup parent, int viewType) {
       return new BanListItem(this);
     }
 
-    static final class BanListItem extends MGRecyclerViewHolder<Adapter, BansListItem.BanUserItem> {
+    static final class BanListItem extends MGRecyclerViewHolder<Adapter, Model.BanUserItem> {
       View containerView;
       TextView userName;
       ImageView avatar;
@@ -234,7 +234,7 @@ public class WidgetServerSettingsBans extends AppFragment {
       }
 
       @Override
-      protected void onConfigure(int position, BansListItem.BanUserItem data) {
+      protected void onConfigure(int position, Model.BanUserItem data) {
         super.onConfigure(position, data);
         userName.setText(data.user.getUsername());
         IconUtils.setIcon(avatar, data.user, R.dimen.avatar_size_standard);

@@ -3,17 +3,17 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Click handler for the ban screen. It carries no user or guild and only forwards the widget.
+ * Cancel button of the unban dialog. It carries no user or guild and only forwards the widget.
  */
-final class BanClickListener implements View.OnClickListener{
+final class UnbanCancelClickListener implements View.OnClickListener{
     private final WidgetServerSettingsBans widgetServerSettingsBans;
 
-    private BanClickListener(WidgetServerSettingsBans widgetServerSettingsBans) {
+    private UnbanCancelClickListener(WidgetServerSettingsBans widgetServerSettingsBans) {
         this.widgetServerSettingsBans = widgetServerSettingsBans;
     }
 
     public static View.OnClickListener create(WidgetServerSettingsBans widgetServerSettingsBans) {
-        return new BanClickListener(widgetServerSettingsBans);
+        return new UnbanCancelClickListener(widgetServerSettingsBans);
     }
 
     @Override
