@@ -85,7 +85,7 @@ public class WidgetServerSettingsRolesList extends AppFragment {
       getAppActivity().getCustomViewTitle().setSubtitle(data.guild.getName());
     }
     adapter.setData(data.roles);
-    create.setOnClickListener(RolesListClickListener.create(this, data));
+    create.setOnClickListener(RoleCreateClickListener.create(this, data));
   }
 
   /**
@@ -95,7 +95,7 @@ public class WidgetServerSettingsRolesList extends AppFragment {
     RestAPI.getApi().createRole(data.guild.getId())
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(list))
-        .compose(AppTransformers.subscribeWithRestClient(new RolesListRefreshAction(list), list));
+        .compose(AppTransformers.subscribeWithRestClient(new RoleCreatedAction(list), list));
   }
 
   static void onRoleCreated(WidgetServerSettingsRolesList list) {

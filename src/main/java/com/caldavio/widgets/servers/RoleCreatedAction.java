@@ -2,10 +2,10 @@ package com.caldavio.widgets.servers;
 
 import rx.functions.Action1;
 
-final class RolesListRefreshAction implements Action1 {
+final class RoleCreatedAction implements Action1 {
    private final WidgetServerSettingsRolesList list;
 
-   RolesListRefreshAction(WidgetServerSettingsRolesList list) {
+   RoleCreatedAction(WidgetServerSettingsRolesList list) {
       this.list = list;
    }
 

@@ -3,20 +3,20 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Binds one RoleListData item to the list, so each row needs its own listener; the clicked view is
+ * Holds the roles screen's data; a click creates a role in its guild. The clicked view is
  * not read.
  */
-final class RolesListClickListener implements View.OnClickListener {
+final class RoleCreateClickListener implements View.OnClickListener {
    private final WidgetServerSettingsRolesList list;
    private final WidgetServerSettingsRolesList.RoleListData item;
 
-   private RolesListClickListener(WidgetServerSettingsRolesList list, WidgetServerSettingsRolesList.RoleListData item) {
+   private RoleCreateClickListener(WidgetServerSettingsRolesList list, WidgetServerSettingsRolesList.RoleListData item) {
       this.list = list;
       this.item = item;
    }
 
    public static View.OnClickListener create(WidgetServerSettingsRolesList list, WidgetServerSettingsRolesList.RoleListData item) {
-      return new RolesListClickListener(list, item);
+      return new RoleCreateClickListener(list, item);
    }
 
    @Override
