@@ -1,7 +1,7 @@
 package com.caldavio.widgets.servers;
 
 /**
- * Stateless shared instance; hands each emitted code to access$1500.
+ * Stateless shared instance; hands each emitted code to onInviteRevoked.
  */
 final class InviteCodeAction implements rx.functions.Action1<String> {
   private static final InviteCodeAction instance = new InviteCodeAction();

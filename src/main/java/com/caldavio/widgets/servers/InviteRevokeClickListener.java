@@ -3,7 +3,7 @@ package com.caldavio.widgets.servers;
 import android.view.View;
 
 /**
- * Captures the code when created; every click passes that code to access$1600, whichever view
+ * Captures the code when created; every click passes that code to revokeCode, whichever view
  * fired.
  */
 final class InviteRevokeClickListener implements View.OnClickListener {

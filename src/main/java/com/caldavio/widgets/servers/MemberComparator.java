@@ -3,7 +3,7 @@ package com.caldavio.widgets.servers;
 import java.util.Comparator;
 
 /**
- * Stateless shared comparator; the ordering rules live wholly in Model.access$1600, so sort order
+ * Stateless shared comparator; the ordering rules live wholly in Model.compareMembers, so sort order
  * changes only there.
  */
 final class MemberComparator implements Comparator<WidgetServerSettingsMembers.Model.MemberItem> {
