@@ -43,7 +43,7 @@ final class WidgetServerSettingsInstantInvitesActions {
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui())
         .map(invite -> code)
-        .compose(AppTransformers.subscribeWithRestClient(InviteCodeAction.getInstance(), dialog.getContext()));
+        .compose(AppTransformers.subscribeWithRestClient(InviteRevokedAction.getInstance(), dialog.getContext()));
     dialog.dismiss();
   }
 }

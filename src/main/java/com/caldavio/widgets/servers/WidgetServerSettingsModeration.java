@@ -110,7 +110,7 @@ public class WidgetServerSettingsModeration extends AppFragment {
     RestAPI.getApi().updateGuild(guildId, updateGuild)
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(this))
-        .compose(AppTransformers.subscribeWithRestClient(new ModerationRefreshAction(this), this));
+        .compose(AppTransformers.subscribeWithRestClient(new ModerationUpdatedAction(this), this));
   }
 
   final void onGuildUpdated() {

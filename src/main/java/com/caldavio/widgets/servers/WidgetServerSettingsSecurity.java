@@ -72,7 +72,7 @@ public class WidgetServerSettingsSecurity extends AppFragment {
     mfaToggleState.setEnabled(data.mfaRequired);
     mfaToggle.setEnabled(data.userMfaEnabled);
     mfaDisabledText.setVisibility(data.userMfaEnabled ? View.GONE : View.VISIBLE);
-    mfaToggle.setOnClickListener(data.userMfaEnabled ? SecurityClickListener.create(this, data) : null);
+    mfaToggle.setOnClickListener(data.userMfaEnabled ? SecurityMfaClickListener.create(this, data) : null);
   }
 
   final void showToggleMfaDialog(SecurityData data) {

@@ -59,7 +59,7 @@ final class WidgetServerSettingsTransferOwnership {
     }
     this.data = data;
     text.setText(dialog.getContext().getString(R.string.transfer_ownership_body, data.guildName, data.user.getUsername()));
-    acknowledge.setOnClickListener(TransferUserClickListener.create(this, data));
+    acknowledge.setOnClickListener(TransferAcknowledgeClickListener.create(this, data));
     confirm.setEnabled(acknowledgeCheck.isChecked());
   }
 

@@ -3,10 +3,10 @@ package com.caldavio.widgets.servers;
 /**
  * Emitted value is ignored; every emission calls onGuildUpdated on the screen.
  */
-final class ModerationRefreshAction implements rx.functions.Action1<Object> {
+final class ModerationUpdatedAction implements rx.functions.Action1<Object> {
   private final WidgetServerSettingsModeration moderation;
 
-  ModerationRefreshAction(WidgetServerSettingsModeration moderation) {
+  ModerationUpdatedAction(WidgetServerSettingsModeration moderation) {
     this.moderation = moderation;
   }
 

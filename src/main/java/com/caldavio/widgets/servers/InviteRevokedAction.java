@@ -3,10 +3,10 @@ package com.caldavio.widgets.servers;
 /**
  * Stateless shared instance; hands each emitted code to onInviteRevoked.
  */
-final class InviteCodeAction implements rx.functions.Action1<String> {
-  private static final InviteCodeAction instance = new InviteCodeAction();
+final class InviteRevokedAction implements rx.functions.Action1<String> {
+  private static final InviteRevokedAction instance = new InviteRevokedAction();
 
-  private InviteCodeAction() {
+  private InviteRevokedAction() {
   }
 
   public static rx.functions.Action1<String> getInstance() {
