@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -99,10 +100,10 @@ public class WidgetServerSettingsVanityUrl extends AppFragment {
   }
 
   /**
-   * The keyboard's done action (6) saves, like the button.
+   * The keyboard's done action saves, like the button.
    */
   final boolean onInputEditorAction(VanityUrlData data, int actionId) {
-    if (actionId == 6) {
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
       saveVanityUrl(data);
       return true;
     }
