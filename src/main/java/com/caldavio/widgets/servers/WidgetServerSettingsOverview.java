@@ -219,12 +219,12 @@ public class WidgetServerSettingsOverview extends AppFragment {
                 final boolean mfaEnabled = data.userMfaEnabled;
 
                 final View view = View.inflate(getContext(), R.layout.widget_server_settings_delete_server, null);
-                final AppTextView header = (AppTextView) ButterKnife.findById(view, R.id.server_settings_delete_server_header);
-                final AppTextView text = (AppTextView) ButterKnife.findById(view, R.id.server_settings_delete_server_text);
-                final TextView cancel = (TextView) ButterKnife.findById(view, R.id.server_settings_delete_server_cancel);
-                final TextView confirm = (TextView) ButterKnife.findById(view, R.id.server_settings_delete_server_confirm);
+                final AppTextView header = ButterKnife.findById(view, R.id.server_settings_delete_server_header);
+                final AppTextView text = ButterKnife.findById(view, R.id.server_settings_delete_server_text);
+                final TextView cancel = ButterKnife.findById(view, R.id.server_settings_delete_server_cancel);
+                final TextView confirm = ButterKnife.findById(view, R.id.server_settings_delete_server_confirm);
                 final View mfaWrap = ButterKnife.findById(view, R.id.server_settings_delete_server_mfa_wrap);
-                final EditText mfaCode = (EditText) ButterKnife.findById(view, R.id.server_settings_delete_server_mfa_code);
+                final EditText mfaCode = ButterKnife.findById(view, R.id.server_settings_delete_server_mfa_code);
 
                 if (header != null) {
                   header.setTextFormatArgs(guildName);
@@ -332,7 +332,7 @@ public class WidgetServerSettingsOverview extends AppFragment {
 
     alertDialog = AppDialog.ActionSheet.showAlertDialog(getAppActivity(), activity -> {
       final View view = View.inflate(activity, R.layout.widget_server_settings_overview_region, null);
-      final RecyclerView regionList = (RecyclerView) ButterKnife.findById(view, R.id.server_settings_overview_region_list);
+      final RecyclerView regionList = ButterKnife.findById(view, R.id.server_settings_overview_region_list);
 
       final AdapterRegions adapter = MGRecyclerAdapter.configure(new AdapterRegions(regionList, voiceRegion -> {
         final int flag = Model.getRegionFlagResId(voiceRegion.id);
