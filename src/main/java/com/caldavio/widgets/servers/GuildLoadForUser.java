@@ -19,7 +19,6 @@ final class GuildLoadForUser implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        long guildId = this.guildId;
         // The input must be a ModelUser; anything else throws ClassCastException.
         ModelUser modelUser = (ModelUser) obj;
         // Falls back to null while the guild is not available yet

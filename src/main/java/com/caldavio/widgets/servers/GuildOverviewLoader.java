@@ -18,13 +18,12 @@ final class GuildOverviewLoader implements Func1 {
 
    @Override
    public final Object call(Object o) {
-      long id = this.guildId;
       ModelGuild guild = (ModelGuild)o;
       Observable<ModelUser> currentUser = StoreStream.getUsers().getMe(false);
       StoreStream.getGuilds();
       // The guild must be non-null because its AFK channel id is read at once. The four sources
       // (user, voice regions, AFK channel, permissions) are merged into one Model for this guild.
-      return Observable.combineLatest(currentUser, RestAPI.getApi().getGuildVoiceRegions().compose(AppTransformers.restSubscribeOn()), StoreStream.getChannels().get(guild.getAfkChannelId()), StoreStream.getPermissions().getForGuild(id),
+      return Observable.combineLatest(currentUser, RestAPI.getApi().getGuildVoiceRegions().compose(AppTransformers.restSubscribeOn()), StoreStream.getChannels().get(guild.getAfkChannelId()), StoreStream.getPermissions().getForGuild(guildId),
             (user, guildChannel, afkChannel, permissions) -> new WidgetServerSettingsOverview.Model(guild, user, guildChannel, afkChannel, permissions));
    }
 }

@@ -17,7 +17,6 @@ final class InviteItemMapper implements Func1<ModelInvite, WidgetServerSettingsI
 
   @Override
   public final WidgetServerSettingsInstantInvites.Model.InviteItem call(ModelInvite invite) {
-    long guildId = this.guildId;
     return new WidgetServerSettingsInstantInvites.Model.InviteItem(invite, guildId);
   }
 }

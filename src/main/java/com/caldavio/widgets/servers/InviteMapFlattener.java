@@ -20,7 +20,6 @@ final class InviteMapFlattener implements Func1<Map<?, ModelInvite>, Observable<
 
   @Override
   public final Observable<List<WidgetServerSettingsInstantInvites.Model.InviteItem>> call(Map<?, ModelInvite> input) {
-    long guildId = this.guildId;
     // A null map never reaches values(), which would throw.
     if (input == null) {
       return Observable.just(null);

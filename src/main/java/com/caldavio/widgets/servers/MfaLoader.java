@@ -14,9 +14,8 @@ final class MfaLoader implements Func1 {
 
    @Override
    public final Object call(Object o) {
-      long id = this.guildId;
       ModelUser user = (ModelUser)o;
       // Only the guild is looked up on each call; the user comes from the value passed in.
-      return StoreStream.getGuilds().get(id).map(new SecurityDataMapper(user));
+      return StoreStream.getGuilds().get(guildId).map(new SecurityDataMapper(user));
    }
 }

@@ -15,7 +15,6 @@ final class ToggleEnabledObservableFunc implements Func1<Boolean, Observable<Wid
 
   @Override
   public final Observable<WidgetServerSettingsIntegrations.Model> call(Boolean enabled) {
-    long guildId = this.guildId;
     // False gives a null model, which leaves the screen as it is; a null Boolean throws
     // NullPointerException when unboxed here.
     return !enabled

@@ -21,9 +21,7 @@ final class UserGuildLoader implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        long guildId = this.guildId;
-        ModelUser modelUser = this.user;
         // The input must be a ModelGuild, or the cast throws.
-        return StoreStream.getPermissions().getForGuild(guildId).map(new GuildUserMapper(modelUser, (ModelGuild) obj));
+        return StoreStream.getPermissions().getForGuild(guildId).map(new GuildUserMapper(user, (ModelGuild) obj));
     }
 }

@@ -11,10 +11,9 @@ final class VanityUrlCombiner implements rx.functions.Func2 {
 
    @Override
    public final Object call(Object first, Object second) {
-      long id = this.guildId;
       ModelGuild guild = (ModelGuild)first;
       String code = (String)second;
       // The guild must be non-null; the id comes from the constructor, not from the guild.
-      return new WidgetServerSettingsVanityUrl.VanityUrlData(id, guild.getName(), code);
+      return new WidgetServerSettingsVanityUrl.VanityUrlData(guildId, guild.getName(), code);
    }
 }
