@@ -12,8 +12,8 @@ final class MapEntryExcludeIdFunc implements Func1
     @Override
     public final Object call(final Object o) {
         // EntryKeyNotEqualsFilter drops entries keyed by excludedId. The key and value extractors
-        // then go to a.
-        return Observable.from(((Map)o).entrySet()).b(new EntryKeyNotEqualsFilter(this.excludedId)).a(EntryKeyFunc.getInstance(), EntryValueFunc.getInstance());
+        // then go to toMap.
+        return Observable.from(((Map)o).entrySet()).filter(new EntryKeyNotEqualsFilter(this.excludedId)).toMap(EntryKeyFunc.getInstance(), EntryValueFunc.getInstance());
     }
     
     MapEntryExcludeIdFunc(final long excludedId) {

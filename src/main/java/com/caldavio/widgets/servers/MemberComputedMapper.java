@@ -5,9 +5,9 @@ import com.caldavio.models.domain.ModelUser;
 
 import java.util.Map;
 
-import rx.b.g;
+import rx.functions.Func1;
 
-final class MemberComputedMapper implements g {
+final class MemberComputedMapper implements Func1 {
    private final ModelUser user;
 
    MemberComputedMapper(ModelUser user) {

@@ -1,6 +1,6 @@
 package com.caldavio.widgets.servers;
 
-final class RolesListSelectAction implements rx.b.b_2 {
+final class RolesListSelectAction implements rx.functions.Action1 {
    private final WidgetServerSettingsRolesList list;
    private final WidgetServerSettingsRolesList.RoleListData item;
 
