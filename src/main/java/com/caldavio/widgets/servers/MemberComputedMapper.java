@@ -16,7 +16,6 @@ final class MemberComputedMapper implements Func1 {
 
    @Override
    public final Object call(Object members) {
-      ModelUser user = this.user;
       // The id is boxed to Long for the lookup; when there is no entry, the result is null.
       return (ModelGuildMember.Computed)((Map)members).get(user.getId());
    }
