@@ -5,10 +5,10 @@ import com.caldavio.models.domain.ModelUser;
 
 import java.util.Collections;
 
-import rx.b.g;
+import rx.functions.Func1;
 import rx.f_2;
 
-final class GuildMemberLoader implements g {
+final class GuildMemberLoader implements Func1 {
    private final long guildId;
 
    GuildMemberLoader(long guildId) {
