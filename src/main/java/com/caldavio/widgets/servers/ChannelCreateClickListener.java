@@ -16,8 +16,8 @@ final class ChannelCreateClickListener implements View.OnClickListener
         this.item = item;
     }
     
-    public static View.OnClickListener create(final WidgetServerSettingsChannels widgetServerSettingsChannels, final WidgetServerSettingsChannels.Model model2) {
-        return new ChannelCreateClickListener(widgetServerSettingsChannels, model2);
+    public static View.OnClickListener create(final WidgetServerSettingsChannels widgetServerSettingsChannels, final WidgetServerSettingsChannels.Model model) {
+        return new ChannelCreateClickListener(widgetServerSettingsChannels, model);
     }
     
     @Override

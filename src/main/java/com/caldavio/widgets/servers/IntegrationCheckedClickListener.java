@@ -7,7 +7,7 @@ import com.caldavio.views.CheckedSetting;
 
 /**
  * Captures two ints alongside the group and setting. create passes them through in the same order
- * and onClick forwards them as option then value. Swapping n and n2 at a call site therefore
+ * and onClick forwards them as option then value. Swapping option and value at a call site therefore
  * changes what onIntegrationChecked receives.
  */
 final class IntegrationCheckedClickListener implements View.OnClickListener
@@ -26,8 +26,8 @@ final class IntegrationCheckedClickListener implements View.OnClickListener
         this.value = value;
     }
     
-    public static View.OnClickListener create(final WidgetServerSettingsEditIntegration widgetServerSettingsEditIntegration, final CheckableGroup checkableGroup, final CheckedSetting checkedSetting, final int n, final int n2) {
-        return new IntegrationCheckedClickListener(widgetServerSettingsEditIntegration, checkableGroup, checkedSetting, n, n2);
+    public static View.OnClickListener create(final WidgetServerSettingsEditIntegration widgetServerSettingsEditIntegration, final CheckableGroup checkableGroup, final CheckedSetting checkedSetting, final int option, final int value) {
+        return new IntegrationCheckedClickListener(widgetServerSettingsEditIntegration, checkableGroup, checkedSetting, option, value);
     }
     
     @Override

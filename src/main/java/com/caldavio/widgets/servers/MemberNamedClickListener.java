@@ -18,8 +18,8 @@ final class MemberNamedClickListener implements View.OnClickListener
         this.item = item;
     }
     
-    public static View.OnClickListener create(final WidgetServerSettingsEditMember widgetServerSettingsEditMember, final String s, final WidgetServerSettingsEditMember.MemberItem memberItem) {
-        return new MemberNamedClickListener(widgetServerSettingsEditMember, s, memberItem);
+    public static View.OnClickListener create(final WidgetServerSettingsEditMember widgetServerSettingsEditMember, final String name, final WidgetServerSettingsEditMember.MemberItem memberItem) {
+        return new MemberNamedClickListener(widgetServerSettingsEditMember, name, memberItem);
     }
     
     @Override

@@ -16,8 +16,8 @@ final class NotificationsEveryoneClickListener implements View.OnClickListener
         this.item = item;
     }
     
-    public static View.OnClickListener create(final WidgetServerNotifications widgetServerNotifications, final WidgetServerNotifications.Model model2) {
-        return new NotificationsEveryoneClickListener(widgetServerNotifications, model2);
+    public static View.OnClickListener create(final WidgetServerNotifications widgetServerNotifications, final WidgetServerNotifications.Model model) {
+        return new NotificationsEveryoneClickListener(widgetServerNotifications, model);
     }
     
     @Override
