@@ -19,8 +19,8 @@ final class ChannelCreateTextClickListener implements View.OnClickListener
         this.guildId = guildId;
     }
     
-    public static View.OnClickListener create(final AppActivity appActivity, final long n) {
-        return new ChannelCreateTextClickListener(appActivity, n);
+    public static View.OnClickListener create(final AppActivity appActivity, final long guildId) {
+        return new ChannelCreateTextClickListener(appActivity, guildId);
     }
     
     @Override

@@ -19,8 +19,8 @@ final class ChannelCreateVoiceClickListener implements View.OnClickListener
         this.guildId = guildId;
     }
     
-    public static View.OnClickListener create(final AppActivity appActivity, final long n) {
-        return new ChannelCreateVoiceClickListener(appActivity, n);
+    public static View.OnClickListener create(final AppActivity appActivity, final long guildId) {
+        return new ChannelCreateVoiceClickListener(appActivity, guildId);
     }
     
     @Override

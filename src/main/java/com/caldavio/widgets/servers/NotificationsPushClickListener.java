@@ -16,8 +16,8 @@ final class NotificationsPushClickListener implements View.OnClickListener
         this.item = item;
     }
     
-    public static View.OnClickListener create(final WidgetServerNotifications widgetServerNotifications, final WidgetServerNotifications.Model model2) {
-        return new NotificationsPushClickListener(widgetServerNotifications, model2);
+    public static View.OnClickListener create(final WidgetServerNotifications widgetServerNotifications, final WidgetServerNotifications.Model model) {
+        return new NotificationsPushClickListener(widgetServerNotifications, model);
     }
     
     @Override

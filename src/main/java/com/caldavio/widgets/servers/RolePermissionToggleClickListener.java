@@ -18,8 +18,8 @@ final class RolePermissionToggleClickListener implements View.OnClickListener
         this.index = index;
     }
     
-    public static View.OnClickListener create(final WidgetServerSettingsEditRole widgetServerSettingsEditRole, final WidgetServerSettingsEditRole.RoleItem roleItem, final int n) {
-        return new RolePermissionToggleClickListener(widgetServerSettingsEditRole, roleItem, n);
+    public static View.OnClickListener create(final WidgetServerSettingsEditRole widgetServerSettingsEditRole, final WidgetServerSettingsEditRole.RoleItem roleItem, final int index) {
+        return new RolePermissionToggleClickListener(widgetServerSettingsEditRole, roleItem, index);
     }
     
     @Override
