@@ -82,17 +82,17 @@ public class WidgetServerSettingsChannels extends AppFragment {
         .compose(AppTransformers.subscribe(this::handleModel, this.getClass()));
   }
 
-  final void handleModel(final Model m) {
+  final void handleModel(final Model model) {
     // A null model closes the screen through the back action. The activity may already be gone,
     // hence the null check.
-    if (m == null) {
+    if (model == null) {
       if (getActivity() != null) {
         getActivity().onBackPressed();
       }
       return;
     }
 
-    ModelGuild guild = m.guild;
+    ModelGuild guild = model.guild;
 
     if (getAppActivity() != null && getAppActivity().getCustomViewTitle() != null) {
       getAppActivity().getCustomViewTitle().setTitle(R.string.channels);
@@ -100,12 +100,12 @@ public class WidgetServerSettingsChannels extends AppFragment {
     }
 
     if (createFab != null) {
-      createFab.setVisibility(m.canManageGuildChannels ? View.VISIBLE : View.GONE);
+      createFab.setVisibility(model.canManageGuildChannels ? View.VISIBLE : View.GONE);
       // Rebound on every model so the selector sees the current guild.
-      createFab.setOnClickListener(ChannelCreateClickListener.create(this, m));
+      createFab.setOnClickListener(ChannelCreateClickListener.create(this, model));
     }
 
-    channelsAdapter.setData(m.items);
+    channelsAdapter.setData(model.items);
     // The listener is set again on every model, so the reorder request and its error handler
     // always use the latest guild and model.
     channelsAdapter.setOnPositionUpdateListener(map -> {
@@ -117,14 +117,14 @@ public class WidgetServerSettingsChannels extends AppFragment {
         channelPositions.add(new RestAPIParams.ChannelPosition(Long.parseLong(channelId), map.get(channelId)));
       }
 
-      RestAPI.getApi().reorderChannels(m.guild.getId(), channelPositions)
+      RestAPI.getApi().reorderChannels(model.guild.getId(), channelPositions)
           .compose(AppTransformers.restSubscribeOn())
           .compose(AppTransformers.withDimmer(dimmer))
           .compose(AppTransformers.ui(this))
           .compose(AppTransformers.subscribeWithRestClient(
               new ChannelsReorderedAction(this),
               getContext(),
-              new ChannelsReorderFailedAction(this, m)));
+              new ChannelsReorderFailedAction(this, model)));
     });
 
     channelsAdapter.setOnClickListener(payload -> {
@@ -147,9 +147,9 @@ public class WidgetServerSettingsChannels extends AppFragment {
     AppToast.show(getContext(), R.string.channel_order_updated, 0);
   }
 
-  final void showCreateChannelTypeSelector(Model m) {
+  final void showCreateChannelTypeSelector(Model model) {
     // The id is read once when the sheet opens, so both options create the channel in that guild.
-    long guildId = m.guild.getId();
+    long guildId = model.guild.getId();
     AppDialog.ActionSheet.showAlertDialog(getAppActivity(), activity -> {
       View view = View.inflate(activity, R.layout.widget_server_settings_create_channel_type_selector, null);
       View textOption = view.findViewById(R.id.server_settings_create_channel_type_text);
