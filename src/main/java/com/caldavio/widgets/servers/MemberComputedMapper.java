@@ -5,9 +5,9 @@ import com.caldavio.models.domain.ModelUser;
 
 import java.util.Map;
 
-import rx.b.g;
+import rx.functions.Func1;
 
-final class MemberComputedMapper implements g {
+final class MemberComputedMapper implements Func1 {
    private final ModelUser user;
 
    MemberComputedMapper(ModelUser user) {
@@ -16,7 +16,6 @@ final class MemberComputedMapper implements g {
 
    @Override
    public final Object call(Object members) {
-      ModelUser user = this.user;
       // The id is boxed to Long for the lookup; when there is no entry, the result is null.
       return (ModelGuildMember.Computed)((Map)members).get(user.getId());
    }
