@@ -13,9 +13,9 @@ final class ChatVoiceStateCombiner implements Func3 {
     }
 
     @Override
-    public final Object call(Object viewState, Object voiceKey, Object flag) {
+    public final Object call(Object viewState, Object voiceKey, Object keyboardClosed) {
         // Arguments are cast in a fixed order: view state, voice key, flag. The flag may remain
         // null because it is never unboxed.
-        return new WidgetChatVoice.ChatVoiceState((WidgetChatVoice.ChatVoiceState.ChatVoiceViewState) viewState, (WidgetChatVoice.ChatVoiceState.ChannelVoiceKey) voiceKey, (Boolean) flag);
+        return new WidgetChatVoice.ChatVoiceState((WidgetChatVoice.ChatVoiceState.ChatVoiceViewState) viewState, (WidgetChatVoice.ChatVoiceState.ChannelVoiceKey) voiceKey, (Boolean) keyboardClosed);
     }
 }

@@ -64,7 +64,7 @@ public class WidgetChatVoice extends AppFragment {
     disconnect = view.findViewById(R.id.chat_voice_disconnect);
     pushToTalk.setOnTouchListener(new OnPressListener(VoicePressListener.getInstance()));
     callJoin = view.findViewById(R.id.chat_voice_call_join);
-    disconnect.setOnClickListener(ChatVoiceClickListener.getInstance());
+    disconnect.setOnClickListener(ChatVoiceDisconnectClickListener.getInstance());
   }
 
   @Override
@@ -89,7 +89,7 @@ public class WidgetChatVoice extends AppFragment {
     callJoin.setVisibility(joinable ? View.VISIBLE : View.GONE);
     if (joinable) {
       callJoin.setText(getResources().getQuantityString(R.plurals.chat_voice_call_join, voiceKey.count, voiceKey.count));
-      callJoin.setOnClickListener(ChatVoiceItemClick.create(state));
+      callJoin.setOnClickListener(ChatVoiceCallJoinClick.create(state));
     }
     if (viewState == null) {
       return;
@@ -98,7 +98,7 @@ public class WidgetChatVoice extends AppFragment {
     status.setText(getStatusText(viewState.connectionState, viewState.engineState));
     selfState.setText(getSelfStateText(viewState.selfVoiceState));
     pushToTalk.setVisibility(viewState.selfVoiceState.getInputMode() == VoiceEngineDiscord.InputMode.PUSH_TO_TALK ? View.VISIBLE : View.GONE);
-    connected.setOnClickListener(ChatVoiceActionClick.create(this, viewState));
+    connected.setOnClickListener(ChatVoiceFullscreenClick.create(this, viewState));
     users.removeAllViews();
     int size = getResources().getDimensionPixelSize(R.dimen.avatar_size_standard);
     for (ChatVoiceState.ChatVoiceViewState.Participant participant : viewState.participants) {
@@ -132,21 +132,21 @@ public class WidgetChatVoice extends AppFragment {
   /**
    * Disconnect: leaves the voice channel.
    */
-  static void access$1500() {
+  static void leaveVoiceChannel() {
     StoreStream.getVoiceChannelSelected().set(0);
   }
 
   /**
    * Joins the call of the selected private channel.
    */
-  static void access$1600(ChatVoiceState state, View view) {
+  static void joinCall(ChatVoiceState state, View view) {
     StoreStream.getVoiceChannelSelected().set(state.voiceKey.channelId);
   }
 
   /**
    * Opens the full-screen voice view of the joined channel.
    */
-  static void access$1700(WidgetChatVoice fragment, ChatVoiceState.ChatVoiceViewState viewState) {
+  static void openFullscreen(WidgetChatVoice fragment, ChatVoiceState.ChatVoiceViewState viewState) {
     WidgetVoiceFullscreen.launch(fragment.getContext(), viewState.channel.getId());
   }
 

@@ -4,23 +4,23 @@ import android.view.View;
 
 /**
  * Holds the fragment and the view state that was current when bound. A later click acts on that
- * view state, not on whatever is displayed now, and forwards to access$1700.
+ * view state, not on whatever is displayed now, and forwards to openFullscreen.
  */
-final class ChatVoiceActionClick implements View.OnClickListener {
+final class ChatVoiceFullscreenClick implements View.OnClickListener {
     private final WidgetChatVoice chatVoiceFragment;
     private final WidgetChatVoice.ChatVoiceState.ChatVoiceViewState viewState;
 
-    private ChatVoiceActionClick(WidgetChatVoice chatVoiceFragment, WidgetChatVoice.ChatVoiceState.ChatVoiceViewState chatVoiceViewState) {
+    private ChatVoiceFullscreenClick(WidgetChatVoice chatVoiceFragment, WidgetChatVoice.ChatVoiceState.ChatVoiceViewState chatVoiceViewState) {
         this.chatVoiceFragment = chatVoiceFragment;
         this.viewState = chatVoiceViewState;
     }
 
     public static View.OnClickListener create(WidgetChatVoice chatVoiceFragment, WidgetChatVoice.ChatVoiceState.ChatVoiceViewState chatVoiceViewState) {
-        return new ChatVoiceActionClick(chatVoiceFragment, chatVoiceViewState);
+        return new ChatVoiceFullscreenClick(chatVoiceFragment, chatVoiceViewState);
     }
 
     @Override
     public final void onClick(View view) {
-        WidgetChatVoice.access$1700(this.chatVoiceFragment, this.viewState);
+        WidgetChatVoice.openFullscreen(this.chatVoiceFragment, this.viewState);
     }
 }
