@@ -18,7 +18,7 @@ final class DialogConfirmClick implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         // The dialog and the button index are ignored. Only the stored action is handed to
-        // WidgetVoiceChannelSettings.access$2100.
-        WidgetVoiceChannelSettings.access$2100(this.action);
+        // WidgetVoiceChannelSettings.runConfirmedAction.
+        WidgetVoiceChannelSettings.runConfirmedAction(this.action);
     }
 }

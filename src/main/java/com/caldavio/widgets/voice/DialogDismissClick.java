@@ -14,8 +14,8 @@ final class DialogDismissClick implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // Only the dialog is forwarded to access$2200. Which button was pressed makes no
+        // Only the dialog is forwarded to dismissDialog. Which button was pressed makes no
         // difference.
-        WidgetVoiceChannelSettings.access$2200(dialogInterface);
+        WidgetVoiceChannelSettings.dismissDialog(dialogInterface);
     }
 }

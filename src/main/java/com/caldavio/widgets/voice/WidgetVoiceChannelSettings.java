@@ -63,7 +63,7 @@ public class WidgetVoiceChannelSettings extends AppFragment {
     save = view.findViewById(R.id.voice_channel_settings_save);
     delete = view.findViewById(R.id.voice_channel_settings_delete);
     cancel = view.findViewById(R.id.voice_channel_settings_cancel);
-    cancel.setOnClickListener(ChannelSettingsActionClick.create(this));
+    cancel.setOnClickListener(ChannelSettingsCancelClick.create(this));
   }
 
   @Override
@@ -94,8 +94,8 @@ public class WidgetVoiceChannelSettings extends AppFragment {
     userLimit.setEnabled(canManage);
     save.setVisibility(canManage ? View.VISIBLE : View.GONE);
     delete.setVisibility(canManage ? View.VISIBLE : View.GONE);
-    save.setOnClickListener(ChannelSettingsItemClick.create(this, model));
-    delete.setOnClickListener(ChannelSettingsClickListener.create(this, model.channel));
+    save.setOnClickListener(ChannelSettingsSaveClick.create(this, model));
+    delete.setOnClickListener(ChannelSettingsDeleteClickListener.create(this, model.channel));
   }
 
   private static Integer parse(EditText field) {
@@ -109,7 +109,7 @@ public class WidgetVoiceChannelSettings extends AppFragment {
   /**
    * Deletes the channel (the confirmed action).
    */
-  static void access$1700(WidgetVoiceChannelSettings fragment, ModelChannel channel) {
+  static void deleteChannel(WidgetVoiceChannelSettings fragment, ModelChannel channel) {
     RestAPI.getApi().deleteChannel(channel.getId())
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(fragment))
@@ -122,11 +122,11 @@ public class WidgetVoiceChannelSettings extends AppFragment {
   /**
    * Asks before deleting the channel.
    */
-  static void access$1800(WidgetVoiceChannelSettings fragment, ModelChannel channel) {
+  static void confirmDelete(WidgetVoiceChannelSettings fragment, ModelChannel channel) {
     new AlertDialog.Builder(fragment.getContext())
         .setTitle(fragment.getString(R.string.voice_channel_delete_title, channel.getName()))
         .setMessage(R.string.voice_channel_delete_body)
-        .setPositiveButton(R.string.voice_channel_delete, DialogConfirmClick.create(new ChannelSettingsCallAction(fragment, channel)))
+        .setPositiveButton(R.string.voice_channel_delete, DialogConfirmClick.create(new ChannelSettingsDeleteAction(fragment, channel)))
         .setNegativeButton(R.string.voice_channel_delete_cancel, DialogDismissClick.getInstance())
         .show();
   }
@@ -134,7 +134,7 @@ public class WidgetVoiceChannelSettings extends AppFragment {
   /**
    * Leaves without saving.
    */
-  static void access$1900(WidgetVoiceChannelSettings fragment) {
+  static void leaveWithoutSaving(WidgetVoiceChannelSettings fragment) {
     fragment.hideKeyboard();
     fragment.getActivity().finish();
   }
@@ -142,7 +142,7 @@ public class WidgetVoiceChannelSettings extends AppFragment {
   /**
    * Saves the name, bitrate and user limit.
    */
-  static void access$2000(WidgetVoiceChannelSettings fragment, Model model) {
+  static void saveChannel(WidgetVoiceChannelSettings fragment, Model model) {
     Integer kbps = parse(fragment.bitrate);
     RestAPIParams.Channel params = new RestAPIParams.Channel(fragment.name.getText().toString(), null,
         kbps != null ? kbps * 1000 : null, parse(fragment.userLimit));
@@ -152,11 +152,11 @@ public class WidgetVoiceChannelSettings extends AppFragment {
         .compose(AppTransformers.subscribeWithRestClient(channel -> AppToast.show(fragment, R.string.voice_channel_saved), fragment));
   }
 
-  static void access$2100(Action1 action) {
+  static void runConfirmedAction(Action1 action) {
     action.call(null);
   }
 
-  static void access$2200(DialogInterface dialog) {
+  static void dismissDialog(DialogInterface dialog) {
     dialog.dismiss();
   }
 
