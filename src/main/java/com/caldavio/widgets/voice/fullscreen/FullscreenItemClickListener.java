@@ -25,6 +25,6 @@ final class FullscreenItemClickListener
   @Override
   public final void onClick(View view)
   {
-    WidgetVoiceFullscreen.access$1500(fragment, item);
+    WidgetVoiceFullscreen.onUserClicked(fragment, item);
   }
 }

@@ -15,7 +15,7 @@ final class ViewHolderUserBinder
   public final void call(Object view, Object position, Object payload)
   {
     // The position argument is unused; the view and payload alone drive binding.
-    WidgetVoiceFullscreenAdapter.ViewHolderUser.access$1500((View)view, (MGRecyclerDataPayload)payload);
+    WidgetVoiceFullscreenAdapter.ViewHolderUser.bindUser((View)view, (MGRecyclerDataPayload)payload);
   }
   
   private ViewHolderUserBinder() {}

@@ -139,7 +139,7 @@ public class WidgetVoiceFullscreen extends AppFragment {
     }
   }
 
-  static void access$1500(WidgetVoiceFullscreen fragment, FullscreenVoiceUser user) {
+  static void onUserClicked(WidgetVoiceFullscreen fragment, FullscreenVoiceUser user) {
     fragment.showHero(user.user.getId());
   }
 

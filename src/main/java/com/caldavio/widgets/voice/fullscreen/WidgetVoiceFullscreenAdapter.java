@@ -40,7 +40,7 @@ final class WidgetVoiceFullscreenAdapter extends MGRecyclerAdapterSimple<MGRecyc
       itemView.setOnClickListener(FullscreenItemClickListener.create(adapter.fragment, (FullscreenVoiceUser) data));
     }
 
-    static void access$1500(View view, MGRecyclerDataPayload payload) {
+    static void bindUser(View view, MGRecyclerDataPayload payload) {
       FullscreenVoiceUser user = (FullscreenVoiceUser) payload;
       VoiceUserView avatar = view.findViewById(R.id.voice_fullscreen_user_avatar);
       avatar.setUser(user.user);

@@ -27,13 +27,13 @@ public class WidgetVoiceFullscreen_ViewBinding
     fullscreen.container = Utils.findRequiredView(view, R.id.voice_fullscreen_container, "field 'container'");
     fullscreen.toolbar = Utils.findRequiredView(view, R.id.action_bar_toolbar, "field 'toolbar'");
     fullscreen.voiceUserHero = Utils.findRequiredView(view, R.id.voice_fullscreen_hero, "field 'voiceUserHero'");
-    fullscreen.voiceUserHeroAvatar = ((VoiceUserView)Utils.findRequiredViewAsType(view, R.id.voice_user_hero_avatar, "field 'voiceUserHeroAvatar'", VoiceUserView.class));
-    fullscreen.voiceUserHeroName = ((TextView)Utils.findRequiredViewAsType(view, R.id.voice_user_hero_name, "field 'voiceUserHeroName'", TextView.class));
-    fullscreen.voiceUserHeroStatus = ((TextView)Utils.findRequiredViewAsType(view, R.id.voice_user_hero_status, "field 'voiceUserHeroStatus'", TextView.class));
-    fullscreen.voiceUserHeroRedial = ((Button)Utils.findRequiredViewAsType(view, R.id.voice_user_hero_redial, "field 'voiceUserHeroRedial'", Button.class));
-    fullscreen.voiceUsersRecycler = ((RecyclerView)Utils.findRequiredViewAsType(view, R.id.voice_fullscreen_voice_users_recycler, "field 'voiceUsersRecycler'", RecyclerView.class));
-    fullscreen.viewFlipper = ((ViewFlipper)Utils.findRequiredViewAsType(view, R.id.voice_fullscreen_view_flipper, "field 'viewFlipper'", ViewFlipper.class));
-    fullscreen.controls = ((VoiceControlsView)Utils.findRequiredViewAsType(view, R.id.voice_fullscreen_controls, "field 'controls'", VoiceControlsView.class));
+    fullscreen.voiceUserHeroAvatar = Utils.findRequiredViewAsType(view, R.id.voice_user_hero_avatar, "field 'voiceUserHeroAvatar'", VoiceUserView.class);
+    fullscreen.voiceUserHeroName = Utils.findRequiredViewAsType(view, R.id.voice_user_hero_name, "field 'voiceUserHeroName'", TextView.class);
+    fullscreen.voiceUserHeroStatus = Utils.findRequiredViewAsType(view, R.id.voice_user_hero_status, "field 'voiceUserHeroStatus'", TextView.class);
+    fullscreen.voiceUserHeroRedial = Utils.findRequiredViewAsType(view, R.id.voice_user_hero_redial, "field 'voiceUserHeroRedial'", Button.class);
+    fullscreen.voiceUsersRecycler = Utils.findRequiredViewAsType(view, R.id.voice_fullscreen_voice_users_recycler, "field 'voiceUsersRecycler'", RecyclerView.class);
+    fullscreen.viewFlipper = Utils.findRequiredViewAsType(view, R.id.voice_fullscreen_view_flipper, "field 'viewFlipper'", ViewFlipper.class);
+    fullscreen.controls = Utils.findRequiredViewAsType(view, R.id.voice_fullscreen_controls, "field 'controls'", VoiceControlsView.class);
   }
   
   @Override
