@@ -13,9 +13,8 @@ final class CallChannelFilter implements Func1 {
 
     @Override
     public final Object call(Object channelId) {
-        ModelCall modelCall = this.modelCall;
         // True when the selected channel differs from the call's channel. A null id throws on
         // unboxing.
-        return Boolean.valueOf(((Long) channelId).longValue() != modelCall.getChannelId());
+        return Boolean.valueOf(((Long) channelId).longValue() != this.modelCall.getChannelId());
     }
 }

@@ -23,6 +23,6 @@ final class CallStateMapper implements Func1 {
         // The three sources line up with DmStateCombiner's parameters: connected flag, users,
         // items. false is given as the default for the connected flag. modelCall is dereferenced,
         // so a null call throws.
-        return Observable.combineLatest(StoreStream.getVoiceChannelSelected().getId().compose(AppTransformers.switchMapValueOrDefaultObservableFunc(new CallChannelFilter(modelCall), Boolean.valueOf(false), UserSettingsFunc.getInstance())).distinctUntilChanged(), StoreStream.getUsers().get(modelCall.getRinging()), StoreStream.getVoiceStates().get(0, modelCall.getChannelId()).switchMap(DmMapCombiner.getInstance()).distinctUntilChanged(), DmStateCombiner.getInstance());
+        return Observable.combineLatest(StoreStream.getVoiceChannelSelected().getId().compose(AppTransformers.switchMapValueOrDefaultObservableFunc(new CallChannelFilter(modelCall), Boolean.valueOf(false), EngineConnectedLoader.getInstance())).distinctUntilChanged(), StoreStream.getUsers().get(modelCall.getRinging()), StoreStream.getVoiceStates().get(0, modelCall.getChannelId()).switchMap(DmMapCombiner.getInstance()).distinctUntilChanged(), DmStateCombiner.getInstance());
     }
 }

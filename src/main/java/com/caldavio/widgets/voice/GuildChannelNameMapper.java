@@ -21,9 +21,8 @@ final class GuildChannelNameMapper
   @Override
   public final Object call(Object value)
   {
-    ModelChannel currentChannel = channel;
     ModelGuild guild = (ModelGuild)value;
-    String name = currentChannel.getName();
+    String name = channel.getName();
     // Example: guild "Gaming" and channel "lobby" give "Gaming / lobby". With no guild the title
     // is the channel name alone.
     if (guild != null) {

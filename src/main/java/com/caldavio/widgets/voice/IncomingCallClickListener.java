@@ -10,12 +10,12 @@ final class IncomingCallClickListener
    * The row item is fixed at creation, so each row needs its own listener for the click to act on
    * the right item.
    */
-  private final WidgetVoiceCallIncoming.IncomingCallItem viewHolder;
+  private final WidgetVoiceCallIncoming.IncomingCallItem item;
   
-  private IncomingCallClickListener(WidgetVoiceCallIncoming fragment, WidgetVoiceCallIncoming.IncomingCallItem viewHolder)
+  private IncomingCallClickListener(WidgetVoiceCallIncoming fragment, WidgetVoiceCallIncoming.IncomingCallItem item)
   {
     this.fragment = fragment;
-    this.viewHolder = viewHolder;
+    this.item = item;
   }
   
   public static View.OnClickListener create(WidgetVoiceCallIncoming incoming, WidgetVoiceCallIncoming.IncomingCallItem item)
@@ -27,6 +27,6 @@ final class IncomingCallClickListener
   public final void onClick(View view)
   {
     // The clicked view is ignored; only the captured fragment and item matter.
-    fragment.accept(viewHolder);
+    fragment.accept(item);
   }
 }

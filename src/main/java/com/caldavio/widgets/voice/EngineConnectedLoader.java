@@ -4,10 +4,10 @@ import com.caldavio.stores.VoiceEngineStore;
 
 import rx.functions.Func1;
 
-final class UserSettingsFunc implements Func1 {
-    private static final UserSettingsFunc INSTANCE = new UserSettingsFunc();
+final class EngineConnectedLoader implements Func1 {
+    private static final EngineConnectedLoader INSTANCE = new EngineConnectedLoader();
 
-    private UserSettingsFunc() {
+    private EngineConnectedLoader() {
     }
 
     public static Func1 getInstance() {
