@@ -17,9 +17,9 @@ final class MainStateFactory implements Func5 {
     }
 
     @Override
-    public final Object call(Object firstLong, Object channel, Object secondLong, Object intValue, Object map) {
+    public final Object call(Object guildId, Object channel, Object voiceChannelId, Object mentionCount, Object guilds) {
         // Unboxing throws NullPointerException if either Long or the Integer is null, while a null
         // channel or map passes through.
-        return new MainChannelState(((Long) firstLong).longValue(), (ModelChannel) channel, ((Long) secondLong).longValue(), ((Integer) intValue).intValue(), (Map) map);
+        return new MainChannelState(((Long) guildId).longValue(), (ModelChannel) channel, ((Long) voiceChannelId).longValue(), ((Integer) mentionCount).intValue(), (Map) guilds);
     }
 }

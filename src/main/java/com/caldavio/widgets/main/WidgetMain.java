@@ -97,7 +97,7 @@ public class WidgetMain extends AppFragment {
                 StoreStream.getNavigation().setDrawerOpen(false, null);
             }
         });
-        setOnBackPressed(MainValueFunc.create(this));
+        setOnBackPressed(MainBackPressedFunc.create(this));
     }
 
     @Override
@@ -118,13 +118,13 @@ public class WidgetMain extends AppFragment {
         GuildAllowList guildAllowList = StoreStream.getGuildAllowList();
         boolean gated = state.isNsfwGated(guildAllowList);
         this.nsfw.setVisibility(gated ? View.VISIBLE : View.GONE);
-        this.nsfwAccept.setOnClickListener(MainModelClickListener.create(this, guildAllowList, state));
-        this.nsfwDecline.setOnClickListener(MainSecondaryClickListener.create(guildAllowList, state));
+        this.nsfwAccept.setOnClickListener(MainNsfwAcceptClickListener.create(this, guildAllowList, state));
+        this.nsfwDecline.setOnClickListener(MainNsfwDeclineClickListener.create(guildAllowList, state));
         // With no guild and no channel selected, the friends list shows in place of a chat.
         boolean showFriends = state.guildId <= 0L && state.channel == null;
         this.friends.setVisibility(showFriends ? View.VISIBLE : View.GONE);
         this.empty.setVisibility(state.channel == null && !showFriends ? View.VISIBLE : View.GONE);
-        this.empty.setOnClickListener(MainItemClickListener.create(this, state));
+        this.empty.setOnClickListener(MainEmptyClickListener.create(this, state));
         if (activity != null) {
             activity.getTabs().setVisibility(showFriends ? View.VISIBLE : View.GONE);
             activity.setOptionsMenu(R.menu.menu_main, item -> onMenuItemSelected(item, state),
@@ -136,7 +136,7 @@ public class WidgetMain extends AppFragment {
         // Once a channel is picked in the drawer, the drawer makes way for its chat.
         long channelId = state.channel != null ? state.channel.getId() : 0L;
         if (this.shownChannelId != -1 && channelId != this.shownChannelId && channelId != 0L) {
-            this.drawerLayout.post(MainRunnable.create(this));
+            this.drawerLayout.post(MainCloseDrawerRunnable.create(this));
         }
         this.shownChannelId = channelId;
     }

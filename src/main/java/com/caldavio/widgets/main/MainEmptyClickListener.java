@@ -6,17 +6,17 @@ import android.view.View;
  * Binds a widget and a channel state at creation; every click passes that same state object to
  * onEmptyClicked.
  */
-final class MainItemClickListener implements View.OnClickListener {
+final class MainEmptyClickListener implements View.OnClickListener {
     private final WidgetMain widgetMain;
     private final MainChannelState mainChannelState;
 
-    private MainItemClickListener(WidgetMain widgetMain, MainChannelState mainChannelState) {
+    private MainEmptyClickListener(WidgetMain widgetMain, MainChannelState mainChannelState) {
         this.widgetMain = widgetMain;
         this.mainChannelState = mainChannelState;
     }
 
     public static View.OnClickListener create(WidgetMain widgetMain, MainChannelState mainChannelState) {
-        return new MainItemClickListener(widgetMain, mainChannelState);
+        return new MainEmptyClickListener(widgetMain, mainChannelState);
     }
 
     @Override

@@ -8,17 +8,17 @@ import com.caldavio.stores.GuildAllowList;
  * Unlike the other click listeners here, it holds no widget; onNsfwDeclined is static and receives
  * only the allow list and channel state.
  */
-final class MainSecondaryClickListener implements View.OnClickListener {
+final class MainNsfwDeclineClickListener implements View.OnClickListener {
     private final GuildAllowList guildAllowList;
     private final MainChannelState mainChannelState;
 
-    private MainSecondaryClickListener(GuildAllowList guildAllowList, MainChannelState mainChannelState) {
+    private MainNsfwDeclineClickListener(GuildAllowList guildAllowList, MainChannelState mainChannelState) {
         this.guildAllowList = guildAllowList;
         this.mainChannelState = mainChannelState;
     }
 
     public static View.OnClickListener create(GuildAllowList guildAllowList, MainChannelState mainChannelState) {
-        return new MainSecondaryClickListener(guildAllowList, mainChannelState);
+        return new MainNsfwDeclineClickListener(guildAllowList, mainChannelState);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.caldavio.widgets.main;
 
 import rx.functions.Func0;
 
-final class MainValueFunc implements Func0 {
+final class MainBackPressedFunc implements Func0 {
     private final WidgetMain widgetMain;
 
-    private MainValueFunc(WidgetMain widgetMain) {
+    private MainBackPressedFunc(WidgetMain widgetMain) {
         this.widgetMain = widgetMain;
     }
 
     public static Func0 create(WidgetMain widgetMain) {
-        return new MainValueFunc(widgetMain);
+        return new MainBackPressedFunc(widgetMain);
     }
 
     @Override

@@ -8,19 +8,19 @@ import com.caldavio.stores.GuildAllowList;
  * Captures the widget, allow list and channel state when created; every click hands those same
  * three objects to onNsfwAccepted, whatever has changed since.
  */
-final class MainModelClickListener implements View.OnClickListener {
+final class MainNsfwAcceptClickListener implements View.OnClickListener {
     private final WidgetMain widgetMain;
     private final GuildAllowList guildAllowList;
     private final MainChannelState mainChannelState;
 
-    private MainModelClickListener(WidgetMain widgetMain, GuildAllowList guildAllowList, MainChannelState mainChannelState) {
+    private MainNsfwAcceptClickListener(WidgetMain widgetMain, GuildAllowList guildAllowList, MainChannelState mainChannelState) {
         this.widgetMain = widgetMain;
         this.guildAllowList = guildAllowList;
         this.mainChannelState = mainChannelState;
     }
 
     public static View.OnClickListener create(WidgetMain widgetMain, GuildAllowList guildAllowList, MainChannelState mainChannelState) {
-        return new MainModelClickListener(widgetMain, guildAllowList, mainChannelState);
+        return new MainNsfwAcceptClickListener(widgetMain, guildAllowList, mainChannelState);
     }
 
     @Override
