@@ -20,9 +20,9 @@ final class StatusCombiner implements Func3<Object, Object, Object, Object> {
    * unboxing.
    */
   @Override public final Object call(Object first, Object second, Object third) {
-    int i = (Integer) first;
-    boolean flag = (Boolean) second;
+    int connectionState = (Integer) first;
+    boolean dismissed = (Boolean) second;
     ModelAppMessage.Unread unread = (ModelAppMessage.Unread) third;
-    return new WidgetStatus.Model(i, flag, unread);
+    return new WidgetStatus.Model(connectionState, dismissed, unread);
   }
 }
