@@ -2,7 +2,9 @@ package com.caldavio.widgets.auth;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -75,8 +77,8 @@ public class WidgetAuthLogin extends AppFragment {
         }
 
         authLoginPassword.setOnEditorActionListener((view, actionId, event) -> {
-            // 6 is the IME "done" action: log in once the keyboard has closed.
-            if(actionId == 6) {
+            // The IME "done" action: log in once the keyboard has closed.
+            if(actionId == EditorInfo.IME_ACTION_DONE) {
                 // The click runs only after the keyboard observable reports CLOSED.
                 MGKeyboardState.getObservable().compose(AppTransformers.takeSingleUntilTimeout()).filter(state -> state == MGKeyboardState.CLOSED).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(ignored -> this.authLoginClicked(), this.getClass()));
             }
@@ -106,16 +108,15 @@ public class WidgetAuthLogin extends AppFragment {
         WidgetAuthLogin.togglePasswordVisibility(authLoginPassword, authLoginPasswordShow, authLoginEmail.getTypeface());
     }
 
-    // Switches between plain text (1) and hidden password text (129).
+    // Switches between plain text and hidden password text.
     public static void togglePasswordVisibility(EditText pass, ImageView passShow, Typeface typeFace) {
-        // 129 is 1 (text class) plus 128 (password variation). Any input type other than 1 is
-        // treated as hidden and switches to plain.
-        if(pass.getInputType() == 1) {
-            pass.setInputType(129);
+        // Any input type other than plain text is treated as hidden and switches to plain.
+        if(pass.getInputType() == InputType.TYPE_CLASS_TEXT) {
+            pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passShow.setImageResource(R.drawable.icon_visibility);
         }
         else {
-            pass.setInputType(1);
+            pass.setInputType(InputType.TYPE_CLASS_TEXT);
             passShow.setImageResource(R.drawable.icon_visibility_off);
         }
 

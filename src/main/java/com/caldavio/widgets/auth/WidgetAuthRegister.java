@@ -2,6 +2,7 @@ package com.caldavio.widgets.auth;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import butterknife.BindView;
@@ -34,7 +35,7 @@ public class WidgetAuthRegister extends AppFragment {
         AnalyticsTracker.registerViewed();
         authRegisterPassword.setOnEditorActionListener((view, actionId, event) -> {
             // As on the login screen: IME "done" registers once the keyboard has closed.
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 MGKeyboardState.getObservable().compose(AppTransformers.takeSingleUntilTimeout()).filter(state -> state == MGKeyboardState.CLOSED).compose(AppTransformers.ui(this)).compose(AppTransformers.subscribe(new RegisterAction(this), getClass()));
             }
             return false;
