@@ -68,11 +68,11 @@ public class WidgetFriendsAdd extends AppFragment {
         String input = friendsAddTextEdit.getText().toString();
         // Email is tested first. Input that is a valid email is sent as one even if it also ends
         // in '#' and four digits.
-        if (new InputPattern.EmailPattern().matches2(input)) {
+        if (new InputPattern.EmailPattern().matches(input)) {
           RelationshipStore.Actions.sendFriendRequest(getAppActivity(), null, input, null);
           return;
         }
-        if (new InputPattern.DiscriminatorPattern().matches2(input)) {
+        if (new InputPattern.DiscriminatorPattern().matches(input)) {
           // The discriminator follows the last '#'; the name may contain others.
           int hashIndex = input.lastIndexOf('#');
           // Example: "name#1234" sends username "name" and discriminator 1234. The pattern
@@ -99,7 +99,7 @@ public class WidgetFriendsAdd extends AppFragment {
       pattern = Pattern.compile(regex);
     }
 
-    public final boolean matches2(String input) {
+    public final boolean matches(String input) {
       // matches() requires the whole input to match, not just a substring.
       return pattern.matcher(input).matches();
     }

@@ -209,7 +209,7 @@ public class WidgetFriendsList extends AppFragment {
                 return Observable.combineLatest(
                         StoreStream.getRelationships().get().map(PendingCountFunc.getInstance()).distinctUntilChanged(),
                         StoreStream.getFriendSuggestions().suggestionsSubject.compose(AppTransformers.computation()),
-                        (i, map) -> new Model(tabPosition, i, map));
+                        (pendingCount, suggestions) -> new Model(tabPosition, pendingCount, suggestions));
             } else {
                 return StoreStream.getRelationships().get().switchMap(relationshipMap -> {
                     Observable<Map<Long, ModelPresence>> presences = StoreStream.getPresences().get(relationshipMap.keySet());
@@ -223,7 +223,7 @@ public class WidgetFriendsList extends AppFragment {
                             users,
                             Observable.combineLatest(StoreStream.getGuilds().get(),
                                     StoreStream.getGuilds().getComputed(),
-                                    (guildsFirst, guildsSecond) -> new SharedGuilds(userIds, guildsFirst, guildsSecond)
+                                    (guilds, members) -> new SharedGuilds(userIds, guilds, members)
                             ).distinctUntilChanged(),
                             StoreStream.getFriendSuggestions().countSubject.compose(AppTransformers.computationDistinctUntilChanged()),
                             (presenceMap, userMap, guilds, suggestionCount) -> new Model(tabPosition, relationshipMap, presenceMap, userMap, guilds, suggestionCount));

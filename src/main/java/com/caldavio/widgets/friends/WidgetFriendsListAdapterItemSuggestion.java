@@ -40,19 +40,19 @@ final class WidgetFriendsListAdapterItemSuggestion extends MGRecyclerViewHolder<
     IconUtils.setIcon(avatar, data.user, R.dimen.avatar_size_standard);
     name.setText(ModelUser.getUserNameWithDiscriminator(name.getContext(), data.user));
     setOnClickListener(new SuggestionItemBindAction(fragment));
-    setOnClickListener(SuggestionItemDecorateAction.getInstance(), avatar);
-    setOnClickListener(new SuggestionItemClickBindAction(this, fragment), add);
+    setOnClickListener(SuggestionItemAvatarAction.getInstance(), avatar);
+    setOnClickListener(new SuggestionItemAddAction(this, fragment), add);
   }
 
   static void onItemClicked(AppFragment fragment, View view, Item item) {
     StoreStream.getNavigation().openUserProfile(fragment.getContext(), item.user.getId());
   }
 
-  static void onSecondaryClicked(View view, Item item) {
+  static void onAvatarClicked(View view, Item item) {
     StoreStream.getNavigation().openUserProfile(view.getContext(), item.user.getId());
   }
 
-  static void onActionClicked(WidgetFriendsListAdapterItemSuggestion holder, AppFragment fragment, Item item) {
+  static void onAddClicked(WidgetFriendsListAdapterItemSuggestion holder, AppFragment fragment, Item item) {
     SpannableString text = new SpannableString(fragment.getString(R.string.friend_request_sent_to, item.user.getUsername()));
     RestAPI.getApi().addRelationship(item.user.getId(), RestAPIParams.UserRelationship.createWithType(null))
         .compose(AppTransformers.restSubscribeOn())

@@ -11,17 +11,17 @@ import rx.functions.Action3;
  * Holds the suggestion view holder and the fragment from construction, ignores the view and
  * position, and forwards the item.
  */
-final class SuggestionItemClickBindAction implements Action3<View, Integer, Item> {
+final class SuggestionItemAddAction implements Action3<View, Integer, Item> {
     private final WidgetFriendsListAdapterItemSuggestion suggestionItem;
     private final AppFragment fragment;
 
-    SuggestionItemClickBindAction(WidgetFriendsListAdapterItemSuggestion suggestionItem, AppFragment fragment) {
+    SuggestionItemAddAction(WidgetFriendsListAdapterItemSuggestion suggestionItem, AppFragment fragment) {
         this.suggestionItem = suggestionItem;
         this.fragment = fragment;
     }
 
     @Override
     public void call(View view, Integer integer, Item item) {
-        WidgetFriendsListAdapterItemSuggestion.onActionClicked(suggestionItem, fragment, item);
+        WidgetFriendsListAdapterItemSuggestion.onAddClicked(suggestionItem, fragment, item);
     }
 }

@@ -8,12 +8,12 @@ import rx.functions.Action3;
 
 /**
  * Stateless singleton that ignores the position and forwards the view and item to
- * onSecondaryClicked.
+ * onAvatarClicked.
  */
-final class SuggestionItemDecorateAction implements Action3<View, Integer, Item> {
-    private static final SuggestionItemDecorateAction INSTANCE = new SuggestionItemDecorateAction();
+final class SuggestionItemAvatarAction implements Action3<View, Integer, Item> {
+    private static final SuggestionItemAvatarAction INSTANCE = new SuggestionItemAvatarAction();
 
-    private SuggestionItemDecorateAction() {
+    private SuggestionItemAvatarAction() {
     }
 
     public static Action3<View, Integer, Item> getInstance() {
@@ -22,6 +22,6 @@ final class SuggestionItemDecorateAction implements Action3<View, Integer, Item>
 
     @Override
     public void call(View view, Integer integer, Item item) {
-        WidgetFriendsListAdapterItemSuggestion.onSecondaryClicked(view, item);
+        WidgetFriendsListAdapterItemSuggestion.onAvatarClicked(view, item);
     }
 }
