@@ -1,5 +1,6 @@
 package com.caldavio.widgets.friends;
 
+import com.caldavio.models.domain.ModelUserRelationship;
 import com.caldavio.widgets.friends.WidgetFriendsList.Model.Item;
 
 import java.util.Comparator;
@@ -15,14 +16,14 @@ final class ItemComparator implements Comparator<Item> {
     }
 
     /**
-     * Type 3 always sorts before type 4, whatever the names. Everything else sorts by lowercase
-     * username, so both users must be non-null.
+     * An incoming request always sorts before an outgoing one, whatever the names. Everything else
+     * sorts by lowercase username, so both users must be non-null.
      */
     @Override
     public int compare(Item lhs, Item rhs) {
-        if (lhs.relationshipType == 3 && rhs.relationshipType == 4) {
+        if (lhs.relationshipType == ModelUserRelationship.TYPE_INVITE_INCOMING && rhs.relationshipType == ModelUserRelationship.TYPE_INVITE_OUTGOING) {
             return -1;
-        } else if (lhs.relationshipType == 4 && rhs.relationshipType == 3) {
+        } else if (lhs.relationshipType == ModelUserRelationship.TYPE_INVITE_OUTGOING && rhs.relationshipType == ModelUserRelationship.TYPE_INVITE_INCOMING) {
             return 1;
         } else {
             return lhs.user.getUsernameLower().compareTo(rhs.user.getUsernameLower());

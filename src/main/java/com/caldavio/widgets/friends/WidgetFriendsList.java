@@ -120,21 +120,21 @@ public class WidgetFriendsList extends AppFragment {
                 }
                 switch (tabPosition) {
                     case 0://all
-                        if (type != 1) {
+                        if (type != ModelUserRelationship.TYPE_FRIEND) {
                             continue;
                         }
                         list.add(Item.create(type, user, presence, sharedGuilds));
                         break;
                     case 1://online
-                        if (type != 1) {
+                        if (type != ModelUserRelationship.TYPE_FRIEND) {
                             continue;
-                        } else if (presence == null || presence.getStatus() == 0) {
+                        } else if (presence == null || presence.getStatus() == ModelPresence.STATUS_OFFLINE) {
                             continue;
                         }
                         list.add(Item.create(type, user, presence, sharedGuilds));
                         break;
                     case 2://pending
-                        if (type != 3 && type != 4) {
+                        if (type != ModelUserRelationship.TYPE_INVITE_INCOMING && type != ModelUserRelationship.TYPE_INVITE_OUTGOING) {
                             continue;
                         }
                         list.add(Item.create(type, user, presence, sharedGuilds));
@@ -144,7 +144,7 @@ public class WidgetFriendsList extends AppFragment {
                     case 3://suggestions
                         break;
                     case 4://blocked
-                        if (type != 2) {
+                        if (type != ModelUserRelationship.TYPE_BLOCKED) {
                             continue;
                         }
                         list.add(Item.create(type, user, presence, sharedGuilds));
@@ -232,13 +232,13 @@ public class WidgetFriendsList extends AppFragment {
         }
 
         /**
-         * Counts type 3 only, so type 4 entries, which the pending tab also lists, are not
-         * counted. An empty map gives 0.
+         * Counts incoming requests only, so outgoing ones, which the pending tab also lists, are
+         * not counted. An empty map gives 0.
          */
         static int countPending(Map<Long, Integer> relationships) {
             int pendingCount = 0;
             for (Integer relationship : relationships.values()) {
-                if (ModelUserRelationship.isType(relationship, 3)) {
+                if (ModelUserRelationship.isType(relationship, ModelUserRelationship.TYPE_INVITE_INCOMING)) {
                     pendingCount += 1;
                 }
             }
