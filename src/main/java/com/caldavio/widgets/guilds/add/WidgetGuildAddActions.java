@@ -28,8 +28,8 @@ public class WidgetGuildAddActions extends AppFragment {
     @Override
     public void onCreateView(Bundle bundle, View view) {
         super.onCreateView(bundle, view);
-        view.findViewById(R.id.guild_add_actions_create).setOnClickListener(GuildAddActionsClickListener.getInstance());
-        view.findViewById(R.id.guild_add_actions_join).setOnClickListener(GuildAddActionsSecondClickListener.getInstance());
+        view.findViewById(R.id.guild_add_actions_create).setOnClickListener(GuildAddActionsCreateClickListener.getInstance());
+        view.findViewById(R.id.guild_add_actions_join).setOnClickListener(GuildAddActionsJoinClickListener.getInstance());
         AppActivity appActivity = getAppActivity();
         if (appActivity != null) {
             appActivity.setDisplayHomeAsUpEnabled(true);

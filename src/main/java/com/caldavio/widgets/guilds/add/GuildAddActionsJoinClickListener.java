@@ -6,12 +6,12 @@ import android.view.View;
  * Stateless listener shared by every view it is set on; it forwards each click to
  * WidgetGuildAddActions.onJoinGuildClicked.
  */
-final class GuildAddActionsSecondClickListener implements View.OnClickListener {
+final class GuildAddActionsJoinClickListener implements View.OnClickListener {
 
-    private static final GuildAddActionsSecondClickListener INSTANCE
-        = new GuildAddActionsSecondClickListener();
+    private static final GuildAddActionsJoinClickListener INSTANCE
+        = new GuildAddActionsJoinClickListener();
 
-    private GuildAddActionsSecondClickListener() {}
+    private GuildAddActionsJoinClickListener() {}
 
     public static View.OnClickListener getInstance() {
         return INSTANCE;

@@ -6,12 +6,12 @@ import android.view.View;
  * Stateless listener shared by every view it is set on; it forwards each click to
  * WidgetGuildAddActions.onCreateGuildClicked.
  */
-final class GuildAddActionsClickListener implements View.OnClickListener {
+final class GuildAddActionsCreateClickListener implements View.OnClickListener {
 
-    private static final GuildAddActionsClickListener INSTANCE
-        = new GuildAddActionsClickListener();
+    private static final GuildAddActionsCreateClickListener INSTANCE
+        = new GuildAddActionsCreateClickListener();
 
-    private GuildAddActionsClickListener() {}
+    private GuildAddActionsCreateClickListener() {}
 
     public static View.OnClickListener getInstance() {
         return INSTANCE;
