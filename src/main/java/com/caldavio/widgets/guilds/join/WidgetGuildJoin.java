@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import butterknife.BindView;
@@ -41,12 +42,11 @@ public class WidgetGuildJoin extends AppFragment {
         if (appActivity != null) {
             appActivity.setDisplayHomeAsUpEnabled(true);
             appActivity.setTitle(R.string.join_server_button_cta);
-            WidgetGuildJoin join = this;
             // The join button is the menu item's action view, so its click listener is set there
             // and not through item selection.
             appActivity.setOptionsMenu(R.menu.menu_guild_join, null,
                     menu -> menu.findItem(R.id.menu_guild_join).getActionView()
-                            .setOnClickListener(GuildJoinClickListener.create(join)));
+                            .setOnClickListener(GuildJoinClickListener.create(this)));
             // Keep the keyboard visible and pan the window so the input stays in view.
             appActivity.getWindow().setSoftInputMode(36);
         }
@@ -59,8 +59,7 @@ public class WidgetGuildJoin extends AppFragment {
     }
 
     static boolean handleEditorAction(WidgetGuildJoin join, int actionId) {
-        // 6 is the IME "done" action.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             join.joinGuild();
         }
         // Returning false leaves the action unconsumed, so the editor's default handling still
