@@ -175,8 +175,8 @@ public class WidgetGuildCreate extends AppFragment {
 
           // Views are added in comparator order, optimal first, not in the order the server sent
           // them.
-          for (View view1 : this.regionViews.values()) {
-            serverRegionsView.addView(view1);
+          for (View regionView : this.regionViews.values()) {
+            serverRegionsView.addView(regionView);
           }
         }, this));
   }
