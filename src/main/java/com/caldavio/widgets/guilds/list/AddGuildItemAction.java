@@ -4,14 +4,14 @@ import android.view.View;
 
 import rx.functions.Action3;
 
-final class ItemViewAction implements Action3 {
-    private static final ItemViewAction INSTANCE = new ItemViewAction();
+final class AddGuildItemAction implements Action3 {
+    private static final AddGuildItemAction INSTANCE = new AddGuildItemAction();
 
-    private ItemViewAction() {
+    private AddGuildItemAction() {
     }
 
     public static Action3 getInstance() {
-        return ItemViewAction.INSTANCE;
+        return AddGuildItemAction.INSTANCE;
     }
 
     /**
@@ -19,6 +19,6 @@ final class ItemViewAction implements Action3 {
      */
     @Override
     public final void call(Object view, Object object2, Object item) {
-        WidgetGuildsListAdapter.ItemOnClick.onItemClick((View) view, (WidgetGuildsList.Model.Item) item);
+        WidgetGuildsListAdapter.ItemAddGuild.onAddGuildClick((View) view, (WidgetGuildsList.Model.Item) item);
     }
 }

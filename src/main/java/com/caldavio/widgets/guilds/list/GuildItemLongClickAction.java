@@ -2,10 +2,10 @@ package com.caldavio.widgets.guilds.list;
 
 import rx.functions.Action3;
 
-final class GuildItemClickAction implements Action3 {
+final class GuildItemLongClickAction implements Action3 {
     private final WidgetGuildsListAdapter adapter;
 
-    GuildItemClickAction(WidgetGuildsListAdapter widgetGuildsListAdapter) {
+    GuildItemLongClickAction(WidgetGuildsListAdapter widgetGuildsListAdapter) {
         this.adapter = widgetGuildsListAdapter;
     }
 

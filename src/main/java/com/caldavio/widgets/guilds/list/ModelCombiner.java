@@ -12,10 +12,10 @@ final class ModelCombiner implements Func8 {
     }
 
     @Override
-    public final Object call(Object selectedGuildId, Object selectedChannelId, Object unavailableGuildIds, Object unreadChannelIds, Object mentionCounts, Object channels, Object guilds, Object guildChannelIds) {
+    public final Object call(Object selectedGuildId, Object selectedVoiceChannelId, Object unavailableGuildIds, Object unreadChannelIds, Object mentionCounts, Object channels, Object guilds, Object guildChannelIds) {
         // Arguments are cast by position and must follow the source order in WidgetGuildsList. A
         // null id would throw when unboxed.
-        return new WidgetGuildsList.Model(((Long) selectedGuildId).longValue(), ((Long) selectedChannelId).longValue(), ((Set) unavailableGuildIds), ((Set) unreadChannelIds), ((Map) mentionCounts), ((Map) channels), ((Map) guilds), ((Map) guildChannelIds));
+        return new WidgetGuildsList.Model(((Long) selectedGuildId).longValue(), ((Long) selectedVoiceChannelId).longValue(), ((Set) unavailableGuildIds), ((Set) unreadChannelIds), ((Map) mentionCounts), ((Map) channels), ((Map) guilds), ((Map) guildChannelIds));
     }
 
     public static Func8 getInstance() {

@@ -43,7 +43,6 @@ public class WidgetGuildsList extends AppFragment {
     @Override
     public void onCreateViewOrOnResume() {
         super.onCreateViewOrOnResume();
-        WidgetGuildsList list = this;
         // The argument order must match ModelCombiner's parameters. Models equal to the previous
         // one are dropped, so the adapter is fed only on change.
         Observable.combineLatest(StoreStream.getGuildSelected().observeSelectedGuildId(), StoreStream.getVoiceChannelSelected().getId(),
@@ -52,7 +51,7 @@ public class WidgetGuildsList extends AppFragment {
                 StoreStream.getChannels().getPrivateChannels(), StoreStream.getGuildsSorted().get(),
                 StoreStream.getChannels().getGuildChannelIds(), ModelCombiner.getInstance())
                 .compose(AppTransformers.computationDistinctUntilChanged()).compose(AppTransformers.ui(this, this.adapter))
-                .compose(AppTransformers.subscribe(model -> list.adapter.setData(((Model) model).items), this.getClass()));
+                .compose(AppTransformers.subscribe(model -> this.adapter.setData(((Model) model).items), this.getClass()));
     }
 
     protected static final class Model {
@@ -171,7 +170,7 @@ public class WidgetGuildsList extends AppFragment {
 
         final List<Item> items;
 
-        public Model(long selectedGuildId, long selectedChannelId, Set<Long> unavailableGuildIds, Set<Long> unreadChannelIds,
+        public Model(long selectedGuildId, long selectedVoiceChannelId, Set<Long> unavailableGuildIds, Set<Long> unreadChannelIds,
                 Map<Long, Integer> mentionCounts, Map<Long, ModelChannel> channels, Map<Long, ModelGuild> guilds,
                 Map<Long, List<Long>> guildChannelIds) {
             // Order: direct messages, mentioned private channels, divider, guilds, an optional
@@ -215,7 +214,7 @@ public class WidgetGuildsList extends AppFragment {
                         }
                         // A selected channel id of zero or below means no voice channel, so
                         // nothing matches.
-                        if (selectedChannelId > 0L && selectedChannelId == channelId) {
+                        if (selectedVoiceChannelId > 0L && selectedVoiceChannelId == channelId) {
                             connectedToVoice = true;
                         }
                     }
@@ -253,8 +252,7 @@ public class WidgetGuildsList extends AppFragment {
 
         @Override
         public final int hashCode() {
-            int v0 = ((this.items == null ? 43 : this.items.hashCode())) + 59;
-            return v0;
+            return ((this.items == null ? 43 : this.items.hashCode())) + 59;
         }
 
         @Override

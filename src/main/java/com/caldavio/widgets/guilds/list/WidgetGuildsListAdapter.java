@@ -39,7 +39,7 @@ class WidgetGuildsListAdapter extends MGRecyclerAdapterSimple<WidgetGuildsList.M
             case 4:
                 return new ItemUnavailable(this);
             case 5:
-                return new ItemOnClick(this);
+                return new ItemAddGuild(this);
             default:
                 throw invalidViewTypeException(viewType);
         }
@@ -56,7 +56,7 @@ class WidgetGuildsListAdapter extends MGRecyclerAdapterSimple<WidgetGuildsList.M
          */
         void configure(CharSequence name, int mentionCount, boolean selected) {
             ((TextView) this.itemView.findViewById(R.id.guilds_list_item_name)).setText(name);
-            TextView mentions = (TextView) this.itemView.findViewById(R.id.guilds_list_item_mentions);
+            TextView mentions = this.itemView.findViewById(R.id.guilds_list_item_mentions);
             mentions.setText(String.valueOf(mentionCount));
             mentions.setVisibility(mentionCount > 0 ? View.VISIBLE : View.GONE);
             this.itemView.setSelected(selected);
@@ -113,7 +113,7 @@ class WidgetGuildsListAdapter extends MGRecyclerAdapterSimple<WidgetGuildsList.M
         ItemGuild(WidgetGuildsListAdapter adapter) {
             super(R.layout.widget_guilds_list_item, adapter);
             setOnClickListener(GuildItemAction.getInstance());
-            setOnLongClickListener(new GuildItemClickAction(adapter));
+            setOnLongClickListener(new GuildItemLongClickAction(adapter));
         }
 
         @Override
@@ -151,11 +151,11 @@ class WidgetGuildsListAdapter extends MGRecyclerAdapterSimple<WidgetGuildsList.M
     /**
      * The trailing item: adds a guild.
      */
-    static final class ItemOnClick extends ListItem {
+    static final class ItemAddGuild extends ListItem {
 
-        ItemOnClick(WidgetGuildsListAdapter adapter) {
+        ItemAddGuild(WidgetGuildsListAdapter adapter) {
             super(R.layout.widget_guilds_list_item, adapter);
-            setOnClickListener(ItemViewAction.getInstance());
+            setOnClickListener(AddGuildItemAction.getInstance());
         }
 
         @Override
@@ -163,7 +163,7 @@ class WidgetGuildsListAdapter extends MGRecyclerAdapterSimple<WidgetGuildsList.M
             configure("+", 0, false);
         }
 
-        static void onItemClick(View view, WidgetGuildsList.Model.Item item) {
+        static void onAddGuildClick(View view, WidgetGuildsList.Model.Item item) {
             WidgetGuildAddActions.launch(view.getContext());
         }
     }
