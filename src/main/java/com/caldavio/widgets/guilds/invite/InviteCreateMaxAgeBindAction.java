@@ -8,23 +8,23 @@ import com.caldavio.models.domain.ModelInvite;
 
 /**
  * Carries the widget and settings captured at creation. The index is ignored and each view goes to
- * handleSettingsBind.
+ * bindMaxAgeOption.
  */
-final class InviteCreateSettingsBindAction implements ButterKnife.Action {
+final class InviteCreateMaxAgeBindAction implements ButterKnife.Action {
   
   private final WidgetGuildInviteCreate widget;
   private final ModelInvite.Settings settings;
   
-  private InviteCreateSettingsBindAction(WidgetGuildInviteCreate widget, ModelInvite.Settings settings) {
+  private InviteCreateMaxAgeBindAction(WidgetGuildInviteCreate widget, ModelInvite.Settings settings) {
     this.widget = widget;
     this.settings = settings;
   }
   
   public static ButterKnife.Action listenerFor(WidgetGuildInviteCreate widget, ModelInvite.Settings settings) {
-    return new InviteCreateSettingsBindAction(widget, settings);
+    return new InviteCreateMaxAgeBindAction(widget, settings);
   }
   
   @Override public final void apply(View view, int index) {
-    WidgetGuildInviteCreate.handleSettingsBind(widget, settings, view);
+    WidgetGuildInviteCreate.bindMaxAgeOption(widget, settings, view);
   }
 }

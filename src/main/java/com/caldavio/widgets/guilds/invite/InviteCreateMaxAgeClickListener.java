@@ -6,24 +6,24 @@ import com.caldavio.models.domain.ModelInvite;
 
 /**
  * Captures the settings when it is created, and passes those same settings plus the clicked view
- * to the static handleSettingsClick.
+ * to the static selectMaxAge.
  */
-final class InviteCreateSettingsClickListener implements View.OnClickListener {
+final class InviteCreateMaxAgeClickListener implements View.OnClickListener {
   
   private final WidgetGuildInviteCreate widget;
   private final ModelInvite.Settings settings;
   
-  private InviteCreateSettingsClickListener(WidgetGuildInviteCreate widget, ModelInvite.Settings settings) {
+  private InviteCreateMaxAgeClickListener(WidgetGuildInviteCreate widget, ModelInvite.Settings settings) {
     this.widget = widget;
     this.settings = settings;
   }
   
   public static View.OnClickListener listenerFor(WidgetGuildInviteCreate widget, ModelInvite.Settings settings) {
-    return new InviteCreateSettingsClickListener(widget, settings);
+    return new InviteCreateMaxAgeClickListener(widget, settings);
   }
   
   @Override
   public final void onClick(View v) {
-    WidgetGuildInviteCreate.handleSettingsClick(widget, settings, v);
+    WidgetGuildInviteCreate.selectMaxAge(widget, settings, v);
   }
 }

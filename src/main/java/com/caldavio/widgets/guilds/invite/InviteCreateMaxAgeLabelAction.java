@@ -5,19 +5,19 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 /**
- * Stateless shared action. It ignores the index and applies bindFirst to every view.
+ * Stateless shared action. It ignores the index and applies bindMaxAgeLabel to every view.
  */
-final class InviteCreateBindAction implements ButterKnife.Action {
+final class InviteCreateMaxAgeLabelAction implements ButterKnife.Action {
   
-  private static final InviteCreateBindAction INSTANCE = new InviteCreateBindAction();
+  private static final InviteCreateMaxAgeLabelAction INSTANCE = new InviteCreateMaxAgeLabelAction();
   
-  private InviteCreateBindAction() {}
+  private InviteCreateMaxAgeLabelAction() {}
   
   public static ButterKnife.Action getInstance() {
     return INSTANCE;
   }
   
   @Override public final void apply(View view, int index) {
-    WidgetGuildInviteCreate.bindFirst(view);
+    WidgetGuildInviteCreate.bindMaxAgeLabel(view);
   }
 }

@@ -8,14 +8,14 @@ import com.caldavio.models.domain.ModelInvite;
 
 /**
  * Carries the widget and settings captured at creation. The index is ignored and each view goes to
- * handleSettingsBindSecond.
+ * bindMaxUsesOption.
  */
-final class InviteCreateSettingsBindSecondAction implements ButterKnife.Action {
+final class InviteCreateMaxUsesBindAction implements ButterKnife.Action {
   
   private final WidgetGuildInviteCreate widget;
   private final ModelInvite.Settings settings;
   
-  private InviteCreateSettingsBindSecondAction(WidgetGuildInviteCreate widget, ModelInvite.Settings settings) {
+  private InviteCreateMaxUsesBindAction(WidgetGuildInviteCreate widget, ModelInvite.Settings settings) {
     this.widget = widget;
     this.settings = settings;
   }
@@ -24,10 +24,10 @@ final class InviteCreateSettingsBindSecondAction implements ButterKnife.Action {
       WidgetGuildInviteCreate widget,
       ModelInvite.Settings settings
   ) {
-    return new InviteCreateSettingsBindSecondAction(widget, settings);
+    return new InviteCreateMaxUsesBindAction(widget, settings);
   }
   
   @Override public final void apply(View view, int index) {
-    WidgetGuildInviteCreate.handleSettingsBindSecond(widget, settings, view);
+    WidgetGuildInviteCreate.bindMaxUsesOption(widget, settings, view);
   }
 }

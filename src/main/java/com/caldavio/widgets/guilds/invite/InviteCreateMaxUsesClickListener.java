@@ -6,24 +6,24 @@ import com.caldavio.models.domain.ModelInvite;
 
 /**
  * Captures the settings when it is created, and passes those same settings plus the clicked view
- * to the static handleSettingsSecondClick.
+ * to the static selectMaxUses.
  */
-final class InviteCreateSettingsSecondClickListener implements View.OnClickListener {
+final class InviteCreateMaxUsesClickListener implements View.OnClickListener {
   
   private final WidgetGuildInviteCreate widget;
   private final ModelInvite.Settings settings;
   
-  private InviteCreateSettingsSecondClickListener(WidgetGuildInviteCreate widget, ModelInvite.Settings settings) {
+  private InviteCreateMaxUsesClickListener(WidgetGuildInviteCreate widget, ModelInvite.Settings settings) {
     this.widget = widget;
     this.settings = settings;
   }
   
   public static View.OnClickListener listenerFor(WidgetGuildInviteCreate widget, ModelInvite.Settings settings) {
-    return new InviteCreateSettingsSecondClickListener(widget, settings);
+    return new InviteCreateMaxUsesClickListener(widget, settings);
   }
   
   @Override
   public final void onClick(View v) {
-    WidgetGuildInviteCreate.handleSettingsSecondClick(widget, settings, v);
+    WidgetGuildInviteCreate.selectMaxUses(widget, settings, v);
   }
 }

@@ -5,19 +5,19 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 /**
- * Stateless shared action. It ignores the index and applies bindSecond to every view.
+ * Stateless shared action. It ignores the index and applies bindMaxUsesLabel to every view.
  */
-final class InviteCreateBindSecondAction implements ButterKnife.Action {
+final class InviteCreateMaxUsesLabelAction implements ButterKnife.Action {
   
-  private static final InviteCreateBindSecondAction INSTANCE = new InviteCreateBindSecondAction();
+  private static final InviteCreateMaxUsesLabelAction INSTANCE = new InviteCreateMaxUsesLabelAction();
   
-  private InviteCreateBindSecondAction() {}
+  private InviteCreateMaxUsesLabelAction() {}
   
   public static ButterKnife.Action getInstance() {
     return INSTANCE;
   }
   
   @Override public final void apply(View view, int index) {
-    WidgetGuildInviteCreate.bindSecond(view);
+    WidgetGuildInviteCreate.bindMaxUsesLabel(view);
   }
 }

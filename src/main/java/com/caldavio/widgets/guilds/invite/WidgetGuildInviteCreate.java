@@ -57,8 +57,8 @@ public class WidgetGuildInviteCreate extends AppFragment {
     @Override
     public void onCreateView(Bundle bundle, View view) {
         super.onCreateView(bundle, view);
-        ButterKnife.apply(this.maxAgeViews, InviteCreateBindAction.getInstance());
-        ButterKnife.apply(this.maxUsesViews, InviteCreateBindSecondAction.getInstance());
+        ButterKnife.apply(this.maxAgeViews, InviteCreateMaxAgeLabelAction.getInstance());
+        ButterKnife.apply(this.maxUsesViews, InviteCreateMaxUsesLabelAction.getInstance());
         this.close.setOnClickListener(InviteCreateCloseClickListener.listenerFor(this));
         AppActivity appActivity = getAppActivity();
         if (appActivity != null) {
@@ -99,8 +99,8 @@ public class WidgetGuildInviteCreate extends AppFragment {
 
     private void configureUI(ModelInvite.Settings settings) {
         this.settings = settings;
-        ButterKnife.apply(this.maxAgeViews, InviteCreateSettingsBindAction.listenerFor(this, settings));
-        ButterKnife.apply(this.maxUsesViews, InviteCreateSettingsBindSecondAction.listenerFor(this, settings));
+        ButterKnife.apply(this.maxAgeViews, InviteCreateMaxAgeBindAction.listenerFor(this, settings));
+        ButterKnife.apply(this.maxUsesViews, InviteCreateMaxUsesBindAction.listenerFor(this, settings));
         ButterKnife.apply(this.linkViews, InviteCreateTextBindAction.listenerFor(this));
         this.share.setEnabled(settings.getCode() != null);
         this.share.setOnClickListener(InviteCreateShareClickListener.listenerFor(this, settings));
@@ -113,7 +113,7 @@ public class WidgetGuildInviteCreate extends AppFragment {
     /**
      * Labels a max age option by its tag, in seconds; 0 is never.
      */
-    static void bindFirst(View view) {
+    static void bindMaxAgeLabel(View view) {
         int seconds = Integer.parseInt((String) view.getTag());
         ((TextView) view).setText(seconds == 0 ? view.getContext().getString(R.string.invite_create_never)
             : seconds < 3600 ? view.getResources().getQuantityString(R.plurals.invite_create_minutes, seconds / 60, seconds / 60)
@@ -123,7 +123,7 @@ public class WidgetGuildInviteCreate extends AppFragment {
     /**
      * Labels a max uses option by its tag; 0 is no limit.
      */
-    static void bindSecond(View view) {
+    static void bindMaxUsesLabel(View view) {
         int uses = Integer.parseInt((String) view.getTag());
         ((TextView) view).setText(uses == 0 ? view.getContext().getString(R.string.invite_create_no_limit) : String.valueOf(uses));
     }
@@ -132,24 +132,24 @@ public class WidgetGuildInviteCreate extends AppFragment {
         view.setTextFormatArgs(getLink(widget.settings.getCode()));
     }
 
-    static void handleSettingsBind(WidgetGuildInviteCreate widget, ModelInvite.Settings settings, View view) {
+    static void bindMaxAgeOption(WidgetGuildInviteCreate widget, ModelInvite.Settings settings, View view) {
         view.setSelected(Integer.parseInt((String) view.getTag()) == settings.getMaxAge());
-        view.setOnClickListener(InviteCreateSettingsClickListener.listenerFor(widget, settings));
+        view.setOnClickListener(InviteCreateMaxAgeClickListener.listenerFor(widget, settings));
     }
 
-    static void handleSettingsBindSecond(WidgetGuildInviteCreate widget, ModelInvite.Settings settings, View view) {
+    static void bindMaxUsesOption(WidgetGuildInviteCreate widget, ModelInvite.Settings settings, View view) {
         view.setSelected(Integer.parseInt((String) view.getTag()) == settings.getMaxUses());
-        view.setOnClickListener(InviteCreateSettingsSecondClickListener.listenerFor(widget, settings));
+        view.setOnClickListener(InviteCreateMaxUsesClickListener.listenerFor(widget, settings));
     }
 
     /**
      * A new max age: the invite made before no longer matches, so a new one is made.
      */
-    static void handleSettingsClick(WidgetGuildInviteCreate widget, ModelInvite.Settings settings, View view) {
+    static void selectMaxAge(WidgetGuildInviteCreate widget, ModelInvite.Settings settings, View view) {
         ApiClient.Holder.getReference().set(new ModelInvite.Settings(Integer.parseInt((String) view.getTag()), settings.getMaxUses(), settings.isTemporary(), settings.getChannelId(), null));
     }
 
-    static void handleSettingsSecondClick(WidgetGuildInviteCreate widget, ModelInvite.Settings settings, View view) {
+    static void selectMaxUses(WidgetGuildInviteCreate widget, ModelInvite.Settings settings, View view) {
         ApiClient.Holder.getReference().set(new ModelInvite.Settings(settings.getMaxAge(), Integer.parseInt((String) view.getTag()), settings.isTemporary(), settings.getChannelId(), null));
     }
 
