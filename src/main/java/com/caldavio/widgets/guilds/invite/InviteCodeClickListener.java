@@ -9,13 +9,13 @@ final class InviteCodeClickListener implements View.OnClickListener {
     private final String code;
     private final WidgetGuildInviteCurrent current;
 
-    private InviteCodeClickListener(WidgetGuildInviteCurrent widgetGuildInviteCurrent, String s) {
+    private InviteCodeClickListener(WidgetGuildInviteCurrent widgetGuildInviteCurrent, String code) {
         this.current = widgetGuildInviteCurrent;
-        this.code = s;
+        this.code = code;
     }
 
-    public static View.OnClickListener create(WidgetGuildInviteCurrent widgetGuildInviteCurrent, String s) {
-        return new InviteCodeClickListener(widgetGuildInviteCurrent, s);
+    public static View.OnClickListener create(WidgetGuildInviteCurrent widgetGuildInviteCurrent, String code) {
+        return new InviteCodeClickListener(widgetGuildInviteCurrent, code);
     }
 
     @Override
