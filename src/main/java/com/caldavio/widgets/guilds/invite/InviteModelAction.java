@@ -1,8 +1,8 @@
 package com.caldavio.widgets.guilds.invite;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
-final class InviteModelAction implements b_2 {
+final class InviteModelAction implements Action1 {
     private final WidgetGuildInviteCurrent current;
     private final WidgetGuildInviteCurrent.InviteState state;
 

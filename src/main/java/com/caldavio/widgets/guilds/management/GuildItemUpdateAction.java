@@ -1,6 +1,6 @@
 package com.caldavio.widgets.guilds.management;
 
-final class GuildItemUpdateAction implements rx.b.d_2 {
+final class GuildItemUpdateAction implements rx.functions.Action3 {
     private final WidgetGuildManagement.Adapter adapter;
 
     GuildItemUpdateAction(WidgetGuildManagement.Adapter adapter) {

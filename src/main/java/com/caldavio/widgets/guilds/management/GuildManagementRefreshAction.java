@@ -3,7 +3,7 @@ package com.caldavio.widgets.guilds.management;
 /**
  * Keeps the widget it was built for and ignores the value passed to call.
  */
-final class GuildManagementRefreshAction implements rx.b.b_2 {
+final class GuildManagementRefreshAction implements rx.functions.Action1 {
     private final WidgetGuildManagement widgetGuildManagement;
 
     GuildManagementRefreshAction(WidgetGuildManagement widgetGuildManagement) {
