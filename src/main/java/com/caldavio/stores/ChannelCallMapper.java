@@ -16,7 +16,7 @@ final class ChannelCallMapper implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        // Dereferences the channel, so it depends on NonPrivateChannelFilter2 routing null
+        // Dereferences the channel, so it depends on NonPrivateChannelFilter routing null
         // channels elsewhere.
         return StoreStream.getCalls().observeCall(((ModelChannel) obj).getId());
     }

@@ -46,13 +46,13 @@ public final class StoreCalls {
     public final Observable<ModelCall> observeCallForPrivateChannel() {
         // A private selected channel maps to that channel's call. A missing or non-private one
         // goes to NullObservableFunc.
-        return ((Observable) this.stores.channelsSelected.selectedChannel).compose(AppTransformers.switchMapObservableFuncOrDefaultObservableFunc(NonPrivateChannelFilter2.getInstance(), NullObservableFunc.getInstance(), ChannelCallMapper.getInstance())).distinctUntilChanged();
+        return ((Observable) this.stores.channelsSelected.selectedChannel).compose(AppTransformers.switchMapObservableFuncOrDefaultObservableFunc(NonPrivateChannelFilter.getInstance(), NullObservableFunc.getInstance(), ChannelCallMapper.getInstance())).distinctUntilChanged();
     }
 
-    public final void ring2(Context context, long channelId, List<Long> list) {
+    public final void ring(Context context, long channelId, List<Long> recipients) {
         // The message id is 0 when no call is known for the channel.
         String ringXContextProperties = AnalyticsUtils.getRingXContextProperties(getCallMessageId(channelId));
-        RestAPI.getApi().ring(ringXContextProperties, channelId, new RestAPIParams.Ring(list)).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui()).compose(context != null ? AppTransformers.subscribeWithRestClient(NoOpRingCallback.getInstance(), context) : AppTransformers.subscribeEmpty(getClass()));
+        RestAPI.getApi().ring(ringXContextProperties, channelId, new RestAPIParams.Ring(recipients)).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui()).compose(context != null ? AppTransformers.subscribeWithRestClient(NoOpRingCallback.getInstance(), context) : AppTransformers.subscribeEmpty(getClass()));
     }
 
     final long getCallMessageId(long channelId) {
@@ -69,7 +69,7 @@ public final class StoreCalls {
             if (channel != null && channel.isPrivate() && !channel.isManaged()) {
                 // With a null context the request goes to subscribeEmpty instead of the
                 // rest-client subscriber.
-                ring2(null, channelId, null);
+                ring(null, channelId, null);
             }
         }
     }

@@ -25,7 +25,7 @@ public final class StoreChannelsSelected {
 
   StoreChannelsSelected(StoreStream stores) {
     this.stores = stores;
-    this.selectedChannel = selectedIdSubject.distinctUntilChanged().switchMap(new ChannelByIdLookup2(this)).distinctUntilChanged();
+    this.selectedChannel = selectedIdSubject.distinctUntilChanged().switchMap(new ChannelByIdLookup(this)).distinctUntilChanged();
   }
 
   /**

@@ -37,13 +37,13 @@ public final class StoreRinging {
         return this.ringingSubject.compose(AppTransformers.computation());
     }
 
-    public final void stopRinging2(Context context, long channelId, List<Long> list) {
+    public final void stopRinging(Context context, long channelId, List<Long> recipients) {
         // Returns 0 when calls has no call for the channel.
         long callMessageId = this.stores.calls.getCallMessageId(channelId);
         String ringXContextProperties = AnalyticsUtils.getRingXContextProperties(callMessageId);
         // Without a context, the result goes to subscribeEmpty under a fixed tag instead of the
         // rest-client subscriber.
-        RestAPI.getApi().stopRinging(ringXContextProperties, channelId, new RestAPIParams.Ring(list)).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui()).compose(context != null ? AppTransformers.subscribeWithRestClient(NoOpStopRingingCallback.getInstance(), context) : AppTransformers.subscribeEmpty("storeCallsStopRinging"));
+        RestAPI.getApi().stopRinging(ringXContextProperties, channelId, new RestAPIParams.Ring(recipients)).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui()).compose(context != null ? AppTransformers.subscribeWithRestClient(NoOpStopRingingCallback.getInstance(), context) : AppTransformers.subscribeEmpty("storeCallsStopRinging"));
     }
 
     final void removeRinging(long channelId) {

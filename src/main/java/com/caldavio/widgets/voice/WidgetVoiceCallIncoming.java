@@ -78,12 +78,12 @@ public class WidgetVoiceCallIncoming extends AppFragment {
   void accept(IncomingCallItem item) {
     long channelId = item.channel.getId();
     StoreStream.getVoiceChannelSelected().set(channelId);
-    StoreStream.getCallsIncoming().stopRinging2(getContext(), channelId, null);
+    StoreStream.getCallsIncoming().stopRinging(getContext(), channelId, null);
   }
 
   void decline() {
     for (long channelId : ringingIds) {
-      StoreStream.getCallsIncoming().stopRinging2(getContext(), channelId, null);
+      StoreStream.getCallsIncoming().stopRinging(getContext(), channelId, null);
     }
   }
 

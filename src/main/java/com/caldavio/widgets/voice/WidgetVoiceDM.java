@@ -53,9 +53,9 @@ public class WidgetVoiceDM extends AppFragment {
     ring = view.findViewById(R.id.voice_dm_ring);
     join.setOnClickListener(v -> {
       StoreStream.getVoiceChannelSelected().set(channelId);
-      StoreStream.getCallsIncoming().stopRinging2(getContext(), channelId, null);
+      StoreStream.getCallsIncoming().stopRinging(getContext(), channelId, null);
     });
-    ring.setOnClickListener(v -> StoreStream.getCalls().ring2(getContext(), channelId, null));
+    ring.setOnClickListener(v -> StoreStream.getCalls().ring(getContext(), channelId, null));
   }
 
   @Override
@@ -84,7 +84,7 @@ public class WidgetVoiceDM extends AppFragment {
       View row = addRow(ringing, user);
       ((VoiceUserView) row.findViewById(R.id.voice_dm_user_avatar)).setVoiceState(VoiceUserView.VoiceState.RINGING);
       row.findViewById(R.id.voice_dm_user_stop_ringing).setOnClickListener(v ->
-          StoreStream.getCallsIncoming().stopRinging2(getContext(), channelId, Collections.singletonList(user.getId())));
+          StoreStream.getCallsIncoming().stopRinging(getContext(), channelId, Collections.singletonList(user.getId())));
     }
   }
 

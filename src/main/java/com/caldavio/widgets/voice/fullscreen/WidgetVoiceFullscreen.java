@@ -76,7 +76,7 @@ public class WidgetVoiceFullscreen extends AppFragment {
     channelId = getActivity().getIntent().getLongExtra(INTENT_EXTRA_CHANNEL_ID, 0L);
     adapter = MGRecyclerAdapter.configure(new WidgetVoiceFullscreenAdapter(voiceUsersRecycler, this), new GridLayoutManager(getContext(), 3));
     voiceUserHero.setOnClickListener(v -> showHero(-1));
-    voiceUserHeroRedial.setOnClickListener(v -> StoreStream.getCalls().ring2(getContext(), channelId, Collections.singletonList(shownHeroId)));
+    voiceUserHeroRedial.setOnClickListener(v -> StoreStream.getCalls().ring(getContext(), channelId, Collections.singletonList(shownHeroId)));
   }
 
   @Override

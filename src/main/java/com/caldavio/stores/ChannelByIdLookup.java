@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Maps an emitted channel id to that channel from the current channel map.
  */
-final class ChannelByIdLookup2 implements Func1 {
+final class ChannelByIdLookup implements Func1 {
     private final StoreChannelsSelected arg$1;
 
-    ChannelByIdLookup2(StoreChannelsSelected channelsSelected) {
+    ChannelByIdLookup(StoreChannelsSelected channelsSelected) {
         this.arg$1 = channelsSelected;
     }
 

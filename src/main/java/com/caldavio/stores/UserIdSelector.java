@@ -7,10 +7,10 @@ import rx.functions.Func1;
 /**
  * Stateless, so one instance serves every caller.
  */
-final class UserIdExtractor2 implements Func1 {
-    private static final UserIdExtractor2 INSTANCE = new UserIdExtractor2();
+final class UserIdSelector implements Func1 {
+    private static final UserIdSelector INSTANCE = new UserIdSelector();
 
-    private UserIdExtractor2() {
+    private UserIdSelector() {
     }
 
     public static Func1 getInstance() {

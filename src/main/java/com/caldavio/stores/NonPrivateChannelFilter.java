@@ -4,14 +4,14 @@ import com.caldavio.models.domain.ModelChannel;
 
 import rx.functions.Func1;
 
-final class NonPrivateChannelFilter2 implements Func1 {
-    private static final NonPrivateChannelFilter2 instance;
+final class NonPrivateChannelFilter implements Func1 {
+    private static final NonPrivateChannelFilter instance;
 
-    private NonPrivateChannelFilter2() {
+    private NonPrivateChannelFilter() {
     }
 
     static {
-        instance = new NonPrivateChannelFilter2();
+        instance = new NonPrivateChannelFilter();
     }
 
     @Override
