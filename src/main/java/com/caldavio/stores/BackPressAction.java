@@ -8,14 +8,14 @@ import rx.functions.Action1;
  * Ignores the emitted value; each emission triggers one back press.
  */
 final class BackPressAction implements Action1 {
-    private final AppActivity arg$1;
+    private final AppActivity activity;
 
-    BackPressAction(AppActivity appActivity) {
-        this.arg$1 = appActivity;
+    BackPressAction(AppActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void call(Object obj) {
-        this.arg$1.onBackPressed();
+        this.activity.onBackPressed();
     }
 }

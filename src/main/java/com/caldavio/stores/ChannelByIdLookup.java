@@ -6,15 +6,15 @@ import rx.functions.Func1;
  * Maps an emitted channel id to that channel from the current channel map.
  */
 final class ChannelByIdLookup implements Func1 {
-    private final StoreChannelsSelected arg$1;
+    private final StoreChannelsSelected channelsSelected;
 
     ChannelByIdLookup(StoreChannelsSelected channelsSelected) {
-        this.arg$1 = channelsSelected;
+        this.channelsSelected = channelsSelected;
     }
 
     @Override
     public final Object call(Object obj) {
         // The input must be a Long; its ChannelMapLookup is built per call.
-        return this.arg$1.stores.channels.get().map(new ChannelMapLookup((Long) obj));
+        return this.channelsSelected.stores.channels.get().map(new ChannelMapLookup((Long) obj));
     }
 }

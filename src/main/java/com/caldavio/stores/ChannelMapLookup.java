@@ -10,15 +10,15 @@ import rx.functions.Func1;
  * Looks up one channel by the captured Long id.
  */
 final class ChannelMapLookup implements Func1 {
-    private final Long arg$1;
+    private final Long channelId;
 
-    ChannelMapLookup(Long l) {
-        this.arg$1 = l;
+    ChannelMapLookup(Long channelId) {
+        this.channelId = channelId;
     }
 
     @Override
     public final Object call(Object obj) {
         // Yields null when the id is absent from the map.
-        return (ModelChannel) ((Map) obj).get(this.arg$1);
+        return (ModelChannel) ((Map) obj).get(this.channelId);
     }
 }

@@ -5,15 +5,14 @@ import com.caldavio.models.domain.ModelChannel;
 import rx.functions.Action1;
 
 final class ChannelUpdateHandler implements Action1 {
-    private final VoiceConnection arg$1;
+    private final VoiceConnection voiceConnection;
 
     ChannelUpdateHandler(VoiceConnection voiceConnection) {
-        this.arg$1 = voiceConnection;
+        this.voiceConnection = voiceConnection;
     }
 
     @Override
     public final void call(Object obj) {
-        VoiceConnection voiceConnection = this.arg$1;
         // Holding $lock keeps other handlers from seeing a half-updated connection.
         synchronized (voiceConnection.$lock) {
             // Assigned first so every following step reads the new channel.

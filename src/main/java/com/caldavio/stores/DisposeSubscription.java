@@ -7,10 +7,10 @@ import rx.Subscription;
  * Ignores the captured connection; the emitted subscription is passed to unsubscribe.
  */
 final class DisposeSubscription implements Action1 {
-    private final VoiceConnection arg$1;
+    private final VoiceConnection voiceConnection;
 
     DisposeSubscription(VoiceConnection voiceConnection) {
-        this.arg$1 = voiceConnection;
+        this.voiceConnection = voiceConnection;
     }
 
     @Override

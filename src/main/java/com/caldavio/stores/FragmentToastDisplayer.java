@@ -9,17 +9,17 @@ import rx.functions.Action1;
  * Shows the captured resource id on every emission, ignoring the emitted value.
  */
 final class FragmentToastDisplayer implements Action1 {
-    private final AppFragment arg$1;
-    private final int arg$2;
+    private final AppFragment fragment;
+    private final int stringRes;
 
-    FragmentToastDisplayer(AppFragment appFragment, int i) {
-        this.arg$1 = appFragment;
-        this.arg$2 = i;
+    FragmentToastDisplayer(AppFragment fragment, int stringRes) {
+        this.fragment = fragment;
+        this.stringRes = stringRes;
     }
 
     @Override
     public final void call(Object obj) {
         // Repeated emissions repeat the same toast.
-        AppToast.show(this.arg$1, this.arg$2);
+        AppToast.show(this.fragment, this.stringRes);
     }
 }

@@ -9,18 +9,17 @@ import rx.functions.Action1;
  * Constructor takes the fragment first, but stores the int first.
  */
 final class FragmentToastShower implements Action1 {
-    private final int arg$1;
-    private final AppFragment arg$2;
+    private final int stringRes;
+    private final AppFragment fragment;
 
-    FragmentToastShower(AppFragment appFragment, int i) {
-        this.arg$1 = i;
-        this.arg$2 = appFragment;
+    FragmentToastShower(AppFragment fragment, int stringRes) {
+        this.stringRes = stringRes;
+        this.fragment = fragment;
     }
 
     @Override
     public final void call(Object obj) {
-        int i = this.arg$1;
         // The emitted value is ignored; only the captured resource id is shown.
-        AppToast.show(this.arg$2, i);
+        AppToast.show(this.fragment, this.stringRes);
     }
 }

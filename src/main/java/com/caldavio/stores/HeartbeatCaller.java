@@ -6,11 +6,10 @@ import rx.functions.Action1;
  * Action1 that ignores its argument; each call sends one heartbeat on the wrapped VoiceConnection.
  */
 final class HeartbeatCaller implements Action1 {
-  private final VoiceConnection engine;
+  private final VoiceConnection voiceConnection;
 
   @Override
   public final void call(Object ignored) {
-    VoiceConnection voiceConnection = engine;
     // Holding the connection's $lock keeps the heartbeat from interleaving with other code that
     // takes the same lock.
     synchronized (voiceConnection.$lock) {
@@ -19,6 +18,6 @@ final class HeartbeatCaller implements Action1 {
   }
 
   HeartbeatCaller(VoiceConnection voiceConnection) {
-    engine = voiceConnection;
+    this.voiceConnection = voiceConnection;
   }
 }

@@ -9,15 +9,15 @@ import rx.functions.Action1;
  * Ignores the emitted value and only closes the keyboard.
  */
 final class HideKeyboardAction implements Action1 {
-    private final AppActivity arg$1;
+    private final AppActivity activity;
 
-    HideKeyboardAction(AppActivity appActivity) {
-        this.arg$1 = appActivity;
+    HideKeyboardAction(AppActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void call(Object obj) {
         // Passing false requests the keyboard be closed for the captured activity.
-        MGKeyboard.setKeyboardOpen(this.arg$1, false);
+        MGKeyboard.setKeyboardOpen(this.activity, false);
     }
 }

@@ -10,15 +10,15 @@ import rx.functions.Func1;
  * entries.
  */
 final class MapEntriesWithValue implements Func1 {
-    private final int arg$1;
+    private final int value;
 
-    MapEntriesWithValue(int i) {
-        this.arg$1 = i;
+    MapEntriesWithValue(int value) {
+        this.value = value;
     }
 
     @Override
     public final Object call(Object obj) {
         // Entries whose value is null make the matcher throw during unboxing.
-        return Observable.from(((Map) obj).entrySet()).filter(new MapEntryValueMatcher(this.arg$1)).toMap(MapEntryKeySelector.getInstance(), MapEntryValueSelector.getInstance());
+        return Observable.from(((Map) obj).entrySet()).filter(new MapEntryValueMatcher(this.value)).toMap(MapEntryKeySelector.getInstance(), MapEntryValueSelector.getInstance());
     }
 }

@@ -8,16 +8,16 @@ import rx.functions.Func1;
  * Tests whether an entry's Integer value equals the captured int.
  */
 final class MapEntryValueMatcher implements Func1 {
-    private final int arg$1;
+    private final int value;
 
-    MapEntryValueMatcher(int i) {
-        this.arg$1 = i;
+    MapEntryValueMatcher(int value) {
+        this.value = value;
     }
 
     @Override
-    public final Object call(Object x$0) {
+    public final Object call(Object obj) {
         // Compares unboxed ints, so 1000 matches 1000 even outside the Integer cache; a null value
         // throws.
-        return Boolean.valueOf(((Integer) ((Map.Entry) x$0).getValue()).intValue() == this.arg$1);
+        return Boolean.valueOf(((Integer) ((Map.Entry) obj).getValue()).intValue() == this.value);
     }
 }

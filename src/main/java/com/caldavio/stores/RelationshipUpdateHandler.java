@@ -8,16 +8,16 @@ import rx.functions.Action1;
  * Pushes every received relationship into the store's relationships subject.
  */
 public final class RelationshipUpdateHandler implements Action1 {
-    private final RelationshipStore arg$1;
+    private final RelationshipStore relationshipStore;
 
     public RelationshipUpdateHandler(RelationshipStore relationshipStore) {
-        this.arg$1 = relationshipStore;
+        this.relationshipStore = relationshipStore;
     }
 
     @Override
     public final void call(Object obj) {
         // Input must be a ModelUserRelationship; other types throw ClassCastException before
         // reaching the subject.
-        this.arg$1.stores.relationships.relationshipsSubject.onNext((ModelUserRelationship) obj);
+        this.relationshipStore.stores.relationships.relationshipsSubject.onNext((ModelUserRelationship) obj);
     }
 }

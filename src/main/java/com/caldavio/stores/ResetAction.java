@@ -6,14 +6,14 @@ import rx.functions.Action1;
  * Ignores the emitted value and always clears the session.
  */
 final class ResetAction implements Action1 {
-    private final AuthSession arg$1;
+    private final AuthSession session;
 
-    ResetAction(AuthSession authSession) {
-        this.arg$1 = authSession;
+    ResetAction(AuthSession session) {
+        this.session = session;
     }
 
     @Override
     public final void call(Object obj) {
-        this.arg$1.setAuthToken(null);
+        this.session.setAuthToken(null);
     }
 }

@@ -11,17 +11,17 @@ import rx.functions.Action1;
  * Text is fixed at construction; the emitted value is ignored.
  */
 final class SpannableToastAction implements Action1 {
-    private final AppActivity arg$1;
-    private final SpannableString arg$2;
+    private final AppActivity activity;
+    private final SpannableString text;
 
-    SpannableToastAction(AppActivity appActivity, SpannableString spannableString) {
-        this.arg$1 = appActivity;
-        this.arg$2 = spannableString;
+    SpannableToastAction(AppActivity activity, SpannableString text) {
+        this.activity = activity;
+        this.text = text;
     }
 
     @Override
     public final void call(Object obj) {
         // Every emission shows the same captured text again, so repeated events repeat the toast.
-        AppToast.show(this.arg$1, this.arg$2);
+        AppToast.show(this.activity, this.text);
     }
 }

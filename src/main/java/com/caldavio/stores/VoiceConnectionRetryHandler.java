@@ -3,10 +3,10 @@ package com.caldavio.stores;
 import rx.functions.Action1;
 
 final class VoiceConnectionRetryHandler implements Action1 {
-    private final VoiceConnection arg$1;
+    private final VoiceConnection voiceConnection;
 
     VoiceConnectionRetryHandler(VoiceConnection voiceConnection) {
-        this.arg$1 = voiceConnection;
+        this.voiceConnection = voiceConnection;
     }
 
     /**
@@ -14,6 +14,6 @@ final class VoiceConnectionRetryHandler implements Action1 {
      */
     @Override
     public final void call(Object obj) {
-        this.arg$1.setConnectionState(this.arg$1.retryState);
+        this.voiceConnection.setConnectionState(this.voiceConnection.retryState);
     }
 }

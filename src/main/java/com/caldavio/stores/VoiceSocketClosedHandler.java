@@ -7,15 +7,14 @@ import com.caldavio.utilities.app.AppWebSocket;
 import rx.functions.Action1;
 
 final class VoiceSocketClosedHandler implements Action1 {
-    private final VoiceConnection arg$1;
+    private final VoiceConnection voiceConnection;
 
     VoiceSocketClosedHandler(VoiceConnection voiceConnection) {
-        this.arg$1 = voiceConnection;
+        this.voiceConnection = voiceConnection;
     }
 
     @Override
     public final void call(Object obj) {
-        VoiceConnection voiceConnection = this.arg$1;
         AppWebSocket.Closed closed = (AppWebSocket.Closed) obj;
         // Holding $lock keeps the close from interleaving with open or error handling.
         synchronized (voiceConnection.$lock) {

@@ -7,15 +7,14 @@ import com.caldavio.utilities.app.AppWebSocket;
 import rx.functions.Action1;
 
 final class VoiceSocketErrorHandler implements Action1 {
-    private final VoiceConnection arg$1;
+    private final VoiceConnection voiceConnection;
 
     VoiceSocketErrorHandler(VoiceConnection voiceConnection) {
-        this.arg$1 = voiceConnection;
+        this.voiceConnection = voiceConnection;
     }
 
     @Override
     public final void call(Object obj) {
-        VoiceConnection voiceConnection = this.arg$1;
         AppWebSocket.Error error = (AppWebSocket.Error) obj;
         // Holding $lock keeps the error from interleaving with open or close handling.
         synchronized (voiceConnection.$lock) {

@@ -6,15 +6,14 @@ import com.caldavio.utilities.app.AppLog;
 import rx.functions.Action1;
 
 final class VoiceSocketOpenHandler implements Action1 {
-    private final VoiceConnection arg$1;
+    private final VoiceConnection voiceConnection;
 
     VoiceSocketOpenHandler(VoiceConnection voiceConnection) {
-        this.arg$1 = voiceConnection;
+        this.voiceConnection = voiceConnection;
     }
 
     @Override
     public final void call(Object obj) {
-        VoiceConnection voiceConnection = this.arg$1;
         // Holding $lock orders this with close and error handling.
         synchronized (voiceConnection.$lock) {
             voiceConnection.setConnectionState(ModelVoice.ConnectionState.AUTHENTICATING);
