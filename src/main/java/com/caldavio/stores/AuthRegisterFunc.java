@@ -12,16 +12,16 @@ final class AuthRegisterFunc implements rx.functions.Func1 {
   private final String password;
   private final String username;
 
-  AuthRegisterFunc(String username2, String password2, String inviteCode2) {
-    this.username = username2;
-    this.password = password2;
-    this.inviteCode = inviteCode2;
+  AuthRegisterFunc(String username, String password, String inviteCode) {
+    this.username = username;
+    this.password = password;
+    this.inviteCode = inviteCode;
   }
 
   @Override
   public final Object call(Object obj) {
-    String str = (String) obj;
+    String fingerprint = (String) obj;
     // A separate request is built for every incoming value.
-    return RestAPI.getApi().postAuthRegister(new RestAPIParams.AuthRegister(str, this.username, this.password, this.inviteCode));
+    return RestAPI.getApi().postAuthRegister(new RestAPIParams.AuthRegister(fingerprint, this.username, this.password, this.inviteCode));
   }
 }

@@ -24,7 +24,6 @@ final class BansLoadHandler implements Action1 {
     @Override
     public final void call(Object obj) {
         GuildBansStore guildBansStore = this.store;
-        long guildId = this.guildId;
         List list = (List) obj;
         synchronized (guildBansStore.lock) {
             Map hashMap = new HashMap();

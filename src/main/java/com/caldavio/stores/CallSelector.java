@@ -15,7 +15,6 @@ final class CallSelector implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        long channelId = this.channelId;
         // Returns null when the channel is absent or only holds the requested placeholder.
         return (ModelCall) ((Map) obj).get(Long.valueOf(channelId));
     }

@@ -113,8 +113,8 @@ public final class ConnectivityMonitor extends BroadcastReceiver {
     } else {
       NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
       if (allNetworkInfo != null) {
-        for (NetworkInfo networkInfo2 : allNetworkInfo) {
-          if (networkInfo2.isConnectedOrConnecting()) {
+        for (NetworkInfo networkInfo : allNetworkInfo) {
+          if (networkInfo.isConnectedOrConnecting()) {
             return true;
           }
         }

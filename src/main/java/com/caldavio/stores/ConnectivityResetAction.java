@@ -6,8 +6,8 @@ package com.caldavio.stores;
 final class ConnectivityResetAction implements rx.functions.Action1 {
   private final ConnectivityMonitor connectivityMonitor;
 
-  ConnectivityResetAction(ConnectivityMonitor connectivityMonitor2) {
-    this.connectivityMonitor = connectivityMonitor2;
+  ConnectivityResetAction(ConnectivityMonitor connectivityMonitor) {
+    this.connectivityMonitor = connectivityMonitor;
   }
 
   @Override

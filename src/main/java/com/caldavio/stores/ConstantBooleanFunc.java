@@ -6,8 +6,8 @@ package com.caldavio.stores;
 final class ConstantBooleanFunc implements rx.functions.Func1 {
   private final boolean value;
 
-  ConstantBooleanFunc(boolean value2) {
-    this.value = value2;
+  ConstantBooleanFunc(boolean value) {
+    this.value = value;
   }
 
   @Override

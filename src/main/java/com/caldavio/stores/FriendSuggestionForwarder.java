@@ -9,8 +9,8 @@ import com.caldavio.models.domain.ModelFriendSuggestion;
 public final class FriendSuggestionForwarder implements rx.functions.Action1 {
   private final FriendSuggestionStore store;
 
-  public FriendSuggestionForwarder(FriendSuggestionStore store2) {
-    this.store = store2;
+  public FriendSuggestionForwarder(FriendSuggestionStore store) {
+    this.store = store;
   }
 
   @Override

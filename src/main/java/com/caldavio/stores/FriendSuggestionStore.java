@@ -18,8 +18,8 @@ public final class FriendSuggestionStore extends PrefsBase {
   public final rx.subjects.Subject<Map<Long, ModelFriendSuggestion>, Map<Long, ModelFriendSuggestion>> suggestionsSubject = new rx.subjects.SerializedSubject<>(rx.subjects.BehaviorSubject.create(Collections.emptyMap()));
   final StoreStream stores;
 
-  public FriendSuggestionStore(StoreStream stores2) {
-    this.stores = stores2;
+  public FriendSuggestionStore(StoreStream stores) {
+    this.stores = stores;
   }
 
   @Override

@@ -13,7 +13,6 @@ final class GuildBansSelector implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        long guildId = this.guildId;
         // Returns null until a ban list has loaded for this guild.
         return (Map) ((Map) obj).get(Long.valueOf(guildId));
     }

@@ -10,8 +10,8 @@ import java.util.Map;
 final class GuildByIdFunc implements rx.functions.Func1 {
   private final Long guildId;
 
-  GuildByIdFunc(Long guildId2) {
-    this.guildId = guildId2;
+  GuildByIdFunc(Long guildId) {
+    this.guildId = guildId;
   }
 
   @Override

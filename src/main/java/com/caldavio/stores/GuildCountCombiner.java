@@ -8,8 +8,8 @@ import java.util.Map;
 final class GuildCountCombiner implements rx.functions.Func3 {
   private final GuildsCountCalculator owner;
 
-  GuildCountCombiner(GuildsCountCalculator owner2) {
-    this.owner = owner2;
+  GuildCountCombiner(GuildsCountCalculator owner) {
+    this.owner = owner;
   }
 
   @Override

@@ -17,8 +17,8 @@ public final class GuildIdStore {
   long selectedGuildId;
   final StoreStream stores;
 
-  public GuildIdStore(StoreStream stores2) {
-    this.stores = stores2;
+  public GuildIdStore(StoreStream stores) {
+    this.stores = stores;
   }
 
   /**

@@ -18,7 +18,7 @@ final class GuildSearchFunc implements rx.functions.Func1 {
 
   @Override
   public final Object call(Object obj) {
-    String str = (String) obj;
-    return StoreStream.getGuildSelected().observeSelectedGuildId().map(SingletonListFunc.getInstance()).compose(AppTransformers.actionThenContinue(new GuildListAction(str)));
+    String query = (String) obj;
+    return StoreStream.getGuildSelected().observeSelectedGuildId().map(SingletonListFunc.getInstance()).compose(AppTransformers.actionThenContinue(new GuildListAction(query)));
   }
 }

@@ -16,8 +16,8 @@ final class IntegerEqualsThree implements Func1 {
     }
 
     @Override
-    public final Object call(Object x$0) {
+    public final Object call(Object obj) {
         // True only for an Integer of value 3; a null input throws.
-        return Boolean.valueOf(((Integer) x$0).equals(Integer.valueOf(3)));
+        return Boolean.valueOf(((Integer) obj).equals(Integer.valueOf(3)));
     }
 }

@@ -11,16 +11,15 @@ import java.util.Map;
 public final class IntegrationByIdFunc implements rx.functions.Func1 {
   private final long integrationId;
 
-  public IntegrationByIdFunc(long integrationId2) {
-    this.integrationId = integrationId2;
+  public IntegrationByIdFunc(long integrationId) {
+    this.integrationId = integrationId;
   }
 
   @Override
   public final Object call(Object obj) {
-    long j = this.integrationId;
     Map map = (Map) obj;
     if (map != null) {
-      return (ModelGuildIntegration) map.get(Long.valueOf(j));
+      return (ModelGuildIntegration) map.get(Long.valueOf(this.integrationId));
     }
     return null;
   }

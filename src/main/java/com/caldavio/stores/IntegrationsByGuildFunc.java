@@ -8,13 +8,12 @@ import java.util.Map;
 final class IntegrationsByGuildFunc implements rx.functions.Func1 {
   private final long guildId;
 
-  IntegrationsByGuildFunc(long guildId2) {
-    this.guildId = guildId2;
+  IntegrationsByGuildFunc(long guildId) {
+    this.guildId = guildId;
   }
 
   @Override
   public final Object call(Object obj) {
-    long j = this.guildId;
-    return (Map) ((Map) obj).get(Long.valueOf(j));
+    return (Map) ((Map) obj).get(Long.valueOf(this.guildId));
   }
 }

@@ -13,15 +13,14 @@ final class IntegrationsLoadAction implements rx.functions.Action1 {
   private final long guildId;
   private final GuildIntegrationStore store;
 
-  IntegrationsLoadAction(GuildIntegrationStore store2, long guildId2) {
-    this.store = store2;
-    this.guildId = guildId2;
+  IntegrationsLoadAction(GuildIntegrationStore store, long guildId) {
+    this.store = store;
+    this.guildId = guildId;
   }
 
   @Override
   public final void call(Object obj) {
     GuildIntegrationStore guildIntegrationStore = this.store;
-    long j = this.guildId;
     List<ModelGuildIntegration> list = (List<ModelGuildIntegration>) obj;
     synchronized (guildIntegrationStore.lock) {
       // Keyed by integration id; with duplicate ids the last one in the list is kept.
@@ -31,7 +30,7 @@ final class IntegrationsLoadAction implements rx.functions.Action1 {
       }
       // Replaces only this guild's entry. For example, loading guild 5 with ids 10 and 11 leaves
       // other guilds untouched.
-      guildIntegrationStore.integrationsByGuild.put(Long.valueOf(j), hashMap);
+      guildIntegrationStore.integrationsByGuild.put(Long.valueOf(this.guildId), hashMap);
       // Emits a copy, so later loads do not change what subscribers already hold.
       guildIntegrationStore.integrationsSubject.onNext(new HashMap<>(guildIntegrationStore.integrationsByGuild));
     }

@@ -9,14 +9,13 @@ import com.caldavio.models.domain.ModelInvite;
 public final class InviteResultFactory implements rx.functions.Func1 {
   private final ModelInvite.Settings settings;
 
-  public InviteResultFactory(ModelInvite.Settings settings2) {
-    this.settings = settings2;
+  public InviteResultFactory(ModelInvite.Settings settings) {
+    this.settings = settings;
   }
 
   @Override
   public final Object call(Object obj) {
-    ModelInvite.Settings settings2 = this.settings;
     ModelInvite modelInvite = (ModelInvite) obj;
-    return new ModelInvite.Result(modelInvite, settings2);
+    return new ModelInvite.Result(modelInvite, this.settings);
   }
 }

@@ -10,17 +10,15 @@ public final class InviteSettingsUpdater implements rx.functions.Func1 {
   private final long channelId;
   private final String code;
 
-  public InviteSettingsUpdater(long channelId2, String code2) {
-    this.channelId = channelId2;
-    this.code = code2;
+  public InviteSettingsUpdater(long channelId, String code) {
+    this.channelId = channelId;
+    this.code = code;
   }
 
   @Override
   public final Object call(Object obj) {
-    long j = this.channelId;
-    String str = this.code;
     ModelInvite.Settings settings = (ModelInvite.Settings) obj;
     // A new instance is returned, so the incoming settings object is left as it is.
-    return new ModelInvite.Settings(settings.getMaxAge(), settings.getMaxUses(), settings.isTemporary(), j, str);
+    return new ModelInvite.Settings(settings.getMaxAge(), settings.getMaxUses(), settings.isTemporary(), this.channelId, this.code);
   }
 }

@@ -11,8 +11,8 @@ import java.util.List;
 final class InvitesLoadAction implements rx.functions.Action1 {
   private final InviteStore store;
 
-  InvitesLoadAction(InviteStore store2) {
-    this.store = store2;
+  InvitesLoadAction(InviteStore store) {
+    this.store = store;
   }
 
   @Override

@@ -19,8 +19,8 @@ final class LogoutRequest implements Func1 {
     }
 
     @Override
-    public final Object call(Object x$0) {
+    public final Object call(Object pushToken) {
         // The input must be a String; it is wrapped in UserDevices before the request.
-        return RestAPI.getApi().logout(new RestAPIParams.UserDevices((String) x$0));
+        return RestAPI.getApi().logout(new RestAPIParams.UserDevices((String) pushToken));
     }
 }

@@ -18,8 +18,8 @@ final class MapEntryKeyGetter implements Func1 {
     }
 
     @Override
-    public final Object call(Object x$0) {
+    public final Object call(Object obj) {
         // Throws ClassCastException unless the input is a Map.Entry.
-        return ((Map.Entry) x$0).getKey();
+        return ((Map.Entry) obj).getKey();
     }
 }

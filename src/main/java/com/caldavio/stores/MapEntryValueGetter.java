@@ -18,8 +18,8 @@ final class MapEntryValueGetter implements Func1 {
     }
 
     @Override
-    public final Object call(Object x$0) {
+    public final Object call(Object obj) {
         // Throws ClassCastException unless the input is a Map.Entry.
-        return ((Map.Entry) x$0).getValue();
+        return ((Map.Entry) obj).getValue();
     }
 }

@@ -8,13 +8,13 @@ import java.util.List;
 final class MemberListAction implements rx.functions.Action1 {
   private final String query;
 
-  MemberListAction(String query2) {
-    this.query = query2;
+  MemberListAction(String query) {
+    this.query = query;
   }
 
   @Override
   public final void call(Object obj) {
-    List list = (List) obj;
-    StoreStream.getMemberList().updateMembers(list, this.query);
+    List guildIds = (List) obj;
+    StoreStream.getMemberList().updateMembers(guildIds, this.query);
   }
 }

@@ -21,8 +21,8 @@ final class MemberSearchFunc implements rx.functions.Func1 {
 
   @Override
   public final Object call(Object obj) {
-    String str = (String) obj;
+    String query = (String) obj;
     GuildListStore guildListStore = StoreStream.getGuildList();
-    return Observable.combineLatest(guildListStore.stores.guildIds.guildIdsSubject.compose(AppTransformers.computationDistinctUntilChanged()), guildListStore.observeGuildIds(), guildListStore.get().map(MapKeySetFunc.getInstance()).distinctUntilChanged(), GuildListCombiner.getInstance()).distinctUntilChanged().compose(AppTransformers.actionThenContinue(new MemberListAction(str)));
+    return Observable.combineLatest(guildListStore.stores.guildIds.guildIdsSubject.compose(AppTransformers.computationDistinctUntilChanged()), guildListStore.observeGuildIds(), guildListStore.get().map(MapKeySetFunc.getInstance()).distinctUntilChanged(), GuildListCombiner.getInstance()).distinctUntilChanged().compose(AppTransformers.actionThenContinue(new MemberListAction(query)));
   }
 }

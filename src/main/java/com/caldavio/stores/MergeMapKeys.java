@@ -19,8 +19,8 @@ final class MergeMapKeys implements Func1 {
     }
 
     @Override
-    public final Object call(Object x$0) {
-        Map map = (Map) x$0;
+    public final Object call(Object obj) {
+        Map map = (Map) obj;
         // Users and channels are both looked up by the same key set, and the map itself goes to
         // UserRelationshipFactory.
         return Observable.combineLatest(StoreStream.getUsers().get(map.keySet()), StoreStream.getChannels().get(map.keySet()), new UserRelationshipFactory(map));

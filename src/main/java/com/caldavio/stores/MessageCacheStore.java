@@ -81,11 +81,9 @@ final class MessageCacheStore {
             }
 
             currentTime = System.currentTimeMillis();
-            long l2 = this.lastFlushTime;
-
             // Exactly 60000 ms after the last write does not count yet; the retry delay adds 1000
             // ms to get past that edge.
-            if ((60000 + l2) < currentTime) {
+            if ((60000 + this.lastFlushTime) < currentTime) {
                 this.lastFlushTime = currentTime;
                 Map cache = new HashMap();
 

@@ -6,8 +6,8 @@ package com.caldavio.stores;
 final class ReconnectStateAction implements rx.functions.Action1 {
   private final ConnectivityMonitor connectivityMonitor;
 
-  ReconnectStateAction(ConnectivityMonitor connectivityMonitor2) {
-    this.connectivityMonitor = connectivityMonitor2;
+  ReconnectStateAction(ConnectivityMonitor connectivityMonitor) {
+    this.connectivityMonitor = connectivityMonitor;
   }
 
   @Override

@@ -6,14 +6,13 @@ package com.caldavio.stores;
 final class SelectedGuildFunc implements rx.functions.Func1 {
   private final SelectedGuildStore store;
 
-  SelectedGuildFunc(SelectedGuildStore store2) {
-    this.store = store2;
+  SelectedGuildFunc(SelectedGuildStore store) {
+    this.store = store;
   }
 
   @Override
   public final Object call(Object obj) {
-    SelectedGuildStore selectedGuildStore = this.store;
-    Long l = (Long) obj;
-    return selectedGuildStore.stores.guilds.get().map(new GuildByIdFunc(l));
+    Long guildId = (Long) obj;
+    return this.store.stores.guilds.get().map(new GuildByIdFunc(guildId));
   }
 }

@@ -21,8 +21,8 @@ public final class SelectedGuildStore {
   final Subject<Long, Long> selectedGuildSubject = new SerializedSubject<>(BehaviorSubject.create(selectedGuildPref.get()));
   final StoreStream stores;
 
-  public SelectedGuildStore(StoreStream stores2) {
-    this.stores = stores2;
+  public SelectedGuildStore(StoreStream stores) {
+    this.stores = stores;
   }
 
   public final Observable<ModelGuild> get() {

@@ -12,7 +12,7 @@ final class StripAtPrefixFunc implements rx.functions.Func1 {
 
   @Override
   public final Object call(Object obj) {
-    String str = (String) obj;
-    return str.charAt(0) == '@' ? str.substring(1) : str;
+    String token = (String) obj;
+    return token.charAt(0) == '@' ? token.substring(1) : token;
   }
 }

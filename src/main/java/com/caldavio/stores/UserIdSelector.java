@@ -18,8 +18,8 @@ final class UserIdSelector implements Func1 {
     }
 
     @Override
-    public final Object call(Object x$0) {
+    public final Object call(Object obj) {
         // Boxes the user's long id so it can flow through untyped Func1 chains.
-        return Long.valueOf(((ModelUser) x$0).getId());
+        return Long.valueOf(((ModelUser) obj).getId());
     }
 }
