@@ -13,8 +13,8 @@ final class ChannelUpdateHandler implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        // Holding $lock keeps other handlers from seeing a half-updated connection.
-        synchronized (voiceConnection.$lock) {
+        // Holding the connection's lock keeps other handlers from seeing a half-updated connection.
+        synchronized (voiceConnection.lock) {
             // Assigned first so every following step reads the new channel.
             voiceConnection.channel = (ModelChannel) obj;
             voiceConnection.refreshChannelState();

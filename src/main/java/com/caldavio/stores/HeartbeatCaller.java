@@ -10,9 +10,9 @@ final class HeartbeatCaller implements Action1 {
 
   @Override
   public final void call(Object ignored) {
-    // Holding the connection's $lock keeps the heartbeat from interleaving with other code that
+    // Holding the connection's lock keeps the heartbeat from interleaving with other code that
     // takes the same lock.
-    synchronized (voiceConnection.$lock) {
+    synchronized (voiceConnection.lock) {
       voiceConnection.connection.heartbeat();
     }
   }

@@ -11,9 +11,9 @@ final class SelfMuteHandler implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        // Unboxed before locking, so a null value throws without taking $lock.
+        // Unboxed before locking, so a null value throws without taking the connection's lock.
         boolean selfMute = ((Boolean) obj).booleanValue();
-        synchronized (voiceConnection.$lock) {
+        synchronized (voiceConnection.lock) {
             // Set and announced under one lock, so listeners see the new value.
             voiceConnection.selfMute = selfMute;
             voiceConnection.notifyStateChanged();

@@ -27,7 +27,7 @@ public final class TypingIndicatorStore {
     /**
      * Guards typingUsersByChannel, which is a plain HashMap.
      */
-    final Object $lock = new Object[0];
+    final Object lock = new Object[0];
     public final Subject<Map<Long, Set<Long>>, Map<Long, Set<Long>>> typingUsersSubject = new SerializedSubject<>(BehaviorSubject.create());
 
     final Map<Long, Map<Long, Subscription>> typingSubscriptions = new ConcurrentHashMap();
@@ -59,7 +59,7 @@ public final class TypingIndicatorStore {
      * start, unless another start comes first.
      */
     final void handleTypingStart(ModelUser.Typing typing) {
-        synchronized (this.$lock) {
+        synchronized (this.lock) {
             Set<Long> set = this.typingUsersByChannel.get(typing.getChannelId());
             if (set == null) {
                 set = new HashSet<>();
@@ -98,7 +98,7 @@ public final class TypingIndicatorStore {
      * Example: channel 10 holds {1,2}; removing 3 emits nothing, removing 1 emits {10=[2]}.
      */
     static void removeTypingUser(TypingIndicatorStore store, ModelUser.Typing typing) {
-        synchronized (store.$lock) {
+        synchronized (store.lock) {
             Set<Long> set = store.typingUsersByChannel.get(typing.getChannelId());
             // Publishes only when the user was present, so a duplicate removal emits nothing.
             if (set != null && set.contains(typing.getUserId())) {

@@ -42,7 +42,7 @@ public final class VoiceConnection {
   /** The running heartbeat timer; a new one replaces it. */
   private static Subscription heartbeat;
 
-  final Object $lock = new Object();
+  final Object lock = new Object();
   public final Subject<ModelVoice.ConnectionState, ModelVoice.ConnectionState> connectionStateSubject = new SerializedSubject<>(BehaviorSubject.create(ModelVoice.ConnectionState.DISCONNECTED));
   final Connection connection = new Connection();
   ModelChannel channel;
@@ -73,7 +73,7 @@ public final class VoiceConnection {
   /**
    * Stops the running heartbeat timer, and keeps the given one (none when null) as the running one.
    */
-  static synchronized void unsubscribe(Subscription subscription) {
+  static synchronized void setHeartbeat(Subscription subscription) {
     if (heartbeat != null) {
       heartbeat.unsubscribe();
     }
@@ -81,7 +81,7 @@ public final class VoiceConnection {
   }
 
   void setConnectionState(ModelVoice.ConnectionState state) {
-    synchronized ($lock) {
+    synchronized (lock) {
       if (state == ModelVoice.ConnectionState.CONNECTING) {
         if (channel != null && endpoint != null) {
           identifiedChannelId = 0;
@@ -112,7 +112,7 @@ public final class VoiceConnection {
     if (channel == null) {
       retryState = ModelVoice.ConnectionState.DISCONNECTED;
       connection.disconnect();
-      unsubscribe(null);
+      setHeartbeat(null);
       setConnectionState(ModelVoice.ConnectionState.DISCONNECTED);
     } else {
       retryState = ModelVoice.ConnectionState.CONNECTING;
@@ -180,14 +180,14 @@ public final class VoiceConnection {
    * The server names the voice socket for the joined channel.
    */
   void handleVoiceServerUpdate(String endpoint) {
-    // Off the gateway's thread, which holds the gateway while the voice side holds $lock to send
+    // Off the gateway's thread, which holds the gateway while the voice side holds its lock to send
     // to the gateway.
     Observable.just(endpoint).observeOn(Schedulers.computation())
         .subscribe(this::applyVoiceServerUpdate, error -> AppLog.e("Unable to apply the voice server.", error));
   }
 
   private void applyVoiceServerUpdate(String endpoint) {
-    synchronized ($lock) {
+    synchronized (lock) {
       if (endpoint.equals(this.endpoint) && connection.isConnected()) {
         return;
       }
@@ -201,7 +201,7 @@ public final class VoiceConnection {
   private void handleMessage(String text) {
     JsonObject frame = JsonParser.parseString(text).getAsJsonObject();
     JsonElement data = frame.get("d");
-    synchronized ($lock) {
+    synchronized (lock) {
       switch (frame.get("op").getAsString()) {
         case "ready":
           handleReady(data.getAsJsonObject());
@@ -224,7 +224,7 @@ public final class VoiceConnection {
   private void handleReady(JsonObject ready) {
     long interval = ready.get("heartbeat_interval").getAsLong();
     Observable.interval(interval, interval, TimeUnit.MILLISECONDS)
-        .compose(AppTransformers.subscribe(new HeartbeatCaller(this), getClass(), null, new DisposeSubscription(this)));
+        .compose(AppTransformers.subscribe(new HeartbeatCaller(this), getClass(), null, new SetHeartbeatAction(this)));
     ssrc = ready.get("ssrc").getAsLong();
     List<String> serverModes = Arrays.asList(new com.google.gson.Gson().fromJson(ready.get("modes"), String[].class));
     engine.disconnect();
@@ -252,7 +252,7 @@ public final class VoiceConnection {
         select.addProperty("address", connectionInfo.localAddress);
         select.addProperty("port", connectionInfo.localPort);
         select.addProperty("mode", mode);
-        synchronized ($lock) {
+        synchronized (lock) {
           if (readySsrc == ssrc) {
             connection.send("select_protocol", select);
           }

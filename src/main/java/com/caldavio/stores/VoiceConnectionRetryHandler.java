@@ -10,7 +10,7 @@ final class VoiceConnectionRetryHandler implements Action1 {
     }
 
     /**
-     * Applies retryState as read at call time, without taking $lock.
+     * Applies retryState as read at call time, without taking the connection's lock.
      */
     @Override
     public final void call(Object obj) {

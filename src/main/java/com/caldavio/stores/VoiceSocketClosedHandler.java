@@ -16,15 +16,15 @@ final class VoiceSocketClosedHandler implements Action1 {
     @Override
     public final void call(Object obj) {
         AppWebSocket.Closed closed = (AppWebSocket.Closed) obj;
-        // Holding $lock keeps the close from interleaving with open or error handling.
-        synchronized (voiceConnection.$lock) {
+        // Holding the connection's lock keeps the close from interleaving with open or error handling.
+        synchronized (voiceConnection.lock) {
             // Code and reason are read only for the log line.
             int code = closed.getCode();
             String reason = closed.getReason();
             voiceConnection.setConnectionState(ModelVoice.ConnectionState.DISCONNECTED);
             AppLog.i("[VoiceSocket] Disconnected from socket: " + code + ", with reason: " + reason);
             // Runs after the state is DISCONNECTED and before the retry is scheduled.
-            VoiceConnection.unsubscribe(null);
+            VoiceConnection.setHeartbeat(null);
             voiceConnection.scheduleRetry();
         }
     }

@@ -16,13 +16,13 @@ final class VoiceSocketErrorHandler implements Action1 {
     @Override
     public final void call(Object obj) {
         AppWebSocket.Error error = (AppWebSocket.Error) obj;
-        // Holding $lock keeps the error from interleaving with open or close handling.
-        synchronized (voiceConnection.$lock) {
+        // Holding the connection's lock keeps the error from interleaving with open or close handling.
+        synchronized (voiceConnection.lock) {
             Throwable throwable = error.getThrowable();
             // State becomes DISCONNECTED before any retry is scheduled.
             voiceConnection.setConnectionState(ModelVoice.ConnectionState.DISCONNECTED);
             AppLog.i("[VoiceSocket] Error from socket: " + throwable);
-            VoiceConnection.unsubscribe(null);
+            VoiceConnection.setHeartbeat(null);
             voiceConnection.scheduleRetry();
         }
     }

@@ -14,8 +14,8 @@ final class VoiceSocketOpenHandler implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        // Holding $lock orders this with close and error handling.
-        synchronized (voiceConnection.$lock) {
+        // Holding the connection's lock orders this with close and error handling.
+        synchronized (voiceConnection.lock) {
             voiceConnection.setConnectionState(ModelVoice.ConnectionState.AUTHENTICATING);
             AppLog.i("[VoiceSocket] Received socket open event.");
             // Identify is sent only after the state shows AUTHENTICATING.

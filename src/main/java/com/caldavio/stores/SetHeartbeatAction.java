@@ -4,17 +4,17 @@ import rx.functions.Action1;
 import rx.Subscription;
 
 /**
- * Ignores the captured connection; the emitted subscription is passed to unsubscribe.
+ * Ignores the captured connection; the emitted subscription is passed to setHeartbeat.
  */
-final class DisposeSubscription implements Action1 {
+final class SetHeartbeatAction implements Action1 {
     private final VoiceConnection voiceConnection;
 
-    DisposeSubscription(VoiceConnection voiceConnection) {
+    SetHeartbeatAction(VoiceConnection voiceConnection) {
         this.voiceConnection = voiceConnection;
     }
 
     @Override
     public final void call(Object obj) {
-        VoiceConnection.unsubscribe((Subscription) obj);
+        VoiceConnection.setHeartbeat((Subscription) obj);
     }
 }
