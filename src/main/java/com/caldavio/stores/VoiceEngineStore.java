@@ -47,8 +47,8 @@ public class VoiceEngineStore
    * lets publishEngineState be called from any thread.
    */
   static final Subject<ModelVoice.EngineState, ModelVoice.EngineState> engineStateSubject = new SerializedSubject<>(BehaviorSubject.create(ModelVoice.EngineState.DISCONNECTED));
-  private static final AtomicReference<Object> minSensitivityCache = new AtomicReference<>();
-  private static final AtomicReference<Object> booleanFlagCache = new AtomicReference<>();
+  private static final AtomicReference<Object> localVoiceLevelCache = new AtomicReference<>();
+  private static final AtomicReference<Object> pushToTalkActiveCache = new AtomicReference<>();
   
   /**
    * Double-checked locking: the unlocked read is the fast path, and the second read under the lock
@@ -160,7 +160,7 @@ public class VoiceEngineStore
       {
         value = sensitivityCache.get();
         if (value == null) {
-          // Defaults to -50.0, which is above the -100.0 default of getMinSensitivityPref.
+          // Defaults to -50.0, which is above the -100.0 default of getLocalVoiceLevelPref.
           value = MGPreferenceRx.create("STORE_VOICE_ENGINE_SENSITIVITY", Float.valueOf(-50.0F));
           if (value == null) {
             value = sensitivityCache;
@@ -182,42 +182,42 @@ public class VoiceEngineStore
     return userVolumesPref;
   }
   
-  public static MGPreferenceRx<Float> getMinSensitivityPref()
+  public static MGPreferenceRx<Float> getLocalVoiceLevelPref()
   {
-    Object value = minSensitivityCache.get();
+    Object value = localVoiceLevelCache.get();
     if (value == null) {
-      synchronized (minSensitivityCache)
+      synchronized (localVoiceLevelCache)
       {
-        value = minSensitivityCache.get();
+        value = localVoiceLevelCache.get();
         if (value == null) {
           value = MGPreferenceRx.create(null, Float.valueOf(-100.0F));
           if (value == null) {
-            value = minSensitivityCache;
+            value = localVoiceLevelCache;
           }
-          minSensitivityCache.set(value);
+          localVoiceLevelCache.set(value);
         }
       }
     }
-    return (MGPreferenceRx<Float>) (value == minSensitivityCache ? null : value);
+    return (MGPreferenceRx<Float>) (value == localVoiceLevelCache ? null : value);
   }
   
-  public static MGPreferenceRx<Boolean> getBooleanFlagPref()
+  public static MGPreferenceRx<Boolean> getPushToTalkActivePref()
   {
-    Object value = booleanFlagCache.get();
+    Object value = pushToTalkActiveCache.get();
     if (value == null) {
-      synchronized (booleanFlagCache)
+      synchronized (pushToTalkActiveCache)
       {
-        value = booleanFlagCache.get();
+        value = pushToTalkActiveCache.get();
         if (value == null) {
           value = MGPreferenceRx.create(null, Boolean.valueOf(false));
           if (value == null) {
-            value = booleanFlagCache;
+            value = pushToTalkActiveCache;
           }
-          booleanFlagCache.set(value);
+          pushToTalkActiveCache.set(value);
         }
       }
     }
-    return (MGPreferenceRx<Boolean>) (value == booleanFlagCache ? null : value);
+    return (MGPreferenceRx<Boolean>) (value == pushToTalkActiveCache ? null : value);
   }
   
   public static Observable<VoiceEngineDiscord.SelfVoiceState> getSelfVoiceStateObservable()
@@ -279,9 +279,9 @@ public class VoiceEngineStore
     inputModePref.set(mode);
   }
   
-  public static void setBooleanFlag(boolean enabled)
+  public static void setPushToTalkActive(boolean active)
   {
-    getBooleanFlagPref().set(Boolean.valueOf(enabled));
+    getPushToTalkActivePref().set(Boolean.valueOf(active));
   }
   
   public static Observable<Boolean> getSelfMuteObservable()

@@ -51,12 +51,12 @@ public class VoiceEngineDiscord {
       }
     });
     // The level meter of the voice settings shows the live input level against the sensitivity.
-    engine.setLocalVoiceLevelChangedCallback(level -> VoiceEngineStore.getMinSensitivityPref().set(level));
+    engine.setLocalVoiceLevelChangedCallback(level -> VoiceEngineStore.getLocalVoiceLevelPref().set(level));
 
     apply(VoiceEngineStore.getSelfMuteObservable(), engine::muteLocalUser);
     apply(VoiceEngineStore.getSelfDeafenObservable(), engine::deafenLocalUser);
     apply(VoiceEngineStore.getInputModeObservable(), mode -> engine.setAudioInputMode(mode.ordinal()));
-    apply(VoiceEngineStore.getBooleanFlagPref().get(), engine::setPTTActive);
+    apply(VoiceEngineStore.getPushToTalkActivePref().get(), engine::setPTTActive);
     apply(VoiceEngineStore.getAutomaticGainControlPref().get(), on -> engine.setAutomaticGainControl(on ? 1 : 0));
     apply(VoiceEngineStore.getNoiseSuppressionPref().get(), on -> engine.setNoiseSuppression(on ? 1 : 0));
     apply(VoiceEngineStore.getEchoCancellationPref().get(), on -> engine.setEchoCancellation(on ? 1 : 0));

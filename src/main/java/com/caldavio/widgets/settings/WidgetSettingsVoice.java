@@ -90,7 +90,7 @@ public class WidgetSettingsVoice extends AppFragment {
 
     // Minimum sensitivity uses the same +100 offset as the main bar, so a stored -60 draws the
     // overlay at 40.
-    VoiceEngineStore.getMinSensitivityPref().get()
+    VoiceEngineStore.getLocalVoiceLevelPref().get()
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(i -> voiceSensitivity.getConfig().setOverlayBarValue(i + 100), "Unable to set amplitude."));
 

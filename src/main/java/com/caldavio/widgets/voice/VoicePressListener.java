@@ -15,8 +15,8 @@ final class VoicePressListener implements OnPressListener.OnPress {
 
     @Override
     public final void onPress(boolean pressed) {
-        // The pressed flag goes straight to VoiceEngineStore.setBooleanFlag. The listener keeps no
+        // The pressed flag goes straight to VoiceEngineStore.setPushToTalkActive. The listener keeps no
         // state of its own.
-        VoiceEngineStore.setBooleanFlag(pressed);
+        VoiceEngineStore.setPushToTalkActive(pressed);
     }
 }
