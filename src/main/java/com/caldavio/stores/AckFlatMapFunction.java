@@ -6,7 +6,7 @@ import com.caldavio.models.domain.ModelChannel;
 import java.util.Map;
 
 /**
- * Turns every channel whose type is not 2 into a minimal entry, in the map's value order.
+ * Turns every channel that is not a guild voice channel into a minimal entry, in the map's value order.
  */
 public final class AckFlatMapFunction implements rx.functions.Func1<Map<?, ModelChannel>, com.annimon.stream.Stream<ModelAppMessage.Minimal>> {
     private static final AckFlatMapFunction instance = new AckFlatMapFunction();
@@ -21,7 +21,7 @@ public final class AckFlatMapFunction implements rx.functions.Func1<Map<?, Model
     @Override
     public final com.annimon.stream.Stream<ModelAppMessage.Minimal> call(Map<?, ModelChannel> channels) {
         return com.annimon.stream.Stream.of(channels.values())
-                .filter(NonDmChannelFilter.getInstance())
+                .filter(NonVoiceChannelFilter.getInstance())
                 .map(MinimalChannelMapper.getInstance());
     }
 }

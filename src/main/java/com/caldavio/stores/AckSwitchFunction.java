@@ -3,8 +3,8 @@ package com.caldavio.stores;
 import com.caldavio.utilities.app.AppTransformers;
 
 /**
- * channelId must be non-null. Its channel type maps to the channel id when it is 1, otherwise to
- * 0.
+ * channelId must be non-null. Its channel type maps to the channel id when it is a DM, otherwise
+ * to 0.
  */
 public final class AckSwitchFunction implements rx.functions.Func1<Long, Object> {
     private static final AckSwitchFunction instance = new AckSwitchFunction();
@@ -21,6 +21,6 @@ public final class AckSwitchFunction implements rx.functions.Func1<Long, Object>
         return AckPreferences.PreferenceHolder.getBoolPref().get().distinctUntilChanged()
                 .compose(AppTransformers.switchMapValueOrDefaultObservable(channelId,
                         StoreStream.getChannels().observeChannelType(channelId.longValue())
-                                .map(new FallbackIdSelector(channelId))));
+                                .map(new DmChannelIdSelector(channelId))));
     }
 }

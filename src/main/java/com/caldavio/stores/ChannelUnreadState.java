@@ -1,6 +1,7 @@
 package com.caldavio.stores;
 
 import com.caldavio.utilities.mg_preference.MGPreferenceRx;
+import com.caldavio.widgets.chat.list.ChatListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,7 @@ public final class ChannelUnreadState {
   /**
    * By channel id, which ends of the list show (ChatListAdapter's ENDS_ flags).
    */
-  public final Subject<Map.Entry<Long, Integer>, Map.Entry<Long, Integer>> unreadCounts = new SerializedSubject<>(PublishSubject.create());
+  public final Subject<Map.Entry<Long, Integer>, Map.Entry<Long, Integer>> endsShown = new SerializedSubject<>(PublishSubject.create());
   public final MGPreferenceRx<List<Long>> expandedBlockedMessages = MGPreferenceRx.create("CHAT_EXPANDED_BLOCKED_MESSAGES", new ArrayList<>());
   /**
    * Whether the selected channel's first page is in; loading older pages, or an update of the
@@ -50,8 +51,8 @@ public final class ChannelUnreadState {
         stores.messagesLoader.loadMessages(channel.getId());
       }
     });
-    unreadCounts.subscribe(entry -> {
-      if ((entry.getValue() & 2) != 0) {
+    endsShown.subscribe(entry -> {
+      if ((entry.getValue() & ChatListAdapter.ENDS_OLDEST) != 0) {
         stores.messagesLoader.loadOlder(entry.getKey());
       }
     });

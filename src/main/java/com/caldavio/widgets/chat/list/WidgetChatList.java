@@ -170,7 +170,7 @@ public class WidgetChatList extends AppFragment {
         if(lastIndex != newIndex || this.channelId != channelId) {
           lastIndex = newIndex;
           this.channelId = channelId;
-          channelUnreadState.unreadCounts.onNext(new AbstractMap.SimpleEntry<>(Long.valueOf(channelId), Integer.valueOf(newIndex)));
+          channelUnreadState.endsShown.onNext(new AbstractMap.SimpleEntry<>(Long.valueOf(channelId), Integer.valueOf(newIndex)));
         }
       }
 
