@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Func2;
 
 /**
- * Passes two lists, in that order, to AckSync.mergeLists; stateless shared instance.
+ * Passes two lists, in that order, to StoreMessages.mergeLists; stateless shared instance.
  */
 final class GuildListMergeFunc implements Func2 {
   private static final GuildListMergeFunc INSTANCE = new GuildListMergeFunc();
@@ -19,6 +19,6 @@ final class GuildListMergeFunc implements Func2 {
 
   @Override
   public final Object call(Object obj, Object obj2) {
-    return AckSync.mergeLists((List) obj, (List) obj2);
+    return StoreMessages.mergeLists((List) obj, (List) obj2);
   }
 }

@@ -28,7 +28,7 @@ public final class StoreStream {
   final StoreUserSettings userSettings = new StoreUserSettings();
   final GuildSettingsUpdater userGuildSettings = new GuildSettingsUpdater();
   final StorePermissions permissions = new StorePermissions(this);
-  final AckSync messages = new AckSync(this);
+  final StoreMessages messages = new StoreMessages(this);
   final StoreMessagesLoader messagesLoader = new StoreMessagesLoader(this);
   final ChannelUnreadState channelUnreadState = new ChannelUnreadState(this);
   final StoreMentions mentions = new StoreMentions();
@@ -149,7 +149,7 @@ public final class StoreStream {
     return stream.permissions;
   }
 
-  public static AckSync getMessages() {
+  public static StoreMessages getMessages() {
     return stream.messages;
   }
 

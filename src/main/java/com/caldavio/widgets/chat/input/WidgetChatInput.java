@@ -26,7 +26,7 @@ import com.discorb.R;
 import com.caldavio.models.domain.ModelError;
 import com.caldavio.models.domain.ModelMessage;
 import com.caldavio.models.domain.ModelUser;
-import com.caldavio.stores.AckSync;
+import com.caldavio.stores.StoreMessages;
 import com.caldavio.stores.ReloadAction;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stores.TypingIndicatorStore;
@@ -251,7 +251,7 @@ public class WidgetChatInput extends AppFragment {
               Toast.makeText(getContext(), R.string.no_send_messages_permission_placeholder, Toast.LENGTH_SHORT).show();
             } else if (attachments != null) {
 
-              AckSync ackswag = StoreStream.getMessages();
+              StoreMessages ackswag = StoreStream.getMessages();
               Context ctx = getContext();
               long channelId = model.channelId;
               Action1<ModelError> onRestError = error -> {
@@ -284,7 +284,7 @@ public class WidgetChatInput extends AppFragment {
               Observable response = RestAPI.getApiRelaxedTimeout().sendMessage(channelId, content, attachments)
                   .compose(AppTransformers.restSubscribeOn());
               // Runs when the upload completes or fails.
-              Action0 onTerminate = () -> AckSync.onSendFinished(ackswag);
+              Action0 onTerminate = () -> StoreMessages.onSendFinished(ackswag);
               Action1 onNext = Actions.empty();
               // Errors run the same action as completion, so the sending state is cleared on
               // either outcome.
@@ -367,7 +367,7 @@ public class WidgetChatInput extends AppFragment {
         StoreStream.getMessages();
         // An edit uses the edited message's own id and channel, not model.channelId. Mentions are
         // passed only for new messages.
-        AckSync.editMessage(model.editingMessage.getMessage().getId(), model.editingMessage.getMessage().getChannelId(), content.getContent());
+        StoreMessages.editMessage(model.editingMessage.getMessage().getId(), model.editingMessage.getMessage().getChannelId(), content.getContent());
       } else {
         StoreStream.getMessages().sendMessage(getContext(), model.channelId, model.me, content.getContent(), content.getMentions());
       }

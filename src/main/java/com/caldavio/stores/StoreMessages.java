@@ -28,7 +28,7 @@ import rx.subjects.Subject;
  * and as this device sends them. A sent message shows at once as a local message and is replaced
  * by the server's copy, which carries the same nonce.
  */
-public final class AckSync {
+public final class StoreMessages {
   private final Map<Long, List<ModelMessage>> messagesByChannel = new HashMap<>();
   private final Subject<Map<Long, List<ModelMessage>>, Map<Long, List<ModelMessage>>> messagesSubject = new SerializedSubject<>(BehaviorSubject.create(new HashMap<>()));
   private final Subject<ModelMessage, ModelMessage> newMessagesSubject = new SerializedSubject<>(PublishSubject.create());
@@ -36,7 +36,7 @@ public final class AckSync {
   final Subject<ModelMessage.Editing, ModelMessage.Editing> editing = new SerializedSubject<>(BehaviorSubject.create());
   private final StoreStream stores;
 
-  AckSync(StoreStream stores) {
+  StoreMessages(StoreStream stores) {
     this.stores = stores;
   }
 
@@ -86,14 +86,14 @@ public final class AckSync {
         });
   }
 
-  public static void onSendFinished(AckSync messages) {
+  public static void onSendFinished(StoreMessages messages) {
     messages.sending.onNext(false);
   }
 
   public static void editMessage(long messageId, long channelId, String content) {
     RestAPI.getApi().editMessage(channelId, messageId, new RestAPIParams.Message(content, null))
         .compose(AppTransformers.restSubscribeOn())
-        .compose(AppTransformers.subscribe(edited -> StoreStream.getMessages().handleMessageUpdate(edited), AckSync.class));
+        .compose(AppTransformers.subscribe(edited -> StoreStream.getMessages().handleMessageUpdate(edited), StoreMessages.class));
   }
 
   /**
