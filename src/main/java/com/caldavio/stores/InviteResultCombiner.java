@@ -3,7 +3,7 @@ package com.caldavio.stores;
 import java.util.Map;
 
 /**
- * Passes a Long and two maps, in that order, to ApiClient.combineInviteResult.
+ * Passes a Long and two maps, in that order, to StoreInviteSettings.combineInviteResult.
  */
 final class InviteResultCombiner implements rx.functions.Func3 {
   private static final InviteResultCombiner INSTANCE = new InviteResultCombiner();
@@ -17,6 +17,6 @@ final class InviteResultCombiner implements rx.functions.Func3 {
 
   @Override
   public final Object call(Object obj, Object obj2, Object obj3) {
-    return ApiClient.combineInviteResult((Long) obj, (Map) obj2, (Map) obj3);
+    return StoreInviteSettings.combineInviteResult((Long) obj, (Map) obj2, (Map) obj3);
   }
 }

@@ -7,8 +7,8 @@ import java.util.Map;
 import rx.functions.Func2;
 
 /**
- * Hands a map and settings, in that order, to ApiClient.combineInviteSettings. Stateless shared
- * instance.
+ * Hands a map and settings, in that order, to StoreInviteSettings.combineInviteSettings.
+ * Stateless shared instance.
  */
 final class InviteSettingsCombiner implements Func2 {
   private static final InviteSettingsCombiner INSTANCE = new InviteSettingsCombiner();
@@ -22,6 +22,6 @@ final class InviteSettingsCombiner implements Func2 {
 
   @Override
   public final Object call(Object obj, Object obj2) {
-    return ApiClient.combineInviteSettings((Map) obj, (ModelInvite.Settings) obj2);
+    return StoreInviteSettings.combineInviteSettings((Map) obj, (ModelInvite.Settings) obj2);
   }
 }

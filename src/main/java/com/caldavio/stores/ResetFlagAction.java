@@ -1,7 +1,7 @@
 package com.caldavio.stores;
 
 /**
- * Clears the ApiClient.Holder loading flag; stateless, so one shared instance is enough.
+ * Clears the StoreInviteSettings.Holder loading flag; stateless, so one shared instance is enough.
  */
 public final class ResetFlagAction implements rx.functions.Action0 {
   private static final ResetFlagAction INSTANCE = new ResetFlagAction();
@@ -15,6 +15,6 @@ public final class ResetFlagAction implements rx.functions.Action0 {
 
   @Override
   public final void call() {
-    ApiClient.Holder.getLoading().set(false);
+    StoreInviteSettings.Holder.getLoading().set(false);
   }
 }

@@ -1,6 +1,6 @@
 package com.caldavio.widgets.guilds.invite;
 
-import com.caldavio.stores.ApiClient;
+import com.caldavio.stores.StoreInviteSettings;
 import com.caldavio.stores.InviteSettingsUpdater;
 import com.caldavio.utilities.app.AppTransformers;
 
@@ -17,8 +17,8 @@ final class InviteSettingsAction implements Action2 {
         // The first argument must be a Long id and the second a String, or the casts throw.
         InviteSettingsUpdater updater = new InviteSettingsUpdater((Long) id, (String) value);
         // The updated settings replace the currently held value.
-        ApiClient.Holder.getReference().get().take(1).map(updater)
-                .compose(AppTransformers.subscribe(ApiClient.Holder.getReference()::set, ApiClient.class));
+        StoreInviteSettings.Holder.getSettings().get().take(1).map(updater)
+                .compose(AppTransformers.subscribe(StoreInviteSettings.Holder.getSettings()::set, StoreInviteSettings.class));
     }
 
     private InviteSettingsAction() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelInvite;
-import com.caldavio.stores.ApiClient;
+import com.caldavio.stores.StoreInviteSettings;
 import com.caldavio.stores.InviteResultFactory;
 import com.caldavio.stores.ResetFlagAction;
 import com.caldavio.stores.StoreStream;
@@ -77,10 +77,10 @@ public class WidgetGuildInviteCreate extends AppFragment {
             .compose(AppTransformers.ui(this))
             .compose(AppTransformers.subscribe(channel -> InviteSettingsAction.getInstance().call(guildId != 0L ? StoreStream.getChannelsSelected().getId(guildId) : channel != null ? channel.getId() : 0L, null), getClass()));
         // Settings without a code ask for a new invite.
-        ApiClient.Holder.getReference().get()
+        StoreInviteSettings.Holder.getSettings().get()
             .filter(settings -> settings.getCode() == null && settings.getChannelId() != 0L)
             .switchMap(settings -> {
-                ApiClient.Holder.getLoading().set(true);
+                StoreInviteSettings.Holder.getLoading().set(true);
                 return RestAPI.getApi().createInvite(settings.getChannelId(), new RestAPIParams.CreateInvite(settings.getMaxAge(), settings.getMaxUses(), settings.isTemporary()))
                     .compose(AppTransformers.restSubscribeOn())
                     .map(new InviteResultFactory(settings))
@@ -92,7 +92,7 @@ public class WidgetGuildInviteCreate extends AppFragment {
                 ModelInvite invite = ((ModelInvite.Result) result).getInvite();
                 InviteSettingsAction.getInstance().call(invite.getChannel().getId(), invite.getCode());
             }, getClass()));
-        ApiClient.Holder.getReference().get()
+        StoreInviteSettings.Holder.getSettings().get()
             .compose(AppTransformers.ui(this))
             .compose(AppTransformers.subscribe(this::configureUI, getClass()));
     }
@@ -146,11 +146,11 @@ public class WidgetGuildInviteCreate extends AppFragment {
      * A new max age: the invite made before no longer matches, so a new one is made.
      */
     static void handleSettingsClick(WidgetGuildInviteCreate widget, ModelInvite.Settings settings, View view) {
-        ApiClient.Holder.getReference().set(new ModelInvite.Settings(Integer.parseInt((String) view.getTag()), settings.getMaxUses(), settings.isTemporary(), settings.getChannelId(), null));
+        StoreInviteSettings.Holder.getSettings().set(new ModelInvite.Settings(Integer.parseInt((String) view.getTag()), settings.getMaxUses(), settings.isTemporary(), settings.getChannelId(), null));
     }
 
     static void handleSettingsSecondClick(WidgetGuildInviteCreate widget, ModelInvite.Settings settings, View view) {
-        ApiClient.Holder.getReference().set(new ModelInvite.Settings(settings.getMaxAge(), Integer.parseInt((String) view.getTag()), settings.isTemporary(), settings.getChannelId(), null));
+        StoreInviteSettings.Holder.getSettings().set(new ModelInvite.Settings(settings.getMaxAge(), Integer.parseInt((String) view.getTag()), settings.isTemporary(), settings.getChannelId(), null));
     }
 
     void shareInvite(ModelInvite.Settings settings) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.caldavio.models.domain.ModelChannel;
 import com.caldavio.models.domain.ModelInvite;
-import com.caldavio.stores.ApiClient;
+import com.caldavio.stores.StoreInviteSettings;
 import com.caldavio.stores.InviteResultFactory;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.utilities.app.AppFragment;
@@ -45,11 +45,11 @@ public class WidgetGuildInviteCurrent extends AppFragment {
     @Override
     public void onCreateViewOrOnResume() {
         super.onCreateViewOrOnResume();
-        Observable<ModelInvite.Settings> settings = ApiClient.Holder.getReference().get();
+        Observable<ModelInvite.Settings> settings = StoreInviteSettings.Holder.getSettings().get();
         Observable.combineLatest(settings,
                 settings.filter(current -> current.getCode() != null).switchMap(current -> RestAPI.getApi().getInviteCode(current.getCode(), false)
                     .compose(AppTransformers.restSubscribeOn()).map(new InviteResultFactory(current)).onErrorResumeNext(Observable.empty())),
-                ApiClient.Holder.getLoading().get(), InviteStateCombiner.getInstance())
+                StoreInviteSettings.Holder.getLoading().get(), InviteStateCombiner.getInstance())
             .compose(AppTransformers.ui(this))
             .compose(AppTransformers.subscribe(state -> updateViews(this, (InviteState) state), getClass()));
     }
