@@ -6,5 +6,5 @@ import rx.functions.Action1
  * Lets a one-argument Kotlin lambda serve as an RxJava Action1; its result is discarded.
  */
 internal class Action1Adapter(private val function: (Any?) -> Any?) : Action1<Any?> {
-  override fun call(o: Any?) { function.invoke(o) }
+  override fun call(value: Any?) { function.invoke(value) }
 }

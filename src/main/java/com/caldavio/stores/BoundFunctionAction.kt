@@ -6,7 +6,7 @@ import rx.functions.Action1
  * Adapts a Kotlin function to an RxJava Action1; its result is discarded.
  */
 internal class BoundFunctionAction(private val function: Function1<Any?, Any?>) : Action1<Any?> {
-  override fun call(abstractGuildChannel: Any?) {
-    function(abstractGuildChannel)
+  override fun call(value: Any?) {
+    function(value)
   }
 }

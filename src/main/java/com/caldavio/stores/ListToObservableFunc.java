@@ -5,7 +5,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Passes a list to Observable.k; any input that is not a List fails the cast.
+ * Passes a list to Observable.from; any input that is not a List fails the cast.
  */
 public final class ListToObservableFunc implements rx.functions.Func1 {
   private static final ListToObservableFunc INSTANCE = new ListToObservableFunc();

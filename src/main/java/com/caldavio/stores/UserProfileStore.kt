@@ -46,8 +46,7 @@ class UserProfileStore {
     pendingRequests.remove(userId)
     profiles.put(userId, profile)
     // Publishes a copy, so later writes to profiles don't change a map that was already emitted.
-    val t = HashMap(profiles)
-    profilesSubject.onNext(t)
+    profilesSubject.onNext(HashMap(profiles))
   }
 
   /**

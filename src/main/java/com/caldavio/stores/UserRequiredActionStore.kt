@@ -20,7 +20,7 @@ class UserRequiredActionStore {
    * The raw string is converted by RequiredAction.create, and repeated equal values are filtered
    * out for observers.
    */
-  fun updateRequiredAction(s: String?) {
-    requiredActionSubject.onNext(ModelUser.RequiredAction.create(s))
+  fun updateRequiredAction(requiredAction: String?) {
+    requiredActionSubject.onNext(ModelUser.RequiredAction.create(requiredAction))
   }
 }
