@@ -30,7 +30,7 @@ final class BansLoadHandler implements Action1 {
             // Later loads add to a copy of the guild's map, so users missing from a newer list
             // stay in it and subscribers get a new map rather than the one they hold.
             if (guildBansStore.bans.containsKey(Long.valueOf(guildId))) {
-                hashMap.putAll((Map) guildBansStore.bans.get(Long.valueOf(guildId)));
+                hashMap.putAll(guildBansStore.bans.get(Long.valueOf(guildId)));
             }
             guildBansStore.bans.put(Long.valueOf(guildId), hashMap);
             Iterator it = list.iterator();

@@ -89,13 +89,13 @@ public final class ConnectivityMonitor extends BroadcastReceiver {
   }
 
   static boolean isNetworkAvailable(Context context) {
-    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
     // The active network is checked first; the full network list is scanned only when that fails.
     if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
       return true;
     }
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Network[] allNetworks = connectivityManager.getAllNetworks();
       if (allNetworks != null) {
         int i = 0;

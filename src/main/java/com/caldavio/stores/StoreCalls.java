@@ -46,7 +46,7 @@ public final class StoreCalls {
     public final Observable<ModelCall> observeCallForPrivateChannel() {
         // A private selected channel maps to that channel's call. A missing or non-private one
         // goes to NullObservableFunc.
-        return ((Observable) this.stores.channelsSelected.selectedChannel).compose(AppTransformers.switchMapObservableFuncOrDefaultObservableFunc(NonPrivateChannelFilter.getInstance(), NullObservableFunc.getInstance(), ChannelCallMapper.getInstance())).distinctUntilChanged();
+        return this.stores.channelsSelected.selectedChannel.compose(AppTransformers.switchMapObservableFuncOrDefaultObservableFunc(NonPrivateChannelFilter.getInstance(), NullObservableFunc.getInstance(), ChannelCallMapper.getInstance())).distinctUntilChanged();
     }
 
     public final void ring(Context context, long channelId, List<Long> recipients) {
@@ -56,7 +56,7 @@ public final class StoreCalls {
     }
 
     final long getCallMessageId(long channelId) {
-        ModelCall modelCall = (ModelCall) this.calls.get(Long.valueOf(channelId));
+        ModelCall modelCall = this.calls.get(Long.valueOf(channelId));
         // Returns 0 both for an unknown channel and for a requested placeholder.
         return modelCall != null ? modelCall.getMessageId() : 0;
     }
