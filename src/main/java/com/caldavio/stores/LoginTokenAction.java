@@ -8,16 +8,16 @@ import com.caldavio.utilities.analytics.AnalyticsTracker;
  * token as the auth token.
  */
 final class LoginTokenAction implements rx.functions.Action1<ModelUser.Token> {
-    private final AuthSession loginCallbacks;
+    private final AuthSession session;
 
     @Override
     public final void call(ModelUser.Token token) {
-        loginCallbacks.setFingerprint(null);
+        session.setFingerprint(null);
         AnalyticsTracker.registered();
-        loginCallbacks.setAuthToken(token.getToken());
+        session.setAuthToken(token.getToken());
     }
 
-    LoginTokenAction(AuthSession loginCallbacks) {
-        this.loginCallbacks = loginCallbacks;
+    LoginTokenAction(AuthSession session) {
+        this.session = session;
     }
 }
