@@ -24,14 +24,13 @@ final class BansLoadHandler implements Action1 {
     @Override
     public final void call(Object obj) {
         GuildBansStore guildBansStore = this.store;
-        long guildId = this.guildId;
         List list = (List) obj;
         synchronized (guildBansStore.lock) {
             Map hashMap = new HashMap();
             // Later loads add to a copy of the guild's map, so users missing from a newer list
             // stay in it and subscribers get a new map rather than the one they hold.
             if (guildBansStore.bans.containsKey(Long.valueOf(guildId))) {
-                hashMap.putAll((Map) guildBansStore.bans.get(Long.valueOf(guildId)));
+                hashMap.putAll(guildBansStore.bans.get(Long.valueOf(guildId)));
             }
             guildBansStore.bans.put(Long.valueOf(guildId), hashMap);
             Iterator it = list.iterator();

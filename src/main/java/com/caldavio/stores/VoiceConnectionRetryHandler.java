@@ -3,17 +3,17 @@ package com.caldavio.stores;
 import rx.functions.Action1;
 
 final class VoiceConnectionRetryHandler implements Action1 {
-    private final VoiceConnection arg$1;
+    private final VoiceConnection voiceConnection;
 
     VoiceConnectionRetryHandler(VoiceConnection voiceConnection) {
-        this.arg$1 = voiceConnection;
+        this.voiceConnection = voiceConnection;
     }
 
     /**
-     * Applies retryState as read at call time, without taking $lock.
+     * Applies retryState as read at call time, without taking the connection's lock.
      */
     @Override
     public final void call(Object obj) {
-        this.arg$1.setConnectionState(this.arg$1.retryState);
+        this.voiceConnection.setConnectionState(this.voiceConnection.retryState);
     }
 }

@@ -7,10 +7,10 @@ import rx.functions.Func1;
 /**
  * Stateless, so one instance serves every caller.
  */
-final class UserIdExtractor2 implements Func1 {
-    private static final UserIdExtractor2 INSTANCE = new UserIdExtractor2();
+final class UserIdSelector implements Func1 {
+    private static final UserIdSelector INSTANCE = new UserIdSelector();
 
-    private UserIdExtractor2() {
+    private UserIdSelector() {
     }
 
     public static Func1 getInstance() {
@@ -18,8 +18,8 @@ final class UserIdExtractor2 implements Func1 {
     }
 
     @Override
-    public final Object call(Object x$0) {
+    public final Object call(Object obj) {
         // Boxes the user's long id so it can flow through untyped Func1 chains.
-        return Long.valueOf(((ModelUser) x$0).getId());
+        return Long.valueOf(((ModelUser) obj).getId());
     }
 }
