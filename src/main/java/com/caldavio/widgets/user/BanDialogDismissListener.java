@@ -8,21 +8,21 @@ import android.view.View;
 final class BanDialogDismissListener implements View.OnClickListener {
 
 
-  private final WidgetBanUser arg$1;
+  private final WidgetBanUser dialog;
 
-  private BanDialogDismissListener(final WidgetBanUser arg$1) {
+  private BanDialogDismissListener(final WidgetBanUser dialog) {
 
-    this.arg$1 = arg$1;
+    this.dialog = dialog;
   }
 
-  public static View.OnClickListener create(final WidgetBanUser arg$1) {
+  public static View.OnClickListener create(final WidgetBanUser dialog) {
 
-    return new BanDialogDismissListener(arg$1);
+    return new BanDialogDismissListener(dialog);
   }
 
   @Override
   public void onClick(final View v) {
 
-    this.arg$1.dismiss();
+    this.dialog.dismiss();
   }
 }

@@ -9,30 +9,30 @@ import android.view.View;
 final class BanUserClickListener implements View.OnClickListener {
 
 
-  private final WidgetBanUser arg$1;
+  private final WidgetBanUser dialog;
 
-  private final long arg$2;
+  private final long guildId;
 
-  private final long arg$3;
+  private final long userId;
 
-  private final String arg$4;
+  private final String userName;
 
-  private BanUserClickListener(final WidgetBanUser arg$1, final long arg$2, final long arg$3, final String arg$4) {
+  private BanUserClickListener(final WidgetBanUser dialog, final long guildId, final long userId, final String userName) {
 
-    this.arg$1 = arg$1;
-    this.arg$2 = arg$2;
-    this.arg$3 = arg$3;
-    this.arg$4 = arg$4;
+    this.dialog = dialog;
+    this.guildId = guildId;
+    this.userId = userId;
+    this.userName = userName;
   }
 
-  public static View.OnClickListener create(final WidgetBanUser arg$1, final long arg$2, final long arg$3, final String arg$4) {
+  public static View.OnClickListener create(final WidgetBanUser dialog, final long guildId, final long userId, final String userName) {
 
-    return new BanUserClickListener(arg$1, arg$2, arg$3, arg$4);
+    return new BanUserClickListener(dialog, guildId, userId, userName);
   }
 
   @Override
   public void onClick(final View v) {
 
-    WidgetBanUser.access$1700(this.arg$1, this.arg$2, this.arg$3, this.arg$4);
+    WidgetBanUser.banMember(this.dialog, this.guildId, this.userId, this.userName);
   }
 }

@@ -16,6 +16,6 @@ final class BanUserSuccessAction implements Action1<Void> {
 
   @Override
   public void call(Void ignored) {
-    WidgetBanUser.access$1800(dialog, userName);
+    WidgetBanUser.onBanned(dialog, userName);
   }
 }

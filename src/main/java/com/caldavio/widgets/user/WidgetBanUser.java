@@ -55,11 +55,11 @@ public class WidgetBanUser extends AppDialog {
 
   @Override public void onCreateView(Bundle savedInstanceState, View view) {
     super.onCreateView(savedInstanceState, view);
-    // The group must exist before any radio is tapped, because access$1500 selects through it and
-    // access$1700 reads its checked index.
+    // The group must exist before any radio is tapped, because selectHistoryRadio selects through it and
+    // banMember reads its checked index.
     historyRadioGroup = new CheckableGroup(historyRadios);
     for (CheckedSetting radio : historyRadios) {
-      radio.setOnCheckedListener(WidgetBanUserClickListener.create(this, radio));
+      radio.setOnCheckedListener(BanHistoryRadioClickListener.create(this, radio));
     }
 
     // Missing arguments fall back to an empty name and -1 ids. Those values still reach the ban
@@ -83,11 +83,11 @@ public class WidgetBanUser extends AppDialog {
     }
   }
 
-  static void access$1500(WidgetBanUser fragment, CheckedSetting radio) {
+  static void selectHistoryRadio(WidgetBanUser fragment, CheckedSetting radio) {
     fragment.historyRadioGroup.select(radio);
   }
 
-  static void access$1700(WidgetBanUser fragment, long guildId, long userId, String userName) {
+  static void banMember(WidgetBanUser fragment, long guildId, long userId, String userName) {
     // Index 0, or any index outside 1 and 2, sends 0 days.
     int deleteMessageDays = 0;
     RestAPIInterface api = RestAPI.getApi();
@@ -111,7 +111,7 @@ public class WidgetBanUser extends AppDialog {
   /**
    * Shows a toast naming the user, then closes the dialog.
    */
-  static void access$1800(WidgetBanUser fragment, String userName) {
+  static void onBanned(WidgetBanUser fragment, String userName) {
     AppToast.show(fragment, fragment.getString(R.string.ban_user_confirmed, userName));
     fragment.dismiss();
   }
