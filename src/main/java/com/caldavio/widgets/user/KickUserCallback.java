@@ -3,19 +3,19 @@ package com.caldavio.widgets.user;
 import rx.functions.Action1;
 
 /**
- * Ignores the emitted value; forwards only the text captured at creation.
+ * Ignores the emitted value; forwards only the user name captured at creation.
  */
 final class KickUserCallback implements Action1 {
   private final WidgetKickUser dialog;
-  private final String text;
+  private final String userName;
 
-  KickUserCallback(WidgetKickUser widgetKickUser, String str) {
-    this.dialog = widgetKickUser;
-    this.text = str;
+  KickUserCallback(WidgetKickUser dialog, String userName) {
+    this.dialog = dialog;
+    this.userName = userName;
   }
 
   @Override
   public final void call(Object o) {
-    WidgetKickUser.access$1700(this.dialog, this.text);
+    WidgetKickUser.onKicked(this.dialog, this.userName);
   }
 }

@@ -3,30 +3,30 @@ package com.caldavio.widgets.user;
 import android.view.View;
 
 /**
- * Holds user id, guild id and text fixed at creation; each click forwards those same values.
+ * Holds guild id, user id and user name fixed at creation; each click forwards those same values.
  */
 final class KickUserClickListener implements View.OnClickListener {
   private final WidgetKickUser dialog;
-  private final long userId;
   private final long guildId;
-  private final String text;
+  private final long userId;
+  private final String userName;
 
-  private KickUserClickListener(WidgetKickUser widgetKickUser, long j, long j2, String str) {
-    this.dialog = widgetKickUser;
-    this.userId = j;
-    this.guildId = j2;
-    this.text = str;
+  private KickUserClickListener(WidgetKickUser dialog, long guildId, long userId, String userName) {
+    this.dialog = dialog;
+    this.guildId = guildId;
+    this.userId = userId;
+    this.userName = userName;
   }
 
   /**
-   * Argument order is user id, then guild id.
+   * Argument order is guild id, then user id.
    */
-  public static View.OnClickListener create(WidgetKickUser widgetKickUser, long j, long j2, String str) {
-    return new KickUserClickListener(widgetKickUser, j, j2, str);
+  public static View.OnClickListener create(WidgetKickUser dialog, long guildId, long userId, String userName) {
+    return new KickUserClickListener(dialog, guildId, userId, userName);
   }
 
   @Override
   public final void onClick(View view) {
-    WidgetKickUser.access$1600(this.dialog, this.userId, this.guildId, this.text);
+    WidgetKickUser.kickMember(this.dialog, this.guildId, this.userId, this.userName);
   }
 }

@@ -8,12 +8,12 @@ import android.view.View;
 final class KickUserDismissClickListener implements View.OnClickListener {
   private final WidgetKickUser dialog;
 
-  private KickUserDismissClickListener(WidgetKickUser widgetKickUser) {
-    this.dialog = widgetKickUser;
+  private KickUserDismissClickListener(WidgetKickUser dialog) {
+    this.dialog = dialog;
   }
 
-  public static View.OnClickListener create(WidgetKickUser widgetKickUser) {
-    return new KickUserDismissClickListener(widgetKickUser);
+  public static View.OnClickListener create(WidgetKickUser dialog) {
+    return new KickUserDismissClickListener(dialog);
   }
 
   @Override

@@ -77,7 +77,7 @@ public class WidgetKickUser extends AppDialog {
    * Takes only the two ids. The request is scheduled, bound to the fragment and given a success
    * action exactly as a ban is.
    */
-  static void access$1600(WidgetKickUser fragment, long guildId, long userId, String userName) {
+  static void kickMember(WidgetKickUser fragment, long guildId, long userId, String userName) {
     RestAPI.getApi().kickGuildMember(guildId, userId).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui(fragment))
         .compose(AppTransformers.subscribeWithRestClient(new KickUserCallback(fragment, userName), fragment));
   }
@@ -85,7 +85,7 @@ public class WidgetKickUser extends AppDialog {
   /**
    * Shows a toast naming the user, then closes the dialog.
    */
-  static void access$1700(WidgetKickUser fragment, String userName) {
+  static void onKicked(WidgetKickUser fragment, String userName) {
     AppToast.show(fragment, fragment.getString(R.string.kick_user_confirmed, userName));
     fragment.dismiss();
   }
