@@ -9,24 +9,24 @@ import android.view.View;
 final class ProfileActionClickListener implements View.OnClickListener {
 
 
-  private final WidgetUserProfile arg$1;
+  private final WidgetUserProfile fragment;
 
-  private final WidgetUserProfile.ProfileState arg$2;
+  private final WidgetUserProfile.ProfileState state;
 
-  private ProfileActionClickListener(final WidgetUserProfile arg$1, final WidgetUserProfile.ProfileState arg$2) {
+  private ProfileActionClickListener(final WidgetUserProfile fragment, final WidgetUserProfile.ProfileState state) {
 
-    this.arg$1 = arg$1;
-    this.arg$2 = arg$2;
+    this.fragment = fragment;
+    this.state = state;
   }
 
-  public static View.OnClickListener create(final WidgetUserProfile arg$1, final WidgetUserProfile.ProfileState arg$2) {
+  public static View.OnClickListener create(final WidgetUserProfile fragment, final WidgetUserProfile.ProfileState state) {
 
-    return new ProfileActionClickListener(arg$1, arg$2);
+    return new ProfileActionClickListener(fragment, state);
   }
 
   @Override
   public void onClick(final View v) {
 
-    WidgetUserProfile.access$1900(this.arg$1, this.arg$2);
+    WidgetUserProfile.onMessageClicked(this.fragment, this.state);
   }
 }

@@ -9,24 +9,24 @@ import android.view.View;
 final class ProfileBlockClickListener implements View.OnClickListener {
 
 
-  private final WidgetUserProfile arg$1;
+  private final WidgetUserProfile fragment;
 
-  private final WidgetUserProfile.ProfileState arg$2;
+  private final WidgetUserProfile.ProfileState state;
 
-  private ProfileBlockClickListener(final WidgetUserProfile arg$1, final WidgetUserProfile.ProfileState arg$2) {
+  private ProfileBlockClickListener(final WidgetUserProfile fragment, final WidgetUserProfile.ProfileState state) {
 
-    this.arg$1 = arg$1;
-    this.arg$2 = arg$2;
+    this.fragment = fragment;
+    this.state = state;
   }
 
-  public static View.OnClickListener create(final WidgetUserProfile arg$1, final WidgetUserProfile.ProfileState arg$2) {
+  public static View.OnClickListener create(final WidgetUserProfile fragment, final WidgetUserProfile.ProfileState state) {
 
-    return new ProfileBlockClickListener(arg$1, arg$2);
+    return new ProfileBlockClickListener(fragment, state);
   }
 
   @Override
   public void onClick(final View v) {
 
-    WidgetUserProfile.access$1800(this.arg$1, this.arg$2);
+    WidgetUserProfile.onBlockClicked(this.fragment, this.state);
   }
 }

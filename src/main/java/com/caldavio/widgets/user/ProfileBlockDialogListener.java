@@ -11,27 +11,27 @@ import com.caldavio.models.domain.ModelUser;
 final class ProfileBlockDialogListener implements View.OnClickListener {
 
 
-  private final WidgetUserProfile arg$1;
+  private final WidgetUserProfile fragment;
 
-  private final android.support.v7.app.AlertDialog arg$2;
+  private final android.support.v7.app.AlertDialog dialog;
 
-  private final ModelUser arg$3;
+  private final ModelUser user;
 
-  private ProfileBlockDialogListener(final WidgetUserProfile arg$1, final android.support.v7.app.AlertDialog arg$2, final ModelUser arg$3) {
+  private ProfileBlockDialogListener(final WidgetUserProfile fragment, final android.support.v7.app.AlertDialog dialog, final ModelUser user) {
 
-    this.arg$1 = arg$1;
-    this.arg$2 = arg$2;
-    this.arg$3 = arg$3;
+    this.fragment = fragment;
+    this.dialog = dialog;
+    this.user = user;
   }
 
-  public static View.OnClickListener create(final WidgetUserProfile arg$1, final android.support.v7.app.AlertDialog arg$2, final ModelUser arg$3) {
+  public static View.OnClickListener create(final WidgetUserProfile fragment, final android.support.v7.app.AlertDialog dialog, final ModelUser user) {
 
-    return new ProfileBlockDialogListener(arg$1, arg$2, arg$3);
+    return new ProfileBlockDialogListener(fragment, dialog, user);
   }
 
   @Override
   public void onClick(final View confirmButton) {
 
-    WidgetUserProfile.access$2000(this.arg$1, this.arg$2, this.arg$3);
+    WidgetUserProfile.blockUser(this.fragment, this.dialog, this.user);
   }
 }

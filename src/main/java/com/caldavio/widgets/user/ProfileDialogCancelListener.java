@@ -9,21 +9,21 @@ import android.view.View;
 final class ProfileDialogCancelListener implements View.OnClickListener {
 
 
-  private final android.support.v7.app.AlertDialog arg$1;
+  private final android.support.v7.app.AlertDialog dialog;
 
-  private ProfileDialogCancelListener(final android.support.v7.app.AlertDialog arg$1) {
+  private ProfileDialogCancelListener(final android.support.v7.app.AlertDialog dialog) {
 
-    this.arg$1 = arg$1;
+    this.dialog = dialog;
   }
 
-  public static View.OnClickListener create(final android.support.v7.app.AlertDialog arg$1) {
+  public static View.OnClickListener create(final android.support.v7.app.AlertDialog dialog) {
 
-    return new ProfileDialogCancelListener(arg$1);
+    return new ProfileDialogCancelListener(dialog);
   }
 
   @Override
   public void onClick(final View v) {
 
-    WidgetUserProfile.access$2100(this.arg$1);
+    WidgetUserProfile.dismissDialog(this.dialog);
   }
 }

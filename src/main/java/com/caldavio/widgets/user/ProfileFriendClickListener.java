@@ -9,24 +9,24 @@ import android.view.View;
 final class ProfileFriendClickListener implements View.OnClickListener {
 
 
-  private final WidgetUserProfile arg$1;
+  private final WidgetUserProfile fragment;
 
-  private final WidgetUserProfile.ProfileState arg$2;
+  private final WidgetUserProfile.ProfileState state;
 
-  private ProfileFriendClickListener(final WidgetUserProfile arg$1, final WidgetUserProfile.ProfileState arg$2) {
+  private ProfileFriendClickListener(final WidgetUserProfile fragment, final WidgetUserProfile.ProfileState state) {
 
-    this.arg$1 = arg$1;
-    this.arg$2 = arg$2;
+    this.fragment = fragment;
+    this.state = state;
   }
 
-  public static View.OnClickListener create(final WidgetUserProfile arg$1, final WidgetUserProfile.ProfileState arg$2) {
+  public static View.OnClickListener create(final WidgetUserProfile fragment, final WidgetUserProfile.ProfileState state) {
 
-    return new ProfileFriendClickListener(arg$1, arg$2);
+    return new ProfileFriendClickListener(fragment, state);
   }
 
   @Override
   public void onClick(final View v) {
 
-    WidgetUserProfile.access$1700(this.arg$1, this.arg$2);
+    WidgetUserProfile.onFriendClicked(this.fragment, this.state);
   }
 }

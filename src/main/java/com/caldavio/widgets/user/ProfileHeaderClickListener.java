@@ -9,24 +9,24 @@ import android.view.View;
 final class ProfileHeaderClickListener implements View.OnClickListener {
 
 
-  private final WidgetUserProfileHeader arg$1;
+  private final WidgetUserProfileHeader fragment;
 
-  private final WidgetUserProfileHeader.ProfileHeaderState arg$2;
+  private final WidgetUserProfileHeader.ProfileHeaderState state;
 
-  private ProfileHeaderClickListener(final WidgetUserProfileHeader arg$1, final WidgetUserProfileHeader.ProfileHeaderState arg$2) {
+  private ProfileHeaderClickListener(final WidgetUserProfileHeader fragment, final WidgetUserProfileHeader.ProfileHeaderState state) {
 
-    this.arg$1 = arg$1;
-    this.arg$2 = arg$2;
+    this.fragment = fragment;
+    this.state = state;
   }
 
-  public static View.OnClickListener create(final WidgetUserProfileHeader arg$1, final WidgetUserProfileHeader.ProfileHeaderState arg$2) {
+  public static View.OnClickListener create(final WidgetUserProfileHeader fragment, final WidgetUserProfileHeader.ProfileHeaderState state) {
 
-    return new ProfileHeaderClickListener(arg$1, arg$2);
+    return new ProfileHeaderClickListener(fragment, state);
   }
 
   @Override
   public void onClick(final View v) {
 
-    WidgetUserProfileHeader.access$1500(this.arg$1, this.arg$2);
+    WidgetUserProfileHeader.access$1500(this.fragment, this.state);
   }
 }

@@ -5,19 +5,19 @@ import android.view.View;
 final class ProfileInfoFocusListener implements View.OnFocusChangeListener {
 
 
-  private final WidgetUserProfileInfo arg$1;
+  private final WidgetUserProfileInfo fragment;
 
-  private final WidgetUserProfileInfo.ProfileInfoState arg$2;
+  private final WidgetUserProfileInfo.ProfileInfoState state;
 
-  private ProfileInfoFocusListener(final WidgetUserProfileInfo arg$1, final WidgetUserProfileInfo.ProfileInfoState arg$2) {
+  private ProfileInfoFocusListener(final WidgetUserProfileInfo fragment, final WidgetUserProfileInfo.ProfileInfoState state) {
 
-    this.arg$1 = arg$1;
-    this.arg$2 = arg$2;
+    this.fragment = fragment;
+    this.state = state;
   }
 
-  public static View.OnFocusChangeListener create(final WidgetUserProfileInfo arg$1, final WidgetUserProfileInfo.ProfileInfoState arg$2) {
+  public static View.OnFocusChangeListener create(final WidgetUserProfileInfo fragment, final WidgetUserProfileInfo.ProfileInfoState state) {
 
-    return new ProfileInfoFocusListener(arg$1, arg$2);
+    return new ProfileInfoFocusListener(fragment, state);
   }
 
   @Override
@@ -25,6 +25,6 @@ final class ProfileInfoFocusListener implements View.OnFocusChangeListener {
 
     // Forwards both the view and the focus flag, so the handler sees focus being gained and lost,
     // each time with the state captured at creation.
-    WidgetUserProfileInfo.access$1500(this.arg$1, this.arg$2, v, hasFocus);
+    WidgetUserProfileInfo.onNoteFocusChanged(this.fragment, this.state, v, hasFocus);
   }
 }

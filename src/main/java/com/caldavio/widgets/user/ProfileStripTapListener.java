@@ -9,21 +9,21 @@ import android.view.View;
 final class ProfileStripTapListener implements View.OnClickListener {
 
 
-  private final WidgetUserProfileStrip arg$1;
+  private final WidgetUserProfileStrip fragment;
 
-  private ProfileStripTapListener(final WidgetUserProfileStrip arg$1) {
+  private ProfileStripTapListener(final WidgetUserProfileStrip fragment) {
 
-    this.arg$1 = arg$1;
+    this.fragment = fragment;
   }
 
-  public static View.OnClickListener create(final WidgetUserProfileStrip arg$1) {
+  public static View.OnClickListener create(final WidgetUserProfileStrip fragment) {
 
-    return new ProfileStripTapListener(arg$1);
+    return new ProfileStripTapListener(fragment);
   }
 
   @Override
   public void onClick(final View v) {
 
-    WidgetUserProfileStrip.access$1600(this.arg$1);
+    WidgetUserProfileStrip.access$1600(this.fragment);
   }
 }

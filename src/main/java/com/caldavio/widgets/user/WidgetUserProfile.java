@@ -135,7 +135,7 @@ public class WidgetUserProfile extends AppFragment {
   /**
    * Opens the direct message channel with the user.
    */
-  void onProfileItemClicked(ProfileState state) {
+  void openDirectMessage(ProfileState state) {
     RestAPI.getApi().userCreateChannel(new RestAPIParams.CreateChannel(state.user.getId()))
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(this))
@@ -145,7 +145,7 @@ public class WidgetUserProfile extends AppFragment {
   /**
    * Adds the friend or accepts their request; removes the friend or withdraws the request.
    */
-  static void access$1700(WidgetUserProfile fragment, ProfileState state) {
+  static void onFriendClicked(WidgetUserProfile fragment, ProfileState state) {
     long userId = state.user.getId();
     switch (state.relationshipType) {
       case ModelUserRelationship.TYPE_FRIEND:
@@ -160,7 +160,7 @@ public class WidgetUserProfile extends AppFragment {
   /**
    * Lifts a block at once; a new block is confirmed first.
    */
-  static void access$1800(WidgetUserProfile fragment, ProfileState state) {
+  static void onBlockClicked(WidgetUserProfile fragment, ProfileState state) {
     if (state.relationshipType == ModelUserRelationship.TYPE_BLOCKED) {
       RelationshipStore.Actions.remove(fragment.getContext(), state.user.getId());
       return;
@@ -172,16 +172,16 @@ public class WidgetUserProfile extends AppFragment {
     dialog.show();
   }
 
-  static void access$1900(WidgetUserProfile fragment, ProfileState state) {
-    fragment.onProfileItemClicked(state);
+  static void onMessageClicked(WidgetUserProfile fragment, ProfileState state) {
+    fragment.openDirectMessage(state);
   }
 
-  static void access$2000(WidgetUserProfile fragment, AlertDialog dialog, ModelUser user) {
+  static void blockUser(WidgetUserProfile fragment, AlertDialog dialog, ModelUser user) {
     RelationshipStore.Actions.block(fragment.getContext(), user.getId());
     dialog.dismiss();
   }
 
-  static void access$2100(AlertDialog dialog) {
+  static void dismissDialog(AlertDialog dialog) {
     dialog.dismiss();
   }
 

@@ -61,7 +61,7 @@ public class WidgetUserProfileInfo extends AppFragment {
   /**
    * Saves the note when the field loses focus and its text changed.
    */
-  static void access$1500(WidgetUserProfileInfo fragment, ProfileInfoState state, View view, boolean hasFocus) {
+  static void onNoteFocusChanged(WidgetUserProfileInfo fragment, ProfileInfoState state, View view, boolean hasFocus) {
     String text = ((EditText) view).getText().toString();
     if (!hasFocus && !text.equals(state.note == null ? "" : state.note)) {
       RestAPI.getApi().updateUserNote(WidgetUserProfile.getUserId(fragment), new RestAPIParams.UserNote(text))
