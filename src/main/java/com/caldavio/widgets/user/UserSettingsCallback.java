@@ -5,22 +5,22 @@ import rx.b.c_2;
 final class UserSettingsCallback implements c_2 {
 
 
-  private final WidgetUserSettings arg$1;
+  private final WidgetUserSettings dialog;
 
-  private final WidgetUserSettings.UserSettingsState arg$2;
+  private final WidgetUserSettings.UserSettingsState state;
 
-  UserSettingsCallback(final WidgetUserSettings arg$1, final WidgetUserSettings.UserSettingsState arg$2) {
+  UserSettingsCallback(final WidgetUserSettings dialog, final WidgetUserSettings.UserSettingsState state) {
 
-    this.arg$1 = arg$1;
-    this.arg$2 = arg$2;
+    this.dialog = dialog;
+    this.state = state;
   }
 
   /**
    * Only the first argument is used, and it must be a Long; the second is ignored.
    */
   @Override
-  public void a(final Object imageIcon, final Object ions) {
+  public void a(final Object value, final Object ignored) {
 
-    WidgetUserSettings.access$2500(this.arg$1, this.arg$2, (Long) imageIcon);
+    WidgetUserSettings.access$2500(this.dialog, this.state, (Long) value);
   }
 }

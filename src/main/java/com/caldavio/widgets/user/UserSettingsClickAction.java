@@ -23,6 +23,6 @@ final class UserSettingsClickAction implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetUserSettings.access$1800(settings, state);
+    WidgetUserSettings.openProfile(settings, state);
   }
 }

@@ -9,24 +9,24 @@ import android.view.View;
 final class UserSettingsClickListener implements View.OnClickListener {
 
 
-  private final WidgetUserSettings arg$1;
+  private final WidgetUserSettings dialog;
 
-  private final WidgetUserSettings.UserSettingsState arg$2;
+  private final WidgetUserSettings.UserSettingsState state;
 
-  private UserSettingsClickListener(final WidgetUserSettings arg$1, final WidgetUserSettings.UserSettingsState arg$2) {
+  private UserSettingsClickListener(final WidgetUserSettings dialog, final WidgetUserSettings.UserSettingsState state) {
 
-    this.arg$1 = arg$1;
-    this.arg$2 = arg$2;
+    this.dialog = dialog;
+    this.state = state;
   }
 
-  public static View.OnClickListener create(final WidgetUserSettings arg$1, final WidgetUserSettings.UserSettingsState arg$2) {
+  public static View.OnClickListener create(final WidgetUserSettings dialog, final WidgetUserSettings.UserSettingsState state) {
 
-    return new UserSettingsClickListener(arg$1, arg$2);
+    return new UserSettingsClickListener(dialog, state);
   }
 
   @Override
   public void onClick(final View v) {
 
-    WidgetUserSettings.access$2400(this.arg$1, this.arg$2);
+    WidgetUserSettings.showBanDialog(this.dialog, this.state);
   }
 }

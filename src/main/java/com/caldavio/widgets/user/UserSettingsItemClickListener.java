@@ -9,24 +9,24 @@ import android.view.View;
 final class UserSettingsItemClickListener implements View.OnClickListener {
 
 
-  private final WidgetUserSettings arg$1;
+  private final WidgetUserSettings dialog;
 
-  private final WidgetUserSettings.UserSettingsState arg$2;
+  private final WidgetUserSettings.UserSettingsState state;
 
-  private UserSettingsItemClickListener(final WidgetUserSettings arg$1, final WidgetUserSettings.UserSettingsState arg$2) {
+  private UserSettingsItemClickListener(final WidgetUserSettings dialog, final WidgetUserSettings.UserSettingsState state) {
 
-    this.arg$1 = arg$1;
-    this.arg$2 = arg$2;
+    this.dialog = dialog;
+    this.state = state;
   }
 
-  public static View.OnClickListener create(final WidgetUserSettings arg$1, final WidgetUserSettings.UserSettingsState arg$2) {
+  public static View.OnClickListener create(final WidgetUserSettings dialog, final WidgetUserSettings.UserSettingsState state) {
 
-    return new UserSettingsItemClickListener(arg$1, arg$2);
+    return new UserSettingsItemClickListener(dialog, state);
   }
 
   @Override
   public void onClick(final View v) {
 
-    WidgetUserSettings.access$1700(this.arg$1, this.arg$2);
+    WidgetUserSettings.toggleMute(this.dialog, this.state);
   }
 }

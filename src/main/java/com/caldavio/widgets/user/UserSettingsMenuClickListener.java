@@ -9,21 +9,21 @@ import android.view.View;
 final class UserSettingsMenuClickListener implements View.OnClickListener {
 
 
-  private final WidgetUserSettings arg$1;
+  private final WidgetUserSettings dialog;
 
-  private UserSettingsMenuClickListener(final WidgetUserSettings arg$1) {
+  private UserSettingsMenuClickListener(final WidgetUserSettings dialog) {
 
-    this.arg$1 = arg$1;
+    this.dialog = dialog;
   }
 
-  public static View.OnClickListener create(final WidgetUserSettings arg$1) {
+  public static View.OnClickListener create(final WidgetUserSettings dialog) {
 
-    return new UserSettingsMenuClickListener(arg$1);
+    return new UserSettingsMenuClickListener(dialog);
   }
 
   @Override
   public void onClick(final View v) {
 
-    WidgetUserSettings.access$1600(this.arg$1);
+    WidgetUserSettings.access$1600(this.dialog);
   }
 }

@@ -5,19 +5,19 @@ import rx.functions.Action1;
 final class UserSettingsResetAction implements Action1 {
 
 
-  private final WidgetUserSettings arg$1;
+  private final WidgetUserSettings dialog;
 
-  UserSettingsResetAction(final WidgetUserSettings arg$1) {
+  UserSettingsResetAction(final WidgetUserSettings dialog) {
 
-    this.arg$1 = arg$1;
+    this.dialog = dialog;
   }
 
   /**
    * The emitted value is ignored, because only the arrival of the event matters.
    */
   @Override
-  public void call(final Object ions) {
+  public void call(final Object ignored) {
 
-    WidgetUserSettings.access$2600(this.arg$1);
+    WidgetUserSettings.access$2600(this.dialog);
   }
 }

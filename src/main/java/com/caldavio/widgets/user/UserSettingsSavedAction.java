@@ -20,7 +20,7 @@ final class UserSettingsSavedAction implements Action1 {
    * Ignores its argument and keeps no state, so a single shared instance serves every subscriber.
    */
   @Override
-  public void call(final Object averageRGB) {
+  public void call(final Object ignored) {
 
     WidgetUserSettings.access$2200();
   }

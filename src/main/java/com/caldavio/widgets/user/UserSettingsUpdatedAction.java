@@ -21,7 +21,7 @@ final class UserSettingsUpdatedAction implements Action1 {
    * caller.
    */
   @Override
-  public void call(final Object averageRGB) {
+  public void call(final Object ignored) {
 
     WidgetUserSettings.access$2000();
   }

@@ -101,27 +101,27 @@ public class WidgetUserSettings extends AppDialog.ActionSheet {
         VoiceEngineStore.setUserVolume(state.user.getId(), (int) value));
     profile.setOnClickListener(UserSettingsClickAction.create(this, state));
     kick.setVisibility(!isMe && state.can(KICK_MEMBERS) ? View.VISIBLE : View.GONE);
-    kick.setOnClickListener(UserSettingsClickAction2.create(this, state));
+    kick.setOnClickListener(UserSettingsKickClickListener.create(this, state));
     ban.setVisibility(!isMe && state.can(BAN_MEMBERS) ? View.VISIBLE : View.GONE);
     ban.setOnClickListener(UserSettingsClickListener.create(this, state));
   }
 
   /** Mutes or unmutes the user on this device. */
-  static void access$1700(WidgetUserSettings dialog, UserSettingsState state) {
+  static void toggleMute(WidgetUserSettings dialog, UserSettingsState state) {
     VoiceEngineStore.toggleUserMute(state.user.getId());
   }
 
-  static void access$1800(WidgetUserSettings dialog, UserSettingsState state) {
+  static void openProfile(WidgetUserSettings dialog, UserSettingsState state) {
     WidgetUserProfile.launch(dialog.getContext(), state.user.getId());
     dialog.dismiss();
   }
 
-  static void access$2300(WidgetUserSettings dialog, UserSettingsState state) {
+  static void showKickDialog(WidgetUserSettings dialog, UserSettingsState state) {
     WidgetKickUser.showKickUserDialog(state.getNick(), state.guildState.guild.getId(), state.user.getId(), dialog.getActivity());
     dialog.dismiss();
   }
 
-  static void access$2400(WidgetUserSettings dialog, UserSettingsState state) {
+  static void showBanDialog(WidgetUserSettings dialog, UserSettingsState state) {
     WidgetBanUser.showBanUserDialog(state.getNick(), state.guildState.guild.getId(), state.user.getId(), dialog.getActivity());
     dialog.dismiss();
   }

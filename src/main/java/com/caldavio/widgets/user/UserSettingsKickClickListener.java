@@ -3,14 +3,14 @@ package com.caldavio.widgets.user;
 import android.view.View;
 
 /**
- * Like UserSettingsClickAction but forwards to access$2300; the clicked view is ignored and only
+ * Like UserSettingsClickAction but forwards to showKickDialog; the clicked view is ignored and only
  * the creation-time state is used.
  */
-final class UserSettingsClickAction2 implements View.OnClickListener {
+final class UserSettingsKickClickListener implements View.OnClickListener {
   private final WidgetUserSettings settings;
   private final WidgetUserSettings.UserSettingsState state;
 
-  private UserSettingsClickAction2(WidgetUserSettings settings,
+  private UserSettingsKickClickListener(WidgetUserSettings settings,
       WidgetUserSettings.UserSettingsState state) {
     this.settings = settings;
     this.state = state;
@@ -18,11 +18,11 @@ final class UserSettingsClickAction2 implements View.OnClickListener {
 
   public static View.OnClickListener create(WidgetUserSettings settings,
       WidgetUserSettings.UserSettingsState state) {
-    return new UserSettingsClickAction2(settings, state);
+    return new UserSettingsKickClickListener(settings, state);
   }
 
   @Override
   public final void onClick(View view) {
-    WidgetUserSettings.access$2300(settings, state);
+    WidgetUserSettings.showKickDialog(settings, state);
   }
 }
