@@ -12,8 +12,8 @@ import rx.functions.Func1;
 final class ChannelPermissionsFunc implements Func1 {
   private final long userId;
 
-  ChannelPermissionsFunc(long l) {
-    this.userId = l;
+  ChannelPermissionsFunc(long userId) {
+    this.userId = userId;
   }
 
   @Override

@@ -16,9 +16,9 @@ final class ChannelUserStateFunc implements Func1 {
   private final ModelChannel channel;
   private final long userId;
 
-  ChannelUserStateFunc(ModelChannel channel, long l) {
+  ChannelUserStateFunc(ModelChannel channel, long userId) {
     this.channel = channel;
-    this.userId = l;
+    this.userId = userId;
   }
 
   @Override

@@ -13,9 +13,9 @@ final class GuildMembersFunc implements Func1 {
   private final ModelUser user;
   private final long channelId;
 
-  GuildMembersFunc(ModelUser modelUser, long j) {
-    this.user = modelUser;
-    this.channelId = j;
+  GuildMembersFunc(ModelUser user, long channelId) {
+    this.user = user;
+    this.channelId = channelId;
   }
 
   @Override

@@ -8,8 +8,8 @@ import rx.functions.Action1;
 final class StatusUpdateDismissAction implements Action1 {
   private final WidgetUserStatusUpdate statusUpdate;
 
-  StatusUpdateDismissAction(WidgetUserStatusUpdate widgetUserStatusUpdate) {
-    this.statusUpdate = widgetUserStatusUpdate;
+  StatusUpdateDismissAction(WidgetUserStatusUpdate statusUpdate) {
+    this.statusUpdate = statusUpdate;
   }
 
   @Override
