@@ -18,6 +18,6 @@ final class UserActionsClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetUserActions.access$1600(this.state, view);
+    WidgetUserActions.openProfile(this.state, view);
   }
 }

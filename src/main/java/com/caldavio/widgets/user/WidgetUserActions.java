@@ -60,26 +60,26 @@ public class WidgetUserActions extends AppDialog.ActionSheet {
     name.setText(ModelUser.getUserNameWithDiscriminator(getContext(), state.user));
     profile.setOnClickListener(UserActionsClickListener.create(state));
     message.setVisibility(state.isMe ? View.GONE : View.VISIBLE);
-    message.setOnClickListener(UserActionsDismissListener.create(state));
+    message.setOnClickListener(UserActionsMessageClickListener.create(state));
     addFriend.setVisibility(state.isMe || state.relationshipType != ModelUserRelationship.TYPE_NONE ? View.GONE : View.VISIBLE);
-    addFriend.setOnClickListener(UserActionsClickListener2.create(this, state));
+    addFriend.setOnClickListener(UserActionsAddFriendClickListener.create(this, state));
   }
 
-  static void access$1600(UserActionsState state, View view) {
+  static void openProfile(UserActionsState state, View view) {
     WidgetUserProfile.launch(view.getContext(), state.user.getId());
   }
 
   /**
    * Opens the direct message channel with the author.
    */
-  static void access$1700(UserActionsState state, View view) {
+  static void openDirectMessage(UserActionsState state, View view) {
     RestAPI.getApi().userCreateChannel(new RestAPIParams.CreateChannel(state.user.getId()))
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui())
         .compose(AppTransformers.subscribeWithRestClient(channel -> StoreStream.getNavigation().openChannel(view.getContext(), channel.getId()), view.getContext()));
   }
 
-  static void access$1800(WidgetUserActions dialog, UserActionsState state) {
+  static void sendFriendRequest(WidgetUserActions dialog, UserActionsState state) {
     RelationshipStore.Actions.sendFriendRequest(dialog.getContext(), state.user.getUsername(), null, state.user.getDiscriminator());
     dialog.dismiss();
   }

@@ -6,23 +6,23 @@ import android.view.View;
  * Unlike UserActionsClickListener, holds the widget and forwards it with the state; the clicked
  * view is not passed on.
  */
-final class UserActionsClickListener2 implements View.OnClickListener {
-  private final WidgetUserActions actions;
+final class UserActionsAddFriendClickListener implements View.OnClickListener {
+  private final WidgetUserActions dialog;
   private final WidgetUserActions.UserActionsState state;
 
-  private UserActionsClickListener2(WidgetUserActions widgetUserActions,
+  private UserActionsAddFriendClickListener(WidgetUserActions dialog,
       WidgetUserActions.UserActionsState state) {
-    this.actions = widgetUserActions;
+    this.dialog = dialog;
     this.state = state;
   }
 
-  public static View.OnClickListener create(WidgetUserActions widgetUserActions,
+  public static View.OnClickListener create(WidgetUserActions dialog,
       WidgetUserActions.UserActionsState state) {
-    return new UserActionsClickListener2(widgetUserActions, state);
+    return new UserActionsAddFriendClickListener(dialog, state);
   }
 
   @Override
   public final void onClick(View view) {
-    WidgetUserActions.access$1800(this.actions, this.state);
+    WidgetUserActions.sendFriendRequest(this.dialog, this.state);
   }
 }
