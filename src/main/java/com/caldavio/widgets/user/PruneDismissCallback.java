@@ -6,14 +6,14 @@ import rx.functions.Action1;
  * Dismisses the prune widget on any emission, ignoring the value.
  */
 final class PruneDismissCallback implements Action1 {
-  private final WidgetPruneUsers users;
+  private final WidgetPruneUsers dialog;
 
-  PruneDismissCallback(WidgetPruneUsers widgetPruneUsers) {
-    this.users = widgetPruneUsers;
+  PruneDismissCallback(WidgetPruneUsers dialog) {
+    this.dialog = dialog;
   }
 
   @Override
   public final void call(Object o) {
-    this.users.dismiss();
+    this.dialog.dismiss();
   }
 }

@@ -6,18 +6,18 @@ import android.view.View;
  * Any click dismisses the prune widget; the clicked view is not used.
  */
 final class PruneDismissClickListener implements View.OnClickListener {
-  private final WidgetPruneUsers users;
+  private final WidgetPruneUsers dialog;
 
-  private PruneDismissClickListener(WidgetPruneUsers widgetPruneUsers) {
-    this.users = widgetPruneUsers;
+  private PruneDismissClickListener(WidgetPruneUsers dialog) {
+    this.dialog = dialog;
   }
 
-  public static View.OnClickListener create(WidgetPruneUsers widgetPruneUsers) {
-    return new PruneDismissClickListener(widgetPruneUsers);
+  public static View.OnClickListener create(WidgetPruneUsers dialog) {
+    return new PruneDismissClickListener(dialog);
   }
 
   @Override
   public final void onClick(View view) {
-    this.users.dismiss();
+    this.dialog.dismiss();
   }
 }

@@ -6,20 +6,20 @@ import android.view.View;
  * Forwards the widget and prune model given at creation; a different model needs a new listener.
  */
 final class PruneUsersClickListener implements View.OnClickListener {
-  private final WidgetPruneUsers users;
-  private final WidgetPruneUsers.Model state;
+  private final WidgetPruneUsers dialog;
+  private final WidgetPruneUsers.Model model;
 
-  private PruneUsersClickListener(WidgetPruneUsers widgetPruneUsers, WidgetPruneUsers.Model pruneModel) {
-    this.users = widgetPruneUsers;
-    this.state = pruneModel;
+  private PruneUsersClickListener(WidgetPruneUsers dialog, WidgetPruneUsers.Model model) {
+    this.dialog = dialog;
+    this.model = model;
   }
 
-  public static View.OnClickListener create(WidgetPruneUsers widgetPruneUsers, WidgetPruneUsers.Model pruneModel) {
-    return new PruneUsersClickListener(widgetPruneUsers, pruneModel);
+  public static View.OnClickListener create(WidgetPruneUsers dialog, WidgetPruneUsers.Model model) {
+    return new PruneUsersClickListener(dialog, model);
   }
 
   @Override
   public final void onClick(View view) {
-    WidgetPruneUsers.access$1900(this.users, this.state);
+    WidgetPruneUsers.pruneMembers(this.dialog, this.model);
   }
 }

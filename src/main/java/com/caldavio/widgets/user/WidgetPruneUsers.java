@@ -76,7 +76,7 @@ public class WidgetPruneUsers extends AppDialog {
             } else {
               // Rebinds every container's click listener to this model, so a tap checks the newest
               // prune count.
-              ButterKnife.apply(lastSeenContainers, PruneUsersAction.create(WidgetPruneUsers.this, model));
+              ButterKnife.apply(lastSeenContainers, PrunePeriodBindAction.create(WidgetPruneUsers.this, model));
               if (header != null) {
                 String headerText = getString(R.string.prune_members) + "\u2014" + model.guildName;
                 header.setText(headerText);
@@ -109,18 +109,18 @@ public class WidgetPruneUsers extends AppDialog {
         }, getClass()));
   }
 
-  static void access$1500(WidgetPruneUsers fragment, Model model, View view, int index) {
-    view.setOnClickListener(PruneRoleClickListener.create(fragment, index, model));
+  static void setPeriodClickListener(WidgetPruneUsers fragment, Model model, View view, int index) {
+    view.setOnClickListener(PrunePeriodClickListener.create(fragment, index, model));
   }
 
   /**
    * A tap does nothing while a count is loading or when its option is already selected. Otherwise
    * it selects the option and loads the count for the new period.
    */
-  static void access$1600(WidgetPruneUsers fragment, int index, Model model) {
+  static void selectPeriod(WidgetPruneUsers fragment, int index, Model model) {
     // The enabled state of the radios marks the selected option
     if (!fragment.lastSeenRadios.get(index).isEnabled() && model.pruneCount != -1) {
-      ButterKnife.apply(fragment.lastSeenRadios, PruneRoleAction.create(index));
+      ButterKnife.apply(fragment.lastSeenRadios, PrunePeriodSelectAction.create(index));
       fragment.loadPruneCount(model.guildId);
     }
   }
@@ -128,14 +128,14 @@ public class WidgetPruneUsers extends AppDialog {
   /**
    * Enables only the view at selectedIndex, which marks it as the chosen period.
    */
-  static void access$1700(int selectedIndex, View view, int index) {
+  static void markSelectedPeriod(int selectedIndex, View view, int index) {
     view.setEnabled(selectedIndex == index);
   }
 
   /**
    * Uses the period selected at tap time: 1, 7 or 30 days.
    */
-  static void access$1900(WidgetPruneUsers fragment, Model model) {
+  static void pruneMembers(WidgetPruneUsers fragment, Model model) {
     int days = fragment.getPruneDays();
     RestAPI.getApi().pruneMembers(model.guildId, days).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui(fragment))
         .compose(AppTransformers.subscribeWithRestClient(new PruneDismissCallback(fragment), fragment));
@@ -152,7 +152,7 @@ public class WidgetPruneUsers extends AppDialog {
         .compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(WidgetPruneUsers.this));
     // Observe the request with PruneCountErrorAction between two empty actions
-    PruneDismissCallbackAlt errorAction = new PruneDismissCallbackAlt(this);
+    PruneCountErrorAction errorAction = new PruneCountErrorAction(this);
     Action1<Integer> nextAction = Actions.empty();
     Action0 completedAction = Actions.empty();
     ActionObserver<Integer> observer = new ActionObserver<Integer>(nextAction, errorAction, completedAction);
