@@ -9,21 +9,21 @@ import android.view.View;
 final class MentionsClickListener implements View.OnClickListener {
 
 
-  private final WidgetUserMentions arg$1;
+  private final WidgetUserMentions mentions;
 
-  private MentionsClickListener(final WidgetUserMentions arg$1) {
+  private MentionsClickListener(final WidgetUserMentions mentions) {
 
-    this.arg$1 = arg$1;
+    this.mentions = mentions;
   }
 
-  public static View.OnClickListener create(final WidgetUserMentions arg$1) {
+  public static View.OnClickListener create(final WidgetUserMentions mentions) {
 
-    return new MentionsClickListener(arg$1);
+    return new MentionsClickListener(mentions);
   }
 
   @Override
   public void onClick(final View v) {
 
-    WidgetUserMentions.filterAllServers(this.arg$1);
+    WidgetUserMentions.filterAllServers(this.mentions);
   }
 }

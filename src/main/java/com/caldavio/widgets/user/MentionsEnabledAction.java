@@ -5,17 +5,16 @@ import rx.functions.Action0;
 final class MentionsEnabledAction implements Action0 {
 
 
-  private final WidgetUserMentions.Model.MessageLoader arg$1;
+  private final WidgetUserMentions.Model.MessageLoader messageLoader;
 
-  MentionsEnabledAction(final WidgetUserMentions.Model.MessageLoader arg$1) {
+  MentionsEnabledAction(final WidgetUserMentions.Model.MessageLoader messageLoader) {
 
-    this.arg$1 = arg$1;
+    this.messageLoader = messageLoader;
   }
 
   @Override
   public void call() {
 
-    final WidgetUserMentions.Model.MessageLoader messageLoader = this.arg$1;
     // Acts only when more can be loaded; otherwise the load state is left as it is, so repeated
     // calls change nothing.
     if (messageLoader.loadState.canLoadMore) {

@@ -212,8 +212,8 @@ public class WidgetUserMentions extends AppFragment {
                             includeRolesSetting.setChecked(includeRoles);
                             // These flip the field instead of reading the checkbox, so they assume
                             // one callback per tap.
-                            includeEveryoneSetting.setOnCheckedListener(new FilterClickListener(MentionsRefreshClickListener.create(WidgetUserMentions.this), null, null));
-                            includeRolesSetting.setOnCheckedListener(new FilterClickListener(MentionsDismissClickListener.create(WidgetUserMentions.this), null, null));
+                            includeEveryoneSetting.setOnCheckedListener(new FilterClickListener(MentionsIncludeEveryoneClickListener.create(WidgetUserMentions.this), null, null));
+                            includeRolesSetting.setOnCheckedListener(new FilterClickListener(MentionsIncludeRolesClickListener.create(WidgetUserMentions.this), null, null));
                             return view;
                         });
                     };

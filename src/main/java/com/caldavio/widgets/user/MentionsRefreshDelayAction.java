@@ -2,20 +2,19 @@ package com.caldavio.widgets.user;
 
 import rx.functions.Action1;
 
-final class MentionsAutoHideAction implements Action1 {
+final class MentionsRefreshDelayAction implements Action1 {
 
 
-  private final WidgetUserMentions.Model.MessageLoader arg$1;
+  private final WidgetUserMentions.Model.MessageLoader messageLoader;
 
-  MentionsAutoHideAction(final WidgetUserMentions.Model.MessageLoader arg$1) {
+  MentionsRefreshDelayAction(final WidgetUserMentions.Model.MessageLoader messageLoader) {
 
-    this.arg$1 = arg$1;
+    this.messageLoader = messageLoader;
   }
 
   @Override
-  public void call(final Object availableHeight) {
+  public void call(final Object ignored) {
 
-    final WidgetUserMentions.Model.MessageLoader messageLoader = this.arg$1;
     // Removing before posting keeps at most one refresh pending, and each call restarts the 5000
     // ms (5 s) delay.
     messageLoader.handler.removeCallbacks(messageLoader.refreshTask);
