@@ -23,8 +23,8 @@ final class MutualFriendIdsFlatMap implements Func1 {
    * The incoming value must be a List, or the cast fails before any Observable call is made.
    */
   @Override
-  public Object call(final Object friendIds) {
+  public Object call(final Object friends) {
 
-    return Observable.from((List) friendIds).map(MutualFriendIdMapper.getInstance()).toList();
+    return Observable.from((List) friends).map(MutualFriendIdMapper.getInstance()).toList();
   }
 }

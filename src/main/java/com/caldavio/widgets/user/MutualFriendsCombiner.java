@@ -20,12 +20,12 @@ final class MutualFriendsCombiner implements Func3 {
   }
 
   /**
-   * Argument order matters: the friend id list comes first, then two maps; any other types fail
+   * Argument order matters: the friend list comes first, then the guild and member maps; any other types fail
    * the casts.
    */
   @Override
-  public Object call(final Object mutualFriendIds, final Object mutualUsers, final Object users) {
+  public Object call(final Object friends, final Object guilds, final Object members) {
 
-    return WidgetUserMutualFriends.Model2.create((List) mutualFriendIds, (Map) mutualUsers, (Map) users);
+    return WidgetUserMutualFriends.Model.create((List) friends, (Map) guilds, (Map) members);
   }
 }

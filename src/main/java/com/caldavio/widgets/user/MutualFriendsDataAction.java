@@ -5,11 +5,11 @@ import rx.functions.Action1;
 final class MutualFriendsDataAction implements Action1 {
 
 
-  private final WidgetUserMutualFriends arg$1;
+  private final WidgetUserMutualFriends fragment;
 
-  MutualFriendsDataAction(final WidgetUserMutualFriends arg$1) {
+  MutualFriendsDataAction(final WidgetUserMutualFriends fragment) {
 
-    this.arg$1 = arg$1;
+    this.fragment = fragment;
   }
 
   @Override
@@ -17,6 +17,6 @@ final class MutualFriendsDataAction implements Action1 {
 
     // Each emitted value must be a WidgetUserMutualFriends.Model, or this cast throws
     // ClassCastException.
-    this.arg$1.adapter.setData(((WidgetUserMutualFriends.Model2) data).mutualFriends);
+    this.fragment.adapter.setData(((WidgetUserMutualFriends.Model) data).mutualFriends);
   }
 }

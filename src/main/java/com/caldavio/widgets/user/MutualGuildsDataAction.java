@@ -5,17 +5,17 @@ import rx.functions.Action1;
 final class MutualGuildsDataAction implements Action1 {
 
 
-  private final WidgetUserMutualGuilds arg$1;
+  private final WidgetUserMutualGuilds fragment;
 
-  MutualGuildsDataAction(final WidgetUserMutualGuilds arg$1) {
+  MutualGuildsDataAction(final WidgetUserMutualGuilds fragment) {
 
-    this.arg$1 = arg$1;
+    this.fragment = fragment;
   }
 
   @Override
   public void call(final Object data) {
 
     // Each emitted value must be a MutualGuildsState, or this cast throws ClassCastException.
-    this.arg$1.adapter.setData(((WidgetUserMutualGuilds.MutualGuildsState) data).list);
+    this.fragment.adapter.setData(((WidgetUserMutualGuilds.MutualGuildsState) data).list);
   }
 }

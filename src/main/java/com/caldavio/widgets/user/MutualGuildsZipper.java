@@ -21,12 +21,12 @@ final class MutualGuildsZipper implements Func2 {
   }
 
   /**
-   * Arguments arrive as profile, then summary map; if the sources feeding this are swapped, both
+   * Arguments arrive as profile, then guild map; if the sources feeding this are swapped, both
    * casts fail.
    */
   @Override
-  public Object call(final Object userProfile, final Object mutualSummary) {
+  public Object call(final Object userProfile, final Object guilds) {
 
-    return new WidgetUserMutualGuilds.MutualGuildsState((ModelUserProfile) userProfile, (Map) mutualSummary);
+    return new WidgetUserMutualGuilds.MutualGuildsState((ModelUserProfile) userProfile, (Map) guilds);
   }
 }

@@ -13,9 +13,9 @@ import rx.functions.Func3;
 
 /**
  * The mutual friends the signed-in user still has as friends, each with their presence, sorted
- * by name: the list WidgetUserMutualFriends.Model2.create takes.
+ * by name: the list WidgetUserMutualFriends.Model.create takes.
  */
-final class MutualSummaryFactory implements Func3<Map<Long, ModelUser>, Map<Long, ModelPresence>, Map<Long, Integer>, List<WidgetUserMutualFriends.Model2.UserWithPresence>> {
+final class MutualSummaryFactory implements Func3<Map<Long, ModelUser>, Map<Long, ModelPresence>, Map<Long, Integer>, List<WidgetUserMutualFriends.Model.UserWithPresence>> {
   private final static MutualSummaryFactory instance = new MutualSummaryFactory();
 
   private MutualSummaryFactory() {
@@ -26,7 +26,7 @@ final class MutualSummaryFactory implements Func3<Map<Long, ModelUser>, Map<Long
   }
 
   @Override
-  public List<WidgetUserMutualFriends.Model2.UserWithPresence> call(Map<Long, ModelUser> users, Map<Long, ModelPresence> presences, Map<Long, Integer> relationships) {
+  public List<WidgetUserMutualFriends.Model.UserWithPresence> call(Map<Long, ModelUser> users, Map<Long, ModelPresence> presences, Map<Long, Integer> relationships) {
     List<ModelUser> friends = new ArrayList<>();
     for (ModelUser user : users.values()) {
       if (ModelUserRelationship.isType(relationships.get(user.getId()), ModelUserRelationship.TYPE_FRIEND)) {
@@ -34,9 +34,9 @@ final class MutualSummaryFactory implements Func3<Map<Long, ModelUser>, Map<Long
       }
     }
     Collections.sort(friends, (first, second) -> first.getUsernameLower().compareTo(second.getUsernameLower()));
-    List<WidgetUserMutualFriends.Model2.UserWithPresence> result = new ArrayList<>(friends.size());
+    List<WidgetUserMutualFriends.Model.UserWithPresence> result = new ArrayList<>(friends.size());
     for (ModelUser friend : friends) {
-      result.add(new WidgetUserMutualFriends.Model2.UserWithPresence(friend, presences.get(friend.getId())));
+      result.add(new WidgetUserMutualFriends.Model.UserWithPresence(friend, presences.get(friend.getId())));
     }
     return result;
   }

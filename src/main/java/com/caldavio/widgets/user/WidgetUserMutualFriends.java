@@ -50,7 +50,7 @@ public class WidgetUserMutualFriends extends AppFragment {
     }
 
     /**
-     * This runs again on every resume, so the chain is rebuilt each time. Model2 and its rows
+     * This runs again on every resume, so the chain is rebuilt each time. Model and its rows
      * compare by value, so a transformer that suppresses repeats can recognise an unchanged list.
      */
     @Override public void onCreateViewOrOnResume() {
@@ -64,7 +64,7 @@ public class WidgetUserMutualFriends extends AppFragment {
         Observable.combineLatest(RestAPI.getApi().getRelationships(userId)
                 .compose(AppTransformers.restSubscribeOn())
                 .switchMap(MutualFriendIdsFlatMap.getInstance())
-                .switchMap(MutualGuildsCombiner.getInstance())
+                .switchMap(MutualFriendUsersCombiner.getInstance())
                 .compose(AppTransformers.computationDistinctUntilChanged()),
                 StoreStream.getGuilds().get(), StoreStream.getGuilds().getComputed(),
                 MutualFriendsCombiner.getInstance())
@@ -77,7 +77,7 @@ public class WidgetUserMutualFriends extends AppFragment {
      * Holds the rows for the adapter. Each mutual friend gets a type 1 row, or there is a single
      * type 0 row when there are none.
      */
-    static final class Model2 {
+    static final class Model {
 
         /**
          * A type 1 row carries a friend, their presence and their shared guilds. A type 0 row is
@@ -168,7 +168,7 @@ public class WidgetUserMutualFriends extends AppFragment {
 
         final List<Item> mutualFriends;
 
-        Model2(List<Item> mutualFriends) {
+        Model(List<Item> mutualFriends) {
             this.mutualFriends = mutualFriends;
         }
 
@@ -187,7 +187,7 @@ public class WidgetUserMutualFriends extends AppFragment {
          * Builds one type 1 row per friend, in input order. Each friend's guilds are looked up
          * through SharedGuilds, which is built from all friend ids and the guild and member maps.
          */
-        static Model2 create(List<UserWithPresence> users, Map guilds, Map members) {
+        static Model create(List<UserWithPresence> users, Map guilds, Map members) {
             ModelAppUserRelationship.SharedGuilds sharedGuilds =
                     new ModelAppUserRelationship.SharedGuilds(extractUserIds(users), guilds, members);
             List<Item> items = new ArrayList<>();
@@ -198,7 +198,7 @@ public class WidgetUserMutualFriends extends AppFragment {
             if (items.isEmpty()) {
                 items.add(new Item(0, null, null, null));
             }
-            return new Model2(items);
+            return new Model(items);
         }
 
         /**
@@ -207,8 +207,8 @@ public class WidgetUserMutualFriends extends AppFragment {
         @Override
         public boolean equals(Object o) {
             if (o == this) return true;
-            if (!(o instanceof Model2)) return false;
-            final Model2 other = (Model2) o;
+            if (!(o instanceof Model)) return false;
+            final Model other = (Model) o;
             final Object this$mutualFriends = this.mutualFriends;
             final Object other$mutualFriends = other.mutualFriends;
             if (this$mutualFriends == null ? other$mutualFriends != null : !this$mutualFriends.equals(other$mutualFriends))
@@ -231,7 +231,7 @@ public class WidgetUserMutualFriends extends AppFragment {
         }
 
         /**
-         * Pairs a user with their presence. This is the element type that Model2.create consumes.
+         * Pairs a user with their presence. This is the element type that Model.create consumes.
          */
         public static final class UserWithPresence {
 
@@ -333,16 +333,16 @@ public class WidgetUserMutualFriends extends AppFragment {
                 super(R.layout.widget_user_profile_adapter_item_friend, adapter);
                 // This holder is only created for view type 1, so the data here is always a friend
                 // row with a user set.
-                setOnClickListener(MutualFriendsHolderBinder.getInstance());
+                setOnClickListener(MutualFriendClickAction.getInstance());
             }
 
-            static void onItemClicked(View view, Model2.Item item) {
+            static void onItemClicked(View view, Model.Item item) {
                 WidgetUserProfile.launch(view.getContext(), item.user.getId());
             }
 
             @Override
             protected void onConfigure(int position, Object data) {
-                Model2.Item item = (Model2.Item) data;
+                Model.Item item = (Model.Item) data;
                 super.onConfigure(position, item);
                 ModelUser user = item.user;
                 ModelPresence presence = item.presence;

@@ -94,7 +94,7 @@ public class WidgetUserMutualGuilds extends AppFragment {
 
             public ViewHolder(Adapter adapter) {
                 super(R.layout.widget_user_profile_adapter_item_server, adapter);
-                setOnClickListener(new MutualGuildsHolderBinder(adapter));
+                setOnClickListener(new MutualGuildClickAction(adapter));
             }
 
             // Selects the guild and its channel, then leaves the profile screen
