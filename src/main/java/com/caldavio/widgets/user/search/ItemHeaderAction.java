@@ -14,6 +14,6 @@ final class ItemHeaderAction implements Action3 {
     @Override
     public final void call(Object view, Object position, Object item) {
         // Only the item is used. An item that is not a UserSearchModel.Item fails the cast.
-        WidgetUserSearchAdapter.ItemHeader.access$1500(this.activity, (UserSearchModel.Item) item);
+        WidgetUserSearchAdapter.ItemHeader.openChannel(this.activity, (UserSearchModel.Item) item);
     }
 }

@@ -15,6 +15,6 @@ final class ItemUserAction implements Action3 {
     public final void call(Object view, Object position, Object item) {
         // View and position are dropped. A value that is not a UserSearchModel.Item throws
         // ClassCastException.
-        WidgetUserSearchAdapter.ItemUser.access$1500(this.appActivity, (UserSearchModel.Item) item);
+        WidgetUserSearchAdapter.ItemUser.openDirectMessage(this.appActivity, (UserSearchModel.Item) item);
     }
 }

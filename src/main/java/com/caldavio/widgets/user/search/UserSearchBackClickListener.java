@@ -3,7 +3,7 @@ package com.caldavio.widgets.user.search;
 import android.view.View;
 
 /**
- * Back button handler. The clicked view is not used; only the fragment goes to access$1600.
+ * Back button handler. The clicked view is not used; only the fragment goes to goBack.
  */
 final class UserSearchBackClickListener implements View.OnClickListener {
     private final WidgetUserSearch searchFragment;
@@ -18,6 +18,6 @@ final class UserSearchBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WidgetUserSearch.access$1600(this.searchFragment);
+        WidgetUserSearch.goBack(this.searchFragment);
     }
 }

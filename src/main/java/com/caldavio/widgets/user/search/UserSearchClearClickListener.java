@@ -3,7 +3,7 @@ package com.caldavio.widgets.user.search;
 import android.view.View;
 
 /**
- * Clear button handler. It ignores the clicked view and calls WidgetUserSearch.access$1700 on the
+ * Clear button handler. It ignores the clicked view and calls WidgetUserSearch.clearQuery on the
  * fragment.
  */
 final class UserSearchClearClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class UserSearchClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WidgetUserSearch.access$1700(this.searchFragment);
+        WidgetUserSearch.clearQuery(this.searchFragment);
     }
 }

@@ -3,7 +3,7 @@ package com.caldavio.widgets.user.search;
 import java.util.Comparator;
 
 /**
- * Shared stateless instance. The ordering itself comes from UserSearchModel.access$1700.
+ * Shared stateless instance. The ordering itself comes from UserSearchModel.compareUsers.
  */
 final class UserSearchComparator implements Comparator {
     private static final UserSearchComparator INSTANCE = new UserSearchComparator();
@@ -17,6 +17,6 @@ final class UserSearchComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        return UserSearchModel.access$1700((UserSearchModel.Item) first, (UserSearchModel.Item) second);
+        return UserSearchModel.compareUsers((UserSearchModel.Item) first, (UserSearchModel.Item) second);
     }
 }

@@ -54,7 +54,7 @@ final class UserSearchModel {
   /**
    * Users with a more recent message come first; then by name.
    */
-  static int access$1700(Item first, Item second) {
+  static int compareUsers(Item first, Item second) {
     if (first.mostRecentMessageId != second.mostRecentMessageId) {
       return first.mostRecentMessageId > second.mostRecentMessageId ? -1 : 1;
     }

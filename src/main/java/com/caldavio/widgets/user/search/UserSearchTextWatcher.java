@@ -5,7 +5,7 @@ import android.text.Editable;
 import com.caldavio.utilities.mg_views.LambdaTextWatcher;
 
 /**
- * Passes each edit of the search field to WidgetUserSearch.access$1500. One watcher instance
+ * Passes each edit of the search field to WidgetUserSearch.onQueryChanged. One watcher instance
  * serves one fragment.
  */
 final class UserSearchTextWatcher implements LambdaTextWatcher.OnAfterChanged {
@@ -21,6 +21,6 @@ final class UserSearchTextWatcher implements LambdaTextWatcher.OnAfterChanged {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        WidgetUserSearch.access$1500(this.searchFragment, editable);
+        WidgetUserSearch.onQueryChanged(this.searchFragment, editable);
     }
 }

@@ -81,16 +81,16 @@ public class WidgetUserSearch extends AppFragment {
         .compose(AppTransformers.subscribe(model -> adapter.setData(((UserSearchModel) model).items), getClass()));
   }
 
-  static void access$1500(WidgetUserSearch fragment, Editable query) {
+  static void onQueryChanged(WidgetUserSearch fragment, Editable query) {
     fragment.querySubject.onNext(query.toString());
     fragment.clear.setVisibility(query.length() > 0 ? View.VISIBLE : View.INVISIBLE);
   }
 
-  static void access$1600(WidgetUserSearch fragment) {
+  static void goBack(WidgetUserSearch fragment) {
     fragment.getActivity().onBackPressed();
   }
 
-  static void access$1700(WidgetUserSearch fragment) {
+  static void clearQuery(WidgetUserSearch fragment) {
     fragment.input.setText("");
   }
 }

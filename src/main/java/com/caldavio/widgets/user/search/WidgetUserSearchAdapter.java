@@ -55,7 +55,7 @@ final class WidgetUserSearchAdapter extends MGRecyclerAdapterSimple<UserSearchMo
       setOnClickListener(new ItemHeaderAction(adapter.activity));
     }
 
-    static void access$1500(Activity activity, UserSearchModel.Item item) {
+    static void openChannel(Activity activity, UserSearchModel.Item item) {
       StoreStream.getNavigation().openChannel(activity, item.channel.getId());
       activity.finish();
     }
@@ -75,7 +75,7 @@ final class WidgetUserSearchAdapter extends MGRecyclerAdapterSimple<UserSearchMo
       setOnClickListener(new ItemUserAction(adapter.activity), user);
     }
 
-    static void access$1500(AppActivity activity, UserSearchModel.Item item) {
+    static void openDirectMessage(AppActivity activity, UserSearchModel.Item item) {
       RestAPI.getApi().userCreateChannel(new RestAPIParams.CreateChannel(item.user.getId()))
           .compose(AppTransformers.restSubscribeOn())
           .compose(AppTransformers.ui(activity))
