@@ -49,7 +49,7 @@ public class WidgetUserAccountVerify extends UserAccountBaseFragment {
 
     // The supplier reads isRequired each time it is called, so a back press uses the flag's value
     // at that moment.
-    setOnBackPressed(VerifyUserIdSupplier.createUserIdSupplier(this));
+    setOnBackPressed(VerifyBackPressHandler.createBackPressHandler(this));
 
     verifyAccountBodyTextView.setText(
         new Spanner(getContext(), R.string.verification_body).addMarkdownBoldStrategy().toSpannableString()

@@ -6,7 +6,7 @@ import rx.functions.Func0;
  * Gives back the fragment's isRequired flag. The field is read on every call, not captured when
  * the supplier is built.
  */
-final class VerifyUserIdSupplier implements Func0 {
+final class VerifyBackPressHandler implements Func0 {
     private final WidgetUserAccountVerify verify;
 
     @Override
@@ -14,11 +14,11 @@ final class VerifyUserIdSupplier implements Func0 {
         return verify.isRequired;
     }
 
-    private VerifyUserIdSupplier(WidgetUserAccountVerify verify) {
+    private VerifyBackPressHandler(WidgetUserAccountVerify verify) {
         this.verify = verify;
     }
 
-    public static Func0 createUserIdSupplier(WidgetUserAccountVerify verify) {
-        return new VerifyUserIdSupplier(verify);
+    public static Func0 createBackPressHandler(WidgetUserAccountVerify verify) {
+        return new VerifyBackPressHandler(verify);
     }
 }
