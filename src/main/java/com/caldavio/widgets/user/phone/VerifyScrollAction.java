@@ -1,5 +1,7 @@
 package com.caldavio.widgets.user.phone;
 
+import android.view.View;
+
 import com.caldavio.utilities.mg_keyboard.MGKeyboardState;
 
 import rx.functions.Action1;
@@ -16,7 +18,7 @@ final class VerifyScrollAction implements Action1 {
         // verifyWrap is null while views are unbound. The scroll happens only while the keyboard
         // is open.
         if (this.verifyFragment.verifyWrap != null && MGKeyboardState.isOpened()) {
-            this.verifyFragment.verifyWrap.fullScroll(130);
+            this.verifyFragment.verifyWrap.fullScroll(View.FOCUS_DOWN);
         }
     }
 }
