@@ -121,7 +121,7 @@ public class WidgetUserMutualFriends extends AppFragment {
                 if (o == this) return true;
                 if (!(o instanceof Item)) return false;
                 final Item other = (Item) o;
-                if (!other.canEqual((Object) this)) return false;
+                if (!other.canEqual(this)) return false;
                 if (this.getType() != other.getType()) return false;
                 final Object this$user = this.user;
                 final Object other$user = other.user;
@@ -248,7 +248,7 @@ public class WidgetUserMutualFriends extends AppFragment {
                 if (o == this) return true;
                 if (!(o instanceof UserWithPresence)) return false;
                 final UserWithPresence other = (UserWithPresence) o;
-                if (!other.canEqual((Object) this)) return false;
+                if (!other.canEqual(this)) return false;
                 final Object this$user = this.user;
                 final Object other$user = other.user;
                 if (this$user == null ? other$user != null : !this$user.equals(other$user))

@@ -173,7 +173,7 @@ public class WidgetUserMutualGuilds extends AppFragment {
                 if (o == this) return true;
                 if (!(o instanceof MutualGuildsState.Item)) return false;
                 final MutualGuildsState.Item other = (MutualGuildsState.Item) o;
-                if (!other.canEqual((Object) this)) return false;
+                if (!other.canEqual(this)) return false;
                 if (this.type != other.type) return false;
                 final Object this$guild = this.guild;
                 final Object other$guild = other.guild;
@@ -215,7 +215,7 @@ public class WidgetUserMutualGuilds extends AppFragment {
             if (o == this) return true;
             if (!(o instanceof MutualGuildsState)) return false;
             final MutualGuildsState other = (MutualGuildsState) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$list = this.list;
             final Object other$list = other.list;
             if (this$list == null ? other$list != null : !this$list.equals(other$list))
