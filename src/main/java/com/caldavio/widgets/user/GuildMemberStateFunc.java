@@ -30,16 +30,16 @@ final class GuildMemberStateFunc implements Func1 {
     ModelUser user = this.user;
     long channelId = this.channelId;
     // This is the getMe result, not the viewed user.
-    ModelUser member = (ModelUser) o;
+    ModelUser me = (ModelUser) o;
 
     // Member lookups are scoped to this guild; both ids are requested together, viewed user first.
     return Observable.combineLatest(
         StoreStream.getGuilds().getComputed(guild.getId()),
         StoreStream.getGuilds().getComputed(guild.getId(),
-            Arrays.asList(user.getId(), member.getId())),
+            Arrays.asList(user.getId(), me.getId())),
         StoreStream.getPermissions().getForChannel(channelId),
-        (guildMember, memberList, channelPermissions) ->
-            new WidgetUserSettings.UserSettingsState.UserSettingsGuildState(guild, member, user,
-                guildMember, memberList, channelPermissions));
+        (guildMembers, members, channelPermissions) ->
+            new WidgetUserSettings.UserSettingsState.UserSettingsGuildState(guild, me, user,
+                guildMembers, members, channelPermissions));
   }
 }
