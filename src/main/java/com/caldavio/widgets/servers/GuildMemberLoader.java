@@ -6,7 +6,7 @@ import com.caldavio.models.domain.ModelUser;
 import java.util.Collections;
 
 import rx.functions.Func1;
-import rx.f_2;
+import rx.Observable;
 
 final class GuildMemberLoader implements Func1 {
    private final long guildId;
@@ -21,7 +21,7 @@ final class GuildMemberLoader implements Func1 {
       ModelUser user = (ModelUser)o;
       // Computed members are requested for this user's id alone and then narrowed to that user's
       // entry; a null user throws before any lookup.
-      return f_2.a(StoreStream.getGuilds().get(id), StoreStream.getGuilds().getComputed(id, Collections.singletonList(Long.valueOf(user.getId()))).e(new MemberComputedMapper(user)),
+      return Observable.combineLatest(StoreStream.getGuilds().get(id), StoreStream.getGuilds().getComputed(id, Collections.singletonList(Long.valueOf(user.getId()))).map(new MemberComputedMapper(user)),
             StoreStream.getPermissions().getForGuild(id), StoreStream.getGuilds().getRoles(id), new GuildMemberCombiner(user));
    }
 }

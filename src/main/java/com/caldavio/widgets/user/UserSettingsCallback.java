@@ -1,8 +1,8 @@
 package com.caldavio.widgets.user;
 
-import rx.b.c_2;
+import rx.functions.Action2;
 
-final class UserSettingsCallback implements c_2 {
+final class UserSettingsCallback implements Action2 {
 
 
   private final WidgetUserSettings dialog;
@@ -19,7 +19,7 @@ final class UserSettingsCallback implements c_2 {
    * Only the first argument is used, and it must be a Long; the second is ignored.
    */
   @Override
-  public void a(final Object value, final Object ignored) {
+  public void call(final Object value, final Object ignored) {
 
     WidgetUserSettings.access$2500(this.dialog, this.state, (Long) value);
   }
