@@ -19,6 +19,6 @@ final class AppearanceFirstClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsAppearance.access$1600(this.widgetSettingsAppearance);
+    WidgetSettingsAppearance.setLightTheme(this.widgetSettingsAppearance);
   }
 }

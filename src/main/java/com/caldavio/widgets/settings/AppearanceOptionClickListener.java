@@ -23,6 +23,6 @@ final class AppearanceOptionClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsAppearance.access$1500(this.widgetSettingsAppearance, this.settingsOption);
+    WidgetSettingsAppearance.toggleSync(this.widgetSettingsAppearance, this.settingsOption);
   }
 }

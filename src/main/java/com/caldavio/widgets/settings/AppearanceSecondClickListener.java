@@ -19,6 +19,6 @@ final class AppearanceSecondClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsAppearance.access$1700(this.widgetSettingsAppearance);
+    WidgetSettingsAppearance.setDarkTheme(this.widgetSettingsAppearance);
   }
 }

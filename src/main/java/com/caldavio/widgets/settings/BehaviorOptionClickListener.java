@@ -23,6 +23,6 @@ final class BehaviorOptionClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsBehavior.access$1500(this.widgetSettingsBehavior, this.settingsOption);
+    WidgetSettingsBehavior.toggleBackButton(this.widgetSettingsBehavior, this.settingsOption);
   }
 }

@@ -23,6 +23,6 @@ final class BehaviorSecondOptionClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsBehavior.access$1600(this.widgetSettingsBehavior, this.settingsOption);
+    WidgetSettingsBehavior.toggleShiftSend(this.widgetSettingsBehavior, this.settingsOption);
   }
 }

@@ -81,7 +81,7 @@ public class WidgetSettingsAppearance extends AppFragment {
      * Both lines negate the value read before the store changes. The view must be updated first;
      * after setSyncEnabled it would show the old state.
      */
-    static void access$1500(WidgetSettingsAppearance widgetSettingsAppearance, StoreUserSettings userSettings) {
+    static void toggleSync(WidgetSettingsAppearance widgetSettingsAppearance, StoreUserSettings userSettings) {
         if (widgetSettingsAppearance.syncToggle != null) {
             widgetSettingsAppearance.syncToggle.setEnabled(!userSettings.isSyncEnabled());
         }
@@ -91,14 +91,14 @@ public class WidgetSettingsAppearance extends AppFragment {
     /**
      * Sets the theme to "light", the value the light radio matches.
      */
-    static void access$1600(WidgetSettingsAppearance widgetSettingsAppearance) {
+    static void setLightTheme(WidgetSettingsAppearance widgetSettingsAppearance) {
         StoreStream.getUserSettings().setTheme(widgetSettingsAppearance.getAppActivity(), "light");
     }
 
     /**
      * Sets the theme to "dark", matching the dark radio check.
      */
-    static void access$1700(WidgetSettingsAppearance widgetSettingsAppearance) {
+    static void setDarkTheme(WidgetSettingsAppearance widgetSettingsAppearance) {
         StoreStream.getUserSettings().setTheme(widgetSettingsAppearance.getAppActivity(), "dark");
     }
 }

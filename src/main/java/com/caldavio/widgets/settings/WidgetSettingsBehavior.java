@@ -63,7 +63,7 @@ public class WidgetSettingsBehavior extends AppFragment {
      * Flips the back-button setting. The view is set from the value read before the flip, so it
      * must run before setBackButtonEnabled, or it shows the stale state.
      */
-    static void access$1500(WidgetSettingsBehavior widgetSettingsBehavior, StoreUserSettings userSettings) {
+    static void toggleBackButton(WidgetSettingsBehavior widgetSettingsBehavior, StoreUserSettings userSettings) {
         if (widgetSettingsBehavior.backButtonToggle != null) {
             widgetSettingsBehavior.backButtonToggle.setEnabled(!userSettings.isBackButtonEnabled());
         }
@@ -74,7 +74,7 @@ public class WidgetSettingsBehavior extends AppFragment {
      * Flips shift-send in the same order. The toggle is updated first from the pre-flip value,
      * then the store is negated.
      */
-    static void access$1600(WidgetSettingsBehavior widgetSettingsBehavior, StoreUserSettings userSettings) {
+    static void toggleShiftSend(WidgetSettingsBehavior widgetSettingsBehavior, StoreUserSettings userSettings) {
         if (widgetSettingsBehavior.shiftSendToggle != null) {
             widgetSettingsBehavior.shiftSendToggle.setEnabled(!userSettings.isShiftSendEnabled());
         }
