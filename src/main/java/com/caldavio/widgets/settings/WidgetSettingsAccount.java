@@ -62,12 +62,12 @@ public class WidgetSettingsAccount extends AppFragment {
 
     private void configureUI(ModelUser user) {
         tag.setText(ModelUser.getUserNameWithDiscriminator(getContext(), user));
-        tag.setOnClickListener(AccountNoOpClickListener.getInstance());
+        tag.setOnClickListener(AccountTagClickListener.getInstance());
         emailText.setText(user.getEmail() != null ? user.getEmail() : getString(R.string.settings_account_none));
-        email.setOnClickListener(AccountUserClickListener.create(this, user));
+        email.setOnClickListener(AccountEmailClickListener.create(this, user));
         phoneText.setText(user.getPhone() != null ? user.getPhone() : getString(R.string.settings_account_none));
-        phone.setOnClickListener(AccountSecondClickListener.create(this));
-        password.setOnClickListener(AccountClickListener.create(this));
+        phone.setOnClickListener(AccountPhoneClickListener.create(this));
+        password.setOnClickListener(AccountPasswordClickListener.create(this));
     }
 
     static void copyTag(View view) {

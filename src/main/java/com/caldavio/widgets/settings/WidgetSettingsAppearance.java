@@ -58,13 +58,13 @@ public class WidgetSettingsAppearance extends AppFragment {
             if (widgetSettingsAppearance.theme1 != null) {
                 // Click listeners are set again on every theme emission. Each set replaces the
                 // previous listener, so there is never more than one.
-                widgetSettingsAppearance.theme1.setOnClickListener(AppearanceFirstClickListener.create(widgetSettingsAppearance));
+                widgetSettingsAppearance.theme1.setOnClickListener(AppearanceLightThemeClickListener.create(widgetSettingsAppearance));
             }
             if (widgetSettingsAppearance.theme2Radio != null) {
                 widgetSettingsAppearance.theme2Radio.setEnabled(theme.equals("dark"));
             }
             if (widgetSettingsAppearance.theme2 != null) {
-                widgetSettingsAppearance.theme2.setOnClickListener(AppearanceSecondClickListener.create(widgetSettingsAppearance));
+                widgetSettingsAppearance.theme2.setOnClickListener(AppearanceDarkThemeClickListener.create(widgetSettingsAppearance));
             }
         }, getClass()));
 		// Sync state is read once per create or resume, not observed, so outside changes appear
@@ -73,7 +73,7 @@ public class WidgetSettingsAppearance extends AppFragment {
 			this.syncToggle.setEnabled(userSettings.isSyncEnabled());
         }
 		if (this.sync != null) {
-			this.sync.setOnClickListener(AppearanceOptionClickListener.create(this, userSettings));
+			this.sync.setOnClickListener(AppearanceSyncClickListener.create(this, userSettings));
         }
 	}
 

@@ -49,13 +49,13 @@ public class WidgetSettingsBehavior extends AppFragment {
 			this.backButtonToggle.setEnabled(userSettings.isBackButtonEnabled());
         }
 		if (this.backButton != null) {
-			this.backButton.setOnClickListener(BehaviorOptionClickListener.create(this, userSettings));
+			this.backButton.setOnClickListener(BehaviorBackButtonClickListener.create(this, userSettings));
         }
 		if (this.shiftSendToggle != null) {
 			this.shiftSendToggle.setEnabled(userSettings.isShiftSendEnabled());
         }
 		if (this.shiftSend != null) {
-			this.shiftSend.setOnClickListener(BehaviorSecondOptionClickListener.create(this, userSettings));
+			this.shiftSend.setOnClickListener(BehaviorShiftSendClickListener.create(this, userSettings));
         }
 	}
 

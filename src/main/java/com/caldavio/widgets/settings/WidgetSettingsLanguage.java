@@ -57,7 +57,7 @@ public class WidgetSettingsLanguage extends AppFragment {
         currentNameLocalized.setCompoundDrawablesWithIntrinsicBounds(getFlagDrawableResId(locale), 0, 0, 0);
         current.setOnClickListener(WidgetSettingsLanguageClickListener.create(this));
         syncToggle.setEnabled(userSettings.isSyncEnabled());
-        sync.setOnClickListener(LanguageOptionClickListener.create(this, userSettings));
+        sync.setOnClickListener(LanguageSyncClickListener.create(this, userSettings));
     }
 
     void toggleSync(StoreUserSettings userSettings) {

@@ -61,7 +61,7 @@ public class WidgetSettingsMedia extends AppFragment {
         this.userSettingsEmbedsToggle.setEnabled(this.userSettings.isEmbedsEnabled());
         this.userSettingsLinksToggle.setEnabled(this.userSettings.isLinksEnabled());
         this.userSettingsSyncToggle.setEnabled(this.userSettings.isSyncEnabled());
-        setOnBackPressed(MediaSettingsCallable.create(this));
+        setOnBackPressed(MediaBackPressHandler.create(this));
     }
 
     // Restarts the activity on back when a setting was changed, consuming the back press.

@@ -1,18 +1,18 @@
 package com.caldavio.widgets.settings;
 
-final class MediaSettingsCallable implements rx.functions.Func0<Boolean> {
+final class MediaBackPressHandler implements rx.functions.Func0<Boolean> {
 
     private final WidgetSettingsMedia widgetSettingsMedia;
 
     /**
-     * Holds the media screen; call returns whatever access$1500 returns for it.
+     * Holds the media screen; call returns whatever handleBackPressed returns for it.
      */
-    private MediaSettingsCallable(WidgetSettingsMedia widgetSettingsMedia) {
+    private MediaBackPressHandler(WidgetSettingsMedia widgetSettingsMedia) {
     this.widgetSettingsMedia = widgetSettingsMedia;
   }
 
   public static rx.functions.Func0<Boolean> create(WidgetSettingsMedia widgetSettingsMedia) {
-    return new MediaSettingsCallable(widgetSettingsMedia);
+    return new MediaBackPressHandler(widgetSettingsMedia);
   }
 
   @Override

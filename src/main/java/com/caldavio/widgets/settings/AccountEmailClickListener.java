@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.caldavio.models.domain.ModelUser;
 
-final class AccountUserClickListener implements View.OnClickListener {
+final class AccountEmailClickListener implements View.OnClickListener {
 
     private final WidgetSettingsAccount widgetSettingsAccount;
     private final ModelUser           modelUser;
@@ -12,13 +12,13 @@ final class AccountUserClickListener implements View.OnClickListener {
     /**
      * The user is fixed at creation, so a click acts on that snapshot, not on a later user.
      */
-    private AccountUserClickListener(WidgetSettingsAccount widgetSettingsAccount, ModelUser modelUser) {
+    private AccountEmailClickListener(WidgetSettingsAccount widgetSettingsAccount, ModelUser modelUser) {
     this.widgetSettingsAccount = widgetSettingsAccount;
     this.modelUser = modelUser;
   }
 
   public static View.OnClickListener create(WidgetSettingsAccount widgetSettingsAccount, ModelUser modelUser) {
-    return new AccountUserClickListener(widgetSettingsAccount, modelUser);
+    return new AccountEmailClickListener(widgetSettingsAccount, modelUser);
   }
 
   @Override

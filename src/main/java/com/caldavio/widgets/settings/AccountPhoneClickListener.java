@@ -2,23 +2,23 @@ package com.caldavio.widgets.settings;
 
 import android.view.View;
 
-final class AccountClickListener implements View.OnClickListener {
+final class AccountPhoneClickListener implements View.OnClickListener {
 
     private final WidgetSettingsAccount widgetSettingsAccount;
 
     /**
      * Holds the account screen; the clicked view is ignored on click.
      */
-    private AccountClickListener(WidgetSettingsAccount widgetSettingsAccount) {
+    private AccountPhoneClickListener(WidgetSettingsAccount widgetSettingsAccount) {
     this.widgetSettingsAccount = widgetSettingsAccount;
   }
 
   public static View.OnClickListener create(WidgetSettingsAccount widgetSettingsAccount) {
-    return new AccountClickListener(widgetSettingsAccount);
+    return new AccountPhoneClickListener(widgetSettingsAccount);
   }
 
   @Override
   public final void onClick(View view) {
-    this.widgetSettingsAccount.changePassword();
+    this.widgetSettingsAccount.addPhone();
   }
 }

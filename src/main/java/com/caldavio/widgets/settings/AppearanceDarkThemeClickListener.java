@@ -2,19 +2,19 @@ package com.caldavio.widgets.settings;
 
 import android.view.View;
 
-final class AppearanceSecondClickListener implements View.OnClickListener {
+final class AppearanceDarkThemeClickListener implements View.OnClickListener {
 
     private final WidgetSettingsAppearance widgetSettingsAppearance;
 
     /**
      * Holds the appearance screen; the clicked view is ignored on click.
      */
-    private AppearanceSecondClickListener(WidgetSettingsAppearance widgetSettingsAppearance) {
+    private AppearanceDarkThemeClickListener(WidgetSettingsAppearance widgetSettingsAppearance) {
     this.widgetSettingsAppearance = widgetSettingsAppearance;
   }
 
   public static View.OnClickListener create(WidgetSettingsAppearance widgetSettingsAppearance) {
-    return new AppearanceSecondClickListener(widgetSettingsAppearance);
+    return new AppearanceDarkThemeClickListener(widgetSettingsAppearance);
   }
 
   @Override

@@ -2,14 +2,14 @@ package com.caldavio.widgets.settings;
 
 import android.view.View;
 
-final class AccountNoOpClickListener implements View.OnClickListener {
+final class AccountTagClickListener implements View.OnClickListener {
 
     /**
      * Holds no state, so one shared instance is reused.
      */
-    private static final AccountNoOpClickListener instance = new AccountNoOpClickListener();
+    private static final AccountTagClickListener instance = new AccountTagClickListener();
 
-    private AccountNoOpClickListener() {
+    private AccountTagClickListener() {
   }
 
   public static View.OnClickListener getInstance() {

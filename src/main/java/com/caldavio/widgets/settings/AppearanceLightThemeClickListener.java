@@ -2,19 +2,19 @@ package com.caldavio.widgets.settings;
 
 import android.view.View;
 
-final class AppearanceFirstClickListener implements View.OnClickListener {
+final class AppearanceLightThemeClickListener implements View.OnClickListener {
 
     private final WidgetSettingsAppearance widgetSettingsAppearance;
 
     /**
      * Holds the appearance screen; the clicked view is ignored on click.
      */
-    private AppearanceFirstClickListener(WidgetSettingsAppearance widgetSettingsAppearance) {
+    private AppearanceLightThemeClickListener(WidgetSettingsAppearance widgetSettingsAppearance) {
     this.widgetSettingsAppearance = widgetSettingsAppearance;
   }
 
   public static View.OnClickListener create(WidgetSettingsAppearance widgetSettingsAppearance) {
-    return new AppearanceFirstClickListener(widgetSettingsAppearance);
+    return new AppearanceLightThemeClickListener(widgetSettingsAppearance);
   }
 
   @Override
