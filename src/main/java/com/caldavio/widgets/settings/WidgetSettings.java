@@ -17,7 +17,7 @@ import com.caldavio.utilities.app.AppFragment;
 import com.caldavio.utilities.app.AppTransformers;
 
 public class WidgetSettings extends AppFragment {
-    @BindView(2131364540)
+    @BindView(R.id.settings_version)
     TextView versionTextView;
 
     public static void openUserSettings(final Context ctx) {
@@ -80,42 +80,42 @@ public class WidgetSettings extends AppFragment {
 		this.versionTextView.setText("3.9.7 (396)");
 	}
 
-	@OnClick({2131364537})
+	@OnClick({R.id.settings_account})
 	protected void onClickSettingsAccount() {
 		WidgetSettingsAccount.launch(getContext());
 	}
 
-	@OnClick({2131364545})
+	@OnClick({R.id.settings_privacy})
 	protected void onClickPrivacy() {
 		WidgetSettingsPrivacy.show(getContext());
 	}
 
-	@OnClick({2131364533})
+	@OnClick({R.id.settings_appearance})
 	protected void onClickSettingsAppearance() {
 		WidgetSettingsAppearance.launch(getContext());
 	}
 
-	@OnClick({2131364536})
+	@OnClick({R.id.settings_behavior})
 	protected void onClickSettingsBehavior() {
 		WidgetSettingsBehavior.launch(getContext());
 	}
 
-	@OnClick({2131364574})
+	@OnClick({R.id.settings_language})
 	protected void onClickSettingsLanguage() {
 		WidgetSettingsLanguage.launch(getContext());
 	}
 
-	@OnClick({2131364547})
+	@OnClick({R.id.settings_notifications})
 	protected void onClickSettingsNotifications() {
 		WidgetSettingsNotifications.show(getContext());
 	}
 
-	@OnClick({2131364549})
+	@OnClick({R.id.settings_text_images})
 	protected void onClickSettingsTextImages() {
 		WidgetSettingsMedia.show(getContext());
 	}
 
-	@OnClick({2131364571})
+	@OnClick({R.id.settings_voice})
 	protected void onClickSettingsVoice() {
 		WidgetSettingsVoice.show(getContext());
 	}

@@ -14,17 +14,17 @@ import com.caldavio.utilities.app.AppFragment;
 import com.caldavio.utilities.app.AppTransformers;
 
 public class WidgetSettingsAppearance extends AppFragment {
-    @BindView(2131364534)
+    @BindView(R.id.settings_appearance_sync)
     View sync;
-    @BindView(2131364535)
+    @BindView(R.id.settings_appearance_sync_toggle)
     View syncToggle;
-    @BindView(2131364530)
+    @BindView(R.id.settings_appearance_theme_1)
     View theme1;
-    @BindView(2131364531)
+    @BindView(R.id.settings_appearance_theme_1_radio)
     View theme1Radio;
-    @BindView(2131364532)
+    @BindView(R.id.settings_appearance_theme_2)
     View theme2;
-    @BindView(2131364533)
+    @BindView(R.id.settings_appearance)
     View theme2Radio;
 
     public static void launch(Context ctx) {

@@ -11,12 +11,12 @@ public class WidgetSettingsAppearance_ViewBinding implements Unbinder {
   public WidgetSettingsAppearance_ViewBinding(final WidgetSettingsAppearance target, View source) {
     this.target = target;
 
-    target.sync = Utils.findRequiredViewAsType(source, 2131364534, "field 'sync'", View.class);
-    target.syncToggle = Utils.findRequiredViewAsType(source, 2131364535, "field 'syncToggle'", View.class);
-    target.theme1 = Utils.findRequiredViewAsType(source, 2131364530, "field 'theme1'", View.class);
-    target.theme1Radio = Utils.findRequiredViewAsType(source, 2131364531, "field 'theme1Radio'", View.class);
-    target.theme2 = Utils.findRequiredViewAsType(source, 2131364532, "field 'theme2'", View.class);
-    target.theme2Radio = Utils.findRequiredViewAsType(source, 2131364533, "field 'theme2Radio'", View.class);
+    target.sync = Utils.findRequiredViewAsType(source, R.id.settings_appearance_sync, "field 'sync'", View.class);
+    target.syncToggle = Utils.findRequiredViewAsType(source, R.id.settings_appearance_sync_toggle, "field 'syncToggle'", View.class);
+    target.theme1 = Utils.findRequiredViewAsType(source, R.id.settings_appearance_theme_1, "field 'theme1'", View.class);
+    target.theme1Radio = Utils.findRequiredViewAsType(source, R.id.settings_appearance_theme_1_radio, "field 'theme1Radio'", View.class);
+    target.theme2 = Utils.findRequiredViewAsType(source, R.id.settings_appearance_theme_2, "field 'theme2'", View.class);
+    target.theme2Radio = Utils.findRequiredViewAsType(source, R.id.settings_appearance, "field 'theme2Radio'", View.class);
   }
 
   @Override

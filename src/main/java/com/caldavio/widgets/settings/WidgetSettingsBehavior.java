@@ -13,13 +13,13 @@ import com.caldavio.stores.StoreUserSettings;
 import com.caldavio.utilities.app.AppFragment;
 
 public class WidgetSettingsBehavior extends AppFragment {
-    @BindView(2131364538)
+    @BindView(R.id.settings_behavior_back_button)
     View backButton;
-    @BindView(2131364539)
+    @BindView(R.id.settings_behavior_back_button_toggle)
     View backButtonToggle;
-    @BindView(2131364578)
+    @BindView(R.id.settings_behavior_shift_send)
     View shiftSend;
-    @BindView(2131364579)
+    @BindView(R.id.settings_behavior_shift_send_toggle)
     View shiftSendToggle;
 
     public static void launch(Context ctx) {

@@ -11,10 +11,10 @@ public class WidgetSettingsBehavior_ViewBinding implements Unbinder {
   public WidgetSettingsBehavior_ViewBinding(final WidgetSettingsBehavior target, View source) {
     this.target = target;
 
-    target.backButton = Utils.findRequiredViewAsType(source, 2131364538, "field 'backButton'", View.class);
-    target.backButtonToggle = Utils.findRequiredViewAsType(source, 2131364539, "field 'backButtonToggle'", View.class);
-    target.shiftSend = Utils.findRequiredViewAsType(source, 2131364578, "field 'shiftSend'", View.class);
-    target.shiftSendToggle = Utils.findRequiredViewAsType(source, 2131364579, "field 'shiftSendToggle'", View.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.settings_behavior_back_button, "field 'backButton'", View.class);
+    target.backButtonToggle = Utils.findRequiredViewAsType(source, R.id.settings_behavior_back_button_toggle, "field 'backButtonToggle'", View.class);
+    target.shiftSend = Utils.findRequiredViewAsType(source, R.id.settings_behavior_shift_send, "field 'shiftSend'", View.class);
+    target.shiftSendToggle = Utils.findRequiredViewAsType(source, R.id.settings_behavior_shift_send_toggle, "field 'shiftSendToggle'", View.class);
   }
 
   @Override

@@ -70,8 +70,7 @@ public class WidgetSettingsNotifications extends AppFragment {
             this.enabledToggle.setEnabled(enabled.booleanValue());
         }
         if (this.settingsWrap != null) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            this.settingsWrap.setVisibility(enabled.booleanValue() ? 0 : 8);
+            this.settingsWrap.setVisibility(enabled.booleanValue() ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -21,57 +21,57 @@ public class WidgetSettings_ViewBinding implements Unbinder {
   public WidgetSettings_ViewBinding(final WidgetSettings target, View source) {
     this.target = target;
 
-    target.versionTextView = Utils.findRequiredViewAsType(source, 2131364540, "field 'versionTextView'", TextView.class);
-    view0 = Utils.findRequiredView(source, 2131364537, "method 'onClickSettingsAccount'");
+    target.versionTextView = Utils.findRequiredViewAsType(source, R.id.settings_version, "field 'versionTextView'", TextView.class);
+    view0 = Utils.findRequiredView(source, R.id.settings_account, "method 'onClickSettingsAccount'");
     view0.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickSettingsAccount();
       }
     });
-    view1 = Utils.findRequiredView(source, 2131364545, "method 'onClickPrivacy'");
+    view1 = Utils.findRequiredView(source, R.id.settings_privacy, "method 'onClickPrivacy'");
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickPrivacy();
       }
     });
-    view2 = Utils.findRequiredView(source, 2131364533, "method 'onClickSettingsAppearance'");
+    view2 = Utils.findRequiredView(source, R.id.settings_appearance, "method 'onClickSettingsAppearance'");
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickSettingsAppearance();
       }
     });
-    view3 = Utils.findRequiredView(source, 2131364536, "method 'onClickSettingsBehavior'");
+    view3 = Utils.findRequiredView(source, R.id.settings_behavior, "method 'onClickSettingsBehavior'");
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickSettingsBehavior();
       }
     });
-    view4 = Utils.findRequiredView(source, 2131364574, "method 'onClickSettingsLanguage'");
+    view4 = Utils.findRequiredView(source, R.id.settings_language, "method 'onClickSettingsLanguage'");
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickSettingsLanguage();
       }
     });
-    view5 = Utils.findRequiredView(source, 2131364547, "method 'onClickSettingsNotifications'");
+    view5 = Utils.findRequiredView(source, R.id.settings_notifications, "method 'onClickSettingsNotifications'");
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickSettingsNotifications();
       }
     });
-    view6 = Utils.findRequiredView(source, 2131364549, "method 'onClickSettingsTextImages'");
+    view6 = Utils.findRequiredView(source, R.id.settings_text_images, "method 'onClickSettingsTextImages'");
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickSettingsTextImages();
       }
     });
-    view7 = Utils.findRequiredView(source, 2131364571, "method 'onClickSettingsVoice'");
+    view7 = Utils.findRequiredView(source, R.id.settings_voice, "method 'onClickSettingsVoice'");
     view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
