@@ -76,7 +76,7 @@ public class WidgetSettingsMedia extends AppFragment {
     }
 
     @OnClick({R.id.settings_text_images_attachments, R.id.settings_text_images_embeds, R.id.settings_text_images_links, R.id.settings_text_images_sync})
-    void themeClicked(View view) {
+    void onSettingClicked(View view) {
         boolean enabled;
         // Only the links and sync cases use this. It starts false, so after the check it equals
         // !enabled.

@@ -22,32 +22,32 @@ public class WidgetSettingsMedia_ViewBinding implements Unbinder {
     target.userSettingsEmbedsToggle = Utils.findRequiredViewAsType(source, R.id.user_settings_embeds_toggle, "field 'userSettingsEmbedsToggle'", View.class);
     target.userSettingsLinksToggle = Utils.findRequiredViewAsType(source, R.id.user_settings_links_toggle, "field 'userSettingsLinksToggle'", View.class);
     target.userSettingsSyncToggle = Utils.findRequiredViewAsType(source, R.id.user_settings_sync_toggle, "field 'userSettingsSyncToggle'", View.class);
-    view0 = Utils.findRequiredView(source, R.id.settings_text_images_attachments, "method 'themeClicked'");
+    view0 = Utils.findRequiredView(source, R.id.settings_text_images_attachments, "method 'onSettingClicked'");
     view0.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.themeClicked(p0);
+        target.onSettingClicked(p0);
       }
     });
-    view1 = Utils.findRequiredView(source, R.id.settings_text_images_embeds, "method 'themeClicked'");
+    view1 = Utils.findRequiredView(source, R.id.settings_text_images_embeds, "method 'onSettingClicked'");
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.themeClicked(p0);
+        target.onSettingClicked(p0);
       }
     });
-    view2 = Utils.findRequiredView(source, R.id.settings_text_images_links, "method 'themeClicked'");
+    view2 = Utils.findRequiredView(source, R.id.settings_text_images_links, "method 'onSettingClicked'");
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.themeClicked(p0);
+        target.onSettingClicked(p0);
       }
     });
-    view3 = Utils.findRequiredView(source, R.id.settings_text_images_sync, "method 'themeClicked'");
+    view3 = Utils.findRequiredView(source, R.id.settings_text_images_sync, "method 'onSettingClicked'");
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.themeClicked(p0);
+        target.onSettingClicked(p0);
       }
     });
   }

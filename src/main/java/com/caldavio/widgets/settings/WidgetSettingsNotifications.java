@@ -101,7 +101,7 @@ public class WidgetSettingsNotifications extends AppFragment {
     }
 
     @OnClick(R.id.settings_notifications_sounds)
-    void onNotificationsMuteAll() {
+    void onNotificationSounds() {
         // This handler writes the sounds setting.
         boolean enabled = !this.soundsToggle.isEnabled();
         PushSettings.PushSettingsHolder.getSounds().set(enabled);

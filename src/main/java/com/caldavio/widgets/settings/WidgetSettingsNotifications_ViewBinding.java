@@ -51,11 +51,11 @@ public class WidgetSettingsNotifications_ViewBinding implements Unbinder {
         target.onNotificationVibrations();
       }
     });
-    view4 = Utils.findRequiredView(source, R.id.settings_notifications_sounds, "method 'onNotificationsMuteAll'");
+    view4 = Utils.findRequiredView(source, R.id.settings_notifications_sounds, "method 'onNotificationSounds'");
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onNotificationsMuteAll();
+        target.onNotificationSounds();
       }
     });
   }

@@ -163,26 +163,26 @@ public class WidgetSettingsVoice extends AppFragment {
   }
 
   @OnClick(R.id.settings_voice_gain_control) void onSettingsVoiceGainControlClicked() {
-    bindPreference(VoiceEngineStore.getAutomaticGainControlPref());
+    togglePreference(VoiceEngineStore.getAutomaticGainControlPref());
   }
 
   @OnClick(R.id.settings_voice_noise_suppression) void onSettingsVoiceNoiseSuppressionClicked() {
-    bindPreference(VoiceEngineStore.getNoiseSuppressionPref());
+    togglePreference(VoiceEngineStore.getNoiseSuppressionPref());
   }
 
   @OnClick(R.id.settings_voice_echo_cancellation) void onSettingsVoiceEchoCancellationClicked() {
-    bindPreference(VoiceEngineStore.getEchoCancellationPref());
+    togglePreference(VoiceEngineStore.getEchoCancellationPref());
   }
 
   @OnClick(R.id.settings_voice_auto_vad) void onSettingsVoiceAutoVad() {
-    bindPreference(VoiceEngineStore.getAutomaticVadPref());
+    togglePreference(VoiceEngineStore.getAutomaticVadPref());
   }
 
   /**
    * Stores the inverse of the preference's current value.
    */
   @Deprecated
-  private void bindPreference(MGPreferenceRx<Boolean> pref) {
+  private void togglePreference(MGPreferenceRx<Boolean> pref) {
     // A null stored value cannot be negated and makes the unboxing in the map throw.
     pref.get()
         .first()
