@@ -14,8 +14,8 @@ final class LanguageSelectAction implements Action3 {
   }
 
   @Override
-  public final void call(Object obj, Object obj2, Object obj3) {
+  public final void call(Object view, Object position, Object item) {
     WidgetSettingsLanguageSelect.Adapter.AdapterItemLocale.selectLocale(this.adapter,
-        (WidgetSettingsLanguageSelect.Model.Item) obj3);
+        (WidgetSettingsLanguageSelect.Model.Item) item);
   }
 }

@@ -16,19 +16,19 @@ final class PrivacySettingsModelFunc4 implements rx.functions.Func4 {
     private static final PrivacySettingsModelFunc4 instance = new PrivacySettingsModelFunc4();
 
   @Override
-  public final Object call(Object obj, Object obj2, Object obj3, Object obj4) {
+  public final Object call(Object filterObject, Object restrictedObject, Object flagsObject, Object guildsObject) {
     // Argument order is fixed: Integer, Boolean, FriendSourceFlags, Map. A null Integer or Boolean
     // fails on unboxing.
-    int intValue = (Integer) obj;
-    boolean booleanValue = (Boolean) obj2;
-    ModelUserSettings.FriendSourceFlags flags = (ModelUserSettings.FriendSourceFlags) obj3;
-    Map map = (Map) obj4;
-    List<Long> guildIds = new ArrayList<>(map.size());
+    int explicitContentFilter = (Integer) filterObject;
+    boolean defaultGuildsRestricted = (Boolean) restrictedObject;
+    ModelUserSettings.FriendSourceFlags flags = (ModelUserSettings.FriendSourceFlags) flagsObject;
+    Map guilds = (Map) guildsObject;
+    List<Long> guildIds = new ArrayList<>(guilds.size());
     // Ids follow the map's value order; an empty map gives an empty list.
-    for (ModelGuild guild : (Collection<ModelGuild>) map.values()) {
+    for (ModelGuild guild : (Collection<ModelGuild>) guilds.values()) {
       guildIds.add(guild.getId());
     }
-    return new WidgetSettingsPrivacy.Model(intValue, booleanValue, flags, guildIds);
+    return new WidgetSettingsPrivacy.Model(explicitContentFilter, defaultGuildsRestricted, flags, guildIds);
   }
 
   private PrivacySettingsModelFunc4() {

@@ -5,23 +5,23 @@ import android.view.View;
 final class WidgetSettingsPrivacyToggleClickListener implements View.OnClickListener {
 
     private final WidgetSettingsPrivacy widgetSettingsPrivacy;
-    private final boolean              checked;
+    private final boolean              restrict;
 
     /**
-     * The checked value is fixed when the listener is created, not read from the view at click
+     * The restrict value is fixed when the listener is created, not read from the view at click
      * time.
      */
-    private WidgetSettingsPrivacyToggleClickListener(WidgetSettingsPrivacy widgetSettingsPrivacy, boolean checked) {
+    private WidgetSettingsPrivacyToggleClickListener(WidgetSettingsPrivacy widgetSettingsPrivacy, boolean restrict) {
     this.widgetSettingsPrivacy = widgetSettingsPrivacy;
-    this.checked = checked;
+    this.restrict = restrict;
   }
 
-  public static View.OnClickListener create(WidgetSettingsPrivacy widgetSettingsPrivacy, boolean checked) {
-    return new WidgetSettingsPrivacyToggleClickListener(widgetSettingsPrivacy, checked);
+  public static View.OnClickListener create(WidgetSettingsPrivacy widgetSettingsPrivacy, boolean restrict) {
+    return new WidgetSettingsPrivacyToggleClickListener(widgetSettingsPrivacy, restrict);
   }
 
   @Override
   public final void onClick(View view) {
-    WidgetSettingsPrivacy.updateRestrictedGuildsForNewGuilds(this.widgetSettingsPrivacy, this.checked);
+    WidgetSettingsPrivacy.updateRestrictedGuildsForNewGuilds(this.widgetSettingsPrivacy, this.restrict);
   }
 }

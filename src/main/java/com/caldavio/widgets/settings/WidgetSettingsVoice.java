@@ -78,26 +78,26 @@ public class WidgetSettingsVoice extends AppFragment {
     // The stored volume is an Integer and is widened to float for the bar, the reverse of the cast
     // in the change handler.
     VoiceEngineStore.getCurrentUserVolumeObservable()
-        .map(integer -> (float) integer)
+        .map(volume -> (float) volume)
         .compose(AppTransformers.ui(this))
-        .compose(AppTransformers.subscribe(i -> voiceOutputVolume.getConfig().setBarValue(null, i), "Unable to set output volume."));
+        .compose(AppTransformers.subscribe(volume -> voiceOutputVolume.getConfig().setBarValue(null, volume), "Unable to set output volume."));
 
     // The speaker row is enabled exactly when the stored mode is SPEAKER; every other mode shows
     // it as disabled.
     VoiceEngineStore.getOutputModePref().get()
         .compose(AppTransformers.ui(this))
-        .compose(AppTransformers.subscribe(i -> voiceUseSpeaker.setEnabled(i == ModelVoice.OutputMode.SPEAKER), "Unable to set use speaker."));
+        .compose(AppTransformers.subscribe(outputMode -> voiceUseSpeaker.setEnabled(outputMode == ModelVoice.OutputMode.SPEAKER), "Unable to set use speaker."));
 
     // Minimum sensitivity uses the same +100 offset as the main bar, so a stored -60 draws the
     // overlay at 40.
     VoiceEngineStore.getMinSensitivityPref().get()
         .compose(AppTransformers.ui(this))
-        .compose(AppTransformers.subscribe(i -> voiceSensitivity.getConfig().setOverlayBarValue(i + 100), "Unable to set amplitude."));
+        .compose(AppTransformers.subscribe(minSensitivity -> voiceSensitivity.getConfig().setOverlayBarValue(minSensitivity + 100), "Unable to set amplitude."));
 
     // Undoes the -100 offset applied on change, e.g. a stored -70 puts the bar at 30.
     VoiceEngineStore.getSensitivityPref().get()
         .compose(AppTransformers.ui(this))
-        .compose(AppTransformers.subscribe(i -> voiceSensitivity.getConfig().setBarValue(null, i + 100), "Unable to set sensitivity."));
+        .compose(AppTransformers.subscribe(sensitivity -> voiceSensitivity.getConfig().setBarValue(null, sensitivity + 100), "Unable to set sensitivity."));
 
     VoiceEngineStore.getEchoCancellationPref().get()
         .compose(AppTransformers.ui(this))
@@ -150,8 +150,8 @@ public class WidgetSettingsVoice extends AppFragment {
     // Flips between IN_EAR and SPEAKER. Any other mode matches no case and is left as it is.
     VoiceEngineStore.getOutputModePref().get()
         .compose(AppTransformers.takeSingleUntilTimeout())
-        .compose(AppTransformers.subscribe(i -> {
-          switch (i) {
+        .compose(AppTransformers.subscribe(outputMode -> {
+          switch (outputMode) {
             case IN_EAR:
               VoiceEngineStore.getOutputModePref().set(ModelVoice.OutputMode.SPEAKER);
               break;
@@ -186,7 +186,7 @@ public class WidgetSettingsVoice extends AppFragment {
     // A null stored value cannot be negated and makes the unboxing in the map throw.
     pref.get()
         .first()
-        .map(i -> !i)
+        .map(enabled -> !enabled)
         .compose(AppTransformers.subscribe(pref::set, getClass()));
   }
 
