@@ -44,7 +44,6 @@ public class WidgetSettingsLanguageSelect extends AppDialog.ActionSheet {
     public void onCreateView(Bundle savedInstanceState, View view) {
         super.onCreateView(savedInstanceState, view);
         this.adapter = MGRecyclerAdapter.configure(new Adapter(this.list, this));
-        Adapter adapter = this.adapter;
         List<Model.Item> items = new ArrayList<>();
         // The rows appear in this array's order. Each row asks WidgetSettingsLanguage for a name
         // resource, a localized name and a flag for its code, so any code added here must be one
