@@ -36,7 +36,6 @@ import java.util.concurrent.TimeUnit;
 import kotlin.NoWhenBranchMatchedException;
 
 import rx.Observable;
-import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
 /**
@@ -247,10 +246,8 @@ public class WidgetSearch extends AppFragment {
           Observable.just(queryString).map(new QueryMapper(searchStringProvider)),
           searchStore.searchDataStore.searchDataSubject,
           new QueryCombiner(searchStore, searchTarget, searchable));
-      final TimeUnit unit = TimeUnit.SECONDS;
-      final Scheduler scheduler = Schedulers.computation();
       queryObservable
-          .timeout(1L, unit, scheduler)
+          .timeout(1L, TimeUnit.SECONDS, Schedulers.computation())
           .flatMap(SearchRequestMapper.INSTANCE)
           .single()
           .compose(AppTransformers.computation())

@@ -46,7 +46,7 @@ public class WidgetSearchResults extends AppFragment {
 
     // The subscriber in onCreateViewOrOnResume skips models while chatAdapter is still null, so
     // this assignment may come after the first emission.
-    chatAdapter = (ChatListAdapter) MGRecyclerAdapter.configure(
+    chatAdapter = MGRecyclerAdapter.configure(
         new ChatListAdapter(searchResultsRecycler, new SearchResultsEventHandler()));
 
     // The recycler's layout manager must be a LinearLayoutManager; any other type fails this cast.

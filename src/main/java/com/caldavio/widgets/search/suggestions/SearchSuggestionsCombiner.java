@@ -21,7 +21,6 @@ final class SearchSuggestionsCombiner implements Func3 {
    */
   @Override
   public final Object call(Object p1, Object p2, Object p3) {
-    SearchStringProvider searchStringProvider = this.searchStringProvider;
     SearchData searchData = (SearchData) p1;
     List query = (List) p2;
     Collection searchTargets = (Collection) p3;

@@ -58,7 +58,7 @@ public class WidgetSearchSuggestions extends AppFragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    suggestionsAdapter = (WidgetSearchSuggestionsAdapter) MGRecyclerAdapter.configure(
+    suggestionsAdapter = MGRecyclerAdapter.configure(
         new WidgetSearchSuggestionsAdapter(suggestionsRecycler));
   }
 
