@@ -13,14 +13,14 @@ final class ChannelNameMapper implements rx.functions.Func1 {
     final ModelChannel channel = (ModelChannel) p1;
     if (channel == null) return null;
     final String name = channel.getName();
-    // Type 1 uses the direct-message wording, types 0 and 3 the "search in" wording. Any other type
-    // gives null, which closes the screen.
+    // A DM uses the direct-message wording, a guild text channel or a group DM the "search in"
+    // wording. Any other type gives null, which closes the screen.
     switch (channel.getType()) {
-      case 1:
+      case ModelChannel.DM:
         return context.getString(R.string.search_dm_with, name);
 
-      case 0:
-      case 3:
+      case ModelChannel.GUILD_TEXT:
+      case ModelChannel.GROUP_DM:
         return context.getString(R.string.search_in, name);
     }
     return null;
