@@ -24,7 +24,7 @@ final class SearchInputWatcher implements LambdaTextWatcher.OnAfterChanged {
     // is non-empty.
     StoreStream.getSearch().queryStore.inputSubject.onNext(input);
 
-    final boolean listEmpty = TextUtils.isEmpty(input);
-    search.searchClear.setVisibility(listEmpty ? View.GONE : View.VISIBLE);
+    final boolean inputEmpty = TextUtils.isEmpty(input);
+    search.searchClear.setVisibility(inputEmpty ? View.GONE : View.VISIBLE);
   }
 }

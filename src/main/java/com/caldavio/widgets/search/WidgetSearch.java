@@ -198,7 +198,7 @@ public class WidgetSearch extends AppFragment {
         .queryStore
         .parsedQueryObservable
         .compose(AppTransformers.ui(this))
-        .map(b -> AstRenderer.render(b, getContext()))
+        .map(query -> AstRenderer.render(query, getContext()))
         .map(ToStringMapper.getInstance())
         .compose(AppTransformers.subscribe((String str) -> {
           searchInput.setText(str);

@@ -47,9 +47,9 @@ public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimpl
    * Section header for one suggestion category, keyed by the category name.
    */
   public static final class HeaderItem extends SingleTypePayload<SearchSuggestion.Category> {
-    public HeaderItem(SearchSuggestion.Category d) {
+    public HeaderItem(SearchSuggestion.Category category) {
       // The recent query header uses the history header view type (1), all others the plain header (0)
-      super(d, d.name(), d == SearchSuggestion.Category.RECENT_QUERY ? 1 : 0);
+      super(category, category.name(), category == SearchSuggestion.Category.RECENT_QUERY ? 1 : 0);
     }
 
     @Override
@@ -82,8 +82,8 @@ public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimpl
    * Filter row, keyed by the suggestion's filter type.
    */
   public static final class FilterItem extends SingleTypePayload<FilterSuggestion> {
-    public FilterItem(FilterSuggestion d) {
-      super(d, d.getFilterType().name(), 2);
+    public FilterItem(FilterSuggestion suggestion) {
+      super(suggestion, suggestion.getFilterType().name(), 2);
     }
     @Override
     protected final boolean canEqual(Object other) {
@@ -108,10 +108,10 @@ public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimpl
   }
 
   public static final class UserItem extends SingleTypePayload<UserSuggestion> {
-    public UserItem(UserSuggestion d) {
+    public UserItem(UserSuggestion suggestion) {
       // The key joins the target type name and the user id, so one user offered under two
       // different target types gets two distinct keys.
-      super(d, d.getTargetType().name() + d.getUserId(), 3);
+      super(suggestion, suggestion.getTargetType().name() + suggestion.getUserId(), 3);
     }
     @Override
     protected final boolean canEqual(Object other) {
@@ -135,9 +135,9 @@ public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimpl
   }
 
   public static final class InChannelItem extends SingleTypePayload<ChannelSuggestion> {
-    public InChannelItem(ChannelSuggestion d) {
+    public InChannelItem(ChannelSuggestion suggestion) {
       // Keyed by channel id alone.
-      super(d, String.valueOf(d.getChannelId()), 4);
+      super(suggestion, String.valueOf(suggestion.getChannelId()), 4);
     }
     @Override
     protected final boolean canEqual(Object other) {
@@ -161,9 +161,9 @@ public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimpl
   }
 
   public static final class HasItem extends SingleTypePayload<HasSuggestion> {
-    public HasItem(HasSuggestion d) {
+    public HasItem(HasSuggestion suggestion) {
       // Keyed by the answer option name, so each option gives one key.
-      super(d, d.getHasAnswerOption().name(), 5);
+      super(suggestion, suggestion.getHasAnswerOption().name(), 5);
     }
 
     @Override
@@ -191,10 +191,10 @@ public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimpl
   }
 
   public static final class RecentQueryItem extends SingleTypePayload<RecentQuerySuggestion> {
-    public RecentQueryItem(RecentQuerySuggestion d) {
+    public RecentQueryItem(RecentQuerySuggestion suggestion) {
       // Keyed by the suggestion's hash: suggestions with equal hashes share a key, and a changed
       // query gets a new one.
-      super(d, String.valueOf(d.hashCode()), 6);
+      super(suggestion, String.valueOf(suggestion.hashCode()), 6);
     }
 
     @Override
@@ -268,27 +268,27 @@ public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimpl
       FilterType filterType = filterSuggestion.getFilterType();
       // These defaults stay for any filter type other than the four handled: icon resource 0 and
       // empty texts.
-      int idRes = 0;
+      int iconAttr = 0;
       int filterRes = R.string.shared_empty_string;
       int answerRes = R.string.shared_empty_string;
       switch (filterType) {
         case HAS:
-          idRes = R.attr.theme_search_suggestion_icon_attachment;
+          iconAttr = R.attr.theme_search_suggestion_icon_attachment;
           filterRes = R.string.search_filter_has;
           answerRes = R.string.search_answer_has;
           break;
         case FROM:
-          idRes = R.attr.theme_search_suggestion_icon_people;
+          iconAttr = R.attr.theme_search_suggestion_icon_people;
           filterRes = R.string.search_filter_from;
           answerRes = R.string.search_answer_from;
           break;
         case IN:
-          idRes = R.attr.theme_search_suggestion_icon_channel;
+          iconAttr = R.attr.theme_search_suggestion_icon_channel;
           filterRes = R.string.search_filter_in;
           answerRes = R.string.search_answer_in;
           break;
         case MENTIONS:
-          idRes = R.attr.theme_search_suggestion_icon_mentions;
+          iconAttr = R.attr.theme_search_suggestion_icon_mentions;
           filterRes = R.string.search_filter_mentions;
           answerRes = R.string.search_answer_mentions;
           break;
@@ -299,7 +299,7 @@ public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimpl
       // filter type.
       container.setOnClickListener(
           v -> adapter.listener.onFilterClicked(filterType));
-      ViewExtensions.setThemedImageResourceSource(icon, idRes);
+      ViewExtensions.setThemedImageResourceSource(icon, iconAttr);
       // The label is wrapped in double asterisks and followed by a colon before conversion, e.g.
       // "from" becomes "**from**:".
       filterTextView.setText(TextFormatUtils.parseMarkdown("**" + filterText + "**:"));
@@ -494,33 +494,33 @@ public final class WidgetSearchSuggestionsAdapter extends MGRecyclerAdapterSimpl
   }
 
   @Override
-  public final MGRecyclerViewHolder<?, MGRecyclerDataPayload> onCreateViewHolder(ViewGroup other, int i) {
-    MGRecyclerViewHolder<WidgetSearchSuggestionsAdapter, MGRecyclerDataPayload> data;
-    switch(i) {
+  public final MGRecyclerViewHolder<?, MGRecyclerDataPayload> onCreateViewHolder(ViewGroup parent, int viewType) {
+    MGRecyclerViewHolder<WidgetSearchSuggestionsAdapter, MGRecyclerDataPayload> holder;
+    switch(viewType) {
       case 0:
-        data = new HeaderViewHolder(this);
+        holder = new HeaderViewHolder(this);
         break;
       case 1:
-        data = new HistoryHeaderViewHolder(this);
+        holder = new HistoryHeaderViewHolder(this);
         break;
       case 2:
-        data = new FilterViewHolder(this);
+        holder = new FilterViewHolder(this);
         break;
       case 3:
-        data = new UserViewHolder(this);
+        holder = new UserViewHolder(this);
         break;
       case 4:
-        data = new InChannelViewHolder(this);
+        holder = new InChannelViewHolder(this);
         break;
       case 5:
-        data = new HasViewHolder(this);
+        holder = new HasViewHolder(this);
         break;
       case 6:
-        data = new RecentQueryViewHolder(this);
+        holder = new RecentQueryViewHolder(this);
         break;
       default:
-        throw invalidViewTypeException(i);
+        throw invalidViewTypeException(viewType);
     }
-    return data;
+    return holder;
   }
 }
