@@ -139,9 +139,10 @@ public class WidgetSearchResults extends AppFragment {
     }
 
     @Override
-    public final void onListScrolled(long messageId, int direction) {
-      // Only directions 2 and 3 page further; any other direction is ignored.
-      if ((direction == 2 || direction == 3) && oldestMessageId != Long.MAX_VALUE) {
+    public final void onListScrolled(long channelId, int endsShown) {
+      // Only the oldest end in view, alone or with the newest, pages further; anything else is ignored.
+      if ((endsShown == ChatListAdapter.ENDS_OLDEST || endsShown == (ChatListAdapter.ENDS_NEWEST | ChatListAdapter.ENDS_OLDEST))
+          && oldestMessageId != Long.MAX_VALUE) {
         SearchStore searchStore = StoreStream.getSearch();
         // The oldest shown message id is the paging anchor passed to loadMore.
         long beforeMessageId = oldestMessageId;
