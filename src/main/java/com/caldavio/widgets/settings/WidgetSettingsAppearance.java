@@ -14,17 +14,17 @@ import com.caldavio.utilities.app.AppFragment;
 import com.caldavio.utilities.app.AppTransformers;
 
 public class WidgetSettingsAppearance extends AppFragment {
-    @BindView(2131364534)
+    @BindView(R.id.settings_appearance_sync)
     View sync;
-    @BindView(2131364535)
+    @BindView(R.id.settings_appearance_sync_toggle)
     View syncToggle;
-    @BindView(2131364530)
+    @BindView(R.id.settings_appearance_theme_1)
     View theme1;
-    @BindView(2131364531)
+    @BindView(R.id.settings_appearance_theme_1_radio)
     View theme1Radio;
-    @BindView(2131364532)
+    @BindView(R.id.settings_appearance_theme_2)
     View theme2;
-    @BindView(2131364533)
+    @BindView(R.id.settings_appearance)
     View theme2Radio;
 
     public static void launch(Context ctx) {
@@ -58,13 +58,13 @@ public class WidgetSettingsAppearance extends AppFragment {
             if (widgetSettingsAppearance.theme1 != null) {
                 // Click listeners are set again on every theme emission. Each set replaces the
                 // previous listener, so there is never more than one.
-                widgetSettingsAppearance.theme1.setOnClickListener(AppearanceFirstClickListener.create(widgetSettingsAppearance));
+                widgetSettingsAppearance.theme1.setOnClickListener(AppearanceLightThemeClickListener.create(widgetSettingsAppearance));
             }
             if (widgetSettingsAppearance.theme2Radio != null) {
                 widgetSettingsAppearance.theme2Radio.setEnabled(theme.equals("dark"));
             }
             if (widgetSettingsAppearance.theme2 != null) {
-                widgetSettingsAppearance.theme2.setOnClickListener(AppearanceSecondClickListener.create(widgetSettingsAppearance));
+                widgetSettingsAppearance.theme2.setOnClickListener(AppearanceDarkThemeClickListener.create(widgetSettingsAppearance));
             }
         }, getClass()));
 		// Sync state is read once per create or resume, not observed, so outside changes appear
@@ -73,7 +73,7 @@ public class WidgetSettingsAppearance extends AppFragment {
 			this.syncToggle.setEnabled(userSettings.isSyncEnabled());
         }
 		if (this.sync != null) {
-			this.sync.setOnClickListener(AppearanceOptionClickListener.create(this, userSettings));
+			this.sync.setOnClickListener(AppearanceSyncClickListener.create(this, userSettings));
         }
 	}
 
@@ -81,7 +81,7 @@ public class WidgetSettingsAppearance extends AppFragment {
      * Both lines negate the value read before the store changes. The view must be updated first;
      * after setSyncEnabled it would show the old state.
      */
-    static void access$1500(WidgetSettingsAppearance widgetSettingsAppearance, StoreUserSettings userSettings) {
+    static void toggleSync(WidgetSettingsAppearance widgetSettingsAppearance, StoreUserSettings userSettings) {
         if (widgetSettingsAppearance.syncToggle != null) {
             widgetSettingsAppearance.syncToggle.setEnabled(!userSettings.isSyncEnabled());
         }
@@ -91,14 +91,14 @@ public class WidgetSettingsAppearance extends AppFragment {
     /**
      * Sets the theme to "light", the value the light radio matches.
      */
-    static void access$1600(WidgetSettingsAppearance widgetSettingsAppearance) {
+    static void setLightTheme(WidgetSettingsAppearance widgetSettingsAppearance) {
         StoreStream.getUserSettings().setTheme(widgetSettingsAppearance.getAppActivity(), "light");
     }
 
     /**
      * Sets the theme to "dark", matching the dark radio check.
      */
-    static void access$1700(WidgetSettingsAppearance widgetSettingsAppearance) {
+    static void setDarkTheme(WidgetSettingsAppearance widgetSettingsAppearance) {
         StoreStream.getUserSettings().setTheme(widgetSettingsAppearance.getAppActivity(), "dark");
     }
 }

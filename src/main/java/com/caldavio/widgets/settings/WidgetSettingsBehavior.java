@@ -13,13 +13,13 @@ import com.caldavio.stores.StoreUserSettings;
 import com.caldavio.utilities.app.AppFragment;
 
 public class WidgetSettingsBehavior extends AppFragment {
-    @BindView(2131364538)
+    @BindView(R.id.settings_behavior_back_button)
     View backButton;
-    @BindView(2131364539)
+    @BindView(R.id.settings_behavior_back_button_toggle)
     View backButtonToggle;
-    @BindView(2131364578)
+    @BindView(R.id.settings_behavior_shift_send)
     View shiftSend;
-    @BindView(2131364579)
+    @BindView(R.id.settings_behavior_shift_send_toggle)
     View shiftSendToggle;
 
     public static void launch(Context ctx) {
@@ -49,13 +49,13 @@ public class WidgetSettingsBehavior extends AppFragment {
 			this.backButtonToggle.setEnabled(userSettings.isBackButtonEnabled());
         }
 		if (this.backButton != null) {
-			this.backButton.setOnClickListener(BehaviorOptionClickListener.create(this, userSettings));
+			this.backButton.setOnClickListener(BehaviorBackButtonClickListener.create(this, userSettings));
         }
 		if (this.shiftSendToggle != null) {
 			this.shiftSendToggle.setEnabled(userSettings.isShiftSendEnabled());
         }
 		if (this.shiftSend != null) {
-			this.shiftSend.setOnClickListener(BehaviorSecondOptionClickListener.create(this, userSettings));
+			this.shiftSend.setOnClickListener(BehaviorShiftSendClickListener.create(this, userSettings));
         }
 	}
 
@@ -63,7 +63,7 @@ public class WidgetSettingsBehavior extends AppFragment {
      * Flips the back-button setting. The view is set from the value read before the flip, so it
      * must run before setBackButtonEnabled, or it shows the stale state.
      */
-    static void access$1500(WidgetSettingsBehavior widgetSettingsBehavior, StoreUserSettings userSettings) {
+    static void toggleBackButton(WidgetSettingsBehavior widgetSettingsBehavior, StoreUserSettings userSettings) {
         if (widgetSettingsBehavior.backButtonToggle != null) {
             widgetSettingsBehavior.backButtonToggle.setEnabled(!userSettings.isBackButtonEnabled());
         }
@@ -74,7 +74,7 @@ public class WidgetSettingsBehavior extends AppFragment {
      * Flips shift-send in the same order. The toggle is updated first from the pre-flip value,
      * then the store is negated.
      */
-    static void access$1600(WidgetSettingsBehavior widgetSettingsBehavior, StoreUserSettings userSettings) {
+    static void toggleShiftSend(WidgetSettingsBehavior widgetSettingsBehavior, StoreUserSettings userSettings) {
         if (widgetSettingsBehavior.shiftSendToggle != null) {
             widgetSettingsBehavior.shiftSendToggle.setEnabled(!userSettings.isShiftSendEnabled());
         }

@@ -61,7 +61,7 @@ public class WidgetSettingsMedia extends AppFragment {
         this.userSettingsEmbedsToggle.setEnabled(this.userSettings.isEmbedsEnabled());
         this.userSettingsLinksToggle.setEnabled(this.userSettings.isLinksEnabled());
         this.userSettingsSyncToggle.setEnabled(this.userSettings.isSyncEnabled());
-        setOnBackPressed(MediaSettingsCallable.create(this));
+        setOnBackPressed(MediaBackPressHandler.create(this));
     }
 
     // Restarts the activity on back when a setting was changed, consuming the back press.
@@ -76,7 +76,7 @@ public class WidgetSettingsMedia extends AppFragment {
     }
 
     @OnClick({R.id.settings_text_images_attachments, R.id.settings_text_images_embeds, R.id.settings_text_images_links, R.id.settings_text_images_sync})
-    void themeClicked(View view) {
+    void onSettingClicked(View view) {
         boolean enabled;
         // Only the links and sync cases use this. It starts false, so after the check it equals
         // !enabled.
