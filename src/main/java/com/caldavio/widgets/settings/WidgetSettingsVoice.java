@@ -88,11 +88,11 @@ public class WidgetSettingsVoice extends AppFragment {
         .compose(AppTransformers.ui(this))
         .compose(AppTransformers.subscribe(outputMode -> voiceUseSpeaker.setEnabled(outputMode == ModelVoice.OutputMode.SPEAKER), "Unable to set use speaker."));
 
-    // Minimum sensitivity uses the same +100 offset as the main bar, so a stored -60 draws the
+    // The live input level uses the same +100 offset as the main bar, so a level of -60 draws the
     // overlay at 40.
     VoiceEngineStore.getLocalVoiceLevelPref().get()
         .compose(AppTransformers.ui(this))
-        .compose(AppTransformers.subscribe(minSensitivity -> voiceSensitivity.getConfig().setOverlayBarValue(minSensitivity + 100), "Unable to set amplitude."));
+        .compose(AppTransformers.subscribe(level -> voiceSensitivity.getConfig().setOverlayBarValue(level + 100), "Unable to set amplitude."));
 
     // Undoes the -100 offset applied on change, e.g. a stored -70 puts the bar at 30.
     VoiceEngineStore.getSensitivityPref().get()
