@@ -18,6 +18,6 @@ final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
      */
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        WidgetMedia.access$1600(this.widgetMedia);
+        WidgetMedia.startVideo(this.widgetMedia);
     }
 }

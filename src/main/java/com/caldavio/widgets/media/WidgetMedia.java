@@ -142,7 +142,7 @@ public class WidgetMedia extends AppFragment {
         }
     }
 
-    static void access$1600(WidgetMedia media) {
+    static void startVideo(WidgetMedia media) {
         media.mediaVideo.start();
         // Hide the still image once the video starts rendering
         if (Build.VERSION.SDK_INT >= 17) {
