@@ -1,5 +1,7 @@
 package com.caldavio.widgets.media;
 
+import android.view.View;
+
 final class MediaHideRunnable implements Runnable {
     private final WidgetMedia widgetMedia;
 
@@ -13,7 +15,7 @@ final class MediaHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE. This runs after a fixed delay rather than on a rendering event.
-        this.widgetMedia.mediaImage.setVisibility(8);
+        // This runs after a fixed delay rather than on a rendering event.
+        this.widgetMedia.mediaImage.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.caldavio.widgets.media;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 final class MediaInfoListener implements MediaPlayer.OnInfoListener {
     private final WidgetMedia widgetMedia;
@@ -15,10 +16,9 @@ final class MediaInfoListener implements MediaPlayer.OnInfoListener {
 
     @Override
     public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-        // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, so the image hides only once frames
-        // show. Returning false leaves the event unhandled.
-        if (what == 3) {
-            this.widgetMedia.mediaImage.setVisibility(8);
+        // The image hides only once frames show. Returning false leaves the event unhandled.
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+            this.widgetMedia.mediaImage.setVisibility(View.GONE);
         }
         return false;
     }

@@ -30,11 +30,11 @@ import com.facebook.samples.zoomable.ZoomableDraweeView;
 
 public class WidgetMedia extends AppFragment {
     private String originalUrl;
-    @BindView(2131755550)
+    @BindView(R.integer.media_image)
     ZoomableDraweeView mediaImage;
-    @BindView(2131755553)
+    @BindView(R.integer.media_video)
     VideoView mediaVideo;
-    @BindView(2131755551)
+    @BindView(R.integer.media_video_wrap)
     View mediaVideoWrap;
     private String title;
     private String url;
@@ -42,7 +42,7 @@ public class WidgetMedia extends AppFragment {
     public static void open(Context context, String title, ModelMessageEmbed.Item item, ModelMessageEmbed.Item videoItem) {
         // item must be non-null. A null videoItem stores a null video URL, and the screen then
         // shows only the still image.
-        ScreenAux.start(context, com.caldavio.screens.ScreenAux.ScreenType.MEDIA, new Intent().putExtra("INTENT_TITLE", title).putExtra("INTENT_MEDIA_URL", item.getProxyUrl()).putExtra("INTENT_MEDIA_URL_ORIGINAL", item.getUrl()).putExtra("INTENT_MEDIA_WIDTH", item.getWidth()).putExtra("INTENT_MEDIA_HEIGHT", item.getHeight()).putExtra("INTENT_VIDEO_URL", videoItem != null ? videoItem.getUrl() : null));
+        ScreenAux.start(context, ScreenAux.ScreenType.MEDIA, new Intent().putExtra("INTENT_TITLE", title).putExtra("INTENT_MEDIA_URL", item.getProxyUrl()).putExtra("INTENT_MEDIA_URL_ORIGINAL", item.getUrl()).putExtra("INTENT_MEDIA_WIDTH", item.getWidth()).putExtra("INTENT_MEDIA_HEIGHT", item.getHeight()).putExtra("INTENT_VIDEO_URL", videoItem != null ? videoItem.getUrl() : null));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class WidgetMedia extends AppFragment {
         } else {
             title = this.title;
         }
-        if (!(getAppActivity() == null)) {
+        if (getAppActivity() != null) {
             getAppActivity().setOptionsMenu(R.menu.menu_media, menuItem -> {
                 switch (menuItem.getItemId()) {
                     case R.id.menu_media_download:
@@ -78,17 +78,15 @@ public class WidgetMedia extends AppFragment {
                         try {
                             // The download prefers the original URL unless it is null or empty.
                             // The browser action below checks only for null.
-                            NetworkUtils.downloadFile(WidgetMedia.this.getContext(), Uri.parse(TextUtils.isEmpty(WidgetMedia.this.originalUrl) ? WidgetMedia.this.url : WidgetMedia.this.originalUrl), WidgetMedia.this.title, title).compose(AppTransformers.ui()).compose(AppTransformers.subscribe(l -> {
+                            NetworkUtils.downloadFile(WidgetMedia.this.getContext(), Uri.parse(TextUtils.isEmpty(WidgetMedia.this.originalUrl) ? WidgetMedia.this.url : WidgetMedia.this.originalUrl), WidgetMedia.this.title, title).compose(AppTransformers.ui()).compose(AppTransformers.subscribe(downloadId -> {
                                 // An id of 0 means no download was queued. The context is null
                                 // once the fragment is detached, so the toast is skipped.
-                                if (l != 0 && WidgetMedia.this.getContext() != null) {
-                                    Cursor query = ((DownloadManager) WidgetMedia.this.getContext().getSystemService("download")).query(new DownloadManager.Query().setFilterById(l));
+                                if (downloadId != 0 && WidgetMedia.this.getContext() != null) {
+                                    Cursor query = ((DownloadManager) WidgetMedia.this.getContext().getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(downloadId));
                                     if (query != null) {
                                         try {
                                             if (query.moveToFirst()) {
-                                                // A duration of 1 is Toast.LENGTH_LONG and 0 is
-                                                // Toast.LENGTH_SHORT.
-                                                Toast.makeText(WidgetMedia.this.getContext(), WidgetMedia.this.getContext().getString(R.string.download_file_complete, query.getString(query.getColumnIndex("title"))), 1).show();
+                                                Toast.makeText(WidgetMedia.this.getContext(), WidgetMedia.this.getContext().getString(R.string.download_file_complete, query.getString(query.getColumnIndex("title"))), Toast.LENGTH_LONG).show();
                                             }
                                         } finally {
                                             // The cursor is closed even if reading the title
@@ -100,14 +98,14 @@ public class WidgetMedia extends AppFragment {
                             }, WidgetMedia.this.getClass()));
                         } catch (IllegalStateException e) {
                             AppLog.e("Could not download file via DownloadManager", e);
-                            Toast.makeText(WidgetMedia.this.getContext(), R.string.download_failed, 0).show();
+                            Toast.makeText(WidgetMedia.this.getContext(), R.string.download_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
                     break;
                     case R.id.menu_media_share: {
                     Intent activityIntent = WidgetMedia.this.getActivity().getIntent();
                     // Shares the proxy URL from the intent, not the original URL.
-                    WidgetMedia.this.startActivity(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", activityIntent.getStringExtra("INTENT_MEDIA_URL")));
+                    WidgetMedia.this.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, activityIntent.getStringExtra("INTENT_MEDIA_URL")));
                     break;
                     }
                     case R.id.menu_media_browser:
@@ -132,11 +130,11 @@ public class WidgetMedia extends AppFragment {
         // For example, a fitted rect of 800 by 600 appends "?format=webp&width=800&height=600" to
         // the proxy URL.
         MGImages.setImage(this.mediaImage, this.url + "?format=webp&width=" + rect.width() + "&height=" + rect.height());
-        String stringExtra = intent.getStringExtra("INTENT_VIDEO_URL");
+        String videoUrl = intent.getStringExtra("INTENT_VIDEO_URL");
         // The video is set up only when the layout has a video view and a video URL was passed.
         // Otherwise the still image stays.
-        if (this.mediaVideo != null && stringExtra != null) {
-            this.mediaVideo.setVideoURI(Uri.parse(stringExtra));
+        if (this.mediaVideo != null && videoUrl != null) {
+            this.mediaVideo.setVideoURI(Uri.parse(videoUrl));
             this.mediaVideo.setOnCompletionListener(MediaCompletionListener.create(this));
             this.mediaVideo.setOnPreparedListener(MediaPreparedListener.create(this));
         }
@@ -145,7 +143,7 @@ public class WidgetMedia extends AppFragment {
     static void startVideo(WidgetMedia media) {
         media.mediaVideo.start();
         // Hide the still image once the video starts rendering
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // API 17 and later report when rendering actually starts. Older versions fall back to
             // hiding after a fixed 1500 ms, which may be early or late.
             media.mediaVideo.setOnInfoListener(MediaInfoListener.create(media));
@@ -158,9 +156,8 @@ public class WidgetMedia extends AppFragment {
     public void onPause() {
         super.onPause();
         if (this.mediaImage != null) {
-            // A visibility of 0 is View.VISIBLE, so the still image covers the screen again until
-            // the video renders after resume.
-            this.mediaImage.setVisibility(0);
+            // The still image covers the screen again until the video renders after resume.
+            this.mediaImage.setVisibility(View.VISIBLE);
         }
         if (this.mediaVideo != null) {
             this.mediaVideo.pause();

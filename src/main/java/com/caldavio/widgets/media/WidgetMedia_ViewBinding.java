@@ -6,10 +6,11 @@ import android.widget.VideoView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.discorb.R;
 import com.facebook.samples.zoomable.ZoomableDraweeView;
 
 /**
- * The ids are the numbers WidgetMedia binds (R.integer.media_image, media_video_wrap, media_video).
+ * The ids are the ones WidgetMedia binds (R.integer.media_image, media_video_wrap, media_video).
  */
 public class WidgetMedia_ViewBinding implements Unbinder {
   private WidgetMedia target;
@@ -17,9 +18,9 @@ public class WidgetMedia_ViewBinding implements Unbinder {
   public WidgetMedia_ViewBinding(WidgetMedia target, View source) {
     this.target = target;
 
-    target.mediaImage = Utils.findRequiredViewAsType(source, 2131755550, "field 'mediaImage'", ZoomableDraweeView.class);
-    target.mediaVideoWrap = Utils.findRequiredView(source, 2131755551, "field 'mediaVideoWrap'");
-    target.mediaVideo = Utils.findRequiredViewAsType(source, 2131755553, "field 'mediaVideo'", VideoView.class);
+    target.mediaImage = Utils.findRequiredViewAsType(source, R.integer.media_image, "field 'mediaImage'", ZoomableDraweeView.class);
+    target.mediaVideoWrap = Utils.findRequiredView(source, R.integer.media_video_wrap, "field 'mediaVideoWrap'");
+    target.mediaVideo = Utils.findRequiredViewAsType(source, R.integer.media_video, "field 'mediaVideo'", VideoView.class);
   }
 
   @Override
