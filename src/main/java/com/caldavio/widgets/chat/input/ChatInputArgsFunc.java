@@ -17,8 +17,8 @@ final class ChatInputArgsFunc implements rx.functions.Func9 {
    * Parameter order must match ChatInputModel's constructor. Each position is cast to that
    * constructor parameter's type, so reordering the inputs fails with ClassCastException.
    */
-  @Override public final Object call(Object context, Object channelId, Object user, Object editing, Object canSend, Object hideVoice, Object isEmailVerified, Object isPhoneVerified, Object guildPermissions) {
-    return new ChatInputModel((Context)context, (ModelChannel)channelId, (ModelUser)user, (ModelMessage.Editing)editing, (Integer)canSend, (Integer)hideVoice, (Boolean)isEmailVerified, (Long)isPhoneVerified, (Integer)guildPermissions);
+  @Override public final Object call(Object context, Object channel, Object me, Object editing, Object permissions, Object relationshipType, Object hasRoles, Object guildOwnerId, Object verificationLevel) {
+    return new ChatInputModel((Context)context, (ModelChannel)channel, (ModelUser)me, (ModelMessage.Editing)editing, (Integer)permissions, (Integer)relationshipType, (Boolean)hasRoles, (Long)guildOwnerId, (Integer)verificationLevel);
   }
 
   private ChatInputArgsFunc() {
