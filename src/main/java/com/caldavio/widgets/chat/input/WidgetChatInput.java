@@ -102,19 +102,19 @@ public class WidgetChatInput extends AppFragment {
     flexInputFragment = (FlexInputFragment) getChildFragmentManager().findFragmentById(R.id.chat_input_widget);
 
     WidgetChatInputEmojiPicker emojiFragment = WidgetChatInputEmojiPicker.create();
-    emojiFragment.onEmojiSelected = (emoji, addSpace) -> {
-      WidgetChatInputEditText t = chatInputEditText;
+    emojiFragment.onEmojiSelected = (emoji, reopenKeyboard) -> {
+      WidgetChatInputEditText editText = chatInputEditText;
 
-      // A trailing space is always appended. addSpace only decides whether the keyboard is shown
+      // A trailing space is always appended. reopenKeyboard decides whether the keyboard is shown
       // again.
       final String stringToInsert = emoji.getChatInputText() + " ";
-      final int start = t.getCursorPosition();
+      final int start = editText.getCursorPosition();
       // Start equals end, so the text goes in at the cursor and replaces nothing.
       final int end = start;
-      t.insert(stringToInsert, start, end);
-      t.requestFocus();
+      editText.insert(stringToInsert, start, end);
+      editText.requestFocus();
 
-      if (addSpace) {
+      if (reopenKeyboard) {
         // Posted to run 50 ms later rather than immediately.
         new Handler().postDelayed(() -> showKeyboard(chatInputEditText), 50L);
       }
@@ -185,7 +185,7 @@ public class WidgetChatInput extends AppFragment {
     // Rebuilds the input state whenever the selected channel changes. ChannelNullCheck flags the
     // no-channel case, with null as the default, and the handler below copes with a null model.
     Context context = getContext();
-    ((Observable) StoreStream.getChannelsSelected().selectedChannel)
+    StoreStream.getChannelsSelected().selectedChannel
         .compose(AppTransformers.switchMapValueOrDefaultObservableFunc(ChannelNullCheck.create(), null, new ChatInputModelSource(context)))
         .compose(AppTransformers.computationDistinctUntilChanged())
         .compose(AppTransformers.ui(this))
@@ -251,7 +251,7 @@ public class WidgetChatInput extends AppFragment {
               Toast.makeText(getContext(), R.string.no_send_messages_permission_placeholder, Toast.LENGTH_SHORT).show();
             } else if (attachments != null) {
 
-              AckSync ackswag = StoreStream.getMessages();
+              AckSync messages = StoreStream.getMessages();
               Context ctx = getContext();
               long channelId = model.channelId;
               Action1<ModelError> onRestError = error -> {
@@ -280,11 +280,11 @@ public class WidgetChatInput extends AppFragment {
 
               // Marks sending before the request starts. onTerminate clears it through
               // onSendFinished.
-              ackswag.sending.onNext(true);
+              messages.sending.onNext(true);
               Observable response = RestAPI.getApiRelaxedTimeout().sendMessage(channelId, content, attachments)
                   .compose(AppTransformers.restSubscribeOn());
               // Runs when the upload completes or fails.
-              Action0 onTerminate = () -> AckSync.onSendFinished(ackswag);
+              Action0 onTerminate = () -> AckSync.onSendFinished(messages);
               Action1 onNext = Actions.empty();
               // Errors run the same action as completion, so the sending state is cleared on
               // either outcome.
@@ -392,7 +392,7 @@ public class WidgetChatInput extends AppFragment {
   public static void insertMention(FragmentManager fragmentManager, ModelUser user, long channelId) {
     if (user != null) {
       // The mention text is "@" plus the username plus the padded discriminator.
-      String user2 = "@" + user.getUsername() + user.getDiscriminatorWithPadding();
+      String mention = "@" + user.getUsername() + user.getDiscriminatorWithPadding();
 
       StoreStream.getMentions().trackMention(channelId, user.getUsername());
 
@@ -402,7 +402,7 @@ public class WidgetChatInput extends AppFragment {
       if (fragment != null && fragment instanceof WidgetChatInput) {
         WidgetChatInput widgetChatInput = (WidgetChatInput) fragment;
 
-        widgetChatInput.chatInputEditText.appendPrefixed(" ", user2);
+        widgetChatInput.chatInputEditText.appendPrefixed(" ", mention);
       }
     }
   }
@@ -445,7 +445,7 @@ public class WidgetChatInput extends AppFragment {
       }
 
       @Override public final com.quavito.flexinput.adapters.EmptyListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      // Sets the files permission text on each holder that super.b creates.
+      // Sets the files permission text on each holder that super.onCreateViewHolder creates.
       com.quavito.flexinput.adapters.EmptyListAdapter.ViewHolder vh = super.onCreateViewHolder(parent, viewType);
       AppTextView textView = ButterKnife.findById(vh.itemView, R.id.perm_req_text);
       textView.setTextWithMarkdown(R.string.system_permission_request_files);

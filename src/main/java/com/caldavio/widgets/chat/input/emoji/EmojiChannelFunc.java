@@ -13,8 +13,6 @@ final class EmojiChannelFunc implements Func1 {
   private final Context context;
 
   @Override public final Object call(Object channel) {
-    Observable source = this.source;
-    Context context = this.context;
     ModelChannel modelChannel = (ModelChannel)channel;
     // With no channel, return early without touching the emoji or user stores.
     if (modelChannel == null) {

@@ -81,7 +81,7 @@ public class WidgetChatInputEmojiPicker extends AppFragment {
     Intent intent = getActivity().getIntent();
     if (onEmojiSelected == null && intent != null && intent.hasExtra(INTENT_PAYLOAD)) {
       // Opened on its own: the pick goes back to the opener with its payload.
-      onEmojiSelected = (emoji, addSpace) -> {
+      onEmojiSelected = (emoji, reopenKeyboard) -> {
         Intent result = new Intent()
             .putExtra(INTENT_EMOJI_NAME, emoji.getName())
             .putExtra(INTENT_EMOJI_ID, emoji.getId() != null ? emoji.getId() : 0L)
