@@ -12,7 +12,7 @@ final class EmojiAdapterRefreshAction implements Action1 {
   /**
    * The emitted value is ignored. Every emission refreshes the same adapter.
    */
-  @Override public final void call(Object item1) {
+  @Override public final void call(Object query) {
     WidgetChatInputEmojiAdapter.refresh(adapter);
   }
 }

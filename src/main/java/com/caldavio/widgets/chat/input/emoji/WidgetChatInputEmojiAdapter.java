@@ -41,8 +41,8 @@ final class WidgetChatInputEmojiAdapter extends MGRecyclerAdapterSimple<MGRecycl
     EmojiViewHolder(WidgetChatInputEmojiAdapter adapter) {
       super(R.layout.widget_chat_input_emoji_picker_item, adapter);
       emoji = (TextView) itemView.findViewById(R.id.chat_input_emoji_picker_item);
-      setOnClickListener(new EmojiViewHolderBindAction(this, adapter));
-      setOnLongClickListener(EmojiViewHolderInitAction.getInstance());
+      setOnClickListener(new EmojiClickAction(this, adapter));
+      setOnLongClickListener(EmojiLongClickAction.getInstance());
     }
 
     @Override protected void onConfigure(int position, MGRecyclerDataPayload data) {
@@ -50,12 +50,12 @@ final class WidgetChatInputEmojiAdapter extends MGRecyclerAdapterSimple<MGRecycl
     }
 
     /** A tap: the adapter's listener gets the emoji. */
-    static void bind(EmojiViewHolder holder, WidgetChatInputEmojiAdapter adapter, MGRecyclerDataPayload data) {
+    static void onClicked(EmojiViewHolder holder, WidgetChatInputEmojiAdapter adapter, MGRecyclerDataPayload data) {
       adapter.onEmojiClicked.call(emojiOf(data));
     }
 
     /** A long press: the emoji's name. */
-    static void initView(View view, MGRecyclerDataPayload data) {
+    static void onLongClicked(View view, MGRecyclerDataPayload data) {
       Toast.makeText(view.getContext(), ":" + data.getKey() + ":", Toast.LENGTH_SHORT).show();
     }
 

@@ -6,8 +6,8 @@ import com.caldavio.utilities.mg_recycler.MGRecyclerDataPayload;
 
 import rx.functions.Action3;
 
-final class EmojiViewHolderInitAction implements Action3 {
-  private static final EmojiViewHolderInitAction INSTANCE = new EmojiViewHolderInitAction();
+final class EmojiLongClickAction implements Action3 {
+  private static final EmojiLongClickAction INSTANCE = new EmojiLongClickAction();
 
   public static Action3 getInstance() {
     return INSTANCE;
@@ -17,11 +17,11 @@ final class EmojiViewHolderInitAction implements Action3 {
    * Stateless, so it is shared. The first argument must be a View and the third the payload; the
    * second is ignored.
    */
-  @Override public final void call(Object view, Object item2, Object item3) {
-    WidgetChatInputEmojiAdapter.EmojiViewHolder.initView((View)view, (MGRecyclerDataPayload)item3);
+  @Override public final void call(Object view, Object position, Object data) {
+    WidgetChatInputEmojiAdapter.EmojiViewHolder.onLongClicked((View)view, (MGRecyclerDataPayload)data);
   }
 
-  private EmojiViewHolderInitAction() {
+  private EmojiLongClickAction() {
     /* do nothing */
   }
 }

@@ -4,11 +4,11 @@ import com.caldavio.utilities.mg_recycler.MGRecyclerDataPayload;
 
 import rx.functions.Action3;
 
-final class EmojiViewHolderBindAction implements Action3 {
+final class EmojiClickAction implements Action3 {
   private final WidgetChatInputEmojiAdapter.EmojiViewHolder holder;
   private final WidgetChatInputEmojiAdapter adapter;
 
-  EmojiViewHolderBindAction(WidgetChatInputEmojiAdapter.EmojiViewHolder holder, WidgetChatInputEmojiAdapter adapter) {
+  EmojiClickAction(WidgetChatInputEmojiAdapter.EmojiViewHolder holder, WidgetChatInputEmojiAdapter adapter) {
     this.holder = holder;
     this.adapter = adapter;
   }
@@ -17,7 +17,7 @@ final class EmojiViewHolderBindAction implements Action3 {
    * Bound to one holder and one adapter. Only the third argument is used, and it must be an
    * MGRecyclerDataPayload.
    */
-  @Override public final void call(Object item1, Object item2, Object data) {
-    WidgetChatInputEmojiAdapter.EmojiViewHolder.bind(holder, adapter, (MGRecyclerDataPayload)data);
+  @Override public final void call(Object view, Object position, Object data) {
+    WidgetChatInputEmojiAdapter.EmojiViewHolder.onClicked(holder, adapter, (MGRecyclerDataPayload)data);
   }
 }
