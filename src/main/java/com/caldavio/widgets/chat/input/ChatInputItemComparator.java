@@ -2,8 +2,8 @@ package com.caldavio.widgets.chat.input;
 
 import java.util.Comparator;
 
-final class ChatInputComparatorTwo implements Comparator {
-  private static final ChatInputComparatorTwo INSTANCE = new ChatInputComparatorTwo();
+final class ChatInputItemComparator implements Comparator {
+  private static final ChatInputItemComparator INSTANCE = new ChatInputItemComparator();
 
   public static Comparator getInstance() {
     return INSTANCE;
@@ -11,13 +11,13 @@ final class ChatInputComparatorTwo implements Comparator {
 
   /**
    * Stateless, so the one shared instance can back every sort. Ordering comes entirely from
-   * compareOtherItems.
+   * compareItems.
    */
   @Override public final int compare(Object item1, Object item2) {
-    return ChatInputItem.compareOtherItems((ChatInputItem)item1, (ChatInputItem)item2);
+    return ChatInputItem.compareItems((ChatInputItem)item1, (ChatInputItem)item2);
   }
 
-  private ChatInputComparatorTwo() {
+  private ChatInputItemComparator() {
     /* do nothing */
   }
 }

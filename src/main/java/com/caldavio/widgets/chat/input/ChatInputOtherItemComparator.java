@@ -2,8 +2,8 @@ package com.caldavio.widgets.chat.input;
 
 import java.util.Comparator;
 
-final class ChatInputComparatorOne implements Comparator {
-  private static final ChatInputComparatorOne INSTANCE = new ChatInputComparatorOne();
+final class ChatInputOtherItemComparator implements Comparator {
+  private static final ChatInputOtherItemComparator INSTANCE = new ChatInputOtherItemComparator();
 
   public static Comparator getInstance() {
     return INSTANCE;
@@ -11,13 +11,13 @@ final class ChatInputComparatorOne implements Comparator {
 
   /**
    * Stateless, so the one shared instance can back every sort. Ordering comes entirely from
-   * compareItems.
+   * compareOtherItems.
    */
   @Override public final int compare(Object item1, Object item2) {
-    return ChatInputItem.compareItems((ChatInputItem)item1, (ChatInputItem)item2);
+    return ChatInputItem.compareOtherItems((ChatInputItem)item1, (ChatInputItem)item2);
   }
 
-  private ChatInputComparatorOne() {
+  private ChatInputOtherItemComparator() {
     /* do nothing */
   }
 }
