@@ -15,15 +15,15 @@ final class ActionsItemFactory implements Func4 {
    * Returns null for a null message, so downstream must accept a missing action item.
    */
   @Override
-  public final Object call(Object message, Object permissions, Object selectedGuildId,
-      Object messageStatus) {
+  public final Object call(Object message, Object permissions, Object meId,
+      Object isPrivate) {
     
     WidgetChatListActions.MessageActionItem actionItem = null;
     if (message != null) {
       ManageMessageContext messageContext = ManageMessageContext.from((ModelMessage) message,
           (Integer) permissions,
-          (Long) selectedGuildId,
-          (Boolean) messageStatus);
+          (Long) meId,
+          (Boolean) isPrivate);
 
       String userName = null;
       if (((ModelMessage) message).getAuthor() != null && ((ModelMessage) message).getAuthor() != null) {
@@ -43,8 +43,8 @@ final class ActionsItemFactory implements Func4 {
   }
 
   
-  ActionsItemFactory(CharSequence text1, int index1) {
-    text = text1;
-    index = index1;
+  ActionsItemFactory(CharSequence text, int index) {
+    this.text = text;
+    this.index = index;
   }
 }

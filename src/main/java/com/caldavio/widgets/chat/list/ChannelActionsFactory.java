@@ -15,13 +15,13 @@ final class ChannelActionsFactory implements Func4 {
    * StoreMessageStatus.Status, matching the ChatListChannelData constructor order.
    */
   @Override
-  public final Object call(Object channel, Object context, Object selectedGuildId,
-      Object messageStatus) {
+  public final Object call(Object channel, Object context, Object permissions,
+      Object status) {
     
     return new ChatListData.ChatListChannelData((ModelChannel) channel,
         (Context) context,
-        (Integer) selectedGuildId,
-        (StoreMessageStatus.Status) messageStatus);
+        (Integer) permissions,
+        (StoreMessageStatus.Status) status);
   }
 
   

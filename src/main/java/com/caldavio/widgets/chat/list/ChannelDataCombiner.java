@@ -8,25 +8,25 @@ import rx.Observable;
 import rx.functions.Func1;
 
 final class ChannelDataCombiner implements Func1 {
-  private final long id;
-  private final long otherId;
+  private final long channelId;
+  private final long guildId;
 
   /**
-   * Both store queries get the same updates collection. The source order must match
-   * ChannelStateCombiner.call: id, users, then guild members.
+   * Both store queries get the same author ids. The source order must match
+   * ChannelStateCombiner.call: channel id, users, then guild members.
    */
   @Override
-  public final Object call(Object updates) {
+  public final Object call(Object authorIds) {
     
-    return Observable.combineLatest(Observable.just(id),
-        StoreStream.getUsers().get((Collection) updates),
-        StoreStream.getGuilds().getComputed(otherId, (Collection) updates),
+    return Observable.combineLatest(Observable.just(channelId),
+        StoreStream.getUsers().get((Collection) authorIds),
+        StoreStream.getGuilds().getComputed(guildId, (Collection) authorIds),
         ChannelStateCombiner.getInstance());
   }
 
   
-  ChannelDataCombiner(final long id1, final long otherId1) {
-    id = id1;
-    otherId = otherId1;
+  ChannelDataCombiner(final long channelId, final long guildId) {
+    this.channelId = channelId;
+    this.guildId = guildId;
   }
 }

@@ -19,7 +19,7 @@ final class ChannelGuildMapFunc implements Func1 {
   }
 
   
-  ChannelGuildMapFunc(final ModelChannel channel1) {
-    channel = channel1;
+  ChannelGuildMapFunc(final ModelChannel channel) {
+    this.channel = channel;
   }
 }

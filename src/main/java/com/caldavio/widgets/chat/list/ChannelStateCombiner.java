@@ -12,11 +12,11 @@ final class ChannelStateCombiner implements Func3 {
    * comes first.
    */
   @Override
-  public final Object call(Object id, Object guildMap, Object userRoleIds) {
+  public final Object call(Object channelId, Object users, Object members) {
     
-    return new ChatListData.ChatListMessageData((Long) id,
-        (Map) guildMap,
-        (Map) userRoleIds);
+    return new ChatListData.ChatListMessageData((Long) channelId,
+        (Map) users,
+        (Map) members);
   }
 
   

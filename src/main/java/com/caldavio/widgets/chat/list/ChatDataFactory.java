@@ -24,14 +24,14 @@ final class ChatDataFactory implements Func6 {
    * type throws ClassCastException here.
    */
   @Override
-  public final Object call(Object modelChannel, Object chatListChannelData, Object chatListConfig,
-      Object chatListMessageData, Object nextEditors, Object chatListData) {
+  public final Object call(Object channel, Object channelData, Object config,
+      Object messageData, Object relationships, Object userId) {
     
-    return new ChatListData((ModelChannel) modelChannel,
-        (ChatListData.ChatListChannelData) chatListChannelData,
-        (ChatListData.ChatListConfig) chatListConfig,
-        (ChatListData.ChatListMessageData) chatListMessageData,
-        (Map) nextEditors,
-        (Long) chatListData);
+    return new ChatListData((ModelChannel) channel,
+        (ChatListData.ChatListChannelData) channelData,
+        (ChatListData.ChatListConfig) config,
+        (ChatListData.ChatListMessageData) messageData,
+        (Map) relationships,
+        (Long) userId);
   }
 }

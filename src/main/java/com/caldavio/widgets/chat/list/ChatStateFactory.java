@@ -19,18 +19,18 @@ final class ChatStateFactory implements Func9 {
      * state.
      */
     @Override
-    public final Object call(Object context, Object modelChannel, Object hiddenChannels, Object userRoleIds,
-        Object myGuildRoles, Object groupNames, Object unread, Object channelPermissions, Object showHidden) {
+    public final Object call(Object context, Object channel, Object channelNames, Object messages,
+        Object expandedBlockedMessageIds, Object members, Object unread, Object roles, Object isPrivate) {
       
       return new ChatListData.ChatListConfig((Context) context,
-          (ModelChannel) modelChannel,
-          (Map) hiddenChannels,
-          (List) userRoleIds,
-          (List) myGuildRoles,
-          (Map) groupNames,
+          (ModelChannel) channel,
+          (Map) channelNames,
+          (List) messages,
+          (List) expandedBlockedMessageIds,
+          (Map) members,
           (ModelAppMessage.Unread) unread,
-          (Map) channelPermissions,
-          (Boolean) showHidden);
+          (Map) roles,
+          (Boolean) isPrivate);
     }
 
     
