@@ -33,13 +33,13 @@ final class ChatListObservableFunc implements Func1<ModelChannel, Observable<Cha
     Observable channelData = Observable.combineLatest(Observable.just(channel), Observable.just(context),
         StoreStream.getPermissions().getForChannel(channelId),
         StoreStream.getMessagesLoader().getStatus(channelId),
-        ChannelActionsFactory.getInstance());
+        ChatListChannelDataFactory.getInstance());
     Observable config = Observable.combineLatest(Observable.just(context), Observable.just(channel),
         StoreStream.getChannels().getNames(), messages,
         StoreStream.getChannelUnreadState().expandedBlockedMessages.get(),
         StoreStream.getGuilds().getComputed(guildId), Observable.just((ModelAppMessage.Unread) null),
         StoreStream.getGuilds().getRoles(guildId), Observable.just(channel).map(PrivateChannelCheckFunc.getInstance()),
-        ChatStateFactory.getInstance());
+        ChatListConfigFactory.getInstance());
     Observable messageData = messages.map(list -> {
       List<Long> authorIds = new ArrayList<>();
       for (ModelMessage message : list) {
@@ -48,7 +48,7 @@ final class ChatListObservableFunc implements Func1<ModelChannel, Observable<Cha
         }
       }
       return authorIds;
-    }).distinctUntilChanged().switchMap(new ChannelDataCombiner(channelId, guildId));
+    }).distinctUntilChanged().switchMap(new ChatListMessageDataSource(channelId, guildId));
     return Observable.combineLatest(Observable.just(channel), channelData, config, messageData,
         StoreStream.getRelationships().get(), StoreStream.getUsers().getMeId(), ChatDataFactory.getInstance());
   }

@@ -10,8 +10,8 @@ import java.util.Map;
 
 import rx.functions.Func9;
 
-final class ChatStateFactory implements Func9 {
-    private static final ChatStateFactory INSTANCE = new ChatStateFactory();
+final class ChatListConfigFactory implements Func9 {
+    private static final ChatListConfigFactory INSTANCE = new ChatListConfigFactory();
 
     /**
      * All nine inputs are cast by position into ChatListConfig; reordering the combined sources
@@ -34,7 +34,7 @@ final class ChatStateFactory implements Func9 {
     }
 
     
-    private ChatStateFactory() {
+    private ChatListConfigFactory() {
     }
 
     

@@ -7,8 +7,8 @@ import com.caldavio.stores.StoreMessageStatus;
 
 import rx.functions.Func4;
 
-final class ChannelActionsFactory implements Func4 {
-  private static final ChannelActionsFactory INSTANCE = new ChannelActionsFactory();
+final class ChatListChannelDataFactory implements Func4 {
+  private static final ChatListChannelDataFactory INSTANCE = new ChatListChannelDataFactory();
 
   /**
    * Casts by position: the third input must be an Integer and the fourth a
@@ -25,7 +25,7 @@ final class ChannelActionsFactory implements Func4 {
   }
 
   
-  private ChannelActionsFactory() {
+  private ChatListChannelDataFactory() {
   }
 
   

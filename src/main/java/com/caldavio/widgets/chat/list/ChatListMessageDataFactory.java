@@ -4,11 +4,11 @@ import java.util.Map;
 
 import rx.functions.Func3;
 
-final class ChannelStateCombiner implements Func3 {
-  private static final ChannelStateCombiner INSTANCE = new ChannelStateCombiner();
+final class ChatListMessageDataFactory implements Func3 {
+  private static final ChatListMessageDataFactory INSTANCE = new ChatListMessageDataFactory();
 
   /**
-   * This parameter order fixes the source order in ChannelDataCombiner; the id wrapped by just
+   * This parameter order fixes the source order in ChatListMessageDataSource; the id wrapped by just
    * comes first.
    */
   @Override
@@ -20,7 +20,7 @@ final class ChannelStateCombiner implements Func3 {
   }
 
   
-  private ChannelStateCombiner() {
+  private ChatListMessageDataFactory() {
   }
 
   

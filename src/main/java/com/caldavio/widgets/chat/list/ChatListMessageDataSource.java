@@ -7,13 +7,13 @@ import java.util.Collection;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class ChannelDataCombiner implements Func1 {
+final class ChatListMessageDataSource implements Func1 {
   private final long channelId;
   private final long guildId;
 
   /**
    * Both store queries get the same author ids. The source order must match
-   * ChannelStateCombiner.call: channel id, users, then guild members.
+   * ChatListMessageDataFactory.call: channel id, users, then guild members.
    */
   @Override
   public final Object call(Object authorIds) {
@@ -21,11 +21,11 @@ final class ChannelDataCombiner implements Func1 {
     return Observable.combineLatest(Observable.just(channelId),
         StoreStream.getUsers().get((Collection) authorIds),
         StoreStream.getGuilds().getComputed(guildId, (Collection) authorIds),
-        ChannelStateCombiner.getInstance());
+        ChatListMessageDataFactory.getInstance());
   }
 
   
-  ChannelDataCombiner(final long channelId, final long guildId) {
+  ChatListMessageDataSource(final long channelId, final long guildId) {
     this.channelId = channelId;
     this.guildId = guildId;
   }
