@@ -15,7 +15,7 @@ public class WidgetChatListAdapterItemBlocked extends BlockedItemViewHolder {
   public WidgetChatListAdapterItemBlocked(ChatListAdapter adapter) {
     super(R.layout.widget_chat_list_adapter_item_blocked, adapter);
     itemText = itemView.findViewById(R.id.chat_list_adapter_item_blocked);
-    setOnClickListener(new BlockedItemBindAction(adapter));
+    setOnClickListener(new BlockedItemClickAction(adapter));
   }
 
   @Override
@@ -28,7 +28,7 @@ public class WidgetChatListAdapterItemBlocked extends BlockedItemViewHolder {
   /**
    * A click on the run.
    */
-  static void bind(ChatListAdapter adapter, ChatListEntry entry) {
+  static void onClicked(ChatListAdapter adapter, ChatListEntry entry) {
     adapter.eventHandler.onBlockedMessageToggled(((BlockedMessagesEntry) entry).getMessage());
   }
 }

@@ -36,10 +36,10 @@ public class WidgetChatListAdapterItemMessage extends BlockedItemViewHolder {
     itemText = itemView.findViewById(R.id.chat_list_adapter_item_text);
     itemAttachments = itemView.findViewById(R.id.chat_list_adapter_item_text_attachments);
     itemText.setMovementMethod(LinkMovementMethod.getInstance());
-    setOnClickListener(new MessageItemBindAction(adapter), itemText);
-    setOnLongClickListener(new MessageItemBindAction2(this, adapter), itemText);
-    setOnClickListener(new ItemBindAction(adapter), itemAvatar);
-    setOnClickListener(new MessageReactionBindAction(adapter), itemName);
+    setOnClickListener(new MessageClickAction(adapter), itemText);
+    setOnLongClickListener(new MessageLongClickAction(this, adapter), itemText);
+    setOnClickListener(new MessageAuthorClickAction(adapter), itemAvatar);
+    setOnClickListener(new MessageAuthorNameClickAction(adapter), itemName);
   }
 
   @Override
@@ -71,7 +71,7 @@ public class WidgetChatListAdapterItemMessage extends BlockedItemViewHolder {
   /**
    * A click on the text.
    */
-  static void bind(ChatListAdapter adapter, ChatListEntry entry) {
+  static void onClicked(ChatListAdapter adapter, ChatListEntry entry) {
     adapter.eventHandler.onMessageClicked(((MessageEntry) entry).getMessage());
   }
 

@@ -20,8 +20,8 @@ public class WidgetChatListAdapterItemSystemMessage extends BlockedItemViewHolde
   public WidgetChatListAdapterItemSystemMessage(ChatListAdapter adapter) {
     super(R.layout.widget_chat_list_adapter_item_system, adapter);
     itemText = itemView.findViewById(R.id.chat_list_adapter_item_system_text);
-    setOnClickListener(new SystemMessageBindAction(adapter), itemText);
-    setOnLongClickListener(new SystemMessageItemBindAction(this, adapter), itemText);
+    setOnClickListener(new SystemMessageClickAction(adapter), itemText);
+    setOnLongClickListener(new SystemMessageLongClickAction(this, adapter), itemText);
   }
 
   @Override

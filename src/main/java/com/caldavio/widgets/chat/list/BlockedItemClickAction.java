@@ -4,17 +4,17 @@ import com.caldavio.widgets.chat.list.entries.ChatListEntry;
 
 import rx.functions.Action3;
 
-final class BlockedItemBindAction implements Action3 {
+final class BlockedItemClickAction implements Action3 {
   private final ChatListAdapter chatAdapter;
 
-  BlockedItemBindAction(ChatListAdapter chatAdapter) {
+  BlockedItemClickAction(ChatListAdapter chatAdapter) {
     this.chatAdapter = chatAdapter;
   }
 
   /**
    * Only the third argument is used, and it must be a ChatListEntry.
    */
-  @Override public final void call(Object item1, Object item2, Object data) {
-    WidgetChatListAdapterItemBlocked.bind(chatAdapter, (ChatListEntry)data);
+  @Override public final void call(Object view, Object position, Object data) {
+    WidgetChatListAdapterItemBlocked.onClicked(chatAdapter, (ChatListEntry)data);
   }
 }

@@ -4,17 +4,17 @@ import com.caldavio.widgets.chat.list.entries.ChatListEntry;
 
 import rx.functions.Action3;
 
-final class MessageReactionBindAction implements Action3 {
+final class MessageAuthorNameClickAction implements Action3 {
   private final ChatListAdapter chatAdapter;
 
-  MessageReactionBindAction(ChatListAdapter chatAdapter) {
+  MessageAuthorNameClickAction(ChatListAdapter chatAdapter) {
     this.chatAdapter = chatAdapter;
   }
 
   /**
    * A click on the author's name. The third argument must be a ChatListEntry.
    */
-  @Override public final void call(Object item1, Object item2, Object data) {
+  @Override public final void call(Object view, Object position, Object data) {
     WidgetChatListAdapterItemMessage.onAuthorNameClicked(chatAdapter, (ChatListEntry)data);
   }
 }
