@@ -13,7 +13,7 @@ final class ActionsDismissAction implements Action1 {
    * Any emission dismisses the actions; the carried value is never read.
    */
   @Override
-  public final void call(Object joinGroupCarouselEntry) {
+  public final void call(Object result) {
     
     actions.dismiss();
   }

@@ -15,7 +15,7 @@ final class EmojiSelectAction implements Action2 {
    * Only the emoji is forwarded; the second argument (the picker's payload) is never read.
    */
   @Override
-  public final void call(Object reactionEmoji, Object shiftPressed) {
+  public final void call(Object reactionEmoji, Object payload) {
     
     WidgetChatListActions.addReaction(actions, (Emoji) reactionEmoji);
   }

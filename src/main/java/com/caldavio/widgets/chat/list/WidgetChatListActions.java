@@ -110,7 +110,7 @@ public class WidgetChatListActions extends AppDialog.ActionSheet {
       return;
     }
     actionsTitle.setText(item.userName);
-    actionsReact.setOnClickListener(ActionsMenuClickListener.create(this, item));
+    actionsReact.setOnClickListener(ActionsReactClickListener.create(this, item));
     actionsEdit.setVisibility(item.manageMessageContext.canEdit ? View.VISIBLE : View.GONE);
     actionsEdit.setOnClickListener(ActionsEditClickListener.create(this, item));
     actionsDelete.setVisibility(item.manageMessageContext.canDelete ? View.VISIBLE : View.GONE);
@@ -157,7 +157,7 @@ public class WidgetChatListActions extends AppDialog.ActionSheet {
         : RestAPI.getApi().pinMessage(item.message.getChannelId(), item.message.getId(), new RestAPIParams.EmptyBody());
     request.compose(AppTransformers.restSubscribeOn())
         .compose(AppTransformers.ui(actions))
-        .compose(AppTransformers.subscribeWithRestClient(new ActionsIntAction(actions, pinned ? R.string.chat_list_actions_unpinned : R.string.chat_list_actions_pinned), actions.getContext()));
+        .compose(AppTransformers.subscribeWithRestClient(new ActionsToastAction(actions, pinned ? R.string.chat_list_actions_unpinned : R.string.chat_list_actions_pinned), actions.getContext()));
   }
 
   /**

@@ -6,11 +6,11 @@ import android.view.View;
  * The item is bound when the listener is created and its fields are final, so a changed item needs
  * a new listener.
  */
-final class ActionsMenuClickListener implements View.OnClickListener {
+final class ActionsReactClickListener implements View.OnClickListener {
   private final WidgetChatListActions actions;
   private final WidgetChatListActions.MessageActionItem item;
 
-  private ActionsMenuClickListener(
+  private ActionsReactClickListener(
       WidgetChatListActions actions,
       WidgetChatListActions.MessageActionItem item) {
     this.actions = actions;
@@ -19,7 +19,7 @@ final class ActionsMenuClickListener implements View.OnClickListener {
 
   public static View.OnClickListener create(WidgetChatListActions actions,
       WidgetChatListActions.MessageActionItem item) {
-    return new ActionsMenuClickListener(actions, item);
+    return new ActionsReactClickListener(actions, item);
   }
 
   @Override
