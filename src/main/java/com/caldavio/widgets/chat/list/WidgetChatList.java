@@ -68,8 +68,8 @@ public class WidgetChatList extends AppFragment {
      * Add and remove are each other's inverse. A toggle applies one and hands the other over as
      * rollbackAction.
      */
-    private static final Action1<ModelMessageReaction.Update> addReactionAction = ReactionUpdateConsumer.getInstance();
-    private static final Action1<ModelMessageReaction.Update> removeReactionAction = ReactionClearAction.getInstance();
+    private static final Action1<ModelMessageReaction.Update> addReactionAction = ReactionAddAction.getInstance();
+    private static final Action1<ModelMessageReaction.Update> removeReactionAction = ReactionRemoveAction.getInstance();
     private final AppFragment fragment;
     final Subject<ReactionEvent, ReactionEvent> reactionSubject = PublishSubject.create();
 
@@ -109,7 +109,7 @@ public class WidgetChatList extends AppFragment {
           optimisticAction.call(update);
           // getContext is read when each request is made, not when the handler is constructed,
           // which happens during fragment construction.
-          restObservable.compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui(ReactionHandler.this.fragment)).compose(AppTransformers.subscribeWithRestClient(ChatListRefreshAction.getInstance(), ReactionHandler.this.fragment.getContext(), new ReactionUpdateAction(rollbackAction, update)));
+          restObservable.compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui(ReactionHandler.this.fragment)).compose(AppTransformers.subscribeWithRestClient(ReactionToggleResultAction.getInstance(), ReactionHandler.this.fragment.getContext(), new ReactionUpdateAction(rollbackAction, update)));
         }
       });
     }
@@ -155,7 +155,7 @@ public class WidgetChatList extends AppFragment {
     final ChannelUnreadState channelUnreadState = StoreStream.getChannelUnreadState();
     chatAdapter = new ChatListAdapter(chatListRecycler, new ChatListAdapter.ChatListEventHandler() {
       private long channelId;
-      private int lastIndex;
+      private int lastEndsShown;
 
       @Override public final void onHeaderClicked(long channelId) {
         channelUnreadState.mutedChannelIds.onNext(new AbstractMap.SimpleEntry<>(Long.valueOf(channelId), Boolean.valueOf(true)));
@@ -164,13 +164,13 @@ public class WidgetChatList extends AppFragment {
       @Override public final void onOldestMessageId(long messageId) {
       }
 
-      @Override public final void onListScrolled(long channelId, int newIndex) {
-        // Publishes only on change. Both fields start at 0, so a first report of channel 0 at
-        // index 0 is never sent.
-        if(lastIndex != newIndex || this.channelId != channelId) {
-          lastIndex = newIndex;
+      @Override public final void onListScrolled(long channelId, int endsShown) {
+        // Publishes only on change. Both fields start at 0, so a first report of channel 0 with
+        // no end shown is never sent.
+        if(lastEndsShown != endsShown || this.channelId != channelId) {
+          lastEndsShown = endsShown;
           this.channelId = channelId;
-          channelUnreadState.unreadCounts.onNext(new AbstractMap.SimpleEntry<>(Long.valueOf(channelId), Integer.valueOf(newIndex)));
+          channelUnreadState.unreadCounts.onNext(new AbstractMap.SimpleEntry<>(Long.valueOf(channelId), Integer.valueOf(endsShown)));
         }
       }
 
@@ -260,7 +260,7 @@ public class WidgetChatList extends AppFragment {
       long channelId = mChannelId;
       long messageId = mMessageId;
       // Unlike a toggle, this path sends the request without first changing the reaction store.
-      RestAPI.getApi().addReaction(channelId, messageId, emoji.getReactionKey()).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui(reactionHandler.fragment)).compose(AppTransformers.subscribeWithRestClient(ChatListCleanupAction.getInstance(), reactionHandler.fragment));
+      RestAPI.getApi().addReaction(channelId, messageId, emoji.getReactionKey()).compose(AppTransformers.restSubscribeOn()).compose(AppTransformers.ui(reactionHandler.fragment)).compose(AppTransformers.subscribeWithRestClient(ReactionAddResultAction.getInstance(), reactionHandler.fragment));
     });
   }
 }

@@ -2,12 +2,12 @@ package com.caldavio.widgets.chat.list;
 
 import rx.functions.Action1;
 
-final class ChatListRefreshAction implements Action1 {
+final class ReactionToggleResultAction implements Action1 {
   
-  private static final ChatListRefreshAction INSTANCE = new ChatListRefreshAction();
+  private static final ReactionToggleResultAction INSTANCE = new ReactionToggleResultAction();
 
   
-  private ChatListRefreshAction() {
+  private ReactionToggleResultAction() {
   }
 
   

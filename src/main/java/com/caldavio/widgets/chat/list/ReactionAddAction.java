@@ -4,12 +4,12 @@ import com.caldavio.models.domain.ModelMessageReaction;
 
 import rx.functions.Action1;
 
-final class ReactionUpdateConsumer implements Action1 {
+final class ReactionAddAction implements Action1 {
   
-  private static final ReactionUpdateConsumer INSTANCE = new ReactionUpdateConsumer();
+  private static final ReactionAddAction INSTANCE = new ReactionAddAction();
 
   
-  private ReactionUpdateConsumer() {
+  private ReactionAddAction() {
   }
 
   

@@ -2,12 +2,12 @@ package com.caldavio.widgets.chat.list;
 
 import rx.functions.Action1;
 
-final class ChatListCleanupAction implements Action1 {
+final class ReactionAddResultAction implements Action1 {
   
-  private static final ChatListCleanupAction INSTANCE = new ChatListCleanupAction();
+  private static final ReactionAddResultAction INSTANCE = new ReactionAddResultAction();
 
   
-  private ChatListCleanupAction() {
+  private ReactionAddResultAction() {
   }
 
   

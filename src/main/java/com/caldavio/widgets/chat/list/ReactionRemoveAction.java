@@ -4,12 +4,12 @@ import com.caldavio.models.domain.ModelMessageReaction;
 
 import rx.functions.Action1;
 
-final class ReactionClearAction implements Action1 {
+final class ReactionRemoveAction implements Action1 {
   
-  private static final ReactionClearAction INSTANCE = new ReactionClearAction();
+  private static final ReactionRemoveAction INSTANCE = new ReactionRemoveAction();
 
   
-  private ReactionClearAction() {
+  private ReactionRemoveAction() {
   }
 
   
@@ -18,7 +18,7 @@ final class ReactionClearAction implements Action1 {
   }
 
   /**
-   * Same cast rule as ReactionUpdateConsumer, but forwards to removeReactionUpdate instead.
+   * Same cast rule as ReactionAddAction, but forwards to removeReactionUpdate instead.
    */
   @Override
   public final void call(Object update) {
