@@ -5,26 +5,26 @@ import android.view.View;
 import com.caldavio.models.domain.ModelMessageEmbed;
 
 final class EmbedItemClick implements View.OnClickListener {
-  private final ModelMessageEmbed.Item item;
-  private final String name;
-  private final ModelMessageEmbed.Item siteName;
-  private final ModelMessageEmbed.Item url;
+  private final ModelMessageEmbed.Item image;
+  private final String title;
+  private final ModelMessageEmbed.Item thumbnail;
+  private final ModelMessageEmbed.Item video;
 
-  public static View.OnClickListener create(ModelMessageEmbed.Item item, String name, ModelMessageEmbed.Item siteName, ModelMessageEmbed.Item url) {
-    return new EmbedItemClick(item, name, siteName, url);
+  public static View.OnClickListener create(ModelMessageEmbed.Item image, String title, ModelMessageEmbed.Item thumbnail, ModelMessageEmbed.Item video) {
+    return new EmbedItemClick(image, title, thumbnail, video);
   }
 
   /**
    * All four values are fixed when the listener is made. The clicked view is passed along last.
    */
   @Override public final void onClick(View v) {
-    WidgetChatListAdapterItemEmbed.onEmbedClick(item, name, siteName, url, v);
+    WidgetChatListAdapterItemEmbed.onEmbedClick(image, title, thumbnail, video, v);
   }
 
-  private EmbedItemClick(ModelMessageEmbed.Item item, String name, ModelMessageEmbed.Item siteName, ModelMessageEmbed.Item url) {
-    this.item = item;
-    this.name = name;
-    this.siteName = siteName;
-    this.url = url;
+  private EmbedItemClick(ModelMessageEmbed.Item image, String title, ModelMessageEmbed.Item thumbnail, ModelMessageEmbed.Item video) {
+    this.image = image;
+    this.title = title;
+    this.thumbnail = thumbnail;
+    this.video = video;
   }
 }
