@@ -121,7 +121,7 @@ public class WidgetChatPreview extends AppFragment {
    * Once the list shows the model, the message is brought into view.
    */
   static void onListUpdated(WidgetChatPreview preview, PreviewModel model) {
-    preview.handler.post(PreviewPostRunnable.create(preview, model.getTargetPosition(), preview.handler));
+    preview.handler.post(ScrollToMessageRunnable.create(preview, model.getTargetPosition(), preview.handler));
   }
 
   /**
@@ -149,7 +149,7 @@ public class WidgetChatPreview extends AppFragment {
   static void scrollToMessage(WidgetChatPreview preview, int position, Handler handler) {
     if (position >= 0) {
       preview.adapter.getLayoutManager().scrollToPositionWithOffset(position, 0);
-      handler.post(PreviewDelayRunnable.create(preview, position, handler));
+      handler.post(HighlightMessageRunnable.create(preview, position, handler));
     }
   }
 
