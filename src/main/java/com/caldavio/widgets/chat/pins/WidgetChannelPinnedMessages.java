@@ -213,15 +213,15 @@ public class WidgetChannelPinnedMessages extends AppFragment {
      */
     private final class MessageActionListener implements ChatListAdapter.ChatListEventHandler {
         @Override
-        public final void onReactionClicked(long channelId, long messageId, long emojiId, ModelMessageReaction modelMessageReaction) {
+        public final void onReactionClicked(long userId, long channelId, long messageId, ModelMessageReaction reaction) {
 
         }
 
-        @Override public final void onListScrolled(long channelId, int newCount) {
+        @Override public final void onListScrolled(long channelId, int endsShown) {
 
         }
 
-        @Override public final void onOldestMessageId(long guildId) {
+        @Override public final void onOldestMessageId(long messageId) {
 
         }
 
@@ -229,12 +229,12 @@ public class WidgetChannelPinnedMessages extends AppFragment {
 
         }
 
-        @Override public final void onAddReactionClicked(long userId, long guildId) {
+        @Override public final void onAddReactionClicked(long channelId, long messageId) {
 
         }
 
         @Override
-        public final void onMentionAuthor(ModelMessage message, long currentUserId) {
+        public final void onMentionAuthor(ModelMessage message, long channelId) {
 
         }
 
