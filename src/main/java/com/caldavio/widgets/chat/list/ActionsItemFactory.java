@@ -26,7 +26,7 @@ final class ActionsItemFactory implements Func4 {
           (Boolean) isPrivate);
 
       String userName = null;
-      if (((ModelMessage) message).getAuthor() != null && ((ModelMessage) message).getAuthor() != null) {
+      if (((ModelMessage) message).getAuthor() != null) {
         userName = ((ModelMessage) message).getAuthor().getUsername();
       }
       String messageText = null;
