@@ -10,7 +10,7 @@ import com.caldavio.widgets.chat.list.entries.ChatListEntry
 /**
  * A [BlockedItemViewHolder] swaps its background to the blocked color while its entry belongs to an expanded block.
  */
-open class BlockedItemViewHolder(i: Int, adapter: ChatListAdapter) : MGRecyclerViewHolder<ChatListAdapter, ChatListEntry>(i, adapter) {
+open class BlockedItemViewHolder(layoutRes: Int, adapter: ChatListAdapter) : MGRecyclerViewHolder<ChatListAdapter, ChatListEntry>(layoutRes, adapter) {
   /**
    * Captured once at construction, so it can be put back when a recycled holder binds an entry
    * outside an expanded block.
@@ -19,16 +19,16 @@ open class BlockedItemViewHolder(i: Int, adapter: ChatListAdapter) : MGRecyclerV
   private val blockedBackground: Drawable
 
   init {
-    val normalColor = ColorCompat.getThemeColor(itemView, R.attr.theme_chat_blocked_bg)
-    blockedBackground = ColorDrawable(normalColor)
+    val blockedColor = ColorCompat.getThemeColor(itemView, R.attr.theme_chat_blocked_bg)
+    blockedBackground = ColorDrawable(blockedColor)
   }
 
-  override fun onConfigure(i: Int, o: ChatListEntry) {
-    configure(i, o)
+  override fun onConfigure(i: Int, data: ChatListEntry) {
+    configure(i, data)
   }
 
-  protected open fun configure(i: Int, data: ChatListEntry) {
-    super.onConfigure(i, data)
+  protected open fun configure(position: Int, data: ChatListEntry) {
+    super.onConfigure(position, data)
 
     itemView?.run {
       // Set on every bind, both ways, because holders are reused across entries.
