@@ -75,7 +75,7 @@ public class WidgetChatList extends AppFragment {
 
     /**
      * The subscription is made once, here in the constructor. It lives as long as the handler and
-     * is never unsubscribed in the shown code.
+     * is never unsubscribed.
      */
     public ReactionHandler(final AppFragment fragment) {
       this.fragment = fragment;
