@@ -5,26 +5,26 @@ import android.view.View;
 import com.caldavio.models.domain.ModelMessageReaction;
 
 /**
- * The id and reaction are fixed at creation, so each reaction needs its own listener.
+ * The message id and reaction are fixed at creation, so each reaction needs its own listener.
  */
 final class ReactionClickListener implements View.OnClickListener {
   private final WidgetChatListAdapterItemReactions reactionsView;
-  private final long id;
+  private final long messageId;
   private final ModelMessageReaction reaction;
 
   
   private ReactionClickListener(WidgetChatListAdapterItemReactions reactionsView,
-      long id,
+      long messageId,
       ModelMessageReaction reaction) {
     this.reactionsView = reactionsView;
-    this.id = id;
+    this.messageId = messageId;
     this.reaction = reaction;
   }
 
   
-  public static View.OnClickListener create(WidgetChatListAdapterItemReactions reactionsView, long id,
+  public static View.OnClickListener create(WidgetChatListAdapterItemReactions reactionsView, long messageId,
       ModelMessageReaction reaction) {
-    return new ReactionClickListener(reactionsView, id, reaction);
+    return new ReactionClickListener(reactionsView, messageId, reaction);
   }
 
   /**
@@ -33,6 +33,6 @@ final class ReactionClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     
-    WidgetChatListAdapterItemReactions.onReactionClicked(reactionsView, id, reaction);
+    WidgetChatListAdapterItemReactions.onReactionClicked(reactionsView, messageId, reaction);
   }
 }
