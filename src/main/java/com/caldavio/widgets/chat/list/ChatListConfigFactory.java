@@ -10,8 +10,8 @@ import java.util.Map;
 
 import rx.functions.Func9;
 
-final class ChatStateFactory implements Func9 {
-    private static final ChatStateFactory INSTANCE = new ChatStateFactory();
+final class ChatListConfigFactory implements Func9 {
+    private static final ChatListConfigFactory INSTANCE = new ChatListConfigFactory();
 
     /**
      * All nine inputs are cast by position into ChatListConfig; reordering the combined sources
@@ -19,22 +19,22 @@ final class ChatStateFactory implements Func9 {
      * state.
      */
     @Override
-    public final Object call(Object context, Object modelChannel, Object hiddenChannels, Object userRoleIds,
-        Object myGuildRoles, Object groupNames, Object unread, Object channelPermissions, Object showHidden) {
+    public final Object call(Object context, Object channel, Object channelNames, Object messages,
+        Object expandedBlockedMessageIds, Object members, Object unread, Object roles, Object isPrivate) {
       
       return new ChatListData.ChatListConfig((Context) context,
-          (ModelChannel) modelChannel,
-          (Map) hiddenChannels,
-          (List) userRoleIds,
-          (List) myGuildRoles,
-          (Map) groupNames,
+          (ModelChannel) channel,
+          (Map) channelNames,
+          (List) messages,
+          (List) expandedBlockedMessageIds,
+          (Map) members,
           (ModelAppMessage.Unread) unread,
-          (Map) channelPermissions,
-          (Boolean) showHidden);
+          (Map) roles,
+          (Boolean) isPrivate);
     }
 
     
-    private ChatStateFactory() {
+    private ChatListConfigFactory() {
     }
 
     

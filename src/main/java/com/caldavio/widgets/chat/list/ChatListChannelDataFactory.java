@@ -7,25 +7,25 @@ import com.caldavio.stores.StoreMessageStatus;
 
 import rx.functions.Func4;
 
-final class ChannelActionsFactory implements Func4 {
-  private static final ChannelActionsFactory INSTANCE = new ChannelActionsFactory();
+final class ChatListChannelDataFactory implements Func4 {
+  private static final ChatListChannelDataFactory INSTANCE = new ChatListChannelDataFactory();
 
   /**
    * Casts by position: the third input must be an Integer and the fourth a
    * StoreMessageStatus.Status, matching the ChatListChannelData constructor order.
    */
   @Override
-  public final Object call(Object channel, Object context, Object selectedGuildId,
-      Object messageStatus) {
+  public final Object call(Object channel, Object context, Object permissions,
+      Object status) {
     
     return new ChatListData.ChatListChannelData((ModelChannel) channel,
         (Context) context,
-        (Integer) selectedGuildId,
-        (StoreMessageStatus.Status) messageStatus);
+        (Integer) permissions,
+        (StoreMessageStatus.Status) status);
   }
 
   
-  private ChannelActionsFactory() {
+  private ChatListChannelDataFactory() {
   }
 
   
