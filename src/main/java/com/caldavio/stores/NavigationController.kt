@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
+import com.caldavio.models.domain.ModelChannel
 import com.caldavio.models.domain.ModelUser.RequiredAction
 import com.caldavio.screens.ScreenAux
 import com.caldavio.screens.ScreenAux.ScreenType
@@ -47,10 +48,15 @@ class NavigationController(val stream: StoreStream) {
     ScreenAux.start(context, ScreenType.USER_PROFILE, Intent().putExtra("INTENT_EXTRA_USER_ID", userId))
   }
 
-  /** Opens a channel, or a guild when the id is no known channel's. */
+  /**
+   * Opens a channel, or a guild when the id is no known channel's. A channel that the store gets
+   * later, such as one of a guild just joined, is then opened.
+   */
   fun launchById(context: Context, id: Long) {
     val channel = stream.channels.getChannel(id)
     if (channel != null) stream.channelsSelected.select(channel) else stream.guildSelected.set(id)
+    if (channel == null) stream.channels.get(id).first { it != null }
+        .compose(AppTransformers.subscribe(Action1<ModelChannel> { stream.channelsSelected.select(it) }, NavigationController::class.java))
     AppActivity.start(context)
   }
 

@@ -1,5 +1,6 @@
 package com.caldavio.widgets.guilds.invite;
 
+import static com.caldavio.TestSupport.first;
 import static com.caldavio.TestSupport.logIn;
 import static com.caldavio.TestSupport.nextStarted;
 import static com.caldavio.TestSupport.waitFor;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.caldavio.screens.ScreenAux;
 import com.caldavio.stores.StoreStream;
 import com.caldavio.stubs.server.Seed;
+import com.caldavio.stubs.server.ServerState;
 import com.caldavio.stubs.server.StandInServer;
 import com.caldavio.utilities.app.AppActivity;
 import com.caldavio.utilities.rest.RestAPI;
@@ -61,9 +63,10 @@ public class WidgetGuildInviteTest {
       assertEquals("Test Guild", ((TextView) activity.findViewById(R.id.guild_invite_copy_header)).getText().toString());
       assertEquals("3 members", ((TextView) activity.findViewById(R.id.guild_invite_copy_members_string)).getText().toString());
 
-      // Accepting joins the guild and goes to the main screen.
+      // Accepting joins the guild and goes to the main screen, on the invite's channel.
       accept.performClick();
       assertEquals(ScreenAux.ScreenType.MAIN, ScreenAux.getScreenType(nextStarted(activity)));
+      assertEquals(seed.guild.id, first(StoreStream.getChannelsSelected().selectedChannel, channel -> channel != null && channel.getId() == seed.general.id).getGuildId());
       assertEquals(4, RestAPI.getApi().getInviteCode(seed.inviteCode, true).toBlocking().first().getApproximateMemberCount());
 
       // An invite link from another app is routed to the same preview.
@@ -78,6 +81,22 @@ public class WidgetGuildInviteTest {
       waitFor(() -> cancel.getVisibility() == View.VISIBLE);
       assertEquals(View.GONE, expired.findViewById(R.id.guild_invite_accept).getVisibility());
       assertEquals(expired.getString(R.string.invite_button_expired), ((TextView) expired.findViewById(R.id.guild_invite_copy_header)).getText().toString());
+
+      StoreStream.getAuthSession().setAuthToken(null);
+    }
+  }
+
+  @Test
+  public void anAnswerHandledBeforeItsGuildArrivesOpensTheChannelOnceItDoes() throws Exception {
+    try (StandInServer server = StandInServer.start().pointAppHere()) {
+      Seed seed = Seed.populate(server.state());
+      ServerState.Account dave = server.state().createAccount("dave", "dave@example.com", Seed.PASSWORD);
+      Application application = logIn("dave@example.com", Seed.PASSWORD);
+
+      // The channels store has no such channel yet when the answer is handled.
+      StoreStream.getNavigation().launchById(application, seed.general.id);
+      server.state().acceptInvite(dave.id, seed.inviteCode);
+      assertEquals(seed.guild.id, first(StoreStream.getChannelsSelected().selectedChannel, channel -> channel != null && channel.getId() == seed.general.id).getGuildId());
 
       StoreStream.getAuthSession().setAuthToken(null);
     }
