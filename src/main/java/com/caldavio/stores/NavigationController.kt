@@ -54,9 +54,11 @@ class NavigationController(val stream: StoreStream) {
    */
   fun launchById(context: Context, id: Long) {
     val channel = stream.channels.getChannel(id)
-    if (channel != null) stream.channelsSelected.select(channel) else stream.guildSelected.set(id)
-    if (channel == null) stream.channels.get(id).first { it != null }
-        .compose(AppTransformers.subscribe(Action1<ModelChannel> { stream.channelsSelected.select(it) }, NavigationController::class.java))
+    if (channel != null) stream.channelsSelected.select(channel) else {
+      stream.guildSelected.set(id)
+      stream.channels.get(id).first { it != null }
+          .compose(AppTransformers.subscribe(Action1<ModelChannel> { stream.channelsSelected.select(it) }, NavigationController::class.java))
+    }
     AppActivity.start(context)
   }
 
