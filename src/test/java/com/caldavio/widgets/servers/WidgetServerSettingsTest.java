@@ -89,6 +89,7 @@ public class WidgetServerSettingsTest {
     ServerState.Guild guild = server.state().createGuild(seed.bob.id, "Bob Guild", "us-west", null);
     logIn("bob@example.com", Seed.MFA_SECRET, guild.id);
     AppActivity activity = open(ScreenAux.ScreenType.SERVER_SETTINGS_SECURITY, guild.id);
+    waitFor(() -> activity.findViewById(R.id.server_settings_security_mfa_disabled).getVisibility() == View.GONE);
     waitFor(() -> activity.findViewById(R.id.server_settings_security_mfa).isEnabled());
     assertTrue(!activity.findViewById(R.id.server_settings_security_mfa_toggle).isEnabled());
 

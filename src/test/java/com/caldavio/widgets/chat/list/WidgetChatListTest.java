@@ -105,6 +105,7 @@ public class WidgetChatListTest {
       // A long press opens the message's actions; "Add reaction" opens the picker for a result.
       waitForText(list, "Pick one").performLongClick();
       shadowOf(Looper.getMainLooper()).idle();
+      waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.chat_list_actions_react).hasOnClickListeners());
       ShadowDialog.getLatestDialog().findViewById(R.id.chat_list_actions_react).performClick();
       ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
       assertEquals(ScreenAux.ScreenType.EMOJI_PICKER, ScreenAux.getScreenType(started.intent));
